@@ -1,0 +1,8 @@
+package de.brivetor.client.appointment.filter;
+
+public enum ListFilterType
+{
+	NAMETEXT,
+	STATUS,
+	NODENAME;
+}

@@ -1,0 +1,32 @@
+package de.brivetor.client.compatibility;
+
+import com.jniwrapper.Int32;
+
+class SelectWvListLine
+{
+    private static final Int32 ERROR = new Int32(-1);
+    private static final Int32 OK = new Int32(0);
+
+    private final int lineNo;
+    private final Globals globals;
+
+    SelectWvListLine(Int32 lineNo, Globals globals)
+    {
+        this.lineNo = (int)lineNo.getValue();
+        this.globals = globals;
+    }
+
+    Int32 execute()
+    {
+        try {
+            // switch to the tasks view before selecting the row
+            globals.workspace.getNavigationBar().switchToNavigationView(
+                    globals.workspace.getNavigationBar().getViewForType(4),
+                    true);
+            globals.workspace.getNavigationBar().getTasksView().selectRow(lineNo);
+        } catch (Exception e) {
+            return ERROR;
+        }
+        return OK;
+    }
+}

@@ -1,0 +1,19 @@
+package de.brivetor.client.compatibility.clickonactions;
+
+import de.brivetor.client.compatibility.Globals;
+import de.brivetor.client.eloview.preview.AbstractImagePreview;
+import de.brivetor.client.eloview.preview.DocumentPreview;
+
+class ArcZoom100 implements ClickOnAction {
+
+    @Override
+    public int execute(Globals globals) {
+        DocumentPreview documentPreview = globals.workspace.getView().getDocumentPreview();
+        // Only image previews can reset zoom; any other preview or none returns -2.
+        if (documentPreview instanceof AbstractImagePreview imagePreview) {
+            imagePreview.getImageToolbar().getRemoteControl().clickResetZoomButton();
+            return 1;
+        }
+        return -2;
+    }
+}

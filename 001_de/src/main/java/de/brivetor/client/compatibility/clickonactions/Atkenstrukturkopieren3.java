@@ -1,0 +1,13 @@
+package de.brivetor.client.compatibility.clickonactions;
+
+import de.brivetor.client.compatibility.Globals;
+import de.brivetor.client.function.FctCopyId;
+
+class Atkenstrukturkopieren3 implements ClickOnAction {
+
+    @Override
+    public int execute(Globals globals) {
+        return new FunctionWrapper(new SwingFunction(new FctCopyId(globals.workspace))).execute(globals);
+    }
+
+}

@@ -1,0 +1,12 @@
+package de.brivetor.client.compatibility.clickonactions;
+
+import de.brivetor.client.compatibility.Globals;
+
+class BtArcLock implements ClickOnAction {
+
+    @Override
+    public int execute(Globals globals) {
+        return -5;
+    }
+
+}

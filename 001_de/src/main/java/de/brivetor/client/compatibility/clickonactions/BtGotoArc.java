@@ -1,0 +1,11 @@
+package de.brivetor.client.compatibility.clickonactions;
+
+import de.brivetor.client.compatibility.Globals;
+
+class BtGotoArc implements ClickOnAction {
+
+    @Override
+    public int execute(Globals globals) {
+        return -5;
+    }
+}

@@ -1,0 +1,16 @@
+package de.brivetor.client.compatibility.clickonactions;
+
+import de.brivetor.client.compatibility.Globals;
+import de.brivetor.client.function.FctPasteId;
+
+/**
+ * FctPasteId is wrapped in SwingFunction before FunctionWrapper, like Kopieren1.
+ */
+class MNInsert implements ClickOnAction {
+
+    @Override
+    public int execute(Globals globals) {
+        return new FunctionWrapper(new SwingFunction(new FctPasteId(globals.workspace))).execute(globals);
+    }
+
+}

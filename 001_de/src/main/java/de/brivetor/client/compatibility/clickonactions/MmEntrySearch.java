@@ -1,0 +1,17 @@
+package de.brivetor.client.compatibility.clickonactions;
+
+import de.brivetor.client.compatibility.Globals;
+import de.brivetor.client.function.FctDoSearch;
+
+/**
+ * Runs FctDoSearch through FunctionWrapper, returning 1, -1 or -5.
+ */
+class MmEntrySearch implements ClickOnAction {
+
+    @Override
+    public int execute(Globals globals) {
+        return new FunctionWrapper(new FctDoSearch(globals.workspace)).execute(globals);
+    }
+    
+    
+}

@@ -1,0 +1,14 @@
+package de.brivetor.client.compatibility.clickonactions;
+
+import de.brivetor.client.compatibility.Globals;
+import de.brivetor.client.function.FctInsertIntoArchive;
+
+/**
+ * Runs FctInsertIntoArchive, the same function as PlpTreePost, through the wrapper.
+ */
+class PlpDirectArchive implements ClickOnAction {
+    @Override
+    public int execute(Globals globals) {
+        return new FunctionWrapper(new FctInsertIntoArchive(globals.workspace)).execute(globals);
+    }
+}

@@ -1,0 +1,14 @@
+package de.brivetor.client.compatibility.clickonactions;
+
+import de.brivetor.client.compatibility.Globals;
+import de.brivetor.client.function.FctScanMultipage;
+
+/**
+ * Runs multipage scanning through the function wrapper, which supplies the result code.
+ */
+class PostDirectAppend implements ClickOnAction {
+    @Override
+    public int execute(Globals globals) {
+        return new FunctionWrapper(new FctScanMultipage(globals.workspace)).execute(globals);
+    }
+}

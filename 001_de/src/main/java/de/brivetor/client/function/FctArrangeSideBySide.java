@@ -1,0 +1,34 @@
+package de.brivetor.client.function;
+
+import de.brivetor.client.guiutil.SelectionInfo;
+import de.brivetor.client.ioutil.GlobalInfo;
+import de.brivetor.client.maindialog.Workspace;
+
+/**
+ * arranges the windows of all archive windows side by side 
+ */
+public class FctArrangeSideBySide extends AbstractFunction
+{
+	public FctArrangeSideBySide(Workspace workspace)
+	{
+		super(workspace);
+	}
+
+	@Override
+	public void execute() throws Exception
+	{
+		// With fewer than two workspaces, function 2 runs first so there is another window to
+		// arrange.
+		if (GlobalInfo.getWorkspaceCount() < 2)
+		{
+			// fewer than two windows open yet
+			workspace.getFunctionManager().getFunction(2).execute();
+		}
+		GlobalInfo.arrangeSide();
+	}
+	@Override
+	public boolean isEnabled(SelectionInfo selection)
+	{
+		return true;
+	}
+}

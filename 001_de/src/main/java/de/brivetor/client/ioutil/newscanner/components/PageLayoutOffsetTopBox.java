@@ -1,0 +1,27 @@
+package de.brivetor.client.ioutil.newscanner.components;
+
+import de.brivetor.client.ioutil.newscanner.ScanProfilesDialog;
+import de.brivetor.client.ioutil.newscanner.model.ScanProfileModel;
+
+import javax.swing.JLabel;
+
+/**
+ * Text box bound to the profile's vertical page offset in pixels.
+ */
+public class PageLayoutOffsetTopBox extends AbstractPageLayoutTextBox {
+	private static final long serialVersionUID = 8573298131924242215L;
+
+	public PageLayoutOffsetTopBox(ScanProfilesDialog scanProfDialog, JLabel label) {
+		super(scanProfDialog, label);
+	}
+
+	@Override
+	protected void setPixelValueInModel(int pixel) {
+		this.scanProfileModel.setYOffset(pixel);
+	}
+
+	@Override
+	protected int getValueFromModel(ScanProfileModel scanProfileModel) {
+		return scanProfileModel.getYOffset();
+	}
+}

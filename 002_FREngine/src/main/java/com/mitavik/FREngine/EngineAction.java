@@ -1,0 +1,8 @@
+package com.mitavik.FREngine;
+
+public enum EngineAction {
+
+	UnloadEngines,
+	GetEngine,
+	ReleaseEngine;
+}

@@ -1,0 +1,67 @@
+package com.mitavik.FREngine;
+
+final public class IClassificationResults extends IEnumerable implements AutoCloseable {
+  private long handle;
+  private boolean isDetached;
+
+  public native IEnumerator GetEnumerator();
+
+  public native IClassificationResult getElement( int index );
+
+  public native IClassificationResult Item(int index);
+
+  public native int getCount();
+
+  public static IClassificationResults QueryInterface(Object rhs) {
+    return queryInterface(rhs, "{120010bd-0000-1056-976e-008048d53ae3}");
+  }
+
+  public  void Release() {
+    if( handle != 0 && !isDetached ) {
+      release( handle);
+      handle = 0;
+    }
+  }
+
+  public  void close() {
+    Release();
+  }
+
+  public  void detach() {
+    isDetached = true;
+  }
+
+  public  int hashCode() {
+    return (int)handle;
+  }
+
+  public  boolean equal(Object rhs) {
+    if ( rhs == this)
+      return true;
+    if ( rhs == null)
+      return false;
+    if ( getClass() != rhs.getClass())
+      return false;
+    IClassificationResults obj = (IClassificationResults)rhs;
+    return handle == obj.handle;
+  }
+
+  private IClassificationResults(long handle ) {
+    super( handle);
+    this.handle = handle;
+    this.isDetached = false;
+  }
+
+  protected void finalize() throws Throwable {
+    try {
+      Release();
+    }
+    finally {
+      super.finalize();
+    }
+  }
+
+  private static native IClassificationResults queryInterface(Object obj, String iid);
+
+  private native void release(long handle);
+}

@@ -1,0 +1,60 @@
+package de.brivetor.client.comfyj.dsoframer;
+
+import com.jniwrapper.IntegerParameter;
+import com.jniwrapper.win32.com.types.ComEnumeration;
+
+/**
+ * @jniwrapper.generated
+ */ 
+public class dsoShowDialogType extends ComEnumeration {
+
+    ////////////////////////////////////////////////////////
+    ////  @jniwrapper.field type = "const"
+    ////////////////////////////////////////////////////////
+    public static final int dsoDialogNew =  0;
+
+    ////////////////////////////////////////////////////////
+    ////  @jniwrapper.field type = "const"
+    ////////////////////////////////////////////////////////
+    public static final int dsoDialogOpen =  1;
+
+    ////////////////////////////////////////////////////////
+    ////  @jniwrapper.field type = "const"
+    ////////////////////////////////////////////////////////
+    public static final int dsoDialogSave =  2;
+
+    ////////////////////////////////////////////////////////
+    ////  @jniwrapper.field type = "const"
+    ////////////////////////////////////////////////////////
+    public static final int dsoDialogSaveCopy =  3;
+
+    ////////////////////////////////////////////////////////
+    ////  @jniwrapper.field type = "const"
+    ////////////////////////////////////////////////////////
+    public static final int dsoDialogPrint =  4;
+
+    ////////////////////////////////////////////////////////
+    ////  @jniwrapper.field type = "const"
+    ////////////////////////////////////////////////////////
+    public static final int dsoDialogPageSetup =  5;
+
+    ////////////////////////////////////////////////////////
+    ////  @jniwrapper.field type = "const"
+    ////////////////////////////////////////////////////////
+    public static final int dsoDialogProperties =  6;
+
+    public dsoShowDialogType() {
+    }
+
+    public dsoShowDialogType(long value) {
+ 		super(value);
+    }
+
+    public dsoShowDialogType(IntegerParameter param) {
+ 		super(param);
+    }
+
+    public Object clone() {
+        return new dsoShowDialogType(this);
+    }
+}

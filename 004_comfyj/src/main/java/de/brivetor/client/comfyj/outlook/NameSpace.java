@@ -1,0 +1,55 @@
+package de.brivetor.client.comfyj.outlook;
+
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.types.CLSID;
+import com.jniwrapper.win32.com.types.ClsCtx;
+import com.jniwrapper.win32.com.types.CoClass;
+import com.jniwrapper.win32.ole.OleFunctions;
+
+import de.brivetor.client.comfyj.outlook.impl._NameSpaceImpl;
+
+/**
+ * Wrapper for the COM class identified by CLASS_ID; the factories hand back the _NameSpace
+ * interface.
+ */
+public class NameSpace extends CoClass
+{
+    public static final CLSID CLASS_ID =
+        CLSID.create("{0006308B-0000-0000-C000-000000000046}");
+
+    public NameSpace() {
+    }
+
+    public NameSpace(NameSpace source) {
+        super(source);
+    }
+
+    /**
+     * Instantiates the class in the given context and calls oleRun on it before the caller
+     * receives it.
+     */
+    public static _NameSpace create(ClsCtx clsCtx) throws ComException {
+        _NameSpaceImpl result = new _NameSpaceImpl(CLASS_ID, clsCtx);
+        OleFunctions.oleRun(result);
+        return result;
+    }
+
+    /**
+     * Obtains _NameSpace from an existing object; a ComException is thrown when the interface is
+     * unsupported.
+     */
+    public static _NameSpace queryInterface(IUnknown unknown) throws ComException {
+        _NameSpaceImpl interfaceData = new _NameSpaceImpl();
+        unknown.queryInterface(interfaceData.getIID(), interfaceData);
+        return interfaceData;
+    }
+
+    public CLSID getCLSID() {
+        return CLASS_ID;
+    }
+
+    public Object clone() {
+        return new NameSpace(this);
+    }
+}

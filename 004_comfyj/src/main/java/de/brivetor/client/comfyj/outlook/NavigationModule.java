@@ -1,0 +1,54 @@
+package de.brivetor.client.comfyj.outlook;
+
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.types.CLSID;
+import com.jniwrapper.win32.com.types.ClsCtx;
+import com.jniwrapper.win32.com.types.CoClass;
+import com.jniwrapper.win32.ole.OleFunctions;
+
+import de.brivetor.client.comfyj.outlook.impl._NavigationModuleImpl;
+
+/**
+ * Wrapper for the COM class identified by CLASS_ID; the static factories return the
+ * _NavigationModule interface.
+ */
+public class NavigationModule extends CoClass
+{
+    public static final CLSID CLASS_ID =
+        CLSID.create("{000610E8-0000-0000-C000-000000000046}");
+
+    public NavigationModule() {
+    }
+
+    public NavigationModule(NavigationModule source) {
+        super(source);
+    }
+
+    /**
+     * Creates a new instance in the given context and runs it through oleRun before returning it.
+     */
+    public static _NavigationModule create(ClsCtx clsCtx) throws ComException {
+        _NavigationModuleImpl result = new _NavigationModuleImpl(CLASS_ID, clsCtx);
+        OleFunctions.oleRun(result);
+        return result;
+    }
+
+    /**
+     * Asks an existing object for _NavigationModule; a ComException is thrown if it is
+     * unsupported.
+     */
+    public static _NavigationModule queryInterface(IUnknown unknown) throws ComException {
+        _NavigationModuleImpl interfaceData = new _NavigationModuleImpl();
+        unknown.queryInterface(interfaceData.getIID(), interfaceData);
+        return interfaceData;
+    }
+
+    public CLSID getCLSID() {
+        return CLASS_ID;
+    }
+
+    public Object clone() {
+        return new NavigationModule(this);
+    }
+}

@@ -1,0 +1,89 @@
+package de.brivetor.client.comfyj.outlook;
+
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.types.CLSID;
+import com.jniwrapper.win32.com.types.ClsCtx;
+import com.jniwrapper.win32.com.types.CoClass;
+import com.jniwrapper.win32.ole.OleFunctions;
+
+import de.brivetor.client.comfyj.outlook.impl._ReportItemImpl;
+
+public class ReportItem
+	extends CoClass
+{
+
+    /**
+     * COM class identifier used by create() for new report items.
+     */
+    public static final CLSID CLASS_ID = CLSID
+            .create("{00061035-0000-0000-C000-000000000046}");
+
+    /**
+     * Default constructor.
+     */
+    public ReportItem()
+    {
+    }
+
+    /**
+     * Clone constructor.
+     */
+    public ReportItem(final ReportItem toClone)
+    {
+        // The copy shares the wrapped COM state through the CoClass clone constructor.
+        super(toClone);
+    }
+
+    /**
+     * Create COM Class ReportItem.
+     */
+    public static _ReportItem create(final ClsCtx typeOfContext)
+            throws ComException
+    {
+        _ReportItemImpl instance = new _ReportItemImpl(CLASS_ID, typeOfContext);
+        // oleRun puts the new object into its running state before it is returned; a failure
+        // throws ComException.
+        OleFunctions.oleRun(instance);
+        return instance;
+    }
+
+    /**
+     * Constructs an instance of class <code>_ReportItemImpl</code> using
+     * <code>IUnknown</code> interface provided into the method. <br>
+     * The method calls <code>QueryInterface</code> method on the given
+     * <code>IUnknown</code> interface to get the interface with specified IID.
+     *
+     * @see IUnknown#queryInterface
+     */
+    public static _ReportItem queryInterface(final IUnknown unknown)
+            throws ComException
+    {
+        final _ReportItemImpl result = new _ReportItemImpl();
+        // Throws ComException when the interface is missing, so no unbound result is returned.
+        unknown.queryInterface(result.getIID(), result);
+        return result;
+    }
+
+    /**
+     * Returns CLSID of this object.
+     */
+    public CLSID getCLSID()
+    {
+        // Always the same constant, so every instance reports one class.
+        return CLASS_ID;
+    }
+
+	/**
+	 * Creates a copy of this object.
+	 *
+	 * @return new instance of this object.
+	 */
+    @Override
+	public Object clone()
+    {
+        // Goes through the clone constructor rather than Object.clone.
+        return new ReportItem(this);
+    }
+
+}

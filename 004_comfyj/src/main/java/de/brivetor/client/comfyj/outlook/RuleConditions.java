@@ -1,0 +1,53 @@
+package de.brivetor.client.comfyj.outlook;
+
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.types.CLSID;
+import com.jniwrapper.win32.com.types.ClsCtx;
+import com.jniwrapper.win32.com.types.CoClass;
+import com.jniwrapper.win32.ole.OleFunctions;
+
+import de.brivetor.client.comfyj.outlook.impl._RuleConditionsImpl;
+
+/**
+ * COM co-class wrapper for a rule condition collection; create starts a new instance,
+ * queryInterface wraps an existing one.
+ */
+public class RuleConditions extends CoClass {
+   public static final CLSID CLASS_ID = CLSID.create("{000610D8-0000-0000-C000-000000000046}");
+
+   public RuleConditions() {
+   }
+
+   public RuleConditions(RuleConditions conditions) {
+      super(conditions);
+   }
+
+   /**
+    * Builds the object from CLASS_ID in the given context, then runs it through OleRun so it is
+    * fully running before being returned.
+    */
+   public static _RuleConditions create(ClsCtx ctx) throws ComException {
+      _RuleConditionsImpl impl = new _RuleConditionsImpl(CLASS_ID, ctx);
+      OleFunctions.oleRun(impl);
+      return impl;
+   }
+
+   /**
+    * Asks the given object for the interface ID of the returned wrapper; fails with ComException
+    * if it does not support it.
+    */
+   public static _RuleConditions queryInterface(IUnknown unknown) throws ComException {
+      _RuleConditionsImpl impl = new _RuleConditionsImpl();
+      unknown.queryInterface(impl.getIID(), impl);
+      return impl;
+   }
+
+   public CLSID getCLSID() {
+      return CLASS_ID;
+   }
+
+   public Object clone() {
+      return new RuleConditions(this);
+   }
+}

@@ -1,0 +1,53 @@
+package de.brivetor.client.comfyj.outlook;
+
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.types.CLSID;
+import com.jniwrapper.win32.com.types.ClsCtx;
+import com.jniwrapper.win32.com.types.CoClass;
+import com.jniwrapper.win32.ole.OleFunctions;
+
+import de.brivetor.client.comfyj.outlook.impl._SimpleItemsImpl;
+
+/**
+ * COM co-class wrapper for a simple item collection; create starts a new instance, queryInterface
+ * wraps an existing one.
+ */
+public class SimpleItems extends CoClass {
+   public static final CLSID CLASS_ID = CLSID.create("{00061102-0000-0000-C000-000000000046}");
+
+   public SimpleItems() {
+   }
+
+   public SimpleItems(SimpleItems items) {
+      super(items);
+   }
+
+   /**
+    * Builds the object from CLASS_ID in the given context, then runs it through OleRun so it is
+    * fully running before being returned.
+    */
+   public static _SimpleItems create(ClsCtx ctx) throws ComException {
+      _SimpleItemsImpl impl = new _SimpleItemsImpl(CLASS_ID, ctx);
+      OleFunctions.oleRun(impl);
+      return impl;
+   }
+
+   /**
+    * Asks the given object for the interface ID of the returned wrapper; fails with ComException
+    * if it does not support it.
+    */
+   public static _SimpleItems queryInterface(IUnknown unknown) throws ComException {
+      _SimpleItemsImpl impl = new _SimpleItemsImpl();
+      unknown.queryInterface(impl.getIID(), impl);
+      return impl;
+   }
+
+   public CLSID getCLSID() {
+      return CLASS_ID;
+   }
+
+   public Object clone() {
+      return new SimpleItems(this);
+   }
+}

@@ -1,0 +1,37 @@
+package de.brivetor.client.comfyj.outlook;
+
+import com.jniwrapper.win32.automation.IDispatch;
+import com.jniwrapper.win32.automation.types.VariantBool;
+import com.jniwrapper.win32.com.ComException;
+
+/**
+ * The send-style rule action. It is the same as the base action plus the Recipients that receive
+ * the message.
+ */
+public interface _SendRuleAction extends IDispatch {
+
+	/**
+	 * The interface ID that must match the COM interface for binding to succeed.
+	 */
+	public static final String INTERFACE_IDENTIFIER = "{000630D1-0000-0000-C000-000000000046}";
+
+	public _Application getApplication()throws ComException;
+
+	public OlObjectClass getClassProperty()throws ComException;
+
+	public _NameSpace getSession()throws ComException;
+
+	public IDispatch getParent()throws ComException;
+
+	public VariantBool getEnabled()throws ComException;
+
+	public void setEnabled(VariantBool lpgf)throws ComException;
+
+	public OlRuleActionType getActionType()throws ComException;
+
+	/**
+	 * Only a getter is declared, so recipients are changed through the returned collection rather
+	 * than replaced.
+	 */
+	public Recipients getRecipients()throws ComException;
+}

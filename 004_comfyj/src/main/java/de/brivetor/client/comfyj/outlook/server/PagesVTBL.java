@@ -1,0 +1,49 @@
+package de.brivetor.client.comfyj.outlook.server;
+
+import com.jniwrapper.Int32;
+import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
+import com.jniwrapper.win32.HResult;
+import com.jniwrapper.win32.automation.impl.IDispatchImpl;
+import com.jniwrapper.win32.automation.server.IDispatchVTBL;
+import com.jniwrapper.win32.automation.types.Variant;
+import com.jniwrapper.win32.com.server.CoClassMetaInfo;
+import com.jniwrapper.win32.com.server.CoInterfaceVTBL;
+
+import de.brivetor.client.comfyj.outlook.OlObjectClass;
+import de.brivetor.client.comfyj.outlook.impl._ApplicationImpl;
+import de.brivetor.client.comfyj.outlook.impl._NameSpaceImpl;
+
+/**
+ * VTBL implementation for an {@link de.brivetor.client.comfyj.outlook.Pages} COM interface.
+ */
+public class PagesVTBL extends IDispatchVTBL {
+
+    /**
+     * Entries map in order onto vtable slots after IDispatch, so this sequence must mirror the
+     * Pages interface layout exactly.
+     */
+    public PagesVTBL(CoClassMetaInfo coClassMetaInfo) {
+        super(coClassMetaInfo);
+        // For item and add the out value is at index 1, after the Variant argument; remove takes
+        // an Int32 by value and has no out value, unlike the other members.
+        addMembers(new CoInterfaceVTBL.VirtualMethodCallback[] {
+                new CoInterfaceVTBL.VirtualMethodCallback(this, "getApplication", new HResult(),
+                        new Parameter[] {new Pointer(new _ApplicationImpl())}, 0),
+                new CoInterfaceVTBL.VirtualMethodCallback(this, "getClassProperty", new HResult(),
+                        new Parameter[] {new Pointer(new OlObjectClass())}, 0),
+                new CoInterfaceVTBL.VirtualMethodCallback(this, "getSession", new HResult(),
+                        new Parameter[] {new Pointer(new _NameSpaceImpl())}, 0),
+                new CoInterfaceVTBL.VirtualMethodCallback(this, "getParent", new HResult(),
+                        new Parameter[] {new Pointer(new IDispatchImpl())}, 0),
+                new CoInterfaceVTBL.VirtualMethodCallback(this, "getCount", new HResult(),
+                        new Parameter[] {new Pointer(new Int32())}, 0),
+                new CoInterfaceVTBL.VirtualMethodCallback(this, "item", new HResult(),
+                        new Parameter[] {new Variant(), new Pointer(new IDispatchImpl())}, 1),
+                new CoInterfaceVTBL.VirtualMethodCallback(this, "add", new HResult(),
+                        new Parameter[] {new Variant(), new Pointer(new IDispatchImpl())}, 1),
+                new CoInterfaceVTBL.VirtualMethodCallback(this, "remove", new HResult(),
+                        new Parameter[] {new Int32()})
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package de.brivetor.ix.ocr;
+
+public enum OcrSpacesC {
+	NORMAL, TWOSPACES, EXACT
+}

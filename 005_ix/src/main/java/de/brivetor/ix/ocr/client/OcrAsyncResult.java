@@ -1,0 +1,10 @@
+package de.brivetor.ix.ocr.client;
+
+import de.brivetor.ix.ocr.data.RecognizeResult;
+
+import java.io.IOException;
+
+public interface OcrAsyncResult
+{
+	void setResult(RecognizeResult result, IOException exception);
+}
