@@ -1,0 +1,63 @@
+package com.mitavik.FREngine;
+
+public final class IBaseLanguages implements AutoCloseable
+{
+    public native IEngine getApplication();
+    public native int getCount();
+    public native IBaseLanguage Item(int index);
+
+    public void Release() {
+        if(this.handle == 0L || this.isDetached) return;
+        release(this.handle);
+        this.handle = 0L;
+    }
+    
+    @Override
+    public void close() { Release(); }
+
+    // Keeps Release from freeing the native object
+    public void detach()
+    {
+        this.isDetached = true;
+    }
+    
+    @Override
+    public int hashCode()
+    {
+        return (int)this.handle;
+    }
+
+    public boolean equal(Object other)
+    {
+        if (other == this) return true;
+        if (other == null) return false;
+        if (this.getClass() != other.getClass()) return false;
+        IBaseLanguages that = (IBaseLanguages)other;
+        return this.handle == that.handle;
+    }
+
+    private IBaseLanguages(long handle)
+    {
+        this.handle = handle;
+        this.isDetached = false;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    protected void finalize() throws Throwable
+    {
+        try
+        {
+            Release();
+        }
+        finally
+        {
+            super.finalize();
+        }
+    }
+
+    private native void release(long handle);
+    
+    private long handle;
+    private boolean isDetached;
+}
