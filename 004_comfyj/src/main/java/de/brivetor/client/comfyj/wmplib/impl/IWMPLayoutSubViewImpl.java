@@ -1,0 +1,47 @@
+package de.brivetor.client.comfyj.wmplib.impl;
+
+import com.jniwrapper.win32.automation.impl.IDispatchImpl;
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.com.types.CLSID;
+import com.jniwrapper.win32.com.types.ClsCtx;
+
+/**
+ * Java binding of the IWMPLayoutSubView COM interface; IWMPLayoutViewImpl builds on it. None of its own members is called, so
+ * it binds none and reports the IDispatch identifier.
+ */
+public class IWMPLayoutSubViewImpl extends IDispatchImpl
+{
+  /**
+   * Creates a wrapper with no COM object attached.
+   */
+  public IWMPLayoutSubViewImpl()
+  {
+  }
+
+  protected IWMPLayoutSubViewImpl(IUnknownImpl unknown) throws ComException
+  {
+    super(unknown);
+  }
+
+  public IWMPLayoutSubViewImpl(IUnknown unknown) throws ComException
+  {
+    super(unknown);
+  }
+
+  public IWMPLayoutSubViewImpl(CLSID clsid, ClsCtx clsCtx) throws ComException
+  {
+    super(clsid, clsCtx);
+  }
+
+  public IWMPLayoutSubViewImpl(CLSID clsid, IUnknownImpl unknown, ClsCtx clsCtx) throws ComException
+  {
+    super(clsid, unknown, clsCtx);
+  }
+
+  public Object clone()
+  {
+    return new IWMPLayoutSubViewImpl(this);
+  }
+}

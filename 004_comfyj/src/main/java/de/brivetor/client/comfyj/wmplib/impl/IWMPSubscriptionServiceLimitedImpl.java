@@ -1,0 +1,47 @@
+package de.brivetor.client.comfyj.wmplib.impl;
+
+import com.jniwrapper.win32.automation.impl.IDispatchImpl;
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.com.types.CLSID;
+import com.jniwrapper.win32.com.types.ClsCtx;
+
+/**
+ * Java binding of the IWMPSubscriptionServiceLimited COM interface; the subscription service wrappers build on it. None of its own members is called, so
+ * it binds none and reports the IDispatch identifier.
+ */
+public class IWMPSubscriptionServiceLimitedImpl extends IDispatchImpl
+{
+  /**
+   * Creates a wrapper with no COM object attached.
+   */
+  public IWMPSubscriptionServiceLimitedImpl()
+  {
+  }
+
+  protected IWMPSubscriptionServiceLimitedImpl(IUnknownImpl unknown) throws ComException
+  {
+    super(unknown);
+  }
+
+  public IWMPSubscriptionServiceLimitedImpl(IUnknown unknown) throws ComException
+  {
+    super(unknown);
+  }
+
+  public IWMPSubscriptionServiceLimitedImpl(CLSID clsid, ClsCtx clsCtx) throws ComException
+  {
+    super(clsid, clsCtx);
+  }
+
+  public IWMPSubscriptionServiceLimitedImpl(CLSID clsid, IUnknownImpl unknown, ClsCtx clsCtx) throws ComException
+  {
+    super(clsid, unknown, clsCtx);
+  }
+
+  public Object clone()
+  {
+    return new IWMPSubscriptionServiceLimitedImpl(this);
+  }
+}

@@ -1,0 +1,47 @@
+package de.brivetor.client.comfyj.wmplib.impl;
+
+import com.jniwrapper.win32.automation.impl.IDispatchImpl;
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.com.types.CLSID;
+import com.jniwrapper.win32.com.types.ClsCtx;
+
+/**
+ * Java binding of the IWMPSyncDevice COM interface; IWMPSyncServicesVTBL names it as a result type. None of its own members is called, so
+ * it binds none and reports the IDispatch identifier.
+ */
+public class IWMPSyncDeviceImpl extends IDispatchImpl
+{
+  /**
+   * Creates a wrapper with no COM object attached.
+   */
+  public IWMPSyncDeviceImpl()
+  {
+  }
+
+  protected IWMPSyncDeviceImpl(IUnknownImpl unknown) throws ComException
+  {
+    super(unknown);
+  }
+
+  public IWMPSyncDeviceImpl(IUnknown unknown) throws ComException
+  {
+    super(unknown);
+  }
+
+  public IWMPSyncDeviceImpl(CLSID clsid, ClsCtx clsCtx) throws ComException
+  {
+    super(clsid, clsCtx);
+  }
+
+  public IWMPSyncDeviceImpl(CLSID clsid, IUnknownImpl unknown, ClsCtx clsCtx) throws ComException
+  {
+    super(clsid, unknown, clsCtx);
+  }
+
+  public Object clone()
+  {
+    return new IWMPSyncDeviceImpl(this);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.jniwrapper (Windows COM bridge; no COM host here).
+package com.jniwrapper.win32.ole;
+
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+
+/**
+ * An outgoing interface of a COM object, to which event sinks connect.
+ */
+public interface IConnectionPoint extends IUnknown {
+    void advise(IUnknown sink) throws ComException;
+}
