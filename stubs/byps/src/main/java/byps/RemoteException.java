@@ -1,9 +1,7 @@
-// Stand-in for the byps RPC runtime (not served by any registry): the checked exception of remote calls.
+// Stand-in for the byps RPC runtime (not served by any registry): the checked exception of remote calls (an IOException through java.rmi.RemoteException).
 package byps;
 
-import java.io.IOException;
-
-public class RemoteException extends IOException {
+public class RemoteException extends java.rmi.RemoteException {
 
   private static final long serialVersionUID = 1L;
 
@@ -19,6 +17,6 @@ public class RemoteException extends IOException {
   }
 
   public RemoteException(Throwable cause) {
-    super(cause);
+    super(cause != null ? cause.toString() : null, cause);
   }
 }

@@ -13,6 +13,7 @@ import com.mitavik.FREngine.IRecognizerParams;
 import com.mitavik.FREngine.ITextLanguage;
 import com.mitavik.FREngine.TextTypeEnum;
 
+import de.brivetor.ix.ocr.OcrRectangle;
 import de.brivetor.ix.ocr.RecognizeContext;
 import de.brivetor.ix.ocr.RecognizeParams;
 import de.brivetor.utils.Default;
@@ -204,7 +205,7 @@ public class PageProcessingParamsBuilder {
 					log.debug("extract for sorbian language");
 				}
 			} else {
-				int rc[] = params.getRc();
+				OcrRectangle rc[] = params.getRc();
 				boolean hasRectangle = (rc != null && rc.length != 0);
 				analysisParams.get().setEnableTextExtractionMode(!hasRectangle);
 				objectsParams.get().setEnableAggressiveTextExtraction(!hasRectangle);

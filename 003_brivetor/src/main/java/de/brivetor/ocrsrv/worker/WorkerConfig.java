@@ -502,6 +502,9 @@ public class WorkerConfig implements Serializable {
 			String[] licenseFileNames = content.split("\n");
 			for (String licenseFileName : licenseFileNames) {
 				licenseFileName = licenseFileName.trim();
+				if (licenseFileName.isEmpty()) {
+					continue;
+				}
 				File file = new File(licenseDir, licenseFileName);
 				saveResourceToFile("/license/" + licenseFileName, file);
 			}

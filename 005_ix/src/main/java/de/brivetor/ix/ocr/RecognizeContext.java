@@ -172,4 +172,11 @@ public class RecognizeContext {
 		return sb.toString();
 	}
 
+
+	/**
+	 * This object in the form that is sent to the OCR service.
+	 */
+	public RecognizeContext toRaw() {
+		return this;
+	}
 }

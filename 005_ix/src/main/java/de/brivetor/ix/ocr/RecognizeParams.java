@@ -230,4 +230,11 @@ public class RecognizeParams {
 		return sb.toString();
 	}
 
+
+	/**
+	 * This object in the form that is sent to the OCR service.
+	 */
+	public RecognizeParams toRaw() {
+		return this;
+	}
 }

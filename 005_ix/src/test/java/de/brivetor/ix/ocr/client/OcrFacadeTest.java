@@ -1,0 +1,35 @@
+package de.brivetor.ix.ocr.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * OCR.getInstance picks the OCR access the mode and the settings allow.
+ */
+class OcrFacadeTest {
+
+	@Test
+	void picksDummyWithoutServerAndServiceClientForAnEndpoint() throws Exception {
+		OCR.setIXConnection(null);
+		OCR ocr = OCR.getInstance(false, OCR.CON_MODE.ONLY_SERVER);
+		assertInstanceOf(OcrDummy.class, ocr);
+		assertEquals(0, ocr.getLangs().length);
+
+		OCR.setOcrClientParams(List.of("http://localhost:1/ocr/ocr"), 0);
+		ocr = OCR.getInstance(false, OCR.CON_MODE.ONLY_CLIENT);
+		try {
+			assertInstanceOf(OcrClientForOcrService.class, ocr);
+			// no OCR service answers here
+			assertThrows(IOException.class, ocr::getLangs);
+		} finally {
+			ocr.done();
+			OCR.setOcrClientParams(List.of(), 0);
+		}
+	}
+}

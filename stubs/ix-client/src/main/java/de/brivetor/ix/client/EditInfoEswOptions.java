@@ -1,0 +1,9 @@
+// Stand-in for the document server's client API (not served)
+package de.brivetor.ix.client;
+
+public class EditInfoEswOptions implements java.io.Serializable {
+  private static final long serialVersionUID = 1L;
+
+  public EditInfoEswOptions() {
+  }
+}

@@ -1,0 +1,511 @@
+// Stand-in for the document server's client API (not served)
+package de.brivetor.ix.client;
+
+import java.util.List;
+import java.util.Map;
+
+public class Sord implements java.io.Serializable {
+  private static final long serialVersionUID = 1L;
+  private int access;
+  private String acl;
+  private AclItem[] aclItems;
+  private Map<String,List<Map<String,IndexValue>>> aspects;
+  private int att;
+  private DocVersion attVersion;
+  private long changedMembers;
+  private int childCount;
+  private String delDateIso;
+  private String deleteDateIso;
+  private String desc;
+  private SordDetails details;
+  private int doc;
+  private DocVersion docVersion;
+  private String guid;
+  private String hiddenText;
+  private int histCount;
+  private int id;
+  private String iDateIso;
+  private int kind;
+  private SordLink[] linksComeIn;
+  private SordLink[] linksGoOut;
+  private int lockId;
+  private int lockIdDoc;
+  private int lockIdSord;
+  private String lockName;
+  private String lockNameDoc;
+  private int mask;
+  private String maskDisplayName;
+  private String maskName;
+  private String name;
+  private ObjKey[] objKeys;
+  private int ownerId;
+  private String ownerName;
+  private String packageName;
+  private int parentId;
+  private String[] parentIds;
+  private int path;
+  private ArcPath[] refPaths;
+  private int regionId;
+  private ReplSetName[] replNames;
+  private String spaceGuid;
+  private String spaceGuids;
+  private String sReg;
+  private String tStamp;
+  private int type;
+  private String xDateIso;
+  private boolean deleted;
+  private boolean new_;
+  private long changedMember;
+
+  public Sord() {
+  }
+
+  public Sord(Sord other) {
+    this.access = other.access;
+    this.acl = other.acl;
+    this.aclItems = other.aclItems;
+    this.aspects = other.aspects;
+    this.att = other.att;
+    this.attVersion = other.attVersion;
+    this.changedMembers = other.changedMembers;
+    this.childCount = other.childCount;
+    this.delDateIso = other.delDateIso;
+    this.deleteDateIso = other.deleteDateIso;
+    this.desc = other.desc;
+    this.details = other.details;
+    this.doc = other.doc;
+    this.docVersion = other.docVersion;
+    this.guid = other.guid;
+    this.hiddenText = other.hiddenText;
+    this.histCount = other.histCount;
+    this.id = other.id;
+    this.iDateIso = other.iDateIso;
+    this.kind = other.kind;
+    this.linksComeIn = other.linksComeIn;
+    this.linksGoOut = other.linksGoOut;
+    this.lockId = other.lockId;
+    this.lockIdDoc = other.lockIdDoc;
+    this.lockIdSord = other.lockIdSord;
+    this.lockName = other.lockName;
+    this.lockNameDoc = other.lockNameDoc;
+    this.mask = other.mask;
+    this.maskDisplayName = other.maskDisplayName;
+    this.maskName = other.maskName;
+    this.name = other.name;
+    this.objKeys = other.objKeys;
+    this.ownerId = other.ownerId;
+    this.ownerName = other.ownerName;
+    this.packageName = other.packageName;
+    this.parentId = other.parentId;
+    this.parentIds = other.parentIds;
+    this.path = other.path;
+    this.refPaths = other.refPaths;
+    this.regionId = other.regionId;
+    this.replNames = other.replNames;
+    this.spaceGuid = other.spaceGuid;
+    this.spaceGuids = other.spaceGuids;
+    this.sReg = other.sReg;
+    this.tStamp = other.tStamp;
+    this.type = other.type;
+    this.xDateIso = other.xDateIso;
+    this.deleted = other.deleted;
+    this.new_ = other.new_;
+    this.changedMember = other.changedMember;
+  }
+
+  public int getAccess() {
+    return access;
+  }
+
+  public void setAccess(int access) {
+    this.access = access;
+  }
+
+  public String getAcl() {
+    return acl;
+  }
+
+  public void setAcl(String acl) {
+    this.acl = acl;
+  }
+
+  public AclItem[] getAclItems() {
+    return aclItems;
+  }
+
+  public void setAclItems(AclItem[] aclItems) {
+    this.aclItems = aclItems;
+  }
+
+  public Map<String,List<Map<String,IndexValue>>> getAspects() {
+    return aspects;
+  }
+
+  public void setAspects(Map<String,List<Map<String,IndexValue>>> aspects) {
+    this.aspects = aspects;
+  }
+
+  public int getAtt() {
+    return att;
+  }
+
+  public void setAtt(int att) {
+    this.att = att;
+  }
+
+  public DocVersion getAttVersion() {
+    return attVersion;
+  }
+
+  public void setAttVersion(DocVersion attVersion) {
+    this.attVersion = attVersion;
+  }
+
+  public long getChangedMembers() {
+    return changedMembers;
+  }
+
+  public void setChangedMembers(long changedMembers) {
+    this.changedMembers = changedMembers;
+  }
+
+  public int getChildCount() {
+    return childCount;
+  }
+
+  public void setChildCount(int childCount) {
+    this.childCount = childCount;
+  }
+
+  public String getDelDateIso() {
+    return delDateIso;
+  }
+
+  public void setDelDateIso(String delDateIso) {
+    this.delDateIso = delDateIso;
+  }
+
+  public String getDeleteDateIso() {
+    return deleteDateIso;
+  }
+
+  public void setDeleteDateIso(String deleteDateIso) {
+    this.deleteDateIso = deleteDateIso;
+  }
+
+  public String getDesc() {
+    return desc;
+  }
+
+  public void setDesc(String desc) {
+    this.desc = desc;
+  }
+
+  public SordDetails getDetails() {
+    return details;
+  }
+
+  public void setDetails(SordDetails details) {
+    this.details = details;
+  }
+
+  public int getDoc() {
+    return doc;
+  }
+
+  public void setDoc(int doc) {
+    this.doc = doc;
+  }
+
+  public DocVersion getDocVersion() {
+    return docVersion;
+  }
+
+  public void setDocVersion(DocVersion docVersion) {
+    this.docVersion = docVersion;
+  }
+
+  public String getGuid() {
+    return guid;
+  }
+
+  public void setGuid(String guid) {
+    this.guid = guid;
+  }
+
+  public String getHiddenText() {
+    return hiddenText;
+  }
+
+  public void setHiddenText(String hiddenText) {
+    this.hiddenText = hiddenText;
+  }
+
+  public int getHistCount() {
+    return histCount;
+  }
+
+  public void setHistCount(int histCount) {
+    this.histCount = histCount;
+  }
+
+  public int getId() {
+    return id;
+  }
+
+  public void setId(int id) {
+    this.id = id;
+  }
+
+  public String getIDateIso() {
+    return iDateIso;
+  }
+
+  public void setIDateIso(String iDateIso) {
+    this.iDateIso = iDateIso;
+  }
+
+  public int getKind() {
+    return kind;
+  }
+
+  public void setKind(int kind) {
+    this.kind = kind;
+  }
+
+  public SordLink[] getLinksComeIn() {
+    return linksComeIn;
+  }
+
+  public void setLinksComeIn(SordLink[] linksComeIn) {
+    this.linksComeIn = linksComeIn;
+  }
+
+  public SordLink[] getLinksGoOut() {
+    return linksGoOut;
+  }
+
+  public void setLinksGoOut(SordLink[] linksGoOut) {
+    this.linksGoOut = linksGoOut;
+  }
+
+  public int getLockId() {
+    return lockId;
+  }
+
+  public void setLockId(int lockId) {
+    this.lockId = lockId;
+  }
+
+  public int getLockIdDoc() {
+    return lockIdDoc;
+  }
+
+  public void setLockIdDoc(int lockIdDoc) {
+    this.lockIdDoc = lockIdDoc;
+  }
+
+  public int getLockIdSord() {
+    return lockIdSord;
+  }
+
+  public void setLockIdSord(int lockIdSord) {
+    this.lockIdSord = lockIdSord;
+  }
+
+  public String getLockName() {
+    return lockName;
+  }
+
+  public void setLockName(String lockName) {
+    this.lockName = lockName;
+  }
+
+  public String getLockNameDoc() {
+    return lockNameDoc;
+  }
+
+  public void setLockNameDoc(String lockNameDoc) {
+    this.lockNameDoc = lockNameDoc;
+  }
+
+  public int getMask() {
+    return mask;
+  }
+
+  public void setMask(int mask) {
+    this.mask = mask;
+  }
+
+  public String getMaskDisplayName() {
+    return maskDisplayName;
+  }
+
+  public void setMaskDisplayName(String maskDisplayName) {
+    this.maskDisplayName = maskDisplayName;
+  }
+
+  public String getMaskName() {
+    return maskName;
+  }
+
+  public void setMaskName(String maskName) {
+    this.maskName = maskName;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  public ObjKey[] getObjKeys() {
+    return objKeys;
+  }
+
+  public void setObjKeys(ObjKey[] objKeys) {
+    this.objKeys = objKeys;
+  }
+
+  public int getOwnerId() {
+    return ownerId;
+  }
+
+  public void setOwnerId(int ownerId) {
+    this.ownerId = ownerId;
+  }
+
+  public String getOwnerName() {
+    return ownerName;
+  }
+
+  public void setOwnerName(String ownerName) {
+    this.ownerName = ownerName;
+  }
+
+  public String getPackageName() {
+    return packageName;
+  }
+
+  public void setPackageName(String packageName) {
+    this.packageName = packageName;
+  }
+
+  public int getParentId() {
+    return parentId;
+  }
+
+  public void setParentId(int parentId) {
+    this.parentId = parentId;
+  }
+
+  public String[] getParentIds() {
+    return parentIds;
+  }
+
+  public void setParentIds(String[] parentIds) {
+    this.parentIds = parentIds;
+  }
+
+  public int getPath() {
+    return path;
+  }
+
+  public void setPath(int path) {
+    this.path = path;
+  }
+
+  public ArcPath[] getRefPaths() {
+    return refPaths;
+  }
+
+  public void setRefPaths(ArcPath[] refPaths) {
+    this.refPaths = refPaths;
+  }
+
+  public int getRegionId() {
+    return regionId;
+  }
+
+  public void setRegionId(int regionId) {
+    this.regionId = regionId;
+  }
+
+  public ReplSetName[] getReplNames() {
+    return replNames;
+  }
+
+  public void setReplNames(ReplSetName[] replNames) {
+    this.replNames = replNames;
+  }
+
+  public String getSpaceGuid() {
+    return spaceGuid;
+  }
+
+  public void setSpaceGuid(String spaceGuid) {
+    this.spaceGuid = spaceGuid;
+  }
+
+  public String getSpaceGuids() {
+    return spaceGuids;
+  }
+
+  public void setSpaceGuids(String spaceGuids) {
+    this.spaceGuids = spaceGuids;
+  }
+
+  public String getSReg() {
+    return sReg;
+  }
+
+  public void setSReg(String sReg) {
+    this.sReg = sReg;
+  }
+
+  public String getTStamp() {
+    return tStamp;
+  }
+
+  public void setTStamp(String tStamp) {
+    this.tStamp = tStamp;
+  }
+
+  public int getType() {
+    return type;
+  }
+
+  public void setType(int type) {
+    this.type = type;
+  }
+
+  public String getXDateIso() {
+    return xDateIso;
+  }
+
+  public void setXDateIso(String xDateIso) {
+    this.xDateIso = xDateIso;
+  }
+
+  public boolean isDeleted() {
+    return deleted;
+  }
+
+  public void setDeleted(boolean deleted) {
+    this.deleted = deleted;
+  }
+
+  public boolean isNew() {
+    return new_;
+  }
+
+  public void setNew(boolean new_) {
+    this.new_ = new_;
+  }
+
+  public void setChangedMember(long changedMember) {
+    this.changedMember = changedMember;
+  }
+}

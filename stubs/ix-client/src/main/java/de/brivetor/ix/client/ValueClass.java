@@ -1,0 +1,12 @@
+// Stand-in for the document server's client API (not served)
+package de.brivetor.ix.client;
+
+public class ValueClass implements java.io.Serializable {
+  private static final long serialVersionUID = 1L;
+
+  public ValueClass() {
+  }
+
+  public ValueClass(ValueClass other) {
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the document server's client API (not served)
+package de.brivetor.ix.client.esearch.query.data;
+
+public class IntValue extends FilterValue {
+  private static final long serialVersionUID = 1L;
+
+  public IntValue() {
+  }
+}
