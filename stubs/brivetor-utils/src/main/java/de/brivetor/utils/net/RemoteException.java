@@ -1,22 +1,26 @@
 // Stand-in for de.brivetor.utils (an outside utility library that no registry serves): the remote-call exception of the document server's client API.
 package de.brivetor.utils.net;
 
-public class RemoteException extends byps.RemoteException {
+import byps.BException;
+import byps.BExceptionC;
+
+public class RemoteException extends BException {
 
   private static final long serialVersionUID = 1L;
 
   public RemoteException() {
+    this(null, null);
   }
 
   public RemoteException(String message) {
-    super(message);
+    this(message, null);
   }
 
   public RemoteException(String message, Throwable cause) {
-    super(message, cause);
+    super(BExceptionC.REMOTE_ERROR, message, cause);
   }
 
   public RemoteException(Throwable cause) {
-    super(cause);
+    this(cause != null ? cause.toString() : null, cause);
   }
 }

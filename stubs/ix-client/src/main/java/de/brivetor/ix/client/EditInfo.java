@@ -5,7 +5,7 @@ public class EditInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private Document document;
   private DocMask mask;
-  private int[] maskNames;
+  private MaskName[] maskNames;
   private Note[] notes;
   private IdName[] pathNames;
   private Sord sord;
@@ -38,11 +38,11 @@ public class EditInfo implements java.io.Serializable {
     this.mask = mask;
   }
 
-  public int[] getMaskNames() {
+  public MaskName[] getMaskNames() {
     return maskNames;
   }
 
-  public void setMaskNames(int[] maskNames) {
+  public void setMaskNames(MaskName[] maskNames) {
     this.maskNames = maskNames;
   }
 

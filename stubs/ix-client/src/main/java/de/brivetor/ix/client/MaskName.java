@@ -11,6 +11,7 @@ public class MaskName implements java.io.Serializable {
   private boolean documentMask;
   private boolean folderMask;
   private boolean searchMask;
+  private boolean barcodeMask;
 
   public MaskName() {
   }
@@ -77,5 +78,13 @@ public class MaskName implements java.io.Serializable {
 
   public void setSearchMask(boolean searchMask) {
     this.searchMask = searchMask;
+  }
+
+  public boolean isBarcodeMask() {
+    return barcodeMask;
+  }
+
+  public void setBarcodeMask(boolean barcodeMask) {
+    this.barcodeMask = barcodeMask;
   }
 }

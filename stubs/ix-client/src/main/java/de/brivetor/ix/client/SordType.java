@@ -4,7 +4,7 @@ package de.brivetor.ix.client;
 public class SordType implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private String displayName;
-  private int[] extensions;
+  private String[] extensions;
   private FileData icon;
   private int id;
   private String name;
@@ -15,7 +15,7 @@ public class SordType implements java.io.Serializable {
   public SordType() {
   }
 
-  public SordType(int[] extensions, FileData icon, FileData jpgIcon, int id, String name, FileData workIcon) {
+  public SordType(String[] extensions, FileData icon, FileData jpgIcon, int id, String name, FileData workIcon) {
     this.extensions = extensions;
     this.icon = icon;
     this.jpgIcon = jpgIcon;
@@ -32,11 +32,11 @@ public class SordType implements java.io.Serializable {
     this.displayName = displayName;
   }
 
-  public int[] getExtensions() {
+  public String[] getExtensions() {
     return extensions;
   }
 
-  public void setExtensions(int[] extensions) {
+  public void setExtensions(String[] extensions) {
     this.extensions = extensions;
   }
 

@@ -85,4 +85,10 @@ public class UserName extends ValueClass {
   public void setType(int type) {
     this.type = type;
   }
+
+  /** The user's name. */
+  @Override
+  public String toString() {
+    return name;
+  }
 }
