@@ -122,7 +122,8 @@ final class ESearch {
 		return have.stream().anyMatch(h -> valueMatches(value, h, f.getSearchField()));
 	}
 
-	private List<String> values(SearchFieldE field, String line, Sord s) {
+	/** The values of a field of an entry, as the filters compare them. */
+	List<String> values(SearchFieldE field, String line, Sord s) {
 		List<String> out = new ArrayList<>();
 		DocVersion v = facts.workVersion(s);
 		Function<Object, Boolean> add = x -> x != null && out.add(String.valueOf(x));

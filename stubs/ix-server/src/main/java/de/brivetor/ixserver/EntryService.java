@@ -16,6 +16,8 @@ import java.util.Set;
 
 import de.brivetor.ix.client.AclItem;
 import de.brivetor.ix.client.ArcPath;
+import de.brivetor.ix.client.ContextTerm;
+import de.brivetor.ix.client.ContextTermResults;
 import de.brivetor.ix.client.CopyInfo;
 import de.brivetor.ix.client.CopySordC;
 import de.brivetor.ix.client.CopySordZ;
@@ -48,12 +50,20 @@ import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordC;
 import de.brivetor.ix.client.SordDetails;
 import de.brivetor.ix.client.SordHist;
+import de.brivetor.ix.client.SordHistKey;
 import de.brivetor.ix.client.SordLink;
 import de.brivetor.ix.client.SordType;
 import de.brivetor.ix.client.SordTypeEnum;
 import de.brivetor.ix.client.SordTypeZ;
 import de.brivetor.ix.client.SordZ;
 import de.brivetor.ix.client.UserInfo;
+import de.brivetor.ix.client.esearch.CompletionOptions;
+import de.brivetor.ix.client.esearch.ESearchParams;
+import de.brivetor.ix.client.esearch.SearchOptions;
+import de.brivetor.ix.client.esearch.query.ContextTermQuery;
+import de.brivetor.ix.client.esearch.query.ContextTermReturnTypeE;
+import de.brivetor.ix.client.esearch.query.QueryFilter;
+import de.brivetor.ix.client.esearch.query.data.StringSingleValue;
 
 /** Archive entries (folders and documents), their versions and attachments, masks, and findFirstSords. */
 public abstract class EntryService extends ServiceBase {
@@ -611,10 +621,78 @@ public abstract class EntryService extends ServiceBase {
 		return editInfo(s, new EditInfoZ(b, SordC.mbAll), docId);
 	}
 
-	/** This server keeps no history of index values. */
+	/** The index data after each change, oldest first. */
 	public SordHist[] checkoutSordHistory(String objId) {
-		resolve(objId);
-		return new SordHist[0];
+		Sord s = resolve(objId);
+		return store.state.sordHistory.getOrDefault(s.getId(), List.of()).toArray(new SordHist[0]);
+	}
+
+	/** Key numbers of the base data in a history entry (as the client reads them); index lines use their line id. */
+	private static final int HK_NAME = 200;
+	private static final int HK_XDATE = 201;
+	private static final int HK_DESC = 202;
+	private static final int HK_MASK = 203;
+	private static final int HK_ACL = 204;
+	private static final int HK_DELDATE = 205;
+
+	/** Records the entry's index data as a new history entry. */
+	private void recordHistory(Sord s) {
+		List<SordHistKey> keys = new ArrayList<>();
+		DocMask mask = store.state.masks.get(s.getMask());
+		keys.add(histKey(HK_NAME, HK_NAME, "Name", s.getName()));
+		keys.add(histKey(HK_XDATE, HK_XDATE, "Date", s.getXDateIso()));
+		keys.add(histKey(HK_DESC, HK_DESC, "Memo", s.getDesc()));
+		keys.add(histKey(HK_MASK, HK_MASK, "Mask", mask == null ? null : mask.getName()));
+		keys.add(histKey(HK_ACL, HK_ACL, "Permissions", s.getAcl()));
+		keys.add(histKey(HK_DELDATE, HK_DELDATE, "Deletion date", s.getDelDateIso()));
+		if (s.getObjKeys() != null) {
+			for (ObjKey k : s.getObjKeys()) {
+				keys.add(histKey(k.getId(), k.getId(), k.getName(),
+						k.getData() == null ? null : String.join("\u00b6", k.getData())));
+			}
+		}
+		SordHist h = new SordHist();
+		h.setHistKeys(keys.toArray(new SordHistKey[0]));
+		h.setAspectObjects(s.getAspects());
+		h.setTimeStampUTC(iso(new java.util.Date(System.currentTimeMillis()
+				- java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()))));
+		h.setUserName(userName(session.userId));
+		h.setWorkStation(session.computer);
+		List<SordHist> list = store.state.sordHistory.computeIfAbsent(s.getId(), k -> new ArrayList<>());
+		list.add(h);
+		s.setHistCount(list.size());
+	}
+
+	private static SordHistKey histKey(int no, int id, String name, String data) {
+		SordHistKey k = new SordHistKey();
+		k.setKeyNo(no);
+		k.setKeyId(id);
+		k.setKeyName(name);
+		k.setKeyData(data == null ? "" : data);
+		return k;
+	}
+
+	/** FindBySordHist: one of the entry's history entries holds every asked key (by number or name) with matching data. */
+	private boolean matchesHistory(Sord s, FindInfo info) {
+		SordHistKey[] want = info.getFindBySordHist() == null ? null : Fields.of(info.getFindBySordHist()).obj("histKeys", SordHistKey[].class);
+		if (want == null || want.length == 0) {
+			return true;
+		}
+		for (SordHist h : store.state.sordHistory.getOrDefault(s.getId(), List.of())) {
+			boolean all = true;
+			for (SordHistKey w : want) {
+				boolean one = false;
+				for (SordHistKey k : h.getHistKeys()) {
+					boolean sameKey = w.getKeyName() != null ? w.getKeyName().equalsIgnoreCase(k.getKeyName()) : w.getKeyNo() == k.getKeyNo();
+					one |= sameKey && matches(w.getKeyData(), k.getKeyData());
+				}
+				all &= one;
+			}
+			if (all) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public EditInfo changeSordMask(Sord sord, String maskId, EditInfoZ z) {
@@ -685,6 +763,7 @@ public abstract class EntryService extends ServiceBase {
 		}
 		stored.setTStamp(isoNow());
 		lockAfterCheckin(stored, lock);
+		recordHistory(stored);
 		report(RP_EDIT, stored.getId(), null);
 		return stored;
 	}
@@ -750,6 +829,7 @@ public abstract class EntryService extends ServiceBase {
 		unlock(s);
 		store.state.sords.put(s.getId(), s);
 		lockAfterCheckin(s, lock);
+		recordHistory(s);
 		report(RP_CREATE, s.getId(), s.getName());
 		return s;
 	}
@@ -864,12 +944,7 @@ public abstract class EntryService extends ServiceBase {
 		checkLockForCheckin(s, lock);
 		boolean finallyDel = Fields.of(opts).bool("deleteFinally");
 		if (finallyDel) {
-			List<Sord> all = new ArrayList<>(descendants(s, true));
-			all.add(s);
-			for (Sord d : all) {
-				removeFinally(d);
-			}
-			report(RP_DELETE_FINALLY, s.getId(), s.getName());
+			deleteFinally(s);
 		} else {
 			s.setDeleted(true);
 			s.setDeleteDateIso(isoNow());
@@ -879,14 +954,30 @@ public abstract class EntryService extends ServiceBase {
 		return true;
 	}
 
+	/** Removes an entry and its tree for good; answers how many entries went. */
+	protected int deleteFinally(Sord s) {
+		List<Sord> all = new ArrayList<>(descendants(s, true));
+		all.add(s);
+		for (Sord d : all) {
+			removeFinally(d);
+		}
+		report(RP_DELETE_FINALLY, s.getId(), s.getName());
+		return all.size();
+	}
+
 	private void removeFinally(Sord s) {
 		store.state.sords.remove(s.getId());
 		store.state.refParents.remove(s.getId());
+		store.state.sordHistory.remove(s.getId());
 		for (List<DocVersion> list : List.of(
 				store.state.docVersions.getOrDefault(s.getId(), List.of()),
 				store.state.attVersions.getOrDefault(s.getId(), List.of()))) {
 			for (DocVersion v : list) {
-				store.deleteBlob(store.state.versionBlob.remove(v.getId()));
+				String blob = store.state.versionBlob.remove(v.getId());
+				// copies of an entry share the content
+				if (!store.state.versionBlob.containsValue(blob)) {
+					store.deleteBlob(blob);
+				}
 			}
 		}
 		store.state.docVersions.remove(s.getId());
@@ -1204,9 +1295,8 @@ public abstract class EntryService extends ServiceBase {
 		if (info == null) {
 			info = new FindInfo();
 		}
-		if (info.getFindByFulltext() != null || info.getFindBySordHist() != null
-				|| Fields.of(info).obj("findForKeywordingRelation", Object.class) != null) {
-			// no full-text index and no history of index values in this server
+		if (info.getFindByFulltext() != null || Fields.of(info).obj("findForKeywordingRelation", Object.class) != null) {
+			// no full-text index and no keywording relations in this server
 			throw IxError.notSupported("this kind of search");
 		}
 		ESearch es = info.getFindByESearch() == null || info.getFindByESearch().getSearchParams() == null ? null
@@ -1226,12 +1316,12 @@ public abstract class EntryService extends ServiceBase {
 					candidates.removeIf(s -> s.getParentId() != parent.getId());
 				}
 			} else {
-				candidates = depthLimited(parent, endLevel, inclDeleted);
+				candidates = depthLimited(parent, endLevel, inclDeleted, Fields.of(fc).bool("mainParent"));
 			}
 		} else {
 			candidates = new ArrayList<>();
 			for (Sord s : store.state.sords.values()) {
-				if (s.getId() != Store.ROOT_ID && (inclDeleted || !s.isDeleted()) && (accessOf(s.getAclItems()) & 1) != 0) {
+				if (s.getId() != Store.ROOT_ID && (inclDeleted || !deletedHere(s)) && (accessOf(s.getAclItems()) & 1) != 0) {
 					candidates.add(s);
 				}
 			}
@@ -1241,11 +1331,11 @@ public abstract class EntryService extends ServiceBase {
 			List<Sord> byIds = new ArrayList<>();
 			for (String id : objIds) {
 				Sord s = lookup(id);
-				if (s != null && (accessOf(s.getAclItems()) & 1) != 0) {
+				if (s != null && (accessOf(s.getAclItems()) & 1) != 0 && (inclDeleted || !s.isDeleted())) {
 					byIds.add(s);
 				}
 			}
-			if (fc != null || info.getFindByIndex() != null || info.getFindByType() != null) {
+			if (fc != null) {
 				candidates.retainAll(byIds);
 			} else {
 				candidates = byIds;
@@ -1253,12 +1343,12 @@ public abstract class EntryService extends ServiceBase {
 		}
 		List<Sord> out = new ArrayList<>();
 		for (Sord s : candidates) {
-			if (onlyDeleted && !s.isDeleted()) {
+			if (onlyDeleted && !deletedHere(s)) {
 				continue;
 			}
 			if (matchesIndex(s, info.getFindByIndex(), fo) && matchesType(s, info.getFindByType())
 					&& matchesDirect(s, info.getFindDirect()) && matchesVersion(s, info)
-					&& (es == null || es.matches(s)) && matchesNotes(s, info)) {
+					&& (es == null || es.matches(s)) && matchesNotes(s, info) && matchesHistory(s, info)) {
 				out.add(s);
 			}
 		}
@@ -1269,7 +1359,18 @@ public abstract class EntryService extends ServiceBase {
 		return out;
 	}
 
-	private List<Sord> depthLimited(Sord parent, int endLevel, boolean inclDeleted) {
+	/** Deleted itself or below a deleted folder (along the main parents). */
+	private boolean deletedHere(Sord s) {
+		Set<Integer> seen = new LinkedHashSet<>();
+		for (Sord cur = s; cur != null && seen.add(cur.getId()); cur = store.state.sords.get(cur.getParentId())) {
+			if (cur.isDeleted()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private List<Sord> depthLimited(Sord parent, int endLevel, boolean inclDeleted, boolean mainParent) {
 		List<Sord> out = new ArrayList<>();
 		List<Sord> level = List.of(parent);
 		Set<Integer> seen = new LinkedHashSet<>();
@@ -1277,7 +1378,7 @@ public abstract class EntryService extends ServiceBase {
 			List<Sord> nextLevel = new ArrayList<>();
 			for (Sord p : level) {
 				for (Sord c : children(p.getId(), inclDeleted)) {
-					if (seen.add(c.getId())) {
+					if ((!mainParent || c.getParentId() == p.getId()) && seen.add(c.getId())) {
 						out.add(c);
 						nextLevel.add(c);
 					}
@@ -1286,6 +1387,87 @@ public abstract class EntryService extends ServiceBase {
 			level = nextLevel;
 		}
 		return out;
+	}
+
+	private ESearch esearchOf(FindInfo info) {
+		if (info == null || info.getFindByESearch() == null) {
+			throw IxError.invalid("FindByESearch");
+		}
+		ESearchParams p = info.getFindByESearch().getSearchParams();
+		return new ESearch(p == null ? new ESearchParams() : p, facts());
+	}
+
+	/** Counts of the values of the asked fields over the entries the search finds (most frequent first). */
+	public FindResult findContextTerms(FindInfo info, int max) {
+		ESearch es = esearchOf(info);
+		List<Sord> hits = findSords(info);
+		SearchOptions opts = Fields.of(info.getFindByESearch()).obj("searchOptions", SearchOptions.class);
+		ContextTermQuery[] queries = Fields.of(opts).obj("contextTermQueries", ContextTermQuery[].class);
+		List<ContextTermResults> results = new ArrayList<>();
+		for (ContextTermQuery q : queries == null ? new ContextTermQuery[0] : queries) {
+			QueryFilter f = q.getQueryFilter();
+			ContextTermReturnTypeE type = q.getReturnType();
+			Map<String, Integer> counts = new java.util.HashMap<>();
+			for (Sord s : hits) {
+				Set<String> terms = new LinkedHashSet<>();
+				for (String v : es.values(f == null ? null : f.getSearchField(), f == null ? null : f.getDocMaskLine(), s)) {
+					if (type == ContextTermReturnTypeE.dateYearBuckets) {
+						terms.add(v.length() >= 4 ? v.substring(0, 4) : v);
+					} else if (type == ContextTermReturnTypeE.tokenized) {
+						for (String w : v.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+							if (!w.isEmpty()) {
+								terms.add(w);
+							}
+						}
+					} else {
+						terms.add(v);
+					}
+				}
+				terms.forEach(t -> counts.merge(t, 1, Integer::sum));
+			}
+			List<ContextTerm> list = new ArrayList<>();
+			counts.entrySet().stream()
+					.sorted(Map.Entry.<String, Integer>comparingByValue().reversed().thenComparing(Map.Entry.comparingByKey()))
+					.limit(max > 0 ? max : Long.MAX_VALUE)
+					.forEach(e -> list.add(new ContextTerm(e.getKey(), e.getValue())));
+			ContextTermResults r = new ContextTermResults();
+			r.setContextTerms(list);
+			results.add(r);
+		}
+		FindResult r = new FindResult();
+		r.setContextTerms(results);
+		r.setCount(hits.size());
+		return r;
+	}
+
+	/** Values of the completion field (over the entries the search finds) that begin with the typed text. */
+	public FindResult findCompletion(FindInfo info, int max) {
+		ESearch es = esearchOf(info);
+		List<Sord> hits = findSords(info);
+		SearchOptions opts = Fields.of(info.getFindByESearch()).obj("searchOptions", SearchOptions.class);
+		QueryFilter field = opts instanceof CompletionOptions co ? co.getCompletionField() : null;
+		StringSingleValue typed = field == null ? null : Fields.of(field).obj("value", StringSingleValue.class);
+		String prefix = typed == null || typed.getValue() == null ? "" : typed.getValue().replace("*", "").toLowerCase(Locale.ROOT);
+		Set<String> out = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+		for (Sord s : hits) {
+			for (String v : es.values(field == null ? null : field.getSearchField(), field == null ? null : field.getDocMaskLine(), s)) {
+				if (v.toLowerCase(Locale.ROOT).startsWith(prefix)) {
+					out.add(v);
+				}
+			}
+		}
+		FindResult r = new FindResult();
+		r.setCompletions(out.stream().limit(max > 0 ? max : Long.MAX_VALUE).collect(java.util.stream.Collectors.toList()));
+		return r;
+	}
+
+	/** Spelling corrections and synonyms need a dictionary, which this server does not keep: none are found. */
+	public FindResult findSearchTerms(FindInfo info, int max) {
+		esearchOf(info);
+		FindResult r = new FindResult();
+		r.setCorrections(new ArrayList<>());
+		r.setSynonyms(new ArrayList<>());
+		return r;
 	}
 
 	private ESearch.Facts facts() {

@@ -109,6 +109,16 @@ public class IxServer {
 				} else {
 					sendBytes(ex, 200, "application/octet-stream", data);
 				}
+			} else if (rest.startsWith("/public/") && verb.equals("GET")) {
+				IxService.PublicFile file = service.publicFile(rest.substring(8));
+				if (file == null) {
+					send(ex, 404, "text/plain", "not found");
+				} else {
+					String name = java.net.URLEncoder.encode(file.fileName(), StandardCharsets.UTF_8).replace("+", "%20");
+					ex.getResponseHeaders().set("Content-Disposition",
+							(file.attachment() ? "attachment" : "inline") + "; filename*=UTF-8''" + name);
+					sendBytes(ex, 200, "application/octet-stream", file.data());
+				}
 			} else if (rest.startsWith("/upload/") && verb.equals("POST")) {
 				String id = service.receiveUpload(rest.substring(8), readBody(ex));
 				if (id == null) {

@@ -16,6 +16,7 @@ import de.brivetor.ix.client.BeginForwardWorkflowNodeInfo;
 import de.brivetor.ix.client.CheckoutWorkflowHistoryParams;
 import de.brivetor.ix.client.CheckoutWorkflowHistoryResult;
 import de.brivetor.ix.client.DeleteActivityOptions;
+import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.FileData;
 import de.brivetor.ix.client.FindActivityInfo;
 import de.brivetor.ix.client.FindReportInfo;
@@ -29,6 +30,8 @@ import de.brivetor.ix.client.Note;
 import de.brivetor.ix.client.NoteTemplate;
 import de.brivetor.ix.client.NoteTemplateZ;
 import de.brivetor.ix.client.NoteZ;
+import de.brivetor.ix.client.PublicDownload;
+import de.brivetor.ix.client.PublicDownloadOptions;
 import de.brivetor.ix.client.Reminder;
 import de.brivetor.ix.client.ReportErpCode;
 import de.brivetor.ix.client.ReportInfo;
@@ -70,7 +73,7 @@ import de.brivetor.ix.client.subs.SubstitutionsResult;
  * method gets the "not supported" error. Notes, reminders, workflows, tasks, substitutions, activities and report
  * entries here, the rest in the classes it extends.
  */
-public class IxService extends UserService {
+public class IxService extends JobService {
 
 	/** Calls of the connection besides the service interface that this server answers. */
 	static final Set<String> EXTRA_CALLS = Set.of("activateRoles", "PluginService.getPlugins");
@@ -811,7 +814,8 @@ public class IxService extends UserService {
 		}
 	}
 
-	private boolean substitutes(int userId) {
+	@Override
+	protected boolean substitutes(int userId) {
 		return store.state.substitutions.values().stream()
 				.anyMatch(s -> s.getUserId() == userId && s.getSubstituteId() == session.userId && isActive(s));
 	}
@@ -1314,6 +1318,118 @@ public class IxService extends UserService {
 		r.setCount(all.size());
 		r.setMoreResults(idx + page.size() < all.size());
 		return r;
+	}
+
+	// ------------------------------------------------------------------ public download URLs
+
+	/** A URL that serves a document version without a session, a number of times and/or until a date. */
+	public PublicDownload insertPublicDownload(PublicDownloadOptions opts) {
+		Fields f = Fields.of(opts);
+		Sord s = resolve(f.str("objId"));
+		if ((accessOf(s.getAclItems()) & 1) == 0 || !isDoc(s)) {
+			throw IxError.invalid("entry " + s.getId() + " is no readable document");
+		}
+		int docId = parseInt(f.str("docId") == null ? "0" : f.str("docId"), 0);
+		List<DocVersion> versions = store.state.docVersions.getOrDefault(s.getId(), List.of());
+		DocVersion v = docId > 0 ? versions.stream().filter(x -> x.getId() == docId).findFirst().orElse(null) : workVersion(versions);
+		if (v == null) {
+			throw IxError.notFound("document version " + docId + " of entry " + s.getId());
+		}
+		Store.PublicEntry e = new Store.PublicEntry();
+		PublicDownload d = new PublicDownload();
+		d.setId(newToken());
+		d.setObjId(s.getId());
+		d.setUserId(session.userId);
+		d.setExpiration(f.str("expiration"));
+		d.setRemaining(f.integer("remaining"));
+		d.setTimeStamp(isoNow());
+		d.setUrl(baseUrl + "/public/" + d.getId());
+		e.download = d;
+		e.versionId = v.getId();
+		e.limited = f.integer("remaining") > 0;
+		e.attachment = f.bool("contentDispositionAttachment");
+		e.fileName = (f.bool("fileNameFromSordName") ? s.getName() : "document" + v.getId())
+				+ (empty(v.getExt()) ? "" : "." + v.getExt());
+		store.state.publicDownloads.put(d.getId(), e);
+		return d;
+	}
+
+	/** The caller's public downloads (an administrator's: all), of one entry or of the ids asked. */
+	public List<PublicDownload> getPublicDownloads(PublicDownloadOptions opts) {
+		Fields f = Fields.of(opts);
+		Sord obj = empty(f.str("objId")) ? null : resolve(f.str("objId"));
+		String[] ids = f.strings("downloadIds");
+		List<PublicDownload> out = new ArrayList<>();
+		for (Store.PublicEntry e : store.state.publicDownloads.values()) {
+			PublicDownload d = e.download;
+			if ((isAdmin() || d.getUserId() == session.userId) && (obj == null || d.getObjId() == obj.getId())
+					&& (ids == null || Arrays.asList(ids).contains(d.getId()))) {
+				out.add(new PublicDownload(d));
+			}
+		}
+		return out;
+	}
+
+	public void editPublicDownloadUrls(PublicDownloadOptions opts) {
+		Fields f = Fields.of(opts);
+		for (Store.PublicEntry e : ownDownloads(f.strings("downloadIds"))) {
+			e.download.setExpiration(f.str("expiration"));
+			e.download.setRemaining(f.integer("remaining"));
+			e.limited = f.integer("remaining") > 0;
+		}
+	}
+
+	public void terminatePublicDownloadUrls(PublicDownloadOptions opts) {
+		for (Store.PublicEntry e : ownDownloads(Fields.of(opts).strings("downloadIds"))) {
+			store.state.publicDownloads.remove(e.download.getId());
+		}
+	}
+
+	private List<Store.PublicEntry> ownDownloads(String[] ids) {
+		List<Store.PublicEntry> out = new ArrayList<>();
+		for (String id : ids == null ? new String[0] : ids) {
+			Store.PublicEntry e = store.state.publicDownloads.get(id);
+			if (e == null) {
+				throw IxError.notFound("public download " + id);
+			}
+			if (e.download.getUserId() != session.userId && !isAdmin()) {
+				throw IxError.denied("public download " + id);
+			}
+			out.add(e);
+		}
+		return out;
+	}
+
+	/** A request on a public URL: the content, or null when the URL is unknown, expired or used up. */
+	PublicFile publicFile(String id) throws java.io.IOException {
+		synchronized (store) {
+			Store.PublicEntry e = store.state.publicDownloads.get(id);
+			if (e == null) {
+				return null;
+			}
+			String exp = e.download.getExpiration();
+			if (!empty(exp) && exp.compareTo(isoNow()) < 0) {
+				store.state.publicDownloads.remove(id);
+				store.save();
+				return null;
+			}
+			byte[] data = store.getBlob(store.state.versionBlob.get(e.versionId));
+			if (data == null) {
+				return null;
+			}
+			if (e.limited) {
+				e.download.setRemaining(e.download.getRemaining() - 1);
+				if (e.download.getRemaining() <= 0) {
+					store.state.publicDownloads.remove(id);
+				}
+				store.save();
+			}
+			return new PublicFile(data, e.fileName, e.attachment);
+		}
+	}
+
+	/** What a public URL serves. */
+	record PublicFile(byte[] data, String fileName, boolean attachment) {
 	}
 
 	// ------------------------------------------------------------------ report entries

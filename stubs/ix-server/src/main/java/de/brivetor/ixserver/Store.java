@@ -75,6 +75,16 @@ public class Store {
 		List<de.brivetor.ix.client.MapHist> history = new ArrayList<>();
 	}
 
+	/** A public download URL: the download as the client sees it and what it serves. */
+	public static class PublicEntry {
+		de.brivetor.ix.client.PublicDownload download;
+		int versionId;
+		/** At most this many downloads left; false: no limit. */
+		boolean limited;
+		boolean attachment;
+		String fileName;
+	}
+
 	/** The persisted state. */
 	public static class State {
 		Map<String, Integer> seq = new LinkedHashMap<>();
@@ -83,6 +93,8 @@ public class Store {
 		Map<Integer, List<Integer>> refParents = new LinkedHashMap<>();
 		Map<Integer, List<DocVersion>> docVersions = new LinkedHashMap<>();
 		Map<Integer, List<DocVersion>> attVersions = new LinkedHashMap<>();
+		/** Index data of an entry after each change (its history). */
+		Map<Integer, List<de.brivetor.ix.client.SordHist>> sordHistory = new LinkedHashMap<>();
 		/** Stored content of a document/attachment version id. */
 		Map<Integer, String> versionBlob = new LinkedHashMap<>();
 		Map<Integer, DocMask> masks = new LinkedHashMap<>();
@@ -109,6 +121,7 @@ public class Store {
 		Map<String, MapEntry> maps = new LinkedHashMap<>();
 		Map<String, Activity> activities = new LinkedHashMap<>();
 		Map<Integer, ReplSetName> replNames = new LinkedHashMap<>();
+		Map<String, PublicEntry> publicDownloads = new LinkedHashMap<>();
 	}
 
 	private final File dir;

@@ -328,10 +328,11 @@ public abstract class UserService extends EntryService {
 			if (!admin && !(own && b == CheckinUsersC.PASSWORD.getBset() && hasRight(16))) {
 				throw IxError.denied("edit users");
 			}
-			if (empty(in.getName())) {
+			boolean writes = stored == null || (b & CheckinUsersC.WRITE.getBset()) != 0;
+			if (writes && empty(in.getName())) {
 				throw IxError.invalid("user name");
 			}
-			UserInfo sameName = store.userByName(in.getName());
+			UserInfo sameName = writes ? store.userByName(in.getName()) : null;
 			if (sameName != null && (stored == null || sameName.getId() != stored.getId())) {
 				throw IxError.invalid("a user or group named " + in.getName() + " exists");
 			}
@@ -555,9 +556,41 @@ public abstract class UserService extends EntryService {
 
 	// ------------------------------------------------------------------ config files
 
+	/** Whether the caller acts for the user (an active substitution). */
+	protected abstract boolean substitutes(int userId);
+
+	/**
+	 * Config files in a user's folder ("ID/...") belong to that user: others may only put files into its postbox
+	 * ("ID/postbox/...") and read them as its substitute. The scripts folder needs the right to edit scripts, other
+	 * folders the right to edit the configuration; the administrator may do all.
+	 */
+	private void checkConfigAccess(String name, boolean write) {
+		if (isAdmin()) {
+			return;
+		}
+		int slash = name.indexOf('/');
+		int owner = slash > 0 ? parseInt(name.substring(0, slash), Integer.MIN_VALUE) : Integer.MIN_VALUE;
+		if (owner != Integer.MIN_VALUE) {
+			boolean postbox = name.startsWith(owner + "/postbox/");
+			if (owner == session.userId || (write ? postbox : substitutes(owner))) {
+				return;
+			}
+			throw IxError.denied("config file " + name);
+		}
+		if (!write) {
+			return;
+		}
+		if (name.startsWith(ConfigFileC.ELO_SCRIPTS + "/")) {
+			requireRight(65536, "edit scripts");
+		} else {
+			requireRight(2, "edit configuration");
+		}
+	}
+
+	/** A config file as the client sees it: its name within its folder, size, date and download URL. */
 	private ConfigFile configOut(Store.ConfigEntry e, boolean withUrl) {
 		ConfigFile f = new ConfigFile();
-		f.setName(e.name);
+		f.setName(e.name.substring(e.name.lastIndexOf('/') + 1));
 		f.setSize(e.size);
 		f.setLastModifiedISO(e.lastModifiedISO);
 		if (withUrl) {
@@ -570,6 +603,7 @@ public abstract class UserService extends EntryService {
 	public ConfigFile[] checkoutConfigFiles(String[] names, ConfigFileZ z, LockZ lock) {
 		List<ConfigFile> out = new ArrayList<>();
 		for (String name : names == null ? new String[] { "*" } : names) {
+			checkConfigAccess(name, false);
 			for (Store.ConfigEntry e : store.state.configFiles.values()) {
 				if (matches(name, e.name)) {
 					out.add(configOut(e, true));
@@ -580,12 +614,12 @@ public abstract class UserService extends EntryService {
 	}
 
 	public ConfigFile[] checkinConfigFilesBegin(String[] names) {
-		requireRight(2, "edit configuration");
 		List<ConfigFile> out = new ArrayList<>();
 		for (String name : names) {
-			if (empty(name) || name.contains("..")) {
+			if (empty(name) || name.contains("..") || name.contains("*")) {
 				throw IxError.invalid("config file name " + name);
 			}
+			checkConfigAccess(name, true);
 			ConfigFile f = new ConfigFile();
 			f.setName(name);
 			String token = newToken();
@@ -597,9 +631,9 @@ public abstract class UserService extends EntryService {
 	}
 
 	public ConfigFile[] checkinConfigFilesEnd(ConfigFile[] files, LockZ lock) throws IOException {
-		requireRight(2, "edit configuration");
 		List<ConfigFile> out = new ArrayList<>();
 		for (ConfigFile f : files) {
+			checkConfigAccess(f.getName(), true);
 			String uploadResult = Fields.of(f).str("uploadResult");
 			if (empty(uploadResult) || !uploaded.remove(uploadResult)) {
 				throw IxError.invalid("upload result of " + f.getName());
@@ -620,8 +654,8 @@ public abstract class UserService extends EntryService {
 	}
 
 	public void deleteConfigFiles(String[] names, LockZ lock) {
-		requireRight(2, "edit configuration");
 		for (String name : names) {
+			checkConfigAccess(name, true);
 			store.state.configFiles.values().removeIf(e -> {
 				boolean m = matches(name, e.name);
 				if (m) {

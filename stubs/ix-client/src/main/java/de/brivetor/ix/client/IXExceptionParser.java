@@ -10,14 +10,17 @@ import java.util.regex.Pattern;
  * Format of such a message (built by {@link #format(int, String, String)}, used by the server stand-in):
  * {@code [IX:<type>] <message>} and, if there are details, a line break followed by the details. The text
  * may stand anywhere in the string handed in (for example after the exception's class name from
- * {@code toString()}). A text without the marker gives the type -1 and the whole text as message.
+ * {@code toString()}, also in the byps form {@code [BYPS:<code>][<message>]}). A text without the marker gives the
+ * type -1 and the whole text as message.
  */
 public final class IXExceptionParser {
 
   /** Session or ticket unknown or expired. */
   public static final int INVALID_SESSION = 2001;
-  /** Wrong password (login, crypt password). */
-  public static final int WRONG_PASSWORD = 2004;
+  /** Wrong password of an encryption set ({@code provideCryptPassword}). */
+  public static final int INVALID_CRYPT_KEY = 2004;
+  /** Wrong name or password at login. */
+  public static final int WRONG_PASSWORD = 3008;
   /** Object or data is locked by another user. */
   public static final int LOCKED = 5022;
   /** Object or data not found (also: unknown function). */
@@ -30,6 +33,7 @@ public final class IXExceptionParser {
   public static final int UNSUPPORTED = 9900;
 
   private static final Pattern MARK = Pattern.compile("\\[IX:(-?\\d+)\\] ?");
+  private static final Pattern BYPS = Pattern.compile("^\\[BYPS:-?\\d+\\]\\[(.*)\\]$", Pattern.DOTALL);
 
   private IXExceptionParser() {
   }
@@ -55,6 +59,10 @@ public final class IXExceptionParser {
       return null;
     }
     IXExceptionData data = new IXExceptionData();
+    Matcher b = BYPS.matcher(text);
+    if (b.matches()) {
+      text = b.group(1);
+    }
     Matcher m = MARK.matcher(text);
     if (!m.find()) {
       data.setExceptionType(-1);
