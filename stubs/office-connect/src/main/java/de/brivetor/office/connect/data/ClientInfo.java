@@ -5,16 +5,8 @@ public class ClientInfo {
     private String userName;
     private String eloType;
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getEloType() {
-        return eloType;
     }
 
     public void setEloType(String eloType) {

@@ -13,15 +13,7 @@ public class UploadOptions {
         return deviceGuid;
     }
 
-    public void setDeviceGuid(String deviceGuid) {
-        this.deviceGuid = deviceGuid;
-    }
-
     public Target getTarget() {
         return target;
-    }
-
-    public void setTarget(Target target) {
-        this.target = target;
     }
 }
