@@ -371,6 +371,10 @@ public class ClipboardView extends NavigationView {
         }
     }
 
+    public boolean addId(int id) throws Exception {
+        return addId(id, false);
+    }
+
     public boolean addId(int id, boolean calledFromSecoundWorcspace) throws Exception {
         log.debug("called");
         // update second clipboard
@@ -440,6 +444,10 @@ public class ClipboardView extends NavigationView {
         } else {
             return false;
         }
+    }
+
+    public void moveObject(int currentIdx, int newIdx) {
+        moveObject(currentIdx, newIdx, false);
     }
 
     public void moveObject(int currentIdx, int newIdx, boolean calledFromSecoundWorcspace) {

@@ -29,7 +29,7 @@ class MaskName {
      * The mask is read from the connection's list cache, not requested directly from the index
      * server.
      */
-    DocMask checkoutDocMask(Globals globals) throws RemoteException {
+    DocMask checkoutDocMask(Globals globals) throws byps.RemoteException {
         return globals.workspace.getConnectionInfo().getListCache().getDocMask(maskName);
     }
 

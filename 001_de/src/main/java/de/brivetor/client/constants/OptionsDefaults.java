@@ -489,7 +489,7 @@ public class OptionsDefaults{
 		// Builds the locale from the default language plus the "user.country" system property
 		// rather than from the default locale's own country. Locale.of needs a Java runtime that
 		// provides that factory.
-		Locale defauLocale = Locale.of(Locale.getDefault().getLanguage(), System.getProperty("user.country"));
+		Locale defauLocale = Locale.of(Locale.getDefault().getLanguage(), System.getProperty("user.country", ""));
 		// WeekFields follows the locale's week conventions. For example, a German country code
 		// gives MONDAY and a US country code gives SUNDAY.
 		DayOfWeek firstDayOfWeek = WeekFields.of(defauLocale).getFirstDayOfWeek();

@@ -87,6 +87,14 @@ public class ArchiveTableSortHelper
     }
 
     /**
+     * The drop listener's form: the dragged elements (the selection) are read from the transferable.
+     */
+    public static boolean moveElements(Workspace workspace, EloTable eloTable, Transferable tr, List<Sord> selectedSords, int newPosition)
+    {
+        return moveElements(workspace, eloTable, tr, newPosition);
+    }
+
+    /**
      * Sets the EloBaseInfos to a new position in the archive tree
      *
      * @param workspace

@@ -102,7 +102,7 @@ public class ETree extends RolloverTree implements TreeExpansionListener, TreeSe
 
 	private static final long serialVersionUID = 2535703725882052506L;
 
-	private static Log log = LogFactory.getLog(ETree.class);
+	static Log log = LogFactory.getLog(ETree.class);
 	protected Workspace workspace;
 
 	protected ETreeEventListener eventListener;
@@ -1208,7 +1208,7 @@ public class ETree extends RolloverTree implements TreeExpansionListener, TreeSe
 	}
 
 
-	private void doPopup(Component source, Point position) {
+	void doPopup(Component source, Point position) {
 		if (this.popupMenu != null) {
 			
 			log.debug("Show etree popup menu");

@@ -54,6 +54,11 @@ public class ETreeTransferHandler extends EloTransferHandler {
 	private boolean dropOutsideTree = false;
 	private boolean useObjectIdInTree = false;
 
+	/** Without a target tree; only drops onto an ETree find their target (from the drop component). */
+	public ETreeTransferHandler(Workspace workspace) {
+		this(workspace, null, false);
+	}
+
 	/**
 	 * 
 	 * @param workspace
@@ -495,7 +500,7 @@ public class ETreeTransferHandler extends EloTransferHandler {
 					|| transferable.isDataFlavorSupported( DataFlavor.imageFlavor ))
 					&& parentId > 0) {
 				//drop from LocalFolder	
-				ArchiveDnDResult archDnDResult = DnDHelper.processFileList(workspace, null, targetObjId, parentId, transferable, fctText, messDialText);
+				ArchiveDnDResult archDnDResult = DnDHelper.processFileList(workspace, (TransferHandler.TransferSupport) null, targetObjId, parentId, transferable, fctText, messDialText);
 				
 				return archDnDResult.getDnDResult();
 

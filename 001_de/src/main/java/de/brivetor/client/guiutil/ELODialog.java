@@ -82,7 +82,8 @@ public abstract class ELODialog extends JDialog implements ActionListener, HelpC
 		WIDE(800, 450),
 		HIGH(900, 750),
 		VERYLARGE(1000, 600),
-		VERYLARGE_WIDE(1200, 600);
+		VERYLARGE_WIDE(1200, 600),
+		AISTART(550, 120); // the collapsed AI assistant (input row only), below MINIMUM
 		
 		private int width;
 		private int height;

@@ -65,7 +65,7 @@ public class ELOImageIcon extends ImageIcon implements RetinaCapableIcon
 
 	private File file = null;
 
-	private ELOImageIcon parent = null;
+	protected ELOImageIcon parent = null;
 
 	private enum Mode
 	{

@@ -74,6 +74,8 @@ public class IntrayData {
 
 	private EditInfo editInfo;
 	private JsonObject formData;
+	/** Results kept beside the indexing, such as the AI assistant's classification. */
+	public IndexingInfo indexingInfo = IndexingInfo.create(false);
 
 	public static final String OBJKEY_ELOOUTLREF = "ELOOUTLREF";
 	public static final int NOT_INDEXED_OBJ_ID = -2;
@@ -138,6 +140,7 @@ public class IntrayData {
 
 		this.hasIndexing = Boolean.valueOf(intrayData.hasIndexing);
 		this.hasOcrFile = Boolean.valueOf(intrayData.hasOcrFile);
+		this.indexingInfo = new IndexingInfo(intrayData.indexingInfo);
 
 		this.editInfo = new EditInfo(intrayData.getEditInfo());
 		// The EditInfo constructor and setEditInfo run this same step, so every EditInfo held here

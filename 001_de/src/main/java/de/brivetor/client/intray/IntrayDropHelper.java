@@ -32,6 +32,7 @@ import java.awt.Component;
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.InvalidDnDOperationException;
 import java.io.File;
 import java.io.IOException;
@@ -62,6 +63,11 @@ public class IntrayDropHelper {
 	 * first, then intray entries, then files, mails and images, and finally URLs.
 	 */
 	private static Log log = LogFactory.getLog(IntrayDropHelper.class);
+
+	/** The drop listener's form; see DnDHelper.toTransferSupport for what the converted support lacks. */
+	public static boolean drop(IntrayList parentList, Workspace workspace, DropTargetDropEvent event) {
+		return drop(parentList, workspace, DnDHelper.toTransferSupport(event));
+	}
 
 	/**
 	 * Drop method for Intray list.

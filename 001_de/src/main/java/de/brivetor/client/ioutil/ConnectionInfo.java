@@ -1105,6 +1105,10 @@ public class ConnectionInfo extends IXAuthenticationListener implements UserPerm
 		return (ixConnection != null) && userLogin.equals(ixUserLogin) && archive.equals(ixArchive);
 	}
 
+	public ArchiveProfile getArchive() {
+		return archive;
+	}
+
 	public String getArchiveName() {
 		// The archive name is the name of the entry with id 1, read through the list cache.
 		return getListCache().getEditInfo(1, false).getSord().getName();

@@ -30,7 +30,7 @@ public class ProgressCountingInputStream  extends InputStream {
         wrappedInputStream = source;
         length = dataLength;
         this.listener = listener;
-        listener.dataSend(0, length);
+        listener.dataSend(0, length, 0);
     }
 
     private void updateProgress() {
@@ -41,7 +41,7 @@ public class ProgressCountingInputStream  extends InputStream {
         // that is read fires an event.
         if (transmitted == length || transmitted - lastTransmittedEvent > (length * MINIMUM_CHANGE_PERCENT / 100)) {
             try {
-                listener.dataSend(transmitted, length);
+                listener.dataSend(transmitted, length, transmitted - lastTransmittedEvent);
             } catch (Exception exc) {
                 // Never break transmission because of an exception in the listener
                 log.warn("error while executing listener",exc);
@@ -88,7 +88,7 @@ public class ProgressCountingInputStream  extends InputStream {
         wrappedInputStream.close();
         // The listener is called with a total of -1 to signal that the stream is closed. This call
         // is not guarded by a try block, so an exception from the listener leaves close().
-        listener.dataSend(transmitted, -1); // Upload finished
+        listener.dataSend(transmitted, -1, transmitted - lastTransmittedEvent); // Upload finished
     }
 
     @Override
@@ -126,7 +126,8 @@ public class ProgressCountingInputStream  extends InputStream {
          * Is called during the upload of data whenever the progress has changed noticeably
          * @param progress The already sent number of bytes
          * @param total The total number of bytes to send. Is -1 once the stream has been closed.
+         * @param diff The number of bytes sent since the previous call
          */
-        public void dataSend(long progress, long total);
+        public void dataSend(long progress, long total, long diff);
     }
 }

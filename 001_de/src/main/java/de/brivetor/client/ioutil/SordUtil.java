@@ -865,7 +865,7 @@ public class SordUtil {
         final AtomicLong startTime = new AtomicLong(-1);
 
         // create status report listener
-        ProgressCountingInputStream.ProgressListener listener = (readed, dataLen) -> {
+        ProgressCountingInputStream.ProgressListener listener = (readed, dataLen, diff) -> {
             // A data length of -1 signals that the stream was closed. The bar is removed on the
             // event thread and the statistics are updated.
             if (dataLen == -1) {
@@ -1665,6 +1665,11 @@ public class SordUtil {
 
         // only types between 254 and 1000 are documents
         return type < 254 || type > 1000 ? false : true;
+    }
+
+    /** Checks the type number alone, without the connection's Sord types. */
+    public static boolean isDocument(int type) {
+        return isDocument(type, null);
     }
 
     /**

@@ -107,7 +107,7 @@ public class FavoritesTab extends RibbonTab implements PropertyChangeListener {
         if ( ! (( ActionComponent ) src).isCopy() ) {
           if ( ( ( ActionComponent ) src).isFavorite() ) {
             ActionComponent copy = ((ActionComponent) src).copy();
-            favoritesBand.addActionComponent( (Component) copy );
+            favoritesBand.addActionComponent( (Component & ActionComponent) copy );
           } else {
             // Removal goes by component name, so a copy is found only when its name matches the
             // original's.
@@ -145,7 +145,7 @@ public class FavoritesTab extends RibbonTab implements PropertyChangeListener {
     // Copies are skipped here to stop the favorites band's own entries from being copied again.
     if ( ((ActionComponent) ac).isFavorite() && ! ((ActionComponent) ac).isCopy()) {
       ActionComponent copy = ((ActionComponent) ac).copy();
-      favoritesBand.addActionComponent( (Component) copy );
+      favoritesBand.addActionComponent( (Component & ActionComponent) copy );
     }
   }
 

@@ -28,7 +28,7 @@ public class StatusFilter implements AppointmentFilter {
 
 	private void init() {
 		statusFilterTyp = tasksViewDefinition.getStatusFilterType();
-		status = tasksViewDefinition.getStatus();
+		status = tasksViewDefinition.getStatusText();
 	}
 
 	@Override

@@ -111,6 +111,61 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 		return nameList;
 	}
 
+	// The single name, node name and status filter (type and text) of the older filter and dialog
+	// classes is the first entry of the matching list, as createFromOption builds it from the
+	// formats 1 to 3.
+	private static FilterObject firstFilter(List<FilterObject> list) {
+		return list.isEmpty() ? new FilterObject(null, null) : list.get(0);
+	}
+
+	private static String firstText(List<FilterObject> list) {
+		List<String> texts = firstFilter(list).getTexts();
+		return texts == null || texts.isEmpty() ? null : texts.get(0);
+	}
+
+	private static FilterObject firstFilterToEdit(List<FilterObject> list) {
+		if (list.isEmpty()) {
+			list.add(new FilterObject(null, null));
+		}
+		return list.get(0);
+	}
+
+	public TextFilterType getNameFilterType() {
+		return firstFilter(nameList).getFilterType();
+	}
+
+	public String getNameText() {
+		return firstText(nameList);
+	}
+
+	public TextFilterType getNodeNameFilterType() {
+		return firstFilter(nodeNameList).getFilterType();
+	}
+
+	public void setNodeNameFilterType(TextFilterType filterType) {
+		firstFilterToEdit(nodeNameList).setFilterType(filterType);
+	}
+
+	public String getNodeNameText() {
+		return firstText(nodeNameList);
+	}
+
+	public void setNodeNameText(String text) {
+		firstFilterToEdit(nodeNameList).setSecond(text == null ? null : getOneEntryList(text));
+	}
+
+	public TextFilterType getStatusFilterType() {
+		return firstFilter(statusList).getFilterType();
+	}
+
+	public void setStatusFilterType(TextFilterType filterType) {
+		firstFilterToEdit(statusList).setFilterType(filterType);
+	}
+
+	public String getStatusText() {
+		return firstText(statusList);
+	}
+
 	/**
 	 * Only the index filters are copied; the name, node name and status lists are shared with the
 	 * original, so editing one view's list changes the other.

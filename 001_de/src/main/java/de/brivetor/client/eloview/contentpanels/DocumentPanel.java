@@ -24,6 +24,7 @@ import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelpe
 import de.brivetor.client.navigation.SelectedId;
 import de.brivetor.client.scripting.EloScript;
 import de.brivetor.client.searchResult.SearchView;
+import de.brivetor.client.workflow.guiutils.TaskNavigationPanel;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.Document;
 import de.brivetor.ix.client.EditInfo;
@@ -47,7 +48,7 @@ public class DocumentPanel extends JPanel implements UpdateableContent {
 
   private static final long CLOSING_WAIT_TIME_MILLIS = 250L;
 
-  private static Log log = LogFactory.getLog(DocumentPanel.class);
+  static Log log = LogFactory.getLog(DocumentPanel.class);
   private ResourceBundle commonText =
       ResourceBundle.getBundle("de.brivetor.client.translate.CommonText");
 
@@ -57,16 +58,16 @@ public class DocumentPanel extends JPanel implements UpdateableContent {
 
   private PreviewComponent activePreviewComponent = PreviewComponent.MESSAGE_PANEL;
   private boolean isClosingDocumentPreview;
-  private Workspace workspace;
-  private EViewMessagePanel messagePanel;
+  Workspace workspace;
+  EViewMessagePanel messagePanel;
   private FolderPreview folderPreview;
   private DocumentPreview documentPreview;
   private PreviewFactory previewFactory;
 
   private UpdateDocumentPreviewThread docPreviewUpdater;
 
-  private EView eview;
-  private EViewData viewData;
+  EView eview;
+  EViewData viewData;
 
   private long lastClosed = 0;
 
@@ -636,7 +637,7 @@ public class DocumentPanel extends JPanel implements UpdateableContent {
    * @param pc
    *          component to show
    */
-  private void showContentComponent(PreviewComponent pc) {
+  void showContentComponent(PreviewComponent pc) {
     log.debug("called " + pc);
 
     // The panel holds at most one content component; the current one is removed before the new one
@@ -685,6 +686,20 @@ public class DocumentPanel extends JPanel implements UpdateableContent {
 
     // remember as last used
     LastUsedSordsHelper.addLastUsedTimed(viewData.getSord(), workspace);
+  }
+
+  /**
+   * Shows the task navigation panel of a workflow path element in place of the current content.
+   */
+  public void showTaskNavigationPanel(int objId, int[] elemPath) {
+    Component[] components = getComponents();
+    if (components.length > 0) {
+      components[0].setVisible(false);
+      remove(components[0]);
+    }
+    add(new TaskNavigationPanel(workspace, objId, elemPath), BorderLayout.CENTER);
+    revalidate();
+    repaint();
   }
 
   public PreviewComponent getPreviewComponent() {

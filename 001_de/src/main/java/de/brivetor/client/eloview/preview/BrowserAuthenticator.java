@@ -62,4 +62,9 @@ class BrowserAuthenticator extends Authenticator {
       return null;
     }
   }
+
+  // getRequestingURL is protected in Authenticator; this lets BrowserAuthenticatorRequest read it.
+  URL requestingURL() {
+    return getRequestingURL();
+  }
 }

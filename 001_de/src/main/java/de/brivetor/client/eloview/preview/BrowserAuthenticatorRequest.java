@@ -21,7 +21,7 @@ class BrowserAuthenticatorRequest implements Runnable {
 
   @Override
   public void run() {
-    BrowserAuthenticatorDialog authDlg = new BrowserAuthenticatorDialog(workspace, authenticator.getRequestingURL());
+    BrowserAuthenticatorDialog authDlg = new BrowserAuthenticatorDialog(workspace, authenticator.requestingURL());
     authDlg.setVisible(true);
     this.authenticator.initializer.browserComponent.login = authDlg.getPasswordAuthentication();
     authDlg.dispose();

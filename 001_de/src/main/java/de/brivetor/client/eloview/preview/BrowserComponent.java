@@ -150,38 +150,38 @@ import org.w3c.dom.events.EventTarget;
 public class BrowserComponent extends JPanel {
 
   private static final long serialVersionUID = -1908157211268427057L;
-  private static Logger log = LogManager.getLogger(BrowserComponent.class);
+  static Logger log = LogManager.getLogger(BrowserComponent.class);
   private static Log timelog = LogFactory.getLog("time." + BrowserComponent.class.getCanonicalName());
 
-  private WeakReference<Workspace> workspaceRef;
-  private ELODialog parentDialog;
-  private boolean addChangeListener;
-  private JFXPanel jfxPanel;
-  private WebView webView;
-  private WebEngine webEngine;
-  private MessageEngine messageEngine;
-  private ProgressIndicator pageLoadingIndicator;
+  WeakReference<Workspace> workspaceRef;
+  ELODialog parentDialog;
+  boolean addChangeListener;
+  JFXPanel jfxPanel;
+  WebView webView;
+  WebEngine webEngine;
+  MessageEngine messageEngine;
+  ProgressIndicator pageLoadingIndicator;
 
   private JavaScriptInterface javaScriptInterface = new JavaScriptInterface();
 
   private String lastBrowserTitle = "";
   private String browserTitle = "";
 
-  private javafx.scene.Scene scene;
+  javafx.scene.Scene scene;
 
   private final VBox confirmationResults = new VBox();
 
   private static final int WAIT_BEFORE_LOADING_INDICATOR = 1000;
 
-  private ResourceBundle commonText = ResourceBundle.getBundle("de.brivetor.client.translate.CommonText");
+  ResourceBundle commonText = ResourceBundle.getBundle("de.brivetor.client.translate.CommonText");
 
-  private final MessageHandlerImpl messHandlerImpl;
+  final MessageHandlerImpl messHandlerImpl;
 
-  private PasswordAuthentication login = null;
+  PasswordAuthentication login = null;
 
   private static final String EVENT_TYPE_CLICK = "click";
 
-  private final String compId;
+  final String compId;
   // The ids are static and live for the whole process until resetIds is called. Nothing in this
   // class removes a single id.
   private static HashSet<String> compIds = new HashSet<>();
@@ -340,25 +340,7 @@ public class BrowserComponent extends JPanel {
 
         });
 
-        try {
-          if (messHandlerImpl != null) {
-            File baseDir;
-            if (workspaceRef.get() != null) {
-              baseDir = workspaceRef.get().getConnectionInfo().getDirectories().getBaseDir();
-            } else {
-              baseDir = EloDirectories.createBaseDir(null, "");
-            }
-            // Each component with a message handler gets its own storage directory under
-            // baseDir/webviewstorage, named after its compId.
-            File localStorage = new File(new File(baseDir, "webviewstorage"), FileUtil.replaceIllegalChars(compId));
-            if (!localStorage.isDirectory()) {
-              localStorage.mkdirs();
-            }
-            webEngine.setUserDataDirectory(localStorage);
-          }
-        } catch (Exception exc) {
-          log.warn("failed to create local storage for {}", messHandlerImpl.getComponentId(), exc);
-        }
+        initLocalStorage();
         messageEngine = new MessageEngine(webEngine, messHandlerImpl, "ELO Java Client", "23.06.001") {
 
           @Override
@@ -514,6 +496,29 @@ public class BrowserComponent extends JPanel {
     }
   }
 
+  // Runs on the FX thread once webEngine exists (see createScene and BrowserComponentInitializer).
+  void initLocalStorage() {
+    try {
+      if (messHandlerImpl != null) {
+        File baseDir;
+        if (workspaceRef.get() != null) {
+          baseDir = workspaceRef.get().getConnectionInfo().getDirectories().getBaseDir();
+        } else {
+          baseDir = EloDirectories.createBaseDir(null, "");
+        }
+        // Each component with a message handler gets its own storage directory under
+        // baseDir/webviewstorage, named after its compId.
+        File localStorage = new File(new File(baseDir, "webviewstorage"), FileUtil.replaceIllegalChars(compId));
+        if (!localStorage.isDirectory()) {
+          localStorage.mkdirs();
+        }
+        webEngine.setUserDataDirectory(localStorage);
+      }
+    } catch (Exception exc) {
+      log.warn("failed to create local storage for {}", messHandlerImpl.getComponentId(), exc);
+    }
+  }
+
   private void runJSHacks(WebEngine engine) {
     Workspace workspace = workspaceRef.get();
     // patch link creation, Blob and createObjectURL for HTML5 downloads
@@ -574,7 +579,7 @@ public class BrowserComponent extends JPanel {
     return false;
   }
 
-  private void setWebEngineEventHandler() {
+  void setWebEngineEventHandler() {
     log.debug("called");
     // When JavaScript calls alert(), show an alert() dialog.
     webEngine.setOnAlert(new EventHandler<WebEvent<String>>() {
@@ -842,7 +847,7 @@ public class BrowserComponent extends JPanel {
     return mouseAdapter;
   }
 
-  private void addTitleListener() {
+  void addTitleListener() {
     log.debug("called");
     webEngine.titleProperty().addListener(new TitleChangeListener(this));
   }
@@ -1365,7 +1370,7 @@ public class BrowserComponent extends JPanel {
 
   // The listener holds its component only through a WeakReference, so the engine's listener list
   // does not keep the component alive.
-  private static final class LoadWorkerListener implements ChangeListener<Worker.State> {
+  static final class LoadWorkerListener implements ChangeListener<Worker.State> {
     WeakReference<BrowserComponent> parent;
     AtomicBoolean wasFinished = new AtomicBoolean(false);
 
@@ -1461,7 +1466,7 @@ public class BrowserComponent extends JPanel {
 
   }
 
-  private static final class DocumentChangeListener implements ChangeListener<Document> {
+  static final class DocumentChangeListener implements ChangeListener<Document> {
     WeakReference<BrowserComponent> parent;
 
     public DocumentChangeListener(BrowserComponent parentBrowser) {
@@ -1523,7 +1528,7 @@ public class BrowserComponent extends JPanel {
     }
   }
 
-  private static final class OpenDebuggerKeyListener extends KeyAdapter {
+  static final class OpenDebuggerKeyListener extends KeyAdapter {
     WeakReference<Workspace> workspace;
     WeakReference<WebEngine> webEngine;
 

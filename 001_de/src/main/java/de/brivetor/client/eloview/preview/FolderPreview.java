@@ -462,17 +462,17 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 						setMessagePanel(null);
 					}
 				} else {
-					setMessagePanel(State.NO_DOCUMENT);
+					setMessagePanel(EViewMessagePanel.State.NO_DOCUMENT);
 				}
 			} catch (RemoteException e) {
-				setMessagePanel(State.COULD_NOT_READ_ELEMENT);
+				setMessagePanel(EViewMessagePanel.State.COULD_NOT_READ_ELEMENT);
 			} catch (NotFoundException e) {
-				setMessagePanel(State.ELEMENT_NOT_FOUND);
+				setMessagePanel(EViewMessagePanel.State.ELEMENT_NOT_FOUND);
 			} catch (AccessDeniedException e) {
-				setMessagePanel(State.MISSING_ELEMENT_READ_RIGHT);
+				setMessagePanel(EViewMessagePanel.State.MISSING_ELEMENT_READ_RIGHT);
 			} catch (Throwable exc) {
 				log.warn("can't load doc container preview:", exc);
-				setMessagePanel(State.LOADING_ERROR);
+				setMessagePanel(EViewMessagePanel.State.LOADING_ERROR);
 			}
 
 			// Runs after every path, including failures, so the pdf flag never stays set from a
@@ -595,7 +595,7 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 							.getDocVersion();
 					if (doc == null) {
 						log.debug("no doc for container preview found");
-						setMessagePanel(State.NO_DOCUMENT);
+						setMessagePanel(EViewMessagePanel.State.NO_DOCUMENT);
 						return;
 					}
 					if ((workspace.getView().getDocumentPanel()
@@ -627,7 +627,7 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 								.setBottomComponent(documentContainer
 										.getContainerPreview());
 					} else {
-						setMessagePanel(State.NO_DOCUMENT);
+						setMessagePanel(EViewMessagePanel.State.NO_DOCUMENT);
 					}
 
 					// The saved divider position is never taken below DIVIDER_DEFAULT, i.e. four
@@ -651,7 +651,7 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 				}
 			} catch (Throwable exc) {
 				log.warn("can't load doc container preview:", exc);
-				setMessagePanel(State.LOADING_ERROR);
+				setMessagePanel(EViewMessagePanel.State.LOADING_ERROR);
 			}
 		}
 	}
@@ -727,6 +727,11 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 	@Override
 	public void sordChildrenChanged(int parentId) {
 		updateSubitems(viewData, true, true);
+	}
+
+	/** Sets the data without loading the subitems; the caller fills them with setItems. */
+	public void setViewData(EViewData viewData) {
+		this.viewData = viewData;
 	}
 
 	public void updateSubitems(EViewData newViewData, boolean threaded) {

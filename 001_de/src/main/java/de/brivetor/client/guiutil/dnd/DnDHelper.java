@@ -59,6 +59,7 @@ import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.InvalidDnDOperationException;
 import java.awt.image.RenderedImage;
 import java.io.File;
@@ -137,6 +138,19 @@ public class DnDHelper {
 		return sb.toString();
 	}
 	
+	/**
+	 * The drop listeners hand over their DropTargetDropEvent. Swing has no public way to build a drop
+	 * TransferSupport from it, so they get a plain one (component and transferable): isDrop() is
+	 * false, and the drop location and action cannot be read from it.
+	 */
+	public static TransferHandler.TransferSupport toTransferSupport(DropTargetDropEvent event) {
+		return new TransferHandler.TransferSupport(event.getDropTargetContext().getComponent(), event.getTransferable());
+	}
+
+	public static ArchiveDnDResult processFileList(Workspace workspace, DropTargetDropEvent event, int targetId, int parentId, Transferable tr, ResourceBundle fctText, ResourceBundle messDialText) throws Exception {
+		return processFileList(workspace, toTransferSupport(event), targetId, parentId, tr, fctText, messDialText);
+	}
+
 	@SuppressWarnings("unchecked")
 	public static ArchiveDnDResult processFileList(Workspace workspace, TransferHandler.TransferSupport support, int targetId, int parentId, Transferable tr, ResourceBundle fctText, ResourceBundle messDialText) throws Exception {
 		log.info("parentId="+parentId+", targetId="+targetId);
@@ -766,6 +780,11 @@ public class DnDHelper {
 				throw new DropFailedException(null, "IsCyclicMove");
 			}
 		}
+	}
+
+	/** The drop listeners' form: the drop goes into parentId, which is also the target. */
+	public static boolean processSordTransfer(Workspace workspace, DropTargetDropEvent event, int parentId, Transferable tr, ResourceBundle fctText, ResourceBundle messDialText) throws Exception {
+		return processSordTransfer(workspace, toTransferSupport(event), parentId, parentId, tr, fctText, messDialText);
 	}
 
 	public static boolean processSordTransfer(Workspace workspace, TransferHandler.TransferSupport support, int targetId, int parentId, Transferable tr, ResourceBundle fctText, ResourceBundle messDialText) throws Exception {

@@ -88,6 +88,14 @@ public class OutlookHelper {
     }
 
     /**
+     * The drop listeners' form. The items are read from OutlookDD, so the transferable and the flag
+     * are not needed.
+     */
+    public ArrayList<File> getFiles(Workspace workspace, Transferable tr, boolean flag) throws IOException {
+        return getFiles(workspace);
+    }
+
+    /**
      * Async mode must be started before the worker reads the dropped files.
      */
     public void handleAsync(Function<List<File>,Boolean> callback, int action) {

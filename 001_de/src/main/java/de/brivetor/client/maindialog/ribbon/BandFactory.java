@@ -38,14 +38,14 @@ public class BandFactory {
 	 */
 	public void add2Band(RibbonBand band, Component button) {
 		if (button instanceof ActionComponent) {
-			band.addActionComponent(button);
+			band.addActionComponent((Component & ActionComponent) button);
 		} else if (button != null)
 			throw new RuntimeException("button must implement ActionComponent interface");
 	}
 
 	public void removeCommandButton(RibbonBand band, JComponent button) {
 		if (button instanceof ActionComponent) {
-			band.removeActionComponent(button);
+			band.removeActionComponent((Component & ActionComponent) button);
 		} else if (button != null)
 			throw new RuntimeException("button must implement ActionComponent interface");
 	}

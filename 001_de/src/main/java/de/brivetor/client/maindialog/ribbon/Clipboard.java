@@ -249,12 +249,12 @@ public class Clipboard {
     band_main.addActionComponent(panel);
     this.executeButton.ifPresent(executeButton -> {
       ((ActionComponent) executeButton).setFixed(true);
-      band_main.addActionComponent((Component) (ActionComponent) executeButton);
+      band_main.addActionComponent((Component & ActionComponent) executeButton);
     });
 
     this.secondExecuteButton.ifPresent(secondExecuteButton -> {
       ((ActionComponent) secondExecuteButton).setFixed(true);
-      band_main.addActionComponent((Component) (ActionComponent) secondExecuteButton);
+      band_main.addActionComponent((Component & ActionComponent) secondExecuteButton);
     });
 
     // create the band that contains the cancel button

@@ -199,7 +199,7 @@ public class OptionsDialogHelper {
 		        				if (optionsTreeChildNode.toString().equals("EloJ.S.PreviewMappingModel")) {
 		        					boolean addTitle = false;
 		        					PreviewMappingModel previewMappingModel = new PreviewMappingModel(localOptions);
-		        					String[] filesExtensionArray = previewMappingModel.getFileExtensions();
+		        					String[] filesExtensionArray = previewMappingModel.getFileExtensions().toArray(new String[0]);
 		        					for (int i = 0; i < filesExtensionArray.length; i++) {
 		        						String fileExtension = filesExtensionArray[i];
 		        						if (!containsSearchIndex(fileExtension, searchTerm)) {
@@ -232,7 +232,7 @@ public class OptionsDialogHelper {
 		        				} else if (optionsTreeChildNode.toString().equals("EloJ.S.MaskMappingModel")) {
 		        					boolean addTitle = false;
 		        					MaskMappingModel maskMappingModel = new MaskMappingModel(localOptions, workspace.getConnectionInfo());
-		        					String[] filesExtensionArray = maskMappingModel.getFileExtensions();
+		        					String[] filesExtensionArray = maskMappingModel.getFileExtensions().toArray(new String[0]);
 		        					for (int i = 0; i < filesExtensionArray.length; i++) {
 		        						String fileExtension = filesExtensionArray[i];
 		        						MaskName maskName = maskMappingModel.getMaskForFileExtension(fileExtension);

@@ -347,7 +347,7 @@ public class ReportConfigurationPanel extends EloPanel implements FocusListener,
 		public SelectAllReportOptionsAction() {
 			super(resources.getString("button.selectAllReportOptions"));
 			putValue(SMALL_ICON, ImageCache.getImageIcon("fctIconSelectAll", 24));
-			putValue(SWING_LARGE_ICON_KEY, ImageCache.getImageIcon("fctIconSelectAll", 16));
+			putValue(LARGE_ICON_KEY, ImageCache.getImageIcon("fctIconSelectAll", 16));
 		}
 		public void actionPerformed(ActionEvent e) {
 			optionsPanel.selectAllReportOptions();

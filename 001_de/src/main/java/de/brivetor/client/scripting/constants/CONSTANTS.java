@@ -46,7 +46,9 @@ public class CONSTANTS {
 		/** the user profile page */
 		USER_PROFILE,
 		/** the archive web application */
-		WEB_APPLICATION
+		WEB_APPLICATION,
+		/** the cover panel in the view */
+		COVER
 	}
 
 	/**

@@ -25,7 +25,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class SearchFavorite implements Cloneable {
 	private static Log log = LogFactory.getLog(SearchFavorite.class);
-	private ResourceBundle searchText = ResourceBundle.getBundle(
+	private static ResourceBundle searchText = ResourceBundle.getBundle(
 			"de.brivetor.client.translate.Search");
 
 	public static final String VERSION_1 = "1";
@@ -44,7 +44,7 @@ public class SearchFavorite implements Cloneable {
 
 	private DisplaySetting.DISPLAY_TYPE displayType = DisplaySetting.DISPLAY_TYPE.TABLE;
 
-	public String DEFAULT_NAME = "< " + searchText.getString("DefaultFilter") + " >";
+	public static String DEFAULT_NAME = "< " + searchText.getString("DefaultFilter") + " >";
 
 	/**
 	 * New favorites start at version 3. Only parsed favorites change this, and clone() does not

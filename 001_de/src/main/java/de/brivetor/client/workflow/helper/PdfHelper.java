@@ -948,7 +948,7 @@ public class PdfHelper {
 	 * @param workflowText   resourcebundle with workflow texts
 	 */
 	private static void addNodeType(PdfContentByte pdfCB, PdfPTable detailsTable, WFNode node, FlowPanel flowPanel, ResourceBundle workflowText)
-	throws BadElementException, IOException {
+	throws DocumentException, IOException {
 		log.debug("node="+node);
 		// nodetype name
 		PdfPCell nodeTypeDefCell = new PdfPCell(createPhrase(workflowText.getString("NodeType")));

@@ -364,7 +364,7 @@ public class WorkflowHelper {
                 Any[] found = ret.getAnyArray();
                 return found != null && found.length > 0;
             }
-        } catch (RemoteException exc) {
+        } catch (byps.RemoteException exc) {
             log.warn("RF_existsWorkflow failed", exc);
             //ignore and fall back to the search
         }

@@ -95,7 +95,7 @@ public class SubstitutionsInheritGroupsPanel extends AbstractUsersPanel<Integer>
 		model.setSubstutedId(userId);
 		// Changing the substituted user clears the last-used list, so no entries from the previous
 		// user are offered.
-		setLastUsed(new LinkedList<Integer>());
+		setLastUsed(new LinkedList<UserName>());
 	}
 
 	/*

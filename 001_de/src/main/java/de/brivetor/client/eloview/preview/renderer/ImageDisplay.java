@@ -94,7 +94,7 @@ import org.apache.commons.logging.LogFactory;
 public class ImageDisplay extends JPanel implements ChangeListener, KeyListener, ImageStateListener, PropertyChangeListener {
 
 	private static final long serialVersionUID = -285950531020822364L;
-	private static Log log = LogFactory.getLog(ImageDisplay.class);
+	static Log log = LogFactory.getLog(ImageDisplay.class);
 	
 	private ResourceBundle resources = ResourceBundle.getBundle("de.brivetor.client.translate.ImagePreview");
 	private final ResourceBundle commonText = ResourceBundle.getBundle("de.brivetor.client.translate.CommonText");
@@ -102,7 +102,7 @@ public class ImageDisplay extends JPanel implements ChangeListener, KeyListener,
 	//annotations support
 	private AnnotationRenderer annoRend;
 
-	private ImageState state = new ImageState(); // state and rotation of image
+	ImageState state = new ImageState(); // state and rotation of image
 	
 	private ImageRenderer renderer;
 
@@ -111,7 +111,7 @@ public class ImageDisplay extends JPanel implements ChangeListener, KeyListener,
 	
 	public static final int PAGE_SPACING = 10; // 10 pixel spacing between 2 pages
 
-	private JScrollPane scroller;
+	JScrollPane scroller;
 
 	private Workspace workspace;
 	
@@ -120,7 +120,7 @@ public class ImageDisplay extends JPanel implements ChangeListener, KeyListener,
 	private EloPopupMenu popup; // annotation popup (color, font etc.)
 	private Border popupButtonBorder = new EmptyBorder(5, 5, 5, 5);
 
-	private Dimension totalDimension; // width and height of whole image, includes all pages
+	Dimension totalDimension; // width and height of whole image, includes all pages
 	
 	private SmartViewport smartViewport;
 	
@@ -129,7 +129,7 @@ public class ImageDisplay extends JPanel implements ChangeListener, KeyListener,
 	
 	private OcrPageCache ocrPageCache;
 	
-	private int initActivePage;
+	int initActivePage;
 	
 	public static final int OFFSET_X = PAGE_SPACING;
 	public static final int OFFSET_Y = PAGE_SPACING;

@@ -192,10 +192,10 @@ public class SortUsersTransferHandler extends TransferHandler {
 			for (int i = internalTransferable.indices.length - 1; i > -1; i--) {
 				int index = internalTransferable.indices[i];
 				if (index >= internalTransferable.insertIndex) {
-					((InternalUsersPanel.AdvancedListModel<Object>) internalTransferable.source
+					((InternalUsersPanel.AdvancedListModel<?>) internalTransferable.source
 							.getModel()).remove(index + added);
 				} else {
-					((InternalUsersPanel.AdvancedListModel<Object>) internalTransferable.source
+					((InternalUsersPanel.AdvancedListModel<?>) internalTransferable.source
 							.getModel()).remove(index);
 				}
 			}

@@ -35,7 +35,7 @@ public class LastUsedDocumensHelper {
 			return;
 		}
 
-		LastUsedDocumentsPanel lastUsedDocumentsPanel = workspace.getNavigationBar().getMainNavigationPanel().getLastUsedDocumentsPanel();
+		LastUsedSordsPanel lastUsedDocumentsPanel = workspace.getNavigationBar().getMainNavigationPanel().getLastUsedDocumentsPanel();
 		lastUsedDocumentsPanel.addLastUsedDocument(sord);
 	}
 
@@ -49,12 +49,12 @@ public class LastUsedDocumensHelper {
 	 */
 	public static void delLastUsedDocument(Workspace workspace, int objId) {
 
-		LastUsedDocumentsPanel lastUsedDocumentsPanel = workspace.getNavigationBar().getMainNavigationPanel().getLastUsedDocumentsPanel();
-		AbstractList<LastUsedDocument> list = lastUsedDocumentsPanel.getLastUsed();
+		LastUsedSordsPanel lastUsedDocumentsPanel = workspace.getNavigationBar().getMainNavigationPanel().getLastUsedDocumentsPanel();
+		AbstractList<LastUsedSord> list = lastUsedDocumentsPanel.getLastUsed();
 
 		// Only the first entry with the objId is removed; the list is saved even when nothing
 		// matched.
-		Iterator<LastUsedDocument> it = list.iterator();
+		Iterator<LastUsedSord> it = list.iterator();
 		while (it.hasNext()) {
 			if (it.next().getObjId() == objId) {
 				it.remove();
@@ -75,11 +75,11 @@ public class LastUsedDocumensHelper {
 	 */
 	public static void togglePin(Workspace workspace, int objId) {
 
-		LastUsedDocumentsPanel lastUsedDocumentsPanel = workspace.getNavigationBar().getMainNavigationPanel().getLastUsedDocumentsPanel();
-		AbstractList<LastUsedDocument> list = lastUsedDocumentsPanel.getLastUsed();
+		LastUsedSordsPanel lastUsedDocumentsPanel = workspace.getNavigationBar().getMainNavigationPanel().getLastUsedDocumentsPanel();
+		AbstractList<LastUsedSord> list = lastUsedDocumentsPanel.getLastUsed();
 
 		// Only the first match is flipped; the list is saved even when the objId is absent.
-		for (LastUsedDocument lastUsedDocument : list) {
+		for (LastUsedSord lastUsedDocument : list) {
 			if (lastUsedDocument.getObjId() == objId) {
 				lastUsedDocument.setPinned(!lastUsedDocument.getPinned());
 				break;
@@ -95,11 +95,11 @@ public class LastUsedDocumensHelper {
 	 * @param workspace
 	 * @return
 	 */
-	public static AbstractList<LastUsedDocument> getLastUsedDocuments(Workspace workspace) {
-		LastUsedDocumentsPanel lastUsedDocumentsPanel = workspace.getNavigationBar().getMainNavigationPanel().getLastUsedDocumentsPanel();
-		AbstractList<LastUsedDocument> list = lastUsedDocumentsPanel.getLastUsed();
+	public static AbstractList<LastUsedSord> getLastUsedDocuments(Workspace workspace) {
+		LastUsedSordsPanel lastUsedDocumentsPanel = workspace.getNavigationBar().getMainNavigationPanel().getLastUsedDocumentsPanel();
+		AbstractList<LastUsedSord> list = lastUsedDocumentsPanel.getLastUsed();
 		// Sorts the panel's own list in place, so the panel also sees the new order.
-		Collections.sort(list, new LastUsedDocumentsComparator());
+		Collections.sort(list, new LastUsedSordsComparator());
 
 		return list;
 	}
@@ -112,8 +112,8 @@ public class LastUsedDocumensHelper {
 			JPanel applicationMenuPanel = EloLookAndFeel.getApplicationMenuPanel();
 			// Only acts when the application menu panel currently is the last-used panel;
 			// otherwise nothing is updated.
-			if (applicationMenuPanel instanceof LastUsedDocumentsPanel) {
-				LastUsedDocumentsPanel lastUsedDocumentsPanel = (LastUsedDocumentsPanel) applicationMenuPanel;
+			if (applicationMenuPanel instanceof LastUsedSordsPanel) {
+				LastUsedSordsPanel lastUsedDocumentsPanel = (LastUsedSordsPanel) applicationMenuPanel;
 				lastUsedDocumentsPanel.updateLastUsedDocumentsCount();
 			}
 		}

@@ -43,6 +43,15 @@ public class IXRestPlugIn {
 	}
 
 	public static JsonObject sendRequest(ConnectionInfo connect, URL url, String method, JsonElement data) throws IOException {
+		// Only a JSON object is accepted as the response; an array or a primitive makes
+		// getAsJsonObject throw.
+		return JsonParser.parseString(sendRequestReturnString(connect, url, method, data)).getAsJsonObject();
+	}
+
+	/**
+	 * Sends the request like sendRequest and returns the response body as raw text.
+	 */
+	public static String sendRequestReturnString(ConnectionInfo connect, URL url, String method, JsonElement data) throws IOException {
 		log.debug(method + ": " + url + " " + data);
 		HttpURLConnection con = (HttpURLConnection)url.openConnection();
 		// The registry timeout is in seconds and is converted to milliseconds; a value of zero
@@ -83,9 +92,7 @@ public class IXRestPlugIn {
 			throw new IOException("HTTP Response "+responseCode+": "+response);
 		}
 		log.debug("response=" + response);
-		// Only a JSON object is accepted as the response; an array or a primitive makes
-		// getAsJsonObject throw.
-		return JsonParser.parseString(response).getAsJsonObject();
+		return response;
 	}	
 	
 }

@@ -8,7 +8,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
   private int access;
   private long changedMembers;
   private String creatorDisplayName;
-  private String creatorId;
+  private int creatorId;
   private String creatorName;
   private String forwardedFrom;
   private String forwardedTo;
@@ -56,11 +56,11 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
     this.creatorDisplayName = creatorDisplayName;
   }
 
-  public String getCreatorId() {
+  public int getCreatorId() {
     return creatorId;
   }
 
-  public void setCreatorId(String creatorId) {
+  public void setCreatorId(int creatorId) {
     this.creatorId = creatorId;
   }
 

@@ -19,7 +19,6 @@ public class TextRenderer extends AbstractAnnotationRenderer {
       super(annoRend);
    }
 
-   @Override
    public void render(Graphics2D g2, ExtendedNote enote, int startX, int startY) {
       Rectangle r = annoRend.getScaledRect(enote);
 

@@ -125,4 +125,12 @@ public class CustomizedImages {
 		}
 	}
 
+	/**
+	 * Where the profile's generated dark-mode stylesheet lies, beside its branding images. The
+	 * client itself writes no such file, so the caller checks that it exists.
+	 */
+	public File getCSSFile(ArchiveProfile profile) {
+		return profile.hasAuth2PlugIn() ? new File(new File(storage, profile.getProfileName()), "auth2.css") : null;
+	}
+
 }

@@ -1,0 +1,171 @@
+package com.sysalor.table;
+
+import com.sysalor.event.FilterModelEvent;
+import com.sysalor.event.ReorderEvent;
+import com.sysalor.filter.TableFilter;
+import com.sysalor.utils.IntList;
+
+import java.util.AbstractList;
+import java.util.List;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.TableModel;
+
+/**
+ * Shows the rows of the wrapped model that pass the table filter of the last filter event, in
+ * their order; without a filter all rows are shown.
+ */
+public class FilterTableModel<T> extends ListTableMap<T> implements FilterListModel {
+
+	private static final long serialVersionUID = -1540213398723064582L;
+
+	/** Rows of the wrapped model that pass the filter, ascending. */
+	private IntList indexes;
+
+	/** Row map of the last reorder of the wrapped model, applied at the next filtering. */
+	private int[] modInd = null;
+
+	private transient List<T> filteredList = null;
+
+	private TableFilter tableFilter = null;
+
+	private class FilteredList extends AbstractList<T> {
+		@Override
+		public int size() {
+			return indexes.size();
+		}
+
+		@Override
+		public T get(int index) {
+			return tableModel.getRows().get(indexes.get(index));
+		}
+
+		@Override
+		public T set(int index, T element) {
+			return tableModel.getRows().set(indexes.get(index), element);
+		}
+	}
+
+	public FilterTableModel(ListTableModel<T> tableModel) {
+		super(tableModel);
+		indexes = new IntList();
+		filteredList = new FilteredList();
+		filter(true);
+	}
+
+	@Override
+	public void applyFilter(FilterModelEvent e) {
+		tableFilter = e.getTableFilter();
+		filter(true);
+	}
+
+	private void filter(boolean fireEvent) {
+		int oldCount = indexes.size();
+		int[] mapped = filterData();
+		fireRowsMapped(mapped);
+		if (fireEvent) {
+			TableModelEvent ev;
+			if (indexes.size() != oldCount) {
+				ev = new TableModelEvent(this);
+			} else {
+				ev = new TableModelEvent(this, 0, tableModel.getRowCount(), TableModelEvent.ALL_COLUMNS,
+						TableModelEvent.UPDATE);
+			}
+			super.fireTableChanged(ev);
+		}
+	}
+
+	/**
+	 * Filters the rows again and returns the new position of each row shown before (-1 for a row
+	 * that no longer passes).
+	 */
+	protected synchronized int[] filterData() {
+		int[] prevIndexes = new int[indexes.size()];
+		indexes.fill(prevIndexes);
+		indexes.setSize(0);
+		int rowCount = tableModel.getRowCount();
+		for (int i = 0; i < rowCount; i++) {
+			if (tableFilter == null || tableFilter.filter(tableModel, i)) {
+				indexes.addUnSorted(i);
+			}
+		}
+		IntList mapped = new IntList(prevIndexes.length);
+		for (int prevIndex : prevIndexes) {
+			if (prevIndex >= rowCount) {
+				break;
+			}
+			if (modInd != null) {
+				prevIndex = modInd[prevIndex];
+			}
+			mapped.addUnSorted(prevIndex < 0 ? -1 : indexes.indexOf(prevIndex));
+		}
+		modInd = null;
+		return mapped.toArray();
+	}
+
+	@Override
+	public void fireTableChanged(TableModelEvent e) {
+		// Called by the constructor of the base class before the indexes exist.
+		if (indexes != null) {
+			int oldCount = getRowCount();
+			filter(false);
+			int added = e.getType() == TableModelEvent.INSERT ? e.getLastRow() - e.getFirstRow() + 1 : 0;
+			if (oldCount + added != getRowCount()) {
+				e = new TableModelEvent(this);
+			}
+		}
+		super.fireTableChanged(e);
+	}
+
+	@Override
+	public int getRowCount() {
+		return indexes.size();
+	}
+
+	@Override
+	public List<T> getRows() {
+		return filteredList;
+	}
+
+	@Override
+	public Object getValueAt(int row, int column) {
+		return tableModel.getValueAt(indexes.get(row), column);
+	}
+
+	@Override
+	public boolean isCellEditable(int row, int column) {
+		if (row >= indexes.size()) {
+			return false;
+		}
+		return tableModel.isCellEditable(indexes.get(row), column);
+	}
+
+	@Override
+	public void setValueAt(Object value, int row, int column) {
+		tableModel.setValueAt(value, indexes.get(row), column);
+	}
+
+	@Override
+	public void removeRow(int row) {
+		tableModel.removeRow(indexes.get(row));
+	}
+
+	@Override
+	public void removeRows(int[] deletedRows) {
+		int[] modelRows = new int[deletedRows.length];
+		for (int i = 0; i < deletedRows.length; i++) {
+			modelRows[i] = indexes.get(deletedRows[i]);
+		}
+		tableModel.removeRows(modelRows);
+	}
+
+	@Override
+	public void rowsReordered(ReorderEvent e) {
+		modInd = e.getRowMap();
+	}
+
+	@Override
+	public TableModel getUnfilteredTableModel() {
+		return getModel();
+	}
+}

@@ -1,0 +1,36 @@
+package de.brivetor.client.main.cli;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.brivetor.client.main.Start;
+import de.brivetor.plaf.EloLookAndFeel;
+
+import org.apache.commons.cli.Options;
+import org.apache.commons.cli.ParseException;
+import org.apache.commons.cli.UnrecognizedOptionException;
+import org.junit.jupiter.api.Test;
+
+class CommandLineTest {
+
+	@Test
+	void startTakesItsOptionsAndSkipsUnknownOnes() {
+		Start.handleCommandLine(new String[] { "--noscript", "--launcherFlag", "--uimode", "modernui", "--wfi", "--gui", "T" });
+
+		assertTrue(Start.noScript);
+		assertTrue(Start.hasGeneratedWfUrl());
+		assertEquals("modernui", System.getProperty("de.brivetor.client.uimode"));
+		assertTrue(EloLookAndFeel.isTablet());
+	}
+
+	@Test
+	void strictParserRefusesUnknownOptions() throws ParseException {
+		Options options = new Options();
+		options.addOption("a", true, "archive");
+		assertThrows(UnrecognizedOptionException.class,
+				() -> new ExtendedGnuParser(false).parse(options, new String[] { "-a", "x", "--launcherFlag" }, false));
+		assertEquals("x", new ExtendedGnuParser(true).parse(options, new String[] { "--launcherFlag", "-a", "x" }, false)
+				.getOptionValue("a"));
+	}
+}
