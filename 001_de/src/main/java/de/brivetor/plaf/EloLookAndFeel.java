@@ -172,18 +172,39 @@ public class EloLookAndFeel extends MetalLookAndFeel {
 		table.put("ToolTip.foreground", new ColorUIResource(ELOColors.getText(ELOColors.toolTipBackground)));
 		table.put("TabbedPane.selectedForeground", label);
 		table.put("Table.gridColor", new ColorUIResource(ELOColors.TABLE_GRID));
-		table.put("Ribbon.background", background);
+		// The tab headers lie on the workspace's top colour; the selected tab and the tab below
+		// them use the plain background. The ribbon UIs read a colour for every button state.
+		ColorUIResource top = new ColorUIResource(ELOColors.WORKSPACE_TOP);
+		ColorUIResource topText = new ColorUIResource(ELOColors.getText(ELOColors.WORKSPACE_TOP));
+		ColorUIResource topRollover = new ColorUIResource(ELOColors.getDarker(ELOColors.WORKSPACE_TOP, 0.9f));
+		table.put("Ribbon.background", top);
 		table.put("Ribbon.Tab.background", background);
-		table.put("Ribbon.TabHeader.select", background);
-		table.put("Ribbon.TabHeader.foreground", label);
 		table.put("Ribbon.Popup.background", background);
-		table.put("RibbonButton.background", background);
-		table.put("RibbonButton.foreground", label);
-		table.put("RibbonButton.rolloverBackground", new ColorUIResource(ELOColors.ROLLOVER));
-		table.put("RibbonButton.select", selection);
-		table.put("RibbonButton.selectForeground", selectionText);
+		putRibbonStates(table, "Ribbon.TabHeader.", top, topText, topRollover, topRollover, background, label);
+		ColorUIResource rollover = new ColorUIResource(ELOColors.ROLLOVER);
+		ColorUIResource pressed = new ColorUIResource(ELOColors.BUTTON_SECONDARY_PRESSED);
+		putRibbonStates(table, "RibbonButton.", background, label, rollover, pressed, selection, selectionText);
+		putRibbonStates(table, "RibbonToggleButton.", background, label, rollover, pressed, selection, selectionText);
 		table.put("RibbonButton.font", font);
+		table.put("RibbonToggleButton.font", font);
 		table.put("Ribbon.TabHeader.font", font);
+	}
+
+	private static void putRibbonStates(UIDefaults table, String prefix, ColorUIResource background, ColorUIResource text,
+			ColorUIResource rollover, ColorUIResource pressed, ColorUIResource select, ColorUIResource selectText) {
+		table.put(prefix + "background", background);
+		table.put(prefix + "foreground", text);
+		table.put(prefix + "rolloverBackground", rollover);
+		table.put(prefix + "rolloverForeground", text);
+		table.put(prefix + "pressedBackground", pressed);
+		table.put(prefix + "pressedForeground", text);
+		table.put(prefix + "select", select);
+		table.put(prefix + "selectForeground", selectText);
+		table.put(prefix + "selectRolloverBackground", select);
+		table.put(prefix + "selectRolloverForeground", selectText);
+		table.put(prefix + "selectPressedBackground", select);
+		table.put(prefix + "selectPressedForeground", selectText);
+		table.put(prefix + "disabledText", new ColorUIResource(ELOColors.disabledLabel));
 	}
 
 	public static boolean isWindows() {

@@ -44,7 +44,7 @@ class LookupMaskName {
             } else {
                 return new Int32(dm.getId()); 
             }
-        } catch (RemoteException e) {
+        } catch (byps.RemoteException e) {
             logger.error(e);
             return ERROR; // OLD dummy ERROR
         }

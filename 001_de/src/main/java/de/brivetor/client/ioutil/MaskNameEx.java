@@ -20,6 +20,7 @@ public class MaskNameEx extends MaskName implements Comparable<MaskNameEx> {
 		setDocumentMask(maskName.isDocumentMask());
 		setFolderMask(maskName.isFolderMask());
 		setSearchMask(maskName.isSearchMask());
+		setBarcodeMask(maskName.isBarcodeMask());
 	}
 
 	@Override

@@ -239,13 +239,13 @@ public abstract class EntryService extends ServiceBase {
 		return path.toArray(new IdName[0]);
 	}
 
+	/** A reference path as the client reads it: the folders below the archive root. */
 	private ArcPath arcPath(IdName[] path) {
-		ArcPath ap = new ArcPath(path);
+		IdName[] below = Arrays.stream(path).filter(n -> n.getId() != Store.ROOT_ID).toArray(IdName[]::new);
+		ArcPath ap = new ArcPath(below);
 		StringBuilder sb = new StringBuilder();
-		for (IdName n : path) {
-			if (n.getId() != Store.ROOT_ID) {
-				sb.append('\u00b6').append(n.getName());
-			}
+		for (IdName n : below) {
+			sb.append('\u00b6').append(n.getName());
 		}
 		ap.setPathAsString(sb.toString());
 		return ap;
@@ -586,6 +586,8 @@ public abstract class EntryService extends ServiceBase {
 			List<IdName> path = new ArrayList<>(Arrays.asList(pathOf(parent)));
 			path.add(new IdName(parent.getGuid(), parent.getId(), parent.getName()));
 			ei.setPathNames(path.toArray(new IdName[0]));
+		} else {
+			ei.setPathNames(new IdName[0]);
 		}
 		return ei;
 	}

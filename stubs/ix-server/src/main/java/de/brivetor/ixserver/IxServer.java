@@ -43,6 +43,10 @@ public class IxServer {
 		this.port = port;
 		this.basePath = "/ix-" + archiveName + "/ix";
 		this.store = new Store(dataDir, users);
+		// The client shows the name of the root entry as the archive's name.
+		if (store.state.sords.get(Store.ROOT_ID).getName().isEmpty()) {
+			store.state.sords.get(Store.ROOT_ID).setName(archiveName);
+		}
 		this.sessions = new Sessions(ticketLifetime);
 		this.service = new IxService(store, sessions, "http://localhost:" + port + basePath, archiveName, users);
 	}

@@ -488,6 +488,7 @@ public abstract class UserService extends EntryService {
 		List<Pattern> patterns = patterns(profile.getOptions());
 		UserProfile r = new UserProfile();
 		r.setUserId(Integer.toString(userId));
+		r.setGroupId(-1);
 		Map<String, String> merged = new LinkedHashMap<>();
 		if (!pf.bool("excludeDefaultValues") && userId != GLOBAL_PROFILE_ID) {
 			KeyValue[] defs = select(optionsOf(GLOBAL_PROFILE_ID), patterns);
@@ -501,7 +502,7 @@ public abstract class UserService extends EntryService {
 			for (int g : principals(userId)) {
 				if (g != userId && store.state.options.containsKey(Integer.toString(g))) {
 					KeyValue[] kv = select(optionsOf(g), patterns);
-					if (kv.length > 0 && r.getGroupId() == 0) {
+					if (kv.length > 0 && r.getGroupId() == -1) {
 						r.setGroupId(g);
 					}
 					groupOpts.addAll(Arrays.asList(kv));

@@ -361,7 +361,7 @@ public class PopupValue {
 
 	/** Adds the filter of the chosen terms (negated if set) to the query. */
 	public void addQueryFilter(List<QueryObject> queryObjects, boolean isUserSearch) {
-		QueryFilter filter = getQueryFilter();
+		QueryFilter filter = selectedTerms.isEmpty() ? null : getQueryFilter();
 		if (filter == null) {
 			return;
 		}

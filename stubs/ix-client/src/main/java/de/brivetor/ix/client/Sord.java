@@ -17,7 +17,7 @@ public class Sord implements java.io.Serializable {
   private String delDateIso;
   private String deleteDateIso;
   private String desc;
-  private SordDetails details;
+  private SordDetails details = new SordDetails();
   private int doc;
   private DocVersion docVersion;
   private String guid;
