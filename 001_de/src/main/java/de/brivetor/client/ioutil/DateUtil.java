@@ -220,8 +220,11 @@ public class DateUtil {
 		return a.after(b);
 	}
 
-	/** Start (end=false, 00:00:00.000) or end (end=true, 23:59:59.999) of the date's day. */
+	/** Start (end=false, 00:00:00.000) or end (end=true, 23:59:59.999) of the date's day; null for null. */
 	public static Date getEdgeOfDay(Date date, boolean end) {
+		if (date == null) {
+			return null;
+		}
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		setEdgeOfDay(cal, end);

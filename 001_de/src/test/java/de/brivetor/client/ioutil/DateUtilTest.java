@@ -17,18 +17,14 @@ import org.junit.jupiter.api.Test;
 
 class DateUtilTest {
 
-	private static TimeZone zone;
-
 	@BeforeAll
-	static void berlin() {
-		zone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+	static void german() {
 		DateUtil.setLocale(Locale.GERMANY);
 	}
 
 	@AfterAll
 	static void restore() {
-		TimeZone.setDefault(zone);
+		DateUtil.setLocale(Locale.getDefault());
 	}
 
 	private static Date local(int y, int m, int d, int h, int min, int s) {
@@ -49,12 +45,20 @@ class DateUtilTest {
 
 	@Test
 	void isoDatesAreWrittenAndUtcIsConverted() {
-		Date d = local(2024, 7, 1, 10, 5, 0);
-		assertEquals("20240701100500", DateUtil.isoFromDate(d));
-		assertEquals("20240701", DateUtil.isoFromDateShort(d));
-		// Berlin is UTC+2 in July
-		assertEquals("20240701080500", DateUtil.isoFromDateLocalTimeToUTC(d));
-		assertEquals(d, DateUtil.dateFromIsoUTCtoLocalTime("20240701080500"));
+		TimeZone zone = TimeZone.getDefault();
+		// DateUtil's shared formats take the default zone when the class loads: load it before the zone changes
+		DateUtil.tryParse("");
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			Date d = local(2024, 7, 1, 10, 5, 0);
+			assertEquals("20240701100500", DateUtil.isoFromDate(d));
+			assertEquals("20240701", DateUtil.isoFromDateShort(d));
+			// Berlin is UTC+2 in July
+			assertEquals("20240701080500", DateUtil.isoFromDateLocalTimeToUTC(d));
+			assertEquals(d, DateUtil.dateFromIsoUTCtoLocalTime("20240701080500"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
@@ -75,6 +79,7 @@ class DateUtilTest {
 		assertEquals(23, end.get(Calendar.HOUR_OF_DAY));
 		assertTrue(DateUtil.hasTime(d));
 		assertFalse(DateUtil.hasTime(DateUtil.getDateWithoutTime(d)));
+		assertNull(DateUtil.getDateWithoutTime(null));
 		assertTrue(DateUtil.isNewerThan(d, null));
 		assertFalse(DateUtil.isNewerThan(null, d));
 	}

@@ -36,6 +36,7 @@ import de.brivetor.ix.client.FindByType;
 import de.brivetor.ix.client.FindChildren;
 import de.brivetor.ix.client.FindDirect;
 import de.brivetor.ix.client.FindInfo;
+import de.brivetor.ix.client.IXJson;
 import de.brivetor.ix.client.FindResult;
 import de.brivetor.ix.client.IdName;
 import de.brivetor.ix.client.LinkSordInfo;
@@ -194,6 +195,13 @@ public abstract class EntryService extends ServiceBase {
 
 	/** Readable children (main and referenced), deleted ones only if asked, in their order. */
 	protected List<Sord> children(int parentId, boolean inclDeleted) {
+		Sord dynamic = store.state.sords.get(parentId);
+		if (dynamic != null && dynamic.getDesc() != null && dynamic.getDesc().startsWith(DYNAMIC_FOLDER)) {
+			// a dynamic folder (a saved search result) holds the hits of its search
+			List<Sord> hits = findSords(IXJson.gson().fromJson(dynamic.getDesc().substring(DYNAMIC_FOLDER.length()), FindInfo.class));
+			hits.removeIf(s -> s.getId() == parentId);
+			return hits;
+		}
 		List<Sord> list = new ArrayList<>();
 		for (Sord s : store.state.sords.values()) {
 			if (s.getId() == Store.ROOT_ID || (s.isDeleted() && !inclDeleted)) {
@@ -398,6 +406,9 @@ public abstract class EntryService extends ServiceBase {
 		if (c.getLines() == null) {
 			c.setLines(new DocMaskLine[0]);
 		}
+		if (c.getDocAclItems() == null) {
+			c.setDocAclItems(aclItems(c.getDAcl()));
+		}
 		for (DocMaskLine l : c.getLines()) {
 			l.setMaskId(m.getId());
 			l.setCanEdit(true);
@@ -518,9 +529,45 @@ public abstract class EntryService extends ServiceBase {
 		return new ArrayList<>();
 	}
 
-	/** The types of entries; this server keeps none beyond the numeric ranges (folders < 254 ≤ documents). */
+	/** The types of entries: one folder type and one document type, for the numeric ranges (folders < 254 ≤ documents). */
 	public SordType[] checkoutSordTypes(Object ids, SordTypeZ z, LockZ lock) {
-		return new SordType[0];
+		return new SordType[] { sordType(1, "Folder", SordTypeEnum.FOLDER), sordType(254, "Document", SordTypeEnum.DOCUMENT) };
+	}
+
+	/** The text form of index data that the client keeps beside an intray or checked-out file (.esw): this server's is JSON. */
+	public de.brivetor.ix.client.FileData[] getESWFromEditInfo(EditInfo[] eis, de.brivetor.ix.client.EditInfoEswOptions o) {
+		de.brivetor.ix.client.FileData[] out = new de.brivetor.ix.client.FileData[eis.length];
+		for (int i = 0; i < eis.length; i++) {
+			out[i] = new de.brivetor.ix.client.FileData("text/plain; charset=UTF-8",
+					de.brivetor.ix.client.IXJson.gson().toJson(eis[i], EditInfo.class).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		return out;
+	}
+
+	public EditInfo[] getEditInfoFromESW(de.brivetor.ix.client.FileData[] fds, de.brivetor.ix.client.EditInfoEswOptions o) throws IOException {
+		EditInfo[] out = new EditInfo[fds.length];
+		for (int i = 0; i < fds.length; i++) {
+			byte[] data = fds[i].getData() != null ? fds[i].getData() : fds[i].getStream().readAllBytes();
+			try {
+				out[i] = de.brivetor.ix.client.IXJson.gson().fromJson(new String(data, java.nio.charset.StandardCharsets.UTF_8), EditInfo.class);
+			} catch (RuntimeException e) {
+				throw IxError.invalid("ESW data");
+			}
+			if (out[i] == null) {
+				throw IxError.invalid("ESW data");
+			}
+		}
+		return out;
+	}
+
+	private static SordType sordType(int id, String name, SordTypeEnum type) {
+		SordType t = new SordType();
+		t.setId(id);
+		t.setName(name);
+		t.setDisplayName(name);
+		t.setType(type);
+		t.setExtensions(new String[0]);
+		return t;
 	}
 
 	// ------------------------------------------------------------------ create / checkout
@@ -549,6 +596,7 @@ public abstract class EntryService extends ServiceBase {
 		s.setLockIdDoc(-1);
 		s.setAcl(mask.getAcl() == null ? "" : mask.getAcl());
 		s.setAclItems(doc && mask.getDocAclItems() != null ? mask.getDocAclItems() : mask.getAclItems());
+		syncAcl(s);
 		s.setAccess(63);
 		List<ObjKey> keys = new ArrayList<>();
 		if (mask.getLines() != null) {
@@ -1195,7 +1243,15 @@ public abstract class EntryService extends ServiceBase {
 		List<DocVersion> out = new ArrayList<>();
 		for (DocVersion in : incoming) {
 			DocVersion stored;
+			// content sent with the call instead of an upload (read before Fields.of, which reads the stream)
+			de.brivetor.ix.client.FileData inline = in.getFileData();
+			byte[] inlineData = inline == null ? null : inline.getData() != null ? inline.getData()
+					: inline.getStream() != null ? inline.getStream().readAllBytes() : null;
 			String uploadResult = Fields.of(in).str("uploadResult");
+			if (empty(uploadResult) && inlineData != null) {
+				uploadResult = store.putBlob(inlineData);
+				uploaded.add(uploadResult);
+			}
 			if (!empty(uploadResult)) {
 				if (!uploaded.remove(uploadResult)) {
 					throw IxError.invalid("upload result " + uploadResult);
@@ -1211,6 +1267,7 @@ public abstract class EntryService extends ServiceBase {
 				stored.setMd5(md5(data));
 				stored.setCreateDateIso(isoNow());
 				stored.setUpdateDateIso(isoNow());
+				stored.setTStamp(isoNow());
 				stored.setOwnerId(session.userId);
 				stored.setDeleted(false);
 				if (empty(stored.getVersion())) {
@@ -1219,7 +1276,7 @@ public abstract class EntryService extends ServiceBase {
 				if (stored.getExt() != null && stored.getExt().startsWith(".")) {
 					stored.setExt(stored.getExt().substring(1));
 				}
-				boolean work = in.isWorkVersion() || workVersion(versions) == null;
+				boolean work = true; // a new version becomes the working version
 				stored.setWorkVersion(work);
 				if (work) {
 					versions.forEach(v -> v.setWorkVersion(false));
@@ -1262,8 +1319,13 @@ public abstract class EntryService extends ServiceBase {
 		List<Sord> all = findSords(info);
 		List<Integer> ids = all.stream().map(Sord::getId).toList();
 		String searchId = openCursor(new ArrayList<>(ids));
-		return sordPage(searchId, ids, 0, max);
+		FindResult r = sordPage(searchId, ids, 0, max);
+		r.setDynamicFolder(DYNAMIC_FOLDER + IXJson.gson().toJson(info));
+		return r;
 	}
+
+	/** The description that makes a folder show the hits of a search: this prefix and the FindInfo as JSON. */
+	private static final String DYNAMIC_FOLDER = "!+";
 
 	public FindResult findNextSords(String searchId, int idx, int max, SordZ z) {
 		List<Integer> ids = cursor(searchId);
@@ -1327,6 +1389,12 @@ public abstract class EntryService extends ServiceBase {
 					candidates.add(s);
 				}
 			}
+		}
+		int scope = es == null ? 0
+				: Fields.of(Fields.of(info.getFindByESearch()).obj("searchOptions", SearchOptions.class)).integer("currentFolderId");
+		if (scope > 0 && store.state.sords.containsKey(scope)) {
+			// a search in the current folder keeps the entries below it
+			candidates.retainAll(descendants(store.state.sords.get(scope), inclDeleted));
 		}
 		String[] objIds = fo.strings("objIds");
 		if (objIds != null && objIds.length > 0) {

@@ -47,6 +47,7 @@ import de.brivetor.ix.client.WFDiagram;
 import de.brivetor.ix.client.WFDiagramZ;
 import de.brivetor.ix.client.WFEditNode;
 import de.brivetor.ix.client.WFNode;
+import de.brivetor.ix.client.WFTimeLimit;
 import de.brivetor.ix.client.WFNodeAssoc;
 import de.brivetor.ix.client.WFNodeC;
 import de.brivetor.ix.client.WFNodeHistory;
@@ -488,7 +489,8 @@ public class IxService extends JobService {
 		c.setUserId(n.getUserId());
 		c.setUserName(n.getUserName());
 		c.setActivateDateIso(n.getEnterDateIso());
-		c.setUserDelayDateIso(n.getUserDelayDateIso());
+		// an ISO date that is not set is answered as ""
+		c.setUserDelayDateIso(n.getUserDelayDateIso() == null ? "" : n.getUserDelayDateIso());
 		c.setFormSpec(n.getFormSpec());
 		c.setPrio(flow.getPrio());
 		c.setActive(true);
@@ -526,8 +528,15 @@ public class IxService extends JobService {
 	private WFDiagram flowOut(WFDiagram stored) {
 		WFDiagram d = deepCopy(stored, WFDiagram.class);
 		d.setAccess(accessOf(stored.getAclItems()));
+		// time limit escalations that were never set are answered as none
+		if (d.getTimeLimitEscalations() == null) {
+			d.setTimeLimitEscalations(new WFTimeLimit[0]);
+		}
 		for (WFNode n : nodes(d)) {
 			n.setUserName(userName(n.getUserId()));
+			if (n.getTimeLimitEscalations() == null) {
+				n.setTimeLimitEscalations(new WFTimeLimit[0]);
+			}
 		}
 		if (stored.getLockId() >= 0) {
 			d.setLockName(userName(stored.getLockId()));
@@ -842,6 +851,11 @@ public class IxService extends JobService {
 			throw IxError.invalid("workflow node " + nodeId + " is not active");
 		}
 		checkNodeUser(n);
+		if (info == null) {
+			// ends the edit without forwarding: only the lock of beginForwardWorkflowNode is released
+			afterCheckinFlow(f, null);
+			return;
+		}
 		Fields fi = Fields.of(info);
 		WFNode edited = fi.obj("node", WFNode.class);
 		if (edited != null) {
@@ -851,7 +865,8 @@ public class IxService extends JobService {
 		int[] only = fi.ints("successorNodesToActivate");
 		n.setUserId(session.userId);
 		leave(f, n, only == null ? null : Arrays.stream(only).boxed().toList());
-		afterCheckinFlow(f, lock);
+		// the flow moves on to the next users, so the forwarder's lock ends here
+		afterCheckinFlow(f, null);
 		report(RP_WORKFLOW, parseInt(f.getObjId(), 0), "workflow " + flowId + " node " + nodeId + " forwarded");
 	}
 

@@ -1,6 +1,7 @@
-// Stand-in for the document server: jobs over trees of entries or search results (ACL, counts, copies, replication sets).
+// Stand-in for the document server: jobs over trees of entries or search results (ACL, counts, copies, replication sets, export and import as ZIP).
 package de.brivetor.ixserver;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,6 +16,8 @@ import de.brivetor.ix.client.CopyOptions;
 import de.brivetor.ix.client.CopyResult;
 import de.brivetor.ix.client.CountResult;
 import de.brivetor.ix.client.DocVersion;
+import de.brivetor.ix.client.Document;
+import de.brivetor.ix.client.ExportExtOptions;
 import de.brivetor.ix.client.IdName;
 import de.brivetor.ix.client.JobState;
 import de.brivetor.ix.client.LockC;
@@ -28,6 +31,7 @@ import de.brivetor.ix.client.QueryJobProtocolEvent;
 import de.brivetor.ix.client.QueryJobProtocolInfo;
 import de.brivetor.ix.client.QueryJobProtocolResult;
 import de.brivetor.ix.client.ReplSetName;
+import de.brivetor.ix.client.SordC;
 import de.brivetor.ix.client.Sord;
 
 /**
@@ -398,7 +402,197 @@ public abstract class JobService extends UserService {
 		return cleanup;
 	}
 
-	public JobState queryJobState(String guid, boolean a1, boolean a2, boolean a3) {
+	// ------------------------------------------------------------------ export / import as ZIP
+
+	/** One entry of an export ZIP (entries.json): the entry and its document versions with their files. */
+	private static class ExportEntry {
+		Sord sord;
+		List<DocVersion> versions = new ArrayList<>();
+		List<String> files = new ArrayList<>();
+	}
+
+	/** Export jobs of this server run: ticket → key of the ZIP. */
+	private final Map<String, String> exportZips = new HashMap<>();
+	/** Import jobs waiting for their ZIP: upload token → ticket; ticket → target, GUID method; ticket → ZIP key. */
+	private final Map<String, String> importTokens = new HashMap<>();
+	private final Map<String, int[]> importTargets = new HashMap<>();
+	private final Map<String, String> importZips = new HashMap<>();
+
+	/**
+	 * Writes the trees of srcList into a ZIP: ExpInfo.ini ([INFO] PATH and DELIMCHAR, as the import dialog reads it),
+	 * entries.json (parents before children) and the files of the document versions.
+	 */
+	public String startExportExt(ExportExtOptions opts) throws IOException {
+		requireRight(16384, "export");
+		Fields f = Fields.of(opts);
+		List<Sord> targets = new ArrayList<>();
+		Set<Integer> seen = new LinkedHashSet<>();
+		String path = "";
+		for (String id : f.strings("srcList") == null ? new String[0] : f.strings("srcList")) {
+			Sord root = resolve(id);
+			if (path.isEmpty()) {
+				for (Sord cur = store.state.sords.get(root.getParentId()); cur != null && cur.getId() != 1; cur = store.state.sords.get(cur.getParentId())) {
+					path = "\u00b6" + cur.getName() + path;
+				}
+			}
+			collect(root, 0, 0, false, seen, targets);
+		}
+		if (!f.bool("exportDocs")) {
+			targets.removeIf(EntryService::isDoc);
+		}
+		String guid = Store.guid();
+		List<QueryJobProtocolEvent> protocol = new ArrayList<>();
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("ExpInfo.ini"));
+			zip.write(("[INFO]\r\nPATH=" + path + "\r\nDELIMCHAR=\u00b6\r\nVERSION=6\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			List<ExportEntry> entries = new ArrayList<>();
+			for (Sord s : targets) {
+				ExportEntry e = new ExportEntry();
+				e.sord = s;
+				for (DocVersion v : store.state.docVersions.getOrDefault(s.getId(), List.of())) {
+					if (v.isDeleted() || !(v.isWorkVersion() || f.bool("exportDocsVersions"))) {
+						continue;
+					}
+					String name = "files/" + v.getId();
+					zip.putNextEntry(new java.util.zip.ZipEntry(name));
+					byte[] data = store.getBlob(store.state.versionBlob.get(v.getId()));
+					zip.write(data == null ? new byte[0] : data);
+					e.versions.add(v);
+					e.files.add(name);
+				}
+				entries.add(e);
+			}
+			zip.putNextEntry(new java.util.zip.ZipEntry("entries.json"));
+			zip.write(de.brivetor.ix.client.IXJson.gson().toJson(entries).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		exportZips.put(guid, store.putBlob(bytes.toByteArray()));
+		finishJob(guid, targets.size(), 0, protocol);
+		return guid;
+	}
+
+	public String getExportZipUrl(String ticket) {
+		String key = exportZips.get(ticket);
+		if (key == null) {
+			throw IxError.notFound("export " + ticket);
+		}
+		return baseUrl + "/doc/" + key;
+	}
+
+	public void finishExport(String ticket) {
+		store.deleteBlob(exportZips.remove(ticket));
+	}
+
+	/** An import job: the client uploads the ZIP on the URL of getImportZipUrl; the import runs at the next queryJobState. */
+	public String startImport(String parentId, int guidMethod, long options) {
+		requireRight(8192, "import");
+		Sord parent = resolve(parentId);
+		String guid = Store.guid();
+		String token = newToken();
+		importTokens.put(token, guid);
+		importTargets.put(guid, new int[] { parent.getId(), guidMethod });
+		JobState js = new JobState();
+		js.setJobGuid(guid);
+		js.setJobRunning(true);
+		jobs.put(guid, js);
+		protocols.put(guid, new ArrayList<>());
+		return guid;
+	}
+
+	public String getImportZipUrl(String ticket) {
+		for (Map.Entry<String, String> e : importTokens.entrySet()) {
+			if (e.getValue().equals(ticket)) {
+				return baseUrl + "/upload/" + e.getKey();
+			}
+		}
+		throw IxError.notFound("import " + ticket);
+	}
+
+	@Override
+	synchronized String receiveUpload(String token, byte[] data) throws IOException {
+		String ticket = importTokens.remove(token);
+		if (ticket == null) {
+			return super.receiveUpload(token, data);
+		}
+		importZips.put(ticket, store.putBlob(data));
+		return ticket;
+	}
+
+	/** Creates the entries of an uploaded export ZIP below the import target (GUID method 1: always new GUIDs). */
+	private void runImport(String ticket) throws IOException {
+		String key = importZips.remove(ticket);
+		int[] target = importTargets.remove(ticket);
+		Map<String, byte[]> files = new HashMap<>();
+		String json = null;
+		try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(store.getBlob(key)))) {
+			for (java.util.zip.ZipEntry ze; (ze = zip.getNextEntry()) != null;) {
+				if (ze.getName().equals("entries.json")) {
+					json = new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+				} else {
+					files.put(ze.getName(), zip.readAllBytes());
+				}
+			}
+		}
+		store.deleteBlob(key);
+		List<QueryJobProtocolEvent> protocol = new ArrayList<>();
+		if (json == null) {
+			protocol.add(event(1, LEVEL_ERROR, 0, "not an export file: no entries.json"));
+			finishJob(ticket, 0, 1, protocol);
+			return;
+		}
+		ExportEntry[] entries = de.brivetor.ix.client.IXJson.gson().fromJson(json, ExportEntry[].class);
+		Map<Integer, Integer> ids = new HashMap<>();
+		int errors = 0;
+		for (ExportEntry e : entries) {
+			try {
+				Sord s = new Sord(e.sord);
+				s.setId(-1);
+				s.setParentId(ids.getOrDefault(e.sord.getParentId(), target[0]));
+				if (target[1] == 1) {
+					s.setGuid(null);
+				}
+				s.setLockId(-1);
+				int id;
+				if (isDoc(s) && !e.versions.isEmpty()) {
+					Document doc = new Document();
+					DocVersion[] vs = new DocVersion[e.versions.size()];
+					for (int i = 0; i < vs.length; i++) {
+						String blob = store.putBlob(files.getOrDefault(e.files.get(i), new byte[0]));
+						uploaded.add(blob);
+						vs[i] = e.versions.get(i);
+						vs[i].setId(-1);
+						vs[i].setUploadResult(blob);
+					}
+					doc.setDocs(vs);
+					id = Integer.parseInt(checkinDocEnd(s, SordC.mbAll, doc, LockC.NO).getObjId());
+				} else {
+					id = checkinSord(s, SordC.mbAll, LockC.NO);
+				}
+				ids.put(e.sord.getId(), id);
+			} catch (IxError ex) {
+				errors++;
+				protocol.add(event(protocol.size() + 1, LEVEL_ERROR, e.sord.getId(), ex.getMessage()));
+			}
+		}
+		finishJob(ticket, ids.size(), errors, protocol);
+	}
+
+	private void finishJob(String guid, int processed, int errors, List<QueryJobProtocolEvent> protocol) {
+		protocol.add(event(protocol.size() + 1, LEVEL_INFO, 0, "finished: " + processed + " processed, " + errors + " errors"));
+		JobState js = new JobState();
+		js.setJobGuid(guid);
+		js.setCountProcessed(processed);
+		js.setCountErrors(errors);
+		js.setCountEstimatedMax(processed + errors);
+		js.setJobRunning(false);
+		jobs.put(guid, js);
+		protocols.put(guid, protocol);
+	}
+
+	public JobState queryJobState(String guid, boolean a1, boolean a2, boolean a3) throws IOException {
+		if (importZips.containsKey(guid)) {
+			runImport(guid);
+		}
 		JobState js = jobs.get(guid);
 		if (js == null) {
 			throw IxError.notFound("job " + guid);
@@ -407,7 +601,7 @@ public abstract class JobService extends UserService {
 	}
 
 	/** Cancelling: every job here is finished when it is started, so there is nothing left to stop. */
-	public void controlBackgroundThread(JobState state) {
+	public void controlBackgroundThread(JobState state) throws IOException {
 		queryJobState(state.getJobGuid(), false, false, false);
 	}
 

@@ -230,13 +230,10 @@ public abstract class ServiceBase {
 		}
 	}
 
-	/** After a checkin: YES keeps (or takes) the lock, any other value releases it. */
+	/** After a checkin the lock argument says whether to unlock: NO leaves the lock as it is, any other value releases it. */
 	protected void lockAfterCheckin(Sord s, LockZ lock) {
 		long z = lock == null ? LockC.NO.getBset() : lock.getBset();
-		if (z == LockC.YES.getBset() || z == LockC.SORD.getBset() || z == LockC.DOC.getBset()) {
-			s.setLockId(session.userId);
-			s.setLockName(userName(session.userId));
-		} else {
+		if (z != LockC.NO.getBset()) {
 			unlock(s);
 		}
 	}

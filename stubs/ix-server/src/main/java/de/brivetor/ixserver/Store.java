@@ -187,11 +187,13 @@ public class Store {
 		basic.setDetails(md);
 		state.masks.put(BASIC_MASK_ID, basic);
 		state.seq.put("mask", BASIC_MASK_ID);
-		// the standard keyword list (suggestions for short names), empty at first
-		Keyword standard = new Keyword();
-		standard.setId("ELOSTDSWL");
-		standard.setChildren(new Keyword[0]);
-		state.keywordLists.put("ELOSTDSWL", standard);
+		// the standard keyword lists (suggestions for short names, version numbers and version comments), empty at first
+		for (String id : new String[] { "ELOSTDSWL", "ELOSTDVER", "ELOSTDCOM" }) {
+			Keyword standard = new Keyword();
+			standard.setId(id);
+			standard.setChildren(new Keyword[0]);
+			state.keywordLists.put(id, standard);
+		}
 	}
 
 	/** The users of the settings file exist with its password; an administrator gets all rights. */

@@ -3,50 +3,57 @@ package de.brivetor.client.java.util;
 import java.util.Map;
 
 /**
- * java.util.HashMap whose keys pass through convertKey before they are stored or looked up.
- * Subclasses override convertKey, for example to ignore the letter case of keys; by default a key
- * stays as it is.
+ * java.util.HashMap whose keys are looked up through convertKey: subclasses override convertKey, for
+ * example to ignore the letter case of keys; by default a key stays as it is. An entry keeps the key
+ * it was last put with, so keySet() gives the callers' own spelling.
  */
 public class HashMap<K, V> extends java.util.HashMap<K, V> {
 	private static final long serialVersionUID = 1L;
+
+	/** The key each converted key is stored under. */
+	private final java.util.HashMap<Object, K> storedKeys = new java.util.HashMap<>();
 
 	public HashMap() {
 		super();
 	}
 
-	/** The key as stored in the map. */
 	protected Object convertKey(Object key) {
 		return key;
 	}
 
-	@SuppressWarnings("unchecked")
-	private K stored(Object key) {
-		return (K) convertKey(key);
+	private Object stored(Object key) {
+		K k = storedKeys.get(convertKey(key));
+		return k != null ? k : key;
 	}
 
 	@Override
 	public V get(Object key) {
-		return super.get(convertKey(key));
+		return super.get(stored(key));
 	}
 
 	@Override
 	public V getOrDefault(Object key, V defaultValue) {
-		return super.getOrDefault(convertKey(key), defaultValue);
+		return super.getOrDefault(stored(key), defaultValue);
 	}
 
 	@Override
 	public boolean containsKey(Object key) {
-		return super.containsKey(convertKey(key));
+		return super.containsKey(stored(key));
 	}
 
 	@Override
 	public V put(K key, V value) {
-		return super.put(stored(key), value);
+		Object old = stored(key);
+		V previous = super.remove(old);
+		super.put(key, value);
+		storedKeys.put(convertKey(key), key);
+		return previous;
 	}
 
 	@Override
 	public V putIfAbsent(K key, V value) {
-		return super.putIfAbsent(stored(key), value);
+		V current = get(key);
+		return current != null ? current : put(key, value);
 	}
 
 	@Override
@@ -58,6 +65,12 @@ public class HashMap<K, V> extends java.util.HashMap<K, V> {
 
 	@Override
 	public V remove(Object key) {
-		return super.remove(convertKey(key));
+		return super.remove(storedKeys.containsKey(convertKey(key)) ? storedKeys.remove(convertKey(key)) : key);
+	}
+
+	@Override
+	public void clear() {
+		super.clear();
+		storedKeys.clear();
 	}
 }

@@ -10,9 +10,17 @@ import de.brivetor.plaf.EloLookAndFeel;
 import org.apache.commons.cli.Options;
 import org.apache.commons.cli.ParseException;
 import org.apache.commons.cli.UnrecognizedOptionException;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class CommandLineTest {
+
+	@AfterEach
+	void restore() {
+		Start.noScript = false;
+		EloLookAndFeel.setIsTablet(false);
+		System.clearProperty("de.brivetor.client.uimode");
+	}
 
 	@Test
 	void startTakesItsOptionsAndSkipsUnknownOnes() {

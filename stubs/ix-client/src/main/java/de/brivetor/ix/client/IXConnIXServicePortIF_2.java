@@ -2,7 +2,6 @@
 package de.brivetor.ix.client;
 
 import java.util.List;
-import java.util.Map;
 
 import de.brivetor.utils.net.RemoteException;
 

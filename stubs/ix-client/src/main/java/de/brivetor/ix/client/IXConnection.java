@@ -21,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -547,9 +546,5 @@ public class IXConnection implements IXConnectionIF {
       closed = true;
       ticket = null;
     }
-  }
-
-  List<IXAuthenticationListener> getAuthListeners() {
-    return new ArrayList<>(authListeners);
   }
 }

@@ -8,7 +8,7 @@ public class PackageData implements java.io.Serializable {
   private String guid;
   private FileData icon;
   private List<PackageLevelData> levels;
-  private String name;
+  private String name = "";
 
   public PackageData() {
   }

@@ -40,14 +40,14 @@ public class Sord implements java.io.Serializable {
   private ObjKey[] objKeys;
   private int ownerId;
   private String ownerName;
-  private String packageName;
+  private String packageName = "";
   private int parentId;
   private String[] parentIds;
   private int path;
   private ArcPath[] refPaths;
   private int regionId;
-  private ReplSetName[] replNames;
-  private String spaceGuid;
+  private ReplSetName[] replNames = new ReplSetName[0];
+  private String spaceGuid = "";
   private String spaceGuids;
   private String sReg;
   private String tStamp;

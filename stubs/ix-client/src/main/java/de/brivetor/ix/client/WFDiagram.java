@@ -15,7 +15,7 @@ public class WFDiagram implements java.io.Serializable {
   private int lockId;
   private String lockName;
   private WFNodeMatrix matrix;
-  private String name;
+  private String name = "";
   private WFNode[] nodes;
   private String objId;
   private String ownerName;

@@ -3,6 +3,7 @@ package de.brivetor.ix.client.subs;
 
 import java.util.List;
 
+/** Setting a member marks the substitution as changed (changedMembers), which the client's editor checks before saving. */
 public class Substitution extends de.brivetor.ix.client.ValueClass {
   private static final long serialVersionUID = 1L;
   private int access;
@@ -38,6 +39,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setAccess(int access) {
     this.access = access;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public long getChangedMembers() {
@@ -54,6 +56,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setCreatorDisplayName(String creatorDisplayName) {
     this.creatorDisplayName = creatorDisplayName;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public int getCreatorId() {
@@ -62,6 +65,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setCreatorId(int creatorId) {
     this.creatorId = creatorId;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getCreatorName() {
@@ -70,6 +74,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setCreatorName(String creatorName) {
     this.creatorName = creatorName;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getForwardedFrom() {
@@ -78,6 +83,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setForwardedFrom(String forwardedFrom) {
     this.forwardedFrom = forwardedFrom;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getForwardedTo() {
@@ -86,6 +92,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setForwardedTo(String forwardedTo) {
     this.forwardedTo = forwardedTo;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public List<Integer> getGroupsToInheritRights() {
@@ -94,6 +101,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setGroupsToInheritRights(List<Integer> groupsToInheritRights) {
     this.groupsToInheritRights = groupsToInheritRights;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getGuid() {
@@ -102,6 +110,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setGuid(String guid) {
     this.guid = guid;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getLockDisplayName() {
@@ -110,6 +119,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setLockDisplayName(String lockDisplayName) {
     this.lockDisplayName = lockDisplayName;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getLockName() {
@@ -118,6 +128,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setLockName(String lockName) {
     this.lockName = lockName;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getMessage() {
@@ -126,6 +137,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setMessage(String message) {
     this.message = message;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public SubstitutionSettings getSettings() {
@@ -134,6 +146,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setSettings(SubstitutionSettings settings) {
     this.settings = settings;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public SubstitutionStatus getStatus() {
@@ -142,6 +155,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setStatus(SubstitutionStatus status) {
     this.status = status;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getSubstituteDisplayName() {
@@ -150,6 +164,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setSubstituteDisplayName(String substituteDisplayName) {
     this.substituteDisplayName = substituteDisplayName;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public int getSubstituteId() {
@@ -158,6 +173,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setSubstituteId(int substituteId) {
     this.substituteId = substituteId;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getSubstituteName() {
@@ -166,6 +182,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setSubstituteName(String substituteName) {
     this.substituteName = substituteName;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public int getSubstituteType() {
@@ -174,6 +191,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setSubstituteType(int substituteType) {
     this.substituteType = substituteType;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public List<SubstitutionPeriod> getSubstitutionPeriods() {
@@ -182,6 +200,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setSubstitutionPeriods(List<SubstitutionPeriod> substitutionPeriods) {
     this.substitutionPeriods = substitutionPeriods;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getTstamp() {
@@ -190,6 +209,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setTstamp(String tstamp) {
     this.tstamp = tstamp;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getUserDisplayName() {
@@ -198,6 +218,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setUserDisplayName(String userDisplayName) {
     this.userDisplayName = userDisplayName;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public int getUserId() {
@@ -206,6 +227,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setUserId(int userId) {
     this.userId = userId;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getUserName() {
@@ -214,5 +236,6 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public void setUserName(String userName) {
     this.userName = userName;
+    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 }

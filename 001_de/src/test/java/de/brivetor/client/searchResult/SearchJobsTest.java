@@ -1,0 +1,166 @@
+package de.brivetor.client.searchResult;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import de.brivetor.client.ClientSession;
+import de.brivetor.client.function.FctDoSearch;
+import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.searchResult.additions.SearchFavoriteHelper;
+import de.brivetor.client.searchResult.filters.FilterPanel;
+import de.brivetor.client.searchResult.model.SearchFavorite;
+import de.brivetor.ix.client.DocMask;
+import de.brivetor.ix.client.DocMaskC;
+import de.brivetor.ix.client.DocMaskLine;
+import de.brivetor.ix.client.DocMaskZ;
+import de.brivetor.ix.client.FindByIndex;
+import de.brivetor.ix.client.FindInfo;
+import de.brivetor.ix.client.IXConnIXServicePortIF_2;
+import de.brivetor.ix.client.LockC;
+import de.brivetor.ix.client.ObjKey;
+import de.brivetor.ix.client.Sord;
+import de.brivetor.ix.client.SordC;
+import de.brivetor.ix.client.SordZ;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The search jobs as the search view runs them: the query panel builds the FindInfo, FctDoSearch fetches the hits
+ * from the document-server stand-in; last queries and favourites give the same search back.
+ */
+class SearchJobsTest {
+
+	@TempDir
+	static Path data;
+
+	private static ClientSession session;
+	private static Workspace workspace;
+	private static int maskId;
+
+	@BeforeAll
+	static void start() throws Exception {
+		session = new ClientSession(data.toFile());
+		ConnectionInfo admin = session.login("admin");
+		IXConnIXServicePortIF_2 ix = admin.getIx();
+		DocMask mask = ix.createDocMask("");
+		mask.setName("Invoice");
+		DocMaskLine customer = new DocMaskLine();
+		customer.setKey("CUSTOMER");
+		customer.setName("Customer");
+		mask.setLines(new DocMaskLine[] { customer });
+		maskId = ix.checkinDocMask(mask, new DocMaskZ(DocMaskC.mbAll), LockC.NO);
+		SordZ all = new SordZ(SordC.mbAll);
+		Sord folder = ix.createSord("1", "0", all);
+		folder.setName("Customers");
+		int folderId = ix.checkinSord(folder, all, LockC.NO);
+		for (String[] doc : new String[][] { { "Invoice Miller 2026", "Miller" }, { "Invoice Smith", "Smith" },
+				{ "Invoice Miller March", "Miller" } }) {
+			Sord s = ix.createSord(Integer.toString(folderId), Integer.toString(maskId), all);
+			s.setName(doc[0]);
+			s.setType(254);
+			s.getObjKeys()[0].setData(new String[] { doc[1] });
+			ix.checkinSord(s, all, LockC.NO);
+		}
+		workspace = ClientSession.workspace(admin);
+	}
+
+	@AfterAll
+	static void stop() {
+		session.close();
+	}
+
+	private static List<String> hits(FindInfo findInfo) throws Exception {
+		FctDoSearch search = (FctDoSearch) workspace.getFunctionManager().getFunction(7);
+		return Arrays.stream(search.runSearch(findInfo, 0, 100, false, null).getSords()).map(Sord::getName).sorted().toList();
+	}
+
+	private static QueryPanel queryPanel() {
+		return (QueryPanel) workspace.getNavigationBar().getSearchViews().get(0).getTopPanel();
+	}
+
+	@Test
+	void quickSearchWithFacetAndEmptyQuery() throws Exception {
+		QueryPanel panel = queryPanel();
+		// the view starts with the default facets (type, date, owner, mask)
+		FilterPanel maskFilter = ClientSession.onEdt(() -> {
+			panel.resetSearchSettings();
+			panel.setDefaultFilters();
+			panel.setSearchText("Miller");
+			return panel.getPanels().stream().filter(p -> p.getFilterOption().isMask()).findFirst().orElseThrow();
+		});
+		// facets with nothing chosen restrict nothing
+		assertEquals(List.of("Invoice Miller 2026", "Invoice Miller March"), hits(panel.getFindInfo(null, false, true)));
+
+		// an empty query searches for everything; the mask facet keeps the invoices
+		ClientSession.onEdt(() -> {
+			panel.setSearchText("");
+			maskFilter.getValue().selectTerm(Integer.toString(maskId));
+			return null;
+		});
+		assertEquals(List.of("Invoice Miller 2026", "Invoice Miller March", "Invoice Smith"),
+				hits(panel.getFindInfo(null, false, true)));
+		assertEquals(4, hits(ClientSession.onEdt(() -> {
+			panel.resetSearchSettings();
+			return panel.getFindInfo(null, false, true);
+		})).size());
+	}
+
+	@Test
+	void savedResultFolderShowsTheHits() throws Exception {
+		QueryPanel panel = queryPanel();
+		FindInfo findInfo = ClientSession.onEdt(() -> {
+			panel.resetSearchSettings();
+			panel.setSearchText("Miller");
+			return panel.getFindInfo(null, false, true);
+		});
+		FctDoSearch search = (FctDoSearch) workspace.getFunctionManager().getFunction(7);
+		String definition = search.runSearch(findInfo, 0, 100, false, null).getDynamicFolder();
+
+		// as "save search as folder" files it: a new folder that carries the search as its description
+		Sord folder = ((de.brivetor.client.function.FctAddStructure) workspace.getFunctionManager().getFunction(8)).createStructure(1);
+		folder.setName("Saved result");
+		folder.setDesc(definition);
+		int folderId = workspace.getConnectionInfo().getIx().checkinSord(folder, new SordZ(SordC.mbAll), LockC.NO);
+		assertEquals(List.of("Invoice Miller 2026", "Invoice Miller March"), Arrays
+				.stream(workspace.getConnectionInfo().getListCache().getChildListNoCache(folderId)).map(Sord::getName).sorted().toList());
+		workspace.getConnectionInfo().getIx().deleteSord(null, Integer.toString(folderId), LockC.NO, null);
+	}
+
+	@Test
+	void maskSearchComesBackFromTheLastQueries() throws Exception {
+		FindByIndex byIndex = new FindByIndex();
+		byIndex.setMaskId(Integer.toString(maskId));
+		byIndex.setObjKeys(new ObjKey[] { new ObjKey(new String[] { "Mil*" }, 0, "CUSTOMER", 0) });
+		FindInfo findInfo = new FindInfo();
+		findInfo.setFindByIndex(byIndex);
+
+		String stored = LastQueriesHelper.encodeFindInfo(findInfo);
+		FindInfo again = LastQueriesHelper.getFindInfo(stored);
+		assertNotNull(again);
+		assertEquals(List.of("Invoice Miller 2026", "Invoice Miller March"), hits(again));
+	}
+
+	@Test
+	void favouriteGivesTheSameSearch() throws Exception {
+		QueryPanel panel = queryPanel();
+		String stored = ClientSession.onEdt(() -> {
+			panel.resetSearchSettings();
+			panel.setSearchText("Smith");
+			return SearchFavoriteHelper.getSearchFavorite(panel).getOptionValue();
+		});
+		FindInfo restored = ClientSession.onEdt(() -> {
+			panel.resetSearchSettings();
+			SearchFavoriteHelper.setSearchFavorite(workspace, panel, SearchFavorite.createFromString("Smith", stored), false);
+			return panel.getFindInfo(null, false, true);
+		});
+		assertEquals(List.of("Invoice Smith"), hits(restored));
+	}
+}

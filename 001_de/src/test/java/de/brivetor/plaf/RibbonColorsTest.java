@@ -1,0 +1,69 @@
+package de.brivetor.plaf;
+
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import de.brivetor.plaf.EloLookAndFeel.Mode;
+import de.brivetor.ribbon.ui.action.RibbonButtonUI;
+import de.brivetor.ribbon.ui.internal.AbstractRibbonButtonUI;
+import de.brivetor.ribbon.ui.internal.TabHeaderUI;
+
+import java.awt.Color;
+
+import javax.swing.ButtonModel;
+import javax.swing.JToggleButton;
+import javax.swing.LookAndFeel;
+import javax.swing.UIManager;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The ribbon's tab headers and buttons take a colour for each state from the look and feel; a
+ * missing one left the graphics in the text colour, so the tab names were painted text on text.
+ */
+class RibbonColorsTest {
+
+	private static LookAndFeel before;
+
+	@BeforeAll
+	static void keepLookAndFeel() {
+		before = UIManager.getLookAndFeel();
+	}
+
+	@AfterAll
+	static void restoreLookAndFeel() throws Exception {
+		UIManager.setLookAndFeel(before);
+	}
+
+	@Test
+	void everyRibbonButtonStateHasATextColourThatDiffersFromItsBackground() {
+		for (Mode mode : new Mode[] { Mode.DEFAULT, Mode.CONTRAST }) {
+			EloLookAndFeel.init(false, EloFonts.NORMAL_FONT_SIZE, 6, ELOColors.COLOR_STYLE.NORMAL, mode);
+			for (AbstractRibbonButtonUI ui : new AbstractRibbonButtonUI[] { new TabHeaderUI(), new RibbonButtonUI() }) {
+				for (boolean selected : new boolean[] { false, true }) {
+					assertReadable(ui, selected, false, false);
+					assertReadable(ui, selected, true, false);
+					assertReadable(ui, selected, false, true);
+				}
+			}
+		}
+	}
+
+	private static void assertReadable(AbstractRibbonButtonUI ui, boolean selected, boolean rollover, boolean pressed) {
+		JToggleButton b = new JToggleButton("Tab");
+		b.setOpaque(true);
+		ButtonModel m = b.getModel();
+		m.setSelected(selected);
+		m.setRollover(rollover);
+		m.setArmed(pressed);
+		m.setPressed(pressed);
+		String state = ui.getClass().getSimpleName() + " selected=" + selected + " rollover=" + rollover + " pressed=" + pressed;
+		Color background = ui.getBackground(b);
+		Color text = ui.getForeground(b);
+		assertNotNull(background, state);
+		assertNotNull(text, state);
+		assertNotEquals(background, text, state);
+	}
+}
