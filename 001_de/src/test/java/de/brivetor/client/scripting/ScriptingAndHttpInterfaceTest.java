@@ -48,7 +48,10 @@ class ScriptingAndHttpInterfaceTest {
 			+ "function eloShowThreadMonitorStart() { calls += 'monitorStart;'; return -1; }\n"
 			+ "function eloShowThreadMonitorEnd() { calls += 'monitorEnd;'; }\n"
 			+ "function eloRefreshViewStart() { calls += 'refreshStart;'; }\n"
-			+ "function eloRefreshViewEnd() { calls += 'refreshEnd;'; }\n";
+			+ "function eloRefreshViewEnd() { calls += 'refreshEnd;'; }\n"
+			+ "function getScriptButtonPositions() { return '1,home,view'; }\n"
+			+ "function getScriptButton1Name() { return 'Hello'; }\n"
+			+ "function eloScriptButton1Start() { calls += 'button1;'; }\n";
 
 	@TempDir
 	static Path data;
@@ -102,12 +105,14 @@ class ScriptingAndHttpInterfaceTest {
 	}
 
 	@Test
-	void functionHooksRunAroundFunctionsAndStartHookCanSkip() throws Exception {
+	void scriptButtonAndFunctionHooksRunAndStartHookCanSkip() throws Exception {
+		assertEquals("Hello", workspace.getScripting().getScriptButtonManager().getButton(9001).getTitle());
 		SwingUtilities.invokeAndWait(() -> {
 			workspace.getFunctionManager().performFct(Fct.ShowThreadMonitor, null, UserTracking.FctCaller.Script, false);
 			workspace.getFunctionManager().performFct(Fct.RefreshView, null, UserTracking.FctCaller.Script, false);
+			workspace.getFunctionManager().performFct(9001, null, UserTracking.FctCaller.Script, false);
 		});
-		assertEquals("monitorStart;refreshStart;refreshEnd;",
+		assertEquals("monitorStart;refreshStart;refreshEnd;button1;",
 				workspace.getScripting().callScriptFunction("httpCalls", new Object[0]).getReturnValue());
 	}
 

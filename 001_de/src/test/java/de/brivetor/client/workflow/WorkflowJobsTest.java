@@ -9,6 +9,7 @@ import de.brivetor.client.appointment.AppointmentData;
 import de.brivetor.client.appointment.TasksViewManager;
 import de.brivetor.client.function.FctConfirmFlow;
 import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.dialogs.substitutions.common.SubstitutionHelper;
 import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.ix.client.FindTasksInfo;
@@ -21,8 +22,16 @@ import de.brivetor.ix.client.UserNodeInfo;
 import de.brivetor.ix.client.UserTask;
 import de.brivetor.ix.client.WFEditNode;
 import de.brivetor.ix.client.WFNode;
+import de.brivetor.ix.client.subs.CheckinSubstitutionsInfo;
+import de.brivetor.ix.client.subs.CheckoutSubstitutionsInfo;
+import de.brivetor.ix.client.subs.Substitution;
+import de.brivetor.ix.client.subs.SubstitutionC;
+import de.brivetor.ix.client.subs.SubstitutionPeriod;
+import de.brivetor.ix.client.subs.SubstitutionSettings;
+import de.brivetor.ix.client.subs.SubstitutionStatus;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -126,6 +135,51 @@ class WorkflowJobsTest {
 		assertNull(reload(tasks, flowId).getUserDelayDateIso());
 		admin.getIx().deferWorkFlowNode(Integer.toString(flowId), task.getWorkflowNodeId(), "", LockC.YES);
 		assertNull(reload(tasks, flowId).getUserDelayDateIso());
+	}
+
+	@Test
+	void substituteActivatesAndSeesTheTasks() throws Exception {
+		// as the substitution editor files it: admin is substituted by user, to be switched on by hand
+		Substitution sub = new Substitution();
+		sub.setUserId(admin.getActiveUserId());
+		sub.setSubstituteId(user.getActiveUserId());
+		SubstitutionSettings settings = new SubstitutionSettings();
+		settings.setCanBeActivatedManually(true);
+		settings.setCanAccessPersonalTasks(true);
+		sub.setSettings(settings);
+		SubstitutionPeriod period = new SubstitutionPeriod();
+		period.setStartIsodate(DateUtil.isoFromDate(new Date(0)));
+		sub.setSubstitutionPeriods(new ArrayList<>(List.of(period)));
+		assertTrue(SubstitutionHelper.hasActivationRule(sub));
+		CheckinSubstitutionsInfo checkin = new CheckinSubstitutionsInfo();
+		checkin.setSubstitutions(new ArrayList<>(List.of(sub)));
+		admin.getIx().checkinSubstitutions(checkin, SubstitutionC.mbAll, LockC.YES);
+
+		UserNodeInfo node = new UserNodeInfo();
+		node.setUserId(Integer.toString(admin.getActiveUserId()));
+		node.setNodeName("While away");
+		int flowId = admin.getIx().startAdHocWorkFlow2("Away", "1", new UserNodeInfo[] { node }, new StartAdHocWorkflowInfo());
+		FindTasksInfo deputy = new FindTasksInfo();
+		deputy.setInclWorkflows(true);
+		deputy.setInclDeputy(true);
+
+		// a period without automatic activation does not switch it on; the substitute does, by hand
+		Substitution offered = substitutionsOfUser().get(0);
+		assertEquals(SubstitutionStatus.DEACTIVATED, offered.getStatus());
+		assertTrue(deputyFlows(deputy).noneMatch(id -> id == flowId));
+		assertTrue(user.getIx().activateSubstitution(offered.getGuid(), LockC.NO));
+		assertTrue(deputyFlows(deputy).anyMatch(id -> id == flowId));
+	}
+
+	private static List<Substitution> substitutionsOfUser() throws Exception {
+		CheckoutSubstitutionsInfo checkout = new CheckoutSubstitutionsInfo();
+		checkout.setSubstituteIds(List.of(user.getActiveUserId()));
+		return user.getIx().checkoutSubstitutions(checkout, SubstitutionC.mbAll, LockC.NO).getSubstitutions();
+	}
+
+	private static java.util.stream.IntStream deputyFlows(FindTasksInfo find) throws Exception {
+		return Arrays.stream(user.getIx().findFirstTasks(find, 100).getTasks()).map(UserTask::getWfNode)
+				.filter(n -> n != null).mapToInt(n -> n.getFlowId());
 	}
 
 	private static AppointmentData reload(TasksViewManager tasks, int flowId) throws Exception {

@@ -1113,7 +1113,8 @@ public class IxService extends JobService {
 			return false;
 		}
 		String now = isoNow();
-		if (s.getSubstitutionPeriods() != null) {
+		// the periods apply only when they are to activate the substitution automatically
+		if (s.getSubstitutionPeriods() != null && s.getSettings() != null && s.getSettings().isActivatePeriodsAutomatically()) {
 			for (SubstitutionPeriod p : s.getSubstitutionPeriods()) {
 				boolean started = empty(p.getStartIsodate()) || p.getStartIsodate().compareTo(now) <= 0;
 				boolean notEnded = empty(p.getEndIsodate()) || p.getEndIsodate().compareTo(now) >= 0;
@@ -1140,6 +1141,10 @@ public class IxService extends JobService {
 		Substitution s = deepCopy(stored, Substitution.class);
 		s.setUserName(userName(stored.getUserId()));
 		s.setSubstituteName(userName(stored.getSubstituteId()));
+		if (s.getStatus() == null) {
+			// not switched by hand: the periods decide
+			s.setStatus(isActive(stored) ? SubstitutionStatus.ACTIVATED_BY_PERIOD : SubstitutionStatus.DEACTIVATED);
+		}
 		return s;
 	}
 

@@ -440,6 +440,10 @@ public abstract class JobService extends UserService {
 		if (!f.bool("exportDocs")) {
 			targets.removeIf(EntryService::isDoc);
 		}
+		if (!f.bool("exportStructure")) {
+			// only documents: they are imported directly below the import target
+			targets.removeIf(s -> !isDoc(s));
+		}
 		String guid = Store.guid();
 		List<QueryJobProtocolEvent> protocol = new ArrayList<>();
 		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
