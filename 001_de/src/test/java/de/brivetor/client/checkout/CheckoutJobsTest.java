@@ -69,10 +69,18 @@ class CheckoutJobsTest {
 		assertTrue(connection.getCheckOutManager().isCheckedOut(id));
 
 		Files.writeString(out.toPath(), "second draft, edited");
+		long edited = Files.size(out.toPath());
 		EditInfo current = connection.getIx().checkoutSord(Integer.toString(id), EditInfoC.mbSordDoc, LockC.NO);
 		ClientSession.onEdt(() -> CheckInOutUtil.checkinDoc(workspace, current.getSord(), out, "2", "edited", false,
 				VersionDescription.DocDateUpdateAction.DO_NOT_UPDATE, false, false));
 		assertFalse(connection.getCheckOutManager().isCheckedOut(id));
+		// as the check-in function ends: the local copy and its index file leave the checkout folder
+		File esw = FileUtil.getEswFile(out);
+		ClientSession.onEdt(() -> {
+			CheckInOutUtil.removeCheckoutFiles(workspace, out, esw);
+			return null;
+		});
+		assertFalse(out.exists() || esw.exists());
 
 		EditInfo after = connection.getIx().checkoutDoc(Integer.toString(id), null, EditInfoC.mbSordDoc, LockC.NO);
 		DocVersion[] versions = after.getDocument().getDocs();
@@ -80,6 +88,8 @@ class CheckoutJobsTest {
 		DocVersion work = Arrays.stream(versions).filter(DocVersion::isWorkVersion).findFirst().orElseThrow();
 		assertEquals("2", work.getVersion());
 		assertEquals("edited", work.getComment());
-		assertEquals(Files.size(out.toPath()), work.getSize());
+		assertEquals(edited, work.getSize());
+		// the check-in releases the lock the checkout took
+		assertEquals(-1, after.getSord().getLockId());
 	}
 }
