@@ -2,8 +2,10 @@ package de.brivetor.client.searchResult;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivetor.client.ClientSession;
+import de.brivetor.client.dialogs.favorites.ManageFavoritesDialog;
 import de.brivetor.client.function.FctDoSearch;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.maindialog.Workspace;
@@ -162,5 +164,12 @@ class SearchJobsTest {
 			return panel.getFindInfo(null, false, true);
 		});
 		assertEquals(List.of("Invoice Smith"), hits(restored));
+
+		// saved as "save search favorite" files it, the manage dialog lists it
+		SearchFavorite favorite = SearchFavorite.createFromString("Smith Favourite", stored);
+		assertTrue(ClientSession.onEdt(() -> {
+			workspace.getRibbon().getSearchFavoritesManager().addSearchFavorite(favorite, true);
+			return new ManageFavoritesDialog(workspace).getRemoteControl().containsFavorite("Smith Favourite");
+		}));
 	}
 }

@@ -9,6 +9,8 @@ import de.brivetor.client.appointment.AppointmentData;
 import de.brivetor.client.appointment.TasksViewManager;
 import de.brivetor.client.function.FctConfirmFlow;
 import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.ioutil.WorkflowIO;
+import de.brivetor.client.workflow.helper.WorkflowHelper;
 import de.brivetor.client.dialogs.substitutions.common.SubstitutionHelper;
 import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.maindialog.Workspace;
@@ -21,7 +23,12 @@ import de.brivetor.ix.client.StartAdHocWorkflowInfo;
 import de.brivetor.ix.client.UserNodeInfo;
 import de.brivetor.ix.client.UserTask;
 import de.brivetor.ix.client.WFEditNode;
+import de.brivetor.ix.client.WFDiagram;
+import de.brivetor.ix.client.WFDiagramC;
 import de.brivetor.ix.client.WFNode;
+import de.brivetor.ix.client.WFNodeAssoc;
+import de.brivetor.ix.client.WFNodeC;
+import de.brivetor.ix.client.WFTypeC;
 import de.brivetor.ix.client.subs.CheckinSubstitutionsInfo;
 import de.brivetor.ix.client.subs.CheckoutSubstitutionsInfo;
 import de.brivetor.ix.client.subs.Substitution;
@@ -113,6 +120,45 @@ class WorkflowJobsTest {
 		int next = Arrays.stream(user.getIx().findFirstTasks(find, 100).getTasks()).map(UserTask::getWfNode)
 				.filter(n -> n != null && n.getFlowId() == flowId).findFirst().orElseThrow().getNodeId();
 		assertEquals("Approve", user.getIx().beginForwardWorkflowNode(flowId, next, null, LockC.YES).getNode().getName());
+	}
+
+	@Test
+	void flowStartedFromATemplateCarriesItsTimeLimit() throws Exception {
+		// a template begin -> "Review" (admin) -> end with a time limit of one day
+		WFDiagram t = admin.getIx().createWorkFlow("Review", WFTypeC.TEMPLATE);
+		t.setTimeLimit(24 * 60);
+		WFNode review = admin.getIx().createWFNode(t.getId(), WFNodeC.TYPE_PERSONNODE);
+		review.setId(2);
+		review.setName("Review");
+		review.setUserId(admin.getActiveUserId());
+		t.setNodes(new WFNode[] { t.getNodes()[0], t.getNodes()[1], review });
+		WFNodeAssoc in = new WFNodeAssoc();
+		in.setNodeTo(2);
+		WFNodeAssoc out = new WFNodeAssoc();
+		out.setNodeFrom(2);
+		out.setNodeTo(1);
+		t.getMatrix().setAssocs(new WFNodeAssoc[] { in, out });
+		admin.getIx().checkinWorkflowTemplate(t, WFDiagramC.mbAll, LockC.NO);
+
+		// chosen from the template list and started as "New workflow" does
+		int templateId = WorkflowHelper.loadFlowTemplates(workspace, false, false).stream()
+				.filter(d -> "Review".equals(d.getName())).findFirst().orElseThrow().getId();
+		WorkflowIO io = new WorkflowIO(workspace);
+		io.read(templateId, WFTypeC.TEMPLATE, false);
+		io.start(1, "Review 1", templateId);
+		TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
+		ClientSession.onEdt(() -> {
+			tasks.checkForNewTasks(true);
+			return null;
+		});
+		AppointmentData task = tasks.getTasks().stream().filter(a -> a.isFlow() && "Review 1".equals(a.getTaskNode().getWfNode().getFlowName()))
+				.findFirst().orElseThrow();
+		assertEquals("admin", task.getUserName());
+		// the time extension is offered for a workflow with a time limit; its dialog edits two escalation levels
+		assertEquals(24 * 60, task.getTaskNode().getWfNode().getTimeLimitsWorkflow()[0].getTimeLimit());
+		WFDiagram flow = admin.getIx().checkoutWorkFlow(Integer.toString(task.getWorkflowId()), WFTypeC.ACTIVE,
+				WFDiagramC.mbAll, LockC.NO);
+		assertEquals(2, flow.getTimeLimitEscalations().length);
 	}
 
 	@Test

@@ -470,6 +470,8 @@ public abstract class EntryService extends ServiceBase {
 		if (t == null) {
 			m.setName("");
 			m.setLines(new DocMaskLine[0]);
+			m.setText("");
+			m.setIndex("");
 			DocMaskDetails d = new DocMaskDetails();
 			d.setDocumentMask(true);
 			d.setFolderMask(true);
@@ -831,6 +833,12 @@ public abstract class EntryService extends ServiceBase {
 	}
 
 	private Sord insertSord(Sord sord, LockZ lock) {
+		DocMask mask = store.state.masks.get(sord.getMask());
+		if (sord.getParentId() <= 0 && mask != null && !empty(mask.getIndex())) {
+			// automatic filing: into the first path of the mask's filing definition
+			int[] ids = checkinSordPath(Integer.toString(Store.ROOT_ID), pathSords(mask.getIndex().split("\n")[0]), null);
+			sord.setParentId(ids.length == 0 ? Store.ROOT_ID : ids[ids.length - 1]);
+		}
 		Sord parent = store.state.sords.get(sord.getParentId());
 		if (parent == null) {
 			throw IxError.notFound("parent entry " + sord.getParentId());
@@ -947,6 +955,23 @@ public abstract class EntryService extends ServiceBase {
 			d.setEncryptionSet(from.getDetails().getEncryptionSet());
 			to.setDetails(d);
 		}
+	}
+
+	/** The filing paths of a mask (its index: one path a line, levels separated by '¶'). */
+	public de.brivetor.ix.client.AutoFilingResult evalAutoFiling(String maskId, Sord sord, Object opts) {
+		DocMask mask = store.state.masks.get(sord.getMask());
+		de.brivetor.ix.client.AutoFilingResult r = new de.brivetor.ix.client.AutoFilingResult();
+		r.setPathsAsString(mask == null || empty(mask.getIndex()) ? new String[0] : mask.getIndex().split("\n"));
+		return r;
+	}
+
+	private static Sord[] pathSords(String path) {
+		return java.util.Arrays.stream(path.split("\u00b6")).filter(n -> !n.isBlank()).map(n -> {
+			Sord s = new Sord();
+			s.setName(n);
+			s.setId(-1);
+			return s;
+		}).toArray(Sord[]::new);
 	}
 
 	/** Creates the folders of a path below an entry where missing; answers the ids along the path. */

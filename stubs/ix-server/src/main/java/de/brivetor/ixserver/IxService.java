@@ -487,7 +487,7 @@ public class IxService extends JobService {
 		Sord s = store.state.sords.get(c.getObjId());
 		c.setObjType(s == null ? 0 : s.getType());
 		c.setUserId(n.getUserId());
-		c.setUserName(n.getUserName());
+		c.setUserName(userName(n.getUserId()));
 		c.setActivateDateIso(n.getEnterDateIso());
 		// an ISO date that is not set is answered as ""
 		c.setUserDelayDateIso(n.getUserDelayDateIso() == null ? "" : n.getUserDelayDateIso());
@@ -495,8 +495,18 @@ public class IxService extends JobService {
 		c.setPrio(flow.getPrio());
 		c.setActive(true);
 		c.setAccess(63);
-		c.setTimeLimitEscalations(n.getTimeLimitEscalations());
+		c.setTimeLimitEscalations(n.getTimeLimitEscalations() == null ? noEscalations() : n.getTimeLimitEscalations());
 		c.setTimeLimitIso(n.getTimeLimitIso());
+		// the workflow's own time limit, followed by its escalations
+		WFTimeLimit own = new WFTimeLimit();
+		own.setTimeLimit(flow.getTimeLimit());
+		own.setTimeLimitIso(flow.getTimeLimitIso());
+		own.setUserId(flow.getTimeLimitUserId() == null ? -1 : flow.getTimeLimitUserId());
+		WFTimeLimit[] esc = flow.getTimeLimitEscalations() == null ? noEscalations() : flow.getTimeLimitEscalations();
+		WFTimeLimit[] all = new WFTimeLimit[esc.length + 1];
+		all[0] = own;
+		System.arraycopy(esc, 0, all, 1, esc.length);
+		c.setTimeLimitsWorkflow(all);
 		c.setWorkflowOwnerName(flow.getOwnerName());
 		UserInfo owner = flow.getOwnerName() == null ? null : store.userByName(flow.getOwnerName());
 		c.setWorkflowOwnerId(owner == null ? -1 : owner.getId());
@@ -525,17 +535,27 @@ public class IxService extends JobService {
 		return d;
 	}
 
+	/** The two escalation levels of a flow or node, neither of them set (no user). */
+	private static WFTimeLimit[] noEscalations() {
+		WFTimeLimit[] l = { new WFTimeLimit(), new WFTimeLimit() };
+		for (WFTimeLimit x : l) {
+			x.setUserId(-1);
+			x.setUserName("");
+		}
+		return l;
+	}
+
 	private WFDiagram flowOut(WFDiagram stored) {
 		WFDiagram d = deepCopy(stored, WFDiagram.class);
 		d.setAccess(accessOf(stored.getAclItems()));
-		// time limit escalations that were never set are answered as none
+		// time limit escalations that were never set are answered as two unset levels
 		if (d.getTimeLimitEscalations() == null) {
-			d.setTimeLimitEscalations(new WFTimeLimit[0]);
+			d.setTimeLimitEscalations(noEscalations());
 		}
 		for (WFNode n : nodes(d)) {
 			n.setUserName(userName(n.getUserId()));
 			if (n.getTimeLimitEscalations() == null) {
-				n.setTimeLimitEscalations(new WFTimeLimit[0]);
+				n.setTimeLimitEscalations(noEscalations());
 			}
 		}
 		if (stored.getLockId() >= 0) {
@@ -556,9 +576,9 @@ public class IxService extends JobService {
 	}
 
 	private void afterCheckinFlow(WFDiagram d, LockZ lock) {
-		long z = lock == null ? 0 : lock.getBset();
-		d.setLockId(z == de.brivetor.ix.client.LockC.YES.getBset() ? session.userId : -1);
-		d.setLockName(d.getLockId() >= 0 ? userName(session.userId) : null);
+		// a checkin ends the lock, also with LockC.YES (the client unlocks a flow with it)
+		d.setLockId(-1);
+		d.setLockName(null);
 	}
 
 	/** A new workflow (template): a start node and an end node joined. */
@@ -583,6 +603,9 @@ public class IxService extends JobService {
 		end.setPosX(250);
 		end.setPosY(50);
 		d.setNodes(new WFNode[] { begin, end });
+		d.setTimeLimitEscalations(noEscalations());
+		begin.setTimeLimitEscalations(noEscalations());
+		end.setTimeLimitEscalations(noEscalations());
 		WFNodeMatrix m = new WFNodeMatrix();
 		WFNodeAssoc a = new WFNodeAssoc();
 		a.setNodeFrom(0);
@@ -607,6 +630,7 @@ public class IxService extends JobService {
 		n.setId(next);
 		n.setType(nodeType);
 		n.setName("");
+		n.setTimeLimitEscalations(noEscalations());
 		return n;
 	}
 
@@ -694,6 +718,11 @@ public class IxService extends JobService {
 			return checkinWorkflowTemplate(d, z, lock)[0];
 		}
 		WFDiagram stored = store.state.flows.get(d.getId());
+		if (stored == null && d.getId() < 0) {
+			// a new active diagram (a template edited or taken over by the client) is started
+			requireRight(256, "start workflows");
+			return start(deepCopy(d, WFDiagram.class), d.getName(), resolve(d.getObjId()));
+		}
 		if (stored == null) {
 			throw IxError.notFound("workflow " + d.getId());
 		}
@@ -1028,7 +1057,13 @@ public class IxService extends JobService {
 			hits.add(d);
 		}
 		String id = openCursor(hits);
-		return flowPage(id, hits, 0, max);
+		FindResult r = flowPage(id, hits, 0, max);
+		if (max == 0) {
+			// with max 0 the first call only opens the search (the template list reads the hits with findNextWorkflows)
+			r.setWorkflows(new WFDiagram[0]);
+			r.setMoreResults(!hits.isEmpty());
+		}
+		return r;
 	}
 
 	private Set<Integer> idsOf(String[] ids) {

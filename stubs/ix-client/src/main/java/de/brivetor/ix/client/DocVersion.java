@@ -1,8 +1,10 @@
 // Stand-in for the document server's client API (not served)
 package de.brivetor.ix.client;
 
+/** Setting a member that the versions dialog edits marks the version as changed (changedMembers), which the dialog checks before saving. */
 public class DocVersion implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
+  private static final long CHANGED = 1L;
   private long changedMembers;
   private String comment;
   private String createDateIso;
@@ -47,6 +49,7 @@ public class DocVersion implements java.io.Serializable {
 
   public void setComment(String comment) {
     this.comment = comment;
+    changedMembers |= CHANGED;
   }
 
   public String getCreateDateIso() {
@@ -207,6 +210,7 @@ public class DocVersion implements java.io.Serializable {
 
   public void setVersion(String version) {
     this.version = version;
+    changedMembers |= CHANGED;
   }
 
   public boolean isDeleted() {
@@ -215,6 +219,7 @@ public class DocVersion implements java.io.Serializable {
 
   public void setDeleted(boolean deleted) {
     this.deleted = deleted;
+    changedMembers |= CHANGED;
   }
 
   public boolean isMilestone() {
@@ -223,6 +228,7 @@ public class DocVersion implements java.io.Serializable {
 
   public void setMilestone(boolean milestone) {
     this.milestone = milestone;
+    changedMembers |= CHANGED;
   }
 
   public boolean isWorkVersion() {
@@ -231,6 +237,7 @@ public class DocVersion implements java.io.Serializable {
 
   public void setWorkVersion(boolean workVersion) {
     this.workVersion = workVersion;
+    changedMembers |= CHANGED;
   }
 
   public void setUploadResult(String uploadResult) {
