@@ -12,6 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
+import javax.swing.plaf.BorderUIResource;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.metal.MetalLookAndFeel;
@@ -172,6 +173,9 @@ public class EloLookAndFeel extends MetalLookAndFeel {
 		table.put("ToolTip.foreground", new ColorUIResource(ELOColors.getText(ELOColors.toolTipBackground)));
 		table.put("TabbedPane.selectedForeground", label);
 		table.put("Table.gridColor", new ColorUIResource(ELOColors.TABLE_GRID));
+		// CheckBoxUI and RadioButtonUI draw this border around a focused button
+		table.put("CheckBox.focus", new BorderUIResource(Borders.FOCUS_LINE));
+		table.put("RadioButton.focus", new BorderUIResource(Borders.FOCUS_LINE));
 		// The tab headers lie on the workspace's top colour; the selected tab and the tab below
 		// them use the plain background. The ribbon UIs read a colour for every button state.
 		ColorUIResource top = new ColorUIResource(ELOColors.WORKSPACE_TOP);

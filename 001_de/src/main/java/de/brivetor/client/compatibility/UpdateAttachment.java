@@ -6,6 +6,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.EditInfoC;
+import de.brivetor.ix.client.EditInfoZ;
 import de.brivetor.ix.client.IXConnIXServicePortIF_2;
 import de.brivetor.ix.client.IXExceptionParser;
 import de.brivetor.ix.client.LockC;
@@ -46,7 +47,7 @@ class UpdateAttachment {
 		
 		IXConnIXServicePortIF_2 ix = connect.getIx();
 		EditInfoC editInfoC = connect.getConst().getEDIT_INFO();
-		int sordZ = editInfoC.getMbSordDocAtt();
+		EditInfoZ sordZ = editInfoC.getMbSordDocAtt();
 		EditInfo editInfo = null;
 		boolean releaseLock = false;
 		

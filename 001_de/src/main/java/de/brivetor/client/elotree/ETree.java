@@ -701,7 +701,9 @@ public class ETree extends RolloverTree implements TreeExpansionListener, TreeSe
 
   public boolean refreshFolderById (int objectId) {
     getConnection().getListCache().clearSordListCache();
-    return walkRefresh(0, root, objectId, new TreePath(root));
+    // getRoot, as the virtual tree keeps its root in a field of its own
+    ETreeNode rootNode = (ETreeNode) getRoot();
+    return walkRefresh(0, rootNode, objectId, new TreePath(rootNode));
   }
 
 

@@ -8,6 +8,7 @@ import de.brivetor.client.guiutil.DebugFocus;
 import de.brivetor.client.guiutil.StringUtils;
 import de.brivetor.client.ioutil.ClassLoaderHelper;
 import de.brivetor.client.ioutil.GlobalInfo;
+import de.brivetor.client.ioutil.ProtocolHandler;
 import de.brivetor.client.main.cli.CliConstants;
 import de.brivetor.client.main.cli.ExtendedGnuParser;
 import de.brivetor.client.main.osx.OSXAdapter;
@@ -806,6 +807,7 @@ public class Start implements Runnable {
         initSystemProperties();
         initLogger(cmdLine);
         setLibraryPath();
+        ProtocolHandler.register();
         if (EloLookAndFeel.isWindows()) {
             EloWinDll.setAppUserModelID();
         }

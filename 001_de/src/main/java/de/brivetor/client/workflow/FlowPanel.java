@@ -328,6 +328,8 @@ public class FlowPanel extends JPanel implements ActionListener {
 		if (newFlow != null && markChanged) {
 			triggerChange();
 		}
+		// the edit button is offered for a flow this user may change
+		toolbarPanel.setStartEditButtonMode(isFlowEditable());
 		updateBirdView();
 		return true;
 	}

@@ -7,6 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivetor.client.ClientSession;
+import de.brivetor.client.constants.DefaultQuickstart;
+import de.brivetor.client.dialogs.sendecdelements.SendEcdElementsHelper;
+import de.brivetor.client.guiutil.table.EloTable;
+import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
+import de.brivetor.client.main.login.roles.RoleUtils;
+import de.brivetor.client.maindialog.menus.CreationDecision;
+import de.brivetor.client.newoptiondialog.functionlist.FctListCellRenderer;
+import de.brivetor.client.newoptiondialog.functionlist.SelectedFunctionsList;
+import de.brivetor.client.reportdialog.ReportList;
+import de.brivetor.client.reportdialog.ReportTableModel;
+import de.brivetor.client.reportdialog.utilities.ReportBatchCollector;
+import de.brivetor.ix.client.CheckinUsersC;
+import de.brivetor.ix.client.FindReportInfo;
+import de.brivetor.ix.client.UserInfo;
+import de.brivetor.ix.client.UserName;
 import de.brivetor.client.dialogs.exportdialog.ExportThread;
 import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.ioutil.ConnectionInfo;
@@ -37,6 +52,9 @@ import de.brivetor.ix.client.SordC;
 import de.brivetor.ixserver.IxServer;
 import de.brivetor.ixserver.Users;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.ServerSocket;
@@ -46,9 +64,11 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.TreeMap;
 
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -60,7 +80,7 @@ import org.junit.jupiter.api.io.TempDir;
  * Jobs of a logged-in user against the document-server stand-in: export and import of a subtree
  * (the export thread and the importer the dialogs start), the change of the own password and an
  * option saved the way the options dialog saves it; intray files filed automatically, directly, as a new version
- * and appended.
+ * and appended; roles, the report of an entry, function activation and the quick-start list.
  */
 class OutputAndAccountJobsTest {
 
@@ -222,6 +242,164 @@ class OutputAndAccountJobsTest {
 		assertFalse(intray.get(2).getFile().exists());
 		connect.getListCache().clearEditInfoCache(Integer.toString(ids[0]));
 		assertEquals(2, PdfHelper.getNumPages(SordUtil.getDocumentFile(workspace, ids[0], null)));
+	}
+
+	@Test
+	void rolesChosenAreTheActiveRolesOfTheSessionAndTheSameChoiceIsNotSentAgain() throws Exception {
+		IXConnIXServicePortIF_2 admin = ConnectionInfo.connect(archive, new UserLogin("admin", "admin")).getIx();
+		int[] groups = new int[2];
+		for (int i = 0; i < 2; i++) {
+			UserInfo group = admin.createUser("");
+			group.setName(i == 0 ? "Accounting" : "Sales");
+			group.setType(0);
+			groups[i] = admin.checkinUsers(new UserInfo[] { group }, CheckinUsersC.WRITE, LockC.NO)[0];
+		}
+		UserInfo clerk = admin.createUser("");
+		clerk.setName("clerk");
+		clerk.setPwd("clerk");
+		clerk.setGroupList(groups);
+		admin.checkinUsers(new UserInfo[] { clerk }, CheckinUsersC.WRITE, LockC.NO);
+
+		// a new session starts without roles, both groups can be chosen
+		ConnectionInfo connection = ConnectionInfo.connect(archive, new UserLogin("clerk", "clerk"));
+		assertEquals(List.of("Accounting", "Sales"), RoleUtils.getAvailableRoles(connection).stream().map(UserName::getName).sorted().toList());
+		assertEquals(List.of(), RoleUtils.getActiveRoles(connection));
+		UserName accounting = RoleUtils.getAvailableRoles(connection).stream().filter(r -> r.getId() == groups[0]).findFirst().get();
+		assertTrue(RoleUtils.updateRoles(connection, List.of(accounting)));
+		assertEquals(List.of(groups[0]), RoleUtils.getActiveRoles(connection).stream().map(UserName::getId).toList());
+		assertFalse(RoleUtils.updateRoles(connection, List.of(accounting)));
+	}
+
+	@Test
+	void reportOfAnEntryListsItsActionsForAnAdministratorAndNothingForAUser() throws Exception {
+		int folder = folder(1, "Reported");
+		document(folder, "memo", "text");
+		int memo = ix.checkoutSord("ARCPATH:\u00b6Reported\u00b6memo", EditInfoC.mbSord, LockC.NO).getSord().getId();
+		FindReportInfo find = new FindReportInfo();
+		find.setObjId(Integer.toString(memo));
+		find.setErpCodes(new int[] { 3, 7 });
+		find.setTotalCount(100);
+
+		ConnectionInfo admin = ConnectionInfo.connect(archive, new UserLogin("admin", "admin"));
+		ReportList adminList = ClientSession.onEdt(() -> new ReportList(workspace, null));
+		new ReportBatchCollector(workspace, admin, adminList, find, false).run();
+		List<String> actions = new ArrayList<>();
+		for (int row = 0; row < adminList.getSortModel().getRowCount(); row++) {
+			actions.add((String) adminList.getSortModel().getValueAt(row, ReportTableModel.ACTION_NO));
+		}
+		assertEquals(List.of("3", "7"), actions.stream().sorted().toList());
+
+		ReportList userList = ClientSession.onEdt(() -> new ReportList(workspace, null));
+		new ReportBatchCollector(workspace, workspace.getConnectionInfo(), userList, find, false).run();
+		assertEquals(0, userList.getSortModel().getRowCount());
+	}
+
+	@Test
+	void functionDeactivatedInTheOptionsIsNotCreatedAndTheOthersAre() throws Exception {
+		Options parent = workspace.getConnectionInfo().getOptions();
+		String before = parent.getString("EloJ.S.FctActivation");
+		// the activation page keeps one flag a function; Print index switched off
+		Options local = parent.copy();
+		char[] flags = "1".repeat(207).toCharArray();
+		flags[Fct.PrintIndex] = '0';
+		local.setString("EloJ.S.FctActivation", new String(flags));
+		local.flush(parent);
+		try {
+			CreationDecision decision = new CreationDecision(workspace);
+			assertFalse(decision.isFunctionToBeCreated(Fct.PrintIndex));
+			assertTrue(decision.isFunctionToBeCreated(Fct.FaxDocument));
+		} finally {
+			parent.setString("EloJ.S.FctActivation", before);
+		}
+	}
+
+	@Test
+	void quickStartListShowsTheNamesOfItsFunctions() throws Exception {
+		ResourceBundle fctText = ResourceBundle.getBundle("de.brivetor.client.translate.FctText");
+		List<String> shown = ClientSession.onEdt(() -> {
+			SelectedFunctionsList list = new SelectedFunctionsList(workspace, null, null);
+			list.setFcts(DefaultQuickstart.defaultQuickstart);
+			FctListCellRenderer renderer = new FctListCellRenderer(workspace, null);
+			List<String> names = new ArrayList<>();
+			for (int row : new int[] { 0, 1 }) {
+				names.add(((JLabel) renderer.getTableCellRendererComponent(list, list.getValueAt(row, 0), false, false, row, 0)).getText());
+			}
+			return names;
+		});
+		assertEquals(List.of(Fct.getFunctionText(Fct.Open, fctText), Fct.getFunctionText(Fct.AddStructure, fctText)), shown);
+	}
+
+	@Test
+	void selectedTableRowsAreCopiedWithTheirHeaderNames() throws Exception {
+		int folder = folder(1, "Table");
+		document(folder, "first", "1");
+		document(folder, "second", "2");
+		document(folder, "third", "3");
+		// the folder's preview lists its documents in a table
+		assertTrue(ClientSession.onEdt(() -> FctGoto.gotoId(workspace, folder, false, 0, true)));
+		for (int i = 0; i < 100 && ClientSession.onEdt(() -> table().getRowCount()) < 3; i++) {
+			Thread.sleep(100);
+		}
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null);
+		ClientSession.onEdt(() -> {
+			// two of the three rows
+			table().setRowSelectionInterval(0, 1);
+			workspace.getFunctionManager().performFct(Fct.ExportSelectedTableElements, FctCaller.Ribbon);
+			return null;
+		});
+		List<String> lines = List.of(((String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor)).split("\n"));
+		assertEquals(3, lines.size());
+		assertTrue(lines.get(0).contains("Name"));
+		assertTrue(lines.get(1).contains("\tfirst\t") && lines.get(2).contains("\tsecond\t"));
+	}
+
+	@Test
+	void ecdMailOfTwoSelectedDocumentsCarriesOneEcdFileForEach() throws Exception {
+		int folder = folder(1, "Mail");
+		document(folder, "first", "1");
+		document(folder, "second", "2");
+		assertTrue(ClientSession.onEdt(() -> FctGoto.gotoId(workspace, folder, false, 0, true)));
+		for (int i = 0; i < 100 && ClientSession.onEdt(() -> table().getRowCount()) < 2; i++) {
+			Thread.sleep(100);
+		}
+		ConnectionInfo connect = workspace.getConnectionInfo();
+		connect.getOptions().setInteger("EloJ.I.SendEcdElementsConfig", SendEcdElementsHelper.MORE_ECD);
+		File eml = new File(connect.getDirectories().getTempDir(), "sendtest.eml");
+		Files.deleteIfExists(eml.toPath());
+		SwingUtilities.invokeLater(() -> {
+			table().setRowSelectionInterval(0, 1);
+			workspace.getFunctionManager().performFct(Fct.SendEcdMail, FctCaller.Ribbon);
+		});
+		// the mail is written, then handed to a mail program; there is none here, which the code says in a dialog
+		for (int i = 0; i < 100 && !eml.isFile(); i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> {
+			for (java.awt.Window window : java.awt.Window.getWindows()) {
+				if (window instanceof java.awt.Dialog dialog && dialog.isModal() && dialog.isVisible()) {
+					dialog.setVisible(false);
+				}
+			}
+		});
+		jakarta.mail.internet.MimeMultipart mail = (jakarta.mail.internet.MimeMultipart) new jakarta.mail.internet.MimeMessage(null,
+				new java.io.FileInputStream(eml)).getContent();
+		Map<String, String> ecds = new TreeMap<>();
+		for (int i = 0; i < mail.getCount(); i++) {
+			if (mail.getBodyPart(i).getFileName() != null) {
+				ecds.put(mail.getBodyPart(i).getFileName(),
+						new String(mail.getBodyPart(i).getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1));
+			}
+		}
+		assertEquals(Set.of("first.ECD", "second.ECD"), ecds.keySet());
+		for (String name : List.of("first", "second")) {
+			Sord sord = ix.checkoutSord("ARCPATH:\u00b6Mail\u00b6" + name, EditInfoC.mbSord, LockC.NO).getSord();
+			assertTrue(ecds.get(name + ".ECD").contains(sord.getGuid()));
+		}
+	}
+
+	private static EloTable table() {
+		return (EloTable) workspace.getView().getSubItemsTable();
 	}
 
 	private static int folder(int parent, String name) throws Exception {

@@ -3,31 +3,96 @@ package de.brivetor.client.navigation;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivetor.client.ClientSession;
 import de.brivetor.client.clipboard.ClipboardView;
 import de.brivetor.client.dialogs.addarchiveview.ArchiveViewManager;
+import de.brivetor.client.dialogs.ShareDocumentUrlDialog.ShareDocumentUrlHelper;
+import de.brivetor.client.dialogs.elementcountdialog.ElemCountDialog;
+import de.brivetor.client.dialogs.observation.AddElementObservationDialog;
+import de.brivetor.client.dialogs.observation.ElementObservationHelper;
+import de.brivetor.client.dialogs.permissionslistdialog.AclListTreeNode;
+import de.brivetor.client.dialogs.permissionslistdialog.PermissionsListDialog;
+import de.brivetor.client.eloview.preview.FolderPreview;
+import de.brivetor.client.eloview.preview.folder.EViewDisplayComponent;
 import de.brivetor.client.elotree.ArchiveView;
 import de.brivetor.client.elotree.ArchiveViewDefinition;
+import de.brivetor.client.elotree.SordWithParent;
+import de.brivetor.client.elotree.ETreeNode;
+import de.brivetor.client.elotree.thumbnail.ArchiveThumbnail;
 import de.brivetor.client.function.Fct;
+import de.brivetor.client.function.FctDoSearch;
 import de.brivetor.client.function.FctGoto;
+import de.brivetor.client.function.FctRestoreElements;
+import de.brivetor.client.function.FctSelectVirtualTree;
 import de.brivetor.client.function.FctUndo;
 import de.brivetor.client.function.RibbonComponentInterface;
+import de.brivetor.client.function.undo.UndoAction;
+import de.brivetor.client.guiutil.replication.AssignReplicationSetsDialog;
+import de.brivetor.client.guiutil.clusteredlist.ClusterFactory;
+import de.brivetor.client.guiutil.clusteredlist.ClusterFactory.CLUSTER_TYPE;
+import de.brivetor.client.guiutil.clusteredlist.ClusterPanel;
+import de.brivetor.client.guiutil.clusteredlist.DataInterface;
+import de.brivetor.client.guiutil.clusteredlist.TilesDisplay;
+import de.brivetor.client.guiutil.displaysettings.SettingsPanel;
+import de.brivetor.client.guiutil.table.EloTable;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
+import de.brivetor.client.guiutil.virtualtree.EditTreeViewDialog;
+import de.brivetor.client.guiutil.virtualtree.VirtualTree;
+import de.brivetor.client.guiutil.virtualtree.VirtualTreeViewRadioButton;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.SordUtil;
+import de.brivetor.client.indexdialog.IndexFieldsHelper;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.DisplaySetting.DISPLAY_TYPE;
+import de.brivetor.client.searchResult.QueryPanel;
+import de.brivetor.client.searchResult.SearchView;
+import de.brivetor.ix.client.DocMask;
+import de.brivetor.ix.client.DocMaskC;
+import de.brivetor.ix.client.DocMaskLine;
+import de.brivetor.ix.client.DocMaskZ;
+import de.brivetor.ix.client.AclItem;
+import de.brivetor.ix.client.DocVersion;
+import de.brivetor.ix.client.Document;
 import de.brivetor.ix.client.EditInfoC;
+import de.brivetor.ix.client.IdName;
 import de.brivetor.ix.client.IXConnIXServicePortIF_2;
 import de.brivetor.ix.client.LockC;
+import de.brivetor.ix.client.PublicDownload;
+import de.brivetor.ix.client.ReplSetName;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordC;
 import de.brivetor.ix.client.SordZ;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+import java.util.ResourceBundle;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.ResourceBundle;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.tree.TreeModel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -47,7 +112,9 @@ class ArchiveJobsTest {
 	private static ClientSession session;
 	private static ConnectionInfo connection;
 	private static Workspace workspace;
-	private static int projects, alpha, deep, contracts, offers, offer1, offer2, invoices, orders;
+	/** A second workspace, of the administrator, built as the program builds it after the login. */
+	private static Workspace adminWorkspace;
+	private static int projects, alpha, deep, contracts, offers, offer1, offer2, invoices, orders, maskId;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -57,6 +124,19 @@ class ArchiveJobsTest {
 		Files.writeString(store, Files.readString(store).replace("\"colors\":{}",
 				"\"colors\":{\"1\":{\"id\":1,\"name\":\"Red\",\"rGB\":255},\"2\":{\"id\":2,\"name\":\"Green\",\"rGB\":65280}}"));
 		session = new ClientSession(data.toFile());
+		// a mask with two index lines, set up by an administrator
+		IXConnIXServicePortIF_2 admin = session.login("admin").getIx();
+		DocMask mask = admin.createDocMask("");
+		mask.setName("Bill");
+		DocMaskLine customer = new DocMaskLine();
+		customer.setKey("CUSTOMER");
+		customer.setName("Customer");
+		DocMaskLine year = new DocMaskLine();
+		year.setId(1);
+		year.setKey("YEAR");
+		year.setName("Year");
+		mask.setLines(new DocMaskLine[] { customer, year });
+		maskId = admin.checkinDocMask(mask, new DocMaskZ(DocMaskC.mbAll), LockC.NO);
 		connection = session.login("user");
 		projects = folder(1, "Projects");
 		alpha = folder(projects, "Alpha");
@@ -73,6 +153,7 @@ class ArchiveJobsTest {
 		});
 		ClientSession.onEdt(() -> workspace.getNavigationBar().switchToNavigationView(
 				workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE), false));
+		adminWorkspace = ClientSession.workspace(session.login("admin"));
 	}
 
 	static int folder(int parent, String name) throws Exception {
@@ -80,6 +161,18 @@ class ArchiveJobsTest {
 		SordZ all = new SordZ(SordC.mbAll);
 		Sord s = ix.createSord(Integer.toString(parent), "0", all);
 		s.setName(name);
+		return ix.checkinSord(s, all, LockC.NO);
+	}
+
+	/** An entry of the mask with the two index lines, dated (yyyyMMdd or "" for none). */
+	static int bill(int parent, String name, String date, String customer, String year) throws Exception {
+		IXConnIXServicePortIF_2 ix = connection.getIx();
+		SordZ all = new SordZ(SordC.mbAll);
+		Sord s = ix.createSord(Integer.toString(parent), Integer.toString(maskId), all);
+		s.setName(name);
+		s.setXDateIso(date.isEmpty() ? "" : date + "000000");
+		s.getObjKeys()[0].setData(customer.isEmpty() ? new String[0] : new String[] { customer });
+		s.getObjKeys()[1].setData(new String[] { year });
 		return ix.checkinSord(s, all, LockC.NO);
 	}
 
@@ -229,5 +322,490 @@ class ArchiveJobsTest {
 		choose(Fct.ChangeColor, 1);
 		assertEquals(2, sord(folder).getKind());
 		assertTrue(sord(folder).getLockId() < 0);
+	}
+
+	/** The component of the given name below the container (the popup names its controls by function). */
+	private static Component named(Container container, String name) {
+		for (Component c : container.getComponents()) {
+			if (name.equals(c.getName())) {
+				return c;
+			}
+			if (c instanceof Container) {
+				Component found = named((Container) c, name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !ClientSession.onEdt(condition); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(ClientSession.onEdt(condition));
+	}
+
+	/** The names the display component shows, in its order. */
+	private static List<String> shown(EViewDisplayComponent list) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getElementCount(); i++) {
+			names.add(list.getItemAt(i).getName());
+		}
+		return names;
+	}
+
+	@Test
+	void displayTypeSortingClusteringThumbnailsAndTableDefaultsOfAFolder() throws Exception {
+		int folder = folder(1, "Bills 2024");
+		bill(folder, "Bill B", "20240301", "Acme", "2024");
+		bill(folder, "Bill A", "20230115", "Brown", "2023");
+		bill(folder, "Bill C", "", "Acme", "2024");
+		select(folder);
+		FolderPreview preview = ClientSession.onEdt(() -> workspace.getView().getDocumentPanel().getFolderPreview());
+		await(() -> preview.getDisplayComponent().getElementCount() == 3);
+
+		// the settings popup of the folder's list, as its button opens it
+		SettingsPanel settings = ClientSession.onEdt(SettingsPanel::new);
+		ClientSession.onEdt(() -> {
+			settings.update(preview);
+			// a folder cannot be shown as a tree: that button is not offered
+			assertFalse(named(settings, Fct.string(Fct.ShowVirtualTree)).isVisible());
+			((AbstractButton) named(settings, Fct.string(Fct.DisplayList))).doClick();
+			return null;
+		});
+		assertEquals(DISPLAY_TYPE.LIST, preview.getDisplaySetting().getDisplayType());
+		assertTrue(preview.getDisplayComponent() instanceof TilesDisplay);
+
+		// sorted by name, then by date (newest first, undated last), then clustered by date
+		choose(settings, preview, Fct.DisplaySorting, "SORD_NAME");
+		assertEquals(List.of("Bill A", "Bill B", "Bill C"), ClientSession.onEdt(() -> shown(preview.getDisplayComponent())));
+		choose(settings, preview, Fct.DisplaySorting, "SORD_DATE");
+		assertEquals(List.of("Bill B", "Bill A", "Bill C"), ClientSession.onEdt(() -> shown(preview.getDisplayComponent())));
+		choose(settings, preview, Fct.DisplayClustering, "SORD_DATE");
+		assertEquals(3, (int) ClientSession.onEdt(() -> clusters((Container) preview.getDisplayComponent())));
+
+		// tiles without thumbnails, then back to the table with a hidden column restored
+		ClientSession.onEdt(() -> {
+			settings.update(preview);
+			((AbstractButton) named(settings, Fct.string(Fct.DisplayTiles))).doClick();
+			return null;
+		});
+		assertEquals(DISPLAY_TYPE.TILES, preview.getDisplaySetting().getDisplayType());
+		ClientSession.onEdt(() -> {
+			settings.update(preview);
+			javax.swing.JCheckBox thumbnails = find(settings, javax.swing.JCheckBox.class);
+			assertTrue(thumbnails.isSelected());
+			thumbnails.doClick();
+			return null;
+		});
+		assertFalse(preview.getDisplaySetting().isShowThumbnails());
+		// the clustering and sorting stay with the new display type
+		assertEquals(List.of("Bill B", "Bill A", "Bill C"), ClientSession.onEdt(() -> shown(preview.getDisplayComponent())));
+
+		ClientSession.onEdt(() -> {
+			settings.update(preview);
+			((AbstractButton) named(settings, Fct.string(Fct.DisplayTable))).doClick();
+			return null;
+		});
+		EloTable table = (EloTable) preview.getDisplayComponent();
+		int columns = ClientSession.onEdt(() -> table.getColumnModel().getColumnCount());
+		ClientSession.onEdt(() -> {
+			table.getTableAssistant().setColumnVisible(table.getColumnModel().getColumn(1).getModelIndex(), false);
+			return null;
+		});
+		assertEquals(columns - 1, (int) ClientSession.onEdt(() -> table.getColumnModel().getColumnCount()));
+		ClientSession.onEdt(() -> {
+			settings.update(preview);
+			((AbstractButton) named(settings, Fct.string(Fct.RestoreTableDefaults))).doClick();
+			return null;
+		});
+		assertEquals(columns, (int) ClientSession.onEdt(() -> table.getColumnModel().getColumnCount()));
+	}
+
+	/** Picks the entry of a combo box of the settings popup, as the user does. */
+	private static void choose(SettingsPanel settings, FolderPreview preview, int fct, String item) throws Exception {
+		ClientSession.onEdt(() -> {
+			settings.update(preview);
+			JComboBox<?> combo = find((Container) named(settings, Fct.string(fct)), JComboBox.class);
+			for (int i = 0; i < combo.getItemCount(); i++) {
+				if (combo.getItemAt(i).toString().equals(item)) {
+					combo.setSelectedIndex(i);
+				}
+			}
+			return null;
+		});
+	}
+
+	private static <T> T find(Container container, Class<T> type) {
+		for (Component c : container.getComponents()) {
+			if (type.isInstance(c)) {
+				return type.cast(c);
+			}
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static int clusters(Container container) {
+		int count = 0;
+		for (Component c : container.getComponents()) {
+			count += c instanceof ClusterPanel ? 1 : c instanceof Container ? clusters((Container) c) : 0;
+		}
+		return count;
+	}
+
+	/** The names below the root of the tree, as it shows them. */
+	private static List<String> children(TreeModel model, Object node) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < model.getChildCount(node); i++) {
+			names.add(((ETreeNode) model.getChild(node, i)).getSord().getName());
+		}
+		return names;
+	}
+
+	@Test
+	void virtualKeywordTreeOfASearch() throws Exception {
+		int folder = folder(1, "Keyworded");
+		bill(folder, "Kwbill 1", "20240301", "Acme", "2024");
+		bill(folder, "Kwbill 2", "20250301", "Acme", "2025");
+		bill(folder, "Kwbill 3", "20250401", "Brown", "2025");
+		bill(folder, "Kwbill 4", "20250501", "", "2025");
+		perform(Fct.ShowSearchView);
+		SearchView search = (SearchView) ClientSession.onEdt(() -> workspace.getNavigationBar().getActive());
+		ClientSession.onEdt(() -> {
+			QueryPanel panel = (QueryPanel) search.getTopPanel();
+			panel.resetSearchSettings();
+			panel.setSearchText("Kwbill");
+			((FctDoSearch) workspace.getFunctionManager().getFunction(Fct.DoSearch))
+					.search(panel.getFindInfo(null, false, true), false, true, 0);
+			// the hits as a tree, from the settings popup of the result list
+			SettingsPanel settings = new SettingsPanel();
+			settings.update(search);
+			((AbstractButton) named(settings, Fct.string(Fct.ShowVirtualTree))).doClick();
+			return null;
+		});
+		assertTrue(search.getDisplayComponent() instanceof VirtualTree);
+
+		// a tree view by the customer, then the year, configured in its dialog
+		perform(Fct.ConfigureVirtualTree);
+		EditTreeViewDialog dialog = ClientSession.onEdt(() -> Arrays.stream(Window.getWindows())
+				.filter(w -> w instanceof EditTreeViewDialog && w.isVisible()).map(w -> (EditTreeViewDialog) w)
+				.findFirst().orElseThrow());
+		EditTreeViewDialog.RemoteControl remote = dialog.getRemoteControl();
+		ClientSession.onEdt(() -> {
+			remote.clickAddTreeViewButton();
+			// a name of blanks only is refused
+			remote.setTreeViewName("   ");
+			assertFalse(dialog.getButtonOk().isEnabled());
+			remote.setTreeViewName("By customer");
+			remote.selectMask("Bill");
+			remote.selectIndexRowLeft("Customer");
+			remote.clickAddIndexRowButton();
+			remote.selectIndexRowLeft("Year");
+			remote.clickAddIndexRowButton();
+			assertTrue(dialog.getButtonOk().isEnabled());
+			remote.clickOK();
+			return null;
+		});
+
+		// chosen among the tree views of the popup: the hits grouped by their keywords
+		ClientSession.onEdt(() -> {
+			FctSelectVirtualTree select = (FctSelectVirtualTree) workspace.getFunctionManager()
+					.getFunction(Fct.SelectVirtualTree);
+			Arrays.stream(select.getRibbonComponent().getComponents())
+					.filter(c -> c instanceof VirtualTreeViewRadioButton && "By customer".equals(((AbstractButton) c).getText()))
+					.map(c -> (AbstractButton) c).findFirst().orElseThrow().doClick();
+			return null;
+		});
+		TreeModel tree = ClientSession.onEdt(() -> ((VirtualTree) search.getDisplayComponent()).getModel());
+		Object root = tree.getRoot();
+		assertEquals(List.of("<...>", "Acme", "Brown"), ClientSession.onEdt(() -> children(tree, root)));
+		Object acme = tree.getChild(root, 1);
+		assertEquals(List.of("2024", "2025"), ClientSession.onEdt(() -> children(tree, acme)));
+		assertEquals(List.of("Kwbill 2"), ClientSession.onEdt(() -> children(tree, tree.getChild(acme, 1))));
+
+		// without "fill empty values" a hit without a customer hangs below the root itself
+		perform(Fct.ConfigureVirtualTree);
+		ClientSession.onEdt(() -> {
+			EditTreeViewDialog again = Arrays.stream(Window.getWindows())
+					.filter(w -> w instanceof EditTreeViewDialog && w.isVisible()).map(w -> (EditTreeViewDialog) w)
+					.findFirst().orElseThrow();
+			EditTreeViewDialog.RemoteControl control = again.getRemoteControl();
+			control.clickAddTreeViewButton();
+			control.setTreeViewName("Customers only");
+			control.selectMask("Bill");
+			control.setFillEmptyValuesSelected(false);
+			control.selectIndexRowLeft("Customer");
+			control.clickAddIndexRowButton();
+			control.clickOK();
+			FctSelectVirtualTree select = (FctSelectVirtualTree) workspace.getFunctionManager()
+					.getFunction(Fct.SelectVirtualTree);
+			Arrays.stream(select.getRibbonComponent().getComponents())
+					.filter(c -> c instanceof VirtualTreeViewRadioButton && "Customers only".equals(((AbstractButton) c).getText()))
+					.map(c -> (AbstractButton) c).findFirst().orElseThrow().doClick();
+			return null;
+		});
+		TreeModel byCustomer = ClientSession.onEdt(() -> ((VirtualTree) search.getDisplayComponent()).getModel());
+		assertEquals(List.of("Acme", "Brown", "Kwbill 4"), ClientSession.onEdt(
+				() -> children(byCustomer, byCustomer.getRoot()).stream().sorted().toList()));
+		ClientSession.onEdt(() -> workspace.getNavigationBar().switchToNavigationView(
+				workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE), false));
+	}
+
+	@Test
+	void startPageShowsTheTilesOfTheViews() throws Exception {
+		ArchiveView view = ClientSession.onEdt(
+				() -> workspace.getViewManager().addArchiveView(new ArchiveViewDefinition("Offer view"), false));
+		NavigationView before = ClientSession.onEdt(() -> {
+			workspace.getNavigationBar().switchToNavigationView(
+					workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE), false);
+			return workspace.getNavigationBar().getActive();
+		});
+
+		perform(Fct.ShowMyEloView);
+		assertTrue(ClientSession.onEdt(() -> workspace.getNavigationBar().getActive()) instanceof MainNavigationView);
+		// the new view has its tile on the start page
+		assertTrue(ClientSession.onEdt(() -> workspace.getTilesManager().getMenuData().getTile(view.getId())) != null);
+		// on the start page the navigation counts as minimised: the function does not toggle it there
+		perform(Fct.ShowMyEloView);
+		assertTrue(ClientSession.onEdt(() -> workspace.getNavigationBar().getActive()) instanceof MainNavigationView);
+		// its button in the navigation bar goes back to the view before
+		ClientSession.onEdt(() -> {
+			workspace.getNavigationBar().toggleAppMenu();
+			return null;
+		});
+		assertEquals(before, ClientSession.onEdt(() -> workspace.getNavigationBar().getActive()));
+		ClientSession.onEdt(() -> {
+			workspace.getNavigationBar().deleteView(view);
+			return null;
+		});
+	}
+
+	@Test
+	void dateClustersRunFromTodayToOlderYearsWithUndatedEntriesLast() throws Exception {
+		LocalDate today = LocalDate.now();
+		List<String> clusters = ClientSession.onEdt(() -> {
+			ArrayList<DataInterface> items = new ArrayList<>();
+			for (String date : new String[] { "", "20200615", iso(today), iso(today.minusDays(1)), "20200101" }) {
+				Sord s = connection.getIx().createSord("1", "0", new SordZ(SordC.mbAll));
+				s.setName("Dated " + date);
+				s.setXDateIso(date);
+				items.add(new ArchiveThumbnail(workspace, s, 1, new DisplaySetting(DISPLAY_TYPE.LIST)));
+			}
+			return ClusterFactory.cluster(workspace, CLUSTER_TYPE.SORD_DATE, items,
+					ResourceBundle.getBundle("de.brivetor.client.translate.CommonText")).stream()
+					.map(c -> c.getName() + ":" + c.getSize()).toList();
+		});
+		assertEquals(List.of("Today:1", "Yesterday:1", "2020:2", "Date none:1"), clusters);
+	}
+
+	private static String iso(LocalDate date) {
+		return date.format(DateTimeFormatter.BASIC_ISO_DATE) + "000000";
+	}
+
+	private static boolean enabled(int fct) throws Exception {
+		return ClientSession.onEdt(() -> workspace.getFunctionManager().getFunction(fct)
+				.isEnabled(workspace.getFunctionManager().getLastSelectionInfo()));
+	}
+
+	@Test
+	void moveAndReferenceTargets() throws Exception {
+		int box = folder(1, "Targets");
+		int item = folder(box, "Item");
+		int other = folder(1, "Other");
+		for (int[] fct : new int[][] { { Fct.MoveElement, Fct.ExecuteMove }, { Fct.ReferenceElement, Fct.ExecuteReference } }) {
+			select(item);
+			perform(fct[0]);
+			// neither the entry itself nor the folder it is in is a target; another folder is
+			assertFalse(enabled(fct[1]));
+			select(box);
+			assertFalse(enabled(fct[1]));
+			select(other);
+			assertTrue(enabled(fct[1]));
+		}
+	}
+
+	/** Waits up to ten seconds for what a worker thread of the job does. */
+	private static boolean waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(100);
+		}
+		return false;
+	}
+
+	@Test
+	void restoreBringsBackADeletedEntry() throws Exception {
+		int old = folder(orders, "Old orders");
+		assertTrue(ClientSession.onEdt(() -> SordUtil.deleteObject(workspace, orders, old, null)));
+		Sord deleted = sord(old);
+		FctRestoreElements restore = (FctRestoreElements) workspace.getFunctionManager().getFunction(Fct.RestoreElements);
+		ClientSession.onEdt(() -> {
+			restore.restoreElements(List.of(new SordWithParent(deleted, orders)));
+			return null;
+		});
+		assertTrue(waitFor(() -> !sord(old).isDeleted()));
+	}
+
+	@Test
+	void elementCountOfAFolder() throws Exception {
+		int box = folder(1, "Count box");
+		folder(folder(box, "First"), "Inner");
+		folder(box, "Second");
+		ElemCountDialog dialog = ClientSession.onEdt(() -> new ElemCountDialog(workspace, sord(box)));
+		String label = ResourceBundle.getBundle("de.brivetor.client.translate.ElemCountDialog").getString("CountElemDialogStructuresLabel");
+		// the counted folder and the three below it
+		assertTrue(waitFor(() -> ClientSession.onEdt(dialog::getCurrentCountResult).replaceAll("<[^>]*>", " ")
+				.replaceAll("\\s+", " ").contains(label + " 4 ")));
+		ClientSession.onEdt(() -> {
+			dialog.dispose();
+			return null;
+		});
+	}
+
+	@Test
+	void replicationSetsAreAssignedByTheAdministrator() throws Exception {
+		// a set as the administration tool files it
+		ReplSetName set = new ReplSetName();
+		set.setName("Branch office");
+		adminWorkspace.getConnectionInfo().getIx().checkinReplNames(new ReplSetName[] { set }, LockC.NO);
+		ReplSetName stored = adminWorkspace.getConnectionInfo().getIx().checkoutReplNames(LockC.NO)[0];
+		int target = folder(1, "Replicated");
+		AssignReplicationSetsDialog dialog = ClientSession.onEdt(() -> new AssignReplicationSetsDialog(adminWorkspace, sord(target)));
+		ClientSession.onEdt(() -> {
+			dialog.addReplicationSets(new Vector<>(List.of(stored)));
+			dialog.getRemoteControl().clickOK();
+			return null;
+		});
+		assertTrue(waitFor(() -> Arrays.stream(sord(target).getReplNames()).anyMatch(r -> r.getId() == stored.getId())));
+	}
+
+	@Test
+	void permissionsListShowsEachPermissionOnce() throws Exception {
+		int box = folder(1, "Shared");
+		folder(box, "Shared A");
+		folder(box, "Shared B");
+		int own = folder(box, "Shared C");
+		IXConnIXServicePortIF_2 ix = connection.getIx();
+		Sord s = ix.checkoutSord(Integer.toString(own), EditInfoC.mbSord, LockC.NO).getSord();
+		s.setAclItems(new AclItem[] { new AclItem(63, connection.getActiveUserId(), "user", 0) });
+		ix.checkinSord(s, new SordZ(SordC.mbAll), LockC.NO);
+
+		PermissionsListDialog dialog = ClientSession.onEdt(() -> new PermissionsListDialog(workspace, box));
+		// one node for the entries without permissions, one for the entry with its own
+		Callable<String[]> nodes = () -> ClientSession.onEdt(() -> {
+			String[] acls = new String[2];
+			for (int i = 0; i < 2; i++) {
+				dialog.getRemoteControl().selectPermission(i);
+				acls[i] = dialog.getSelectedNode() instanceof AclListTreeNode node ? node.getAcl() : null;
+			}
+			return acls;
+		});
+		assertTrue(waitFor(() -> nodes.call()[1] != null));
+		assertFalse(nodes.call()[0].equals(nodes.call()[1]));
+		ClientSession.onEdt(() -> {
+			dialog.dispose();
+			return null;
+		});
+	}
+
+	@Test
+	void observedEntryIsListed() throws Exception {
+		int watched = folder(offers, "Watched offer");
+		AddElementObservationDialog dialog = ClientSession.onEdt(
+				() -> new AddElementObservationDialog(workspace, new int[] { watched }, null));
+		ClientSession.onEdt(() -> {
+			dialog.getRemoteControl().clickOK();
+			return null;
+		});
+		// what the overview lists and what "observe" checks before it adds a second observation
+		String guid = sord(watched).getGuid();
+		assertTrue(ElementObservationHelper.getObservationsList(workspace).stream().anyMatch(
+				a -> "ELO_REQ".equals(a.getProject()) && "".equals(a.getBackAt()) && guid.equals(a.getObjGuid())));
+	}
+
+	@Test
+	void sharedDocumentUrlServesTheFile() throws Exception {
+		IXConnIXServicePortIF_2 ix = connection.getIx();
+		Sord sord = ix.createDoc(Integer.toString(contracts), "0", null, EditInfoC.mbSordDoc).getSord();
+		sord.setName("Contract text");
+		DocVersion version = new DocVersion();
+		version.setExt("txt");
+		Document doc = new Document();
+		doc.setDocs(new DocVersion[] { version });
+		doc = ix.checkinDocBegin(doc);
+		byte[] content = "Terms of the contract".getBytes(StandardCharsets.UTF_8);
+		doc.getDocs()[0].setUploadResult(connection.getIxConnection().upload(doc.getDocs()[0].getUrl(),
+				new ByteArrayInputStream(content), content.length, "text/plain"));
+		int id = Integer.parseInt(ix.checkinDocEnd(sord, SordC.mbAll, doc, LockC.NO).getObjId());
+
+		// a link that needs no login
+		List<PublicDownload> links = ShareDocumentUrlHelper.getPublicDownloads(workspace, new int[] { id }, 2, null);
+		assertEquals(1, links.size());
+		try (InputStream in = URI.create(links.get(0).getUrl()).toURL().openStream()) {
+			assertArrayEquals(content, in.readAllBytes());
+		}
+	}
+
+	@Test
+	void administrationIsForTheAdministratorOnly() throws Exception {
+		for (int fct : new int[] { Fct.DeletePermanent, Fct.DeleteDelDateElements, Fct.MoveDocumentFilingPath }) {
+			assertNull(workspace.getFunctionManager().getFunction(fct));
+			assertNotNull(adminWorkspace.getFunctionManager().getFunction(fct));
+		}
+		// the filing paths the move dialog offers, and the one new entries get
+		IdName[] paths = IndexFieldsHelper.getFilingPaths(adminWorkspace);
+		int defaultPath = IndexFieldsHelper.getDefaultPathId(adminWorkspace);
+		assertTrue(Arrays.stream(paths).anyMatch(p -> p.getId() == defaultPath));
+		// the translation table has a column for each system language
+		assertTrue(Arrays.asList(adminWorkspace.getConnectionInfo().getSystemLanguages()).contains("en"));
+	}
+
+	/** An undo step that counts how often it was run. */
+	private static final class Step implements UndoAction {
+		int runs;
+
+		@Override
+		public boolean execute() {
+			runs++;
+			return true;
+		}
+
+		@Override
+		public String getTitle() {
+			return "Step";
+		}
+
+		@Override
+		public String[] getText() {
+			return new String[0];
+		}
+	}
+
+	@Test
+	void undoOffersTheLatestStepFirst() throws Exception {
+		Step first = new Step();
+		Step second = new Step();
+		ResourceBundle fctText = ResourceBundle.getBundle("de.brivetor.client.translate.FctText");
+		ClientSession.onEdt(() -> {
+			FctUndo.save(workspace, first, fctText);
+			FctUndo.save(workspace, second, fctText);
+			// the same step saved again is not stacked twice
+			FctUndo.save(workspace, second, fctText);
+			return null;
+		});
+		assertTrue(FctUndo.getLastOperation() == second);
+		FctUndo.removeAction(second);
+		assertTrue(FctUndo.getLastOperation() == first);
+		FctUndo.removeAction(first);
 	}
 }

@@ -6,16 +6,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivetor.client.ClientSession;
 import de.brivetor.client.dialogs.favorites.ManageFavoritesDialog;
+import de.brivetor.client.function.Fct;
 import de.brivetor.client.function.FctDoSearch;
+import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.searchResult.additions.SearchFavoriteHelper;
+import de.brivetor.client.searchResult.filters.FilterOption;
 import de.brivetor.client.searchResult.filters.FilterPanel;
 import de.brivetor.client.searchResult.model.SearchFavorite;
 import de.brivetor.ix.client.DocMask;
 import de.brivetor.ix.client.DocMaskC;
 import de.brivetor.ix.client.DocMaskLine;
 import de.brivetor.ix.client.DocMaskZ;
+import de.brivetor.ix.client.DocVersion;
+import de.brivetor.ix.client.Document;
+import de.brivetor.ix.client.EditInfoC;
 import de.brivetor.ix.client.FindByIndex;
 import de.brivetor.ix.client.FindInfo;
 import de.brivetor.ix.client.IXConnIXServicePortIF_2;
@@ -25,7 +32,10 @@ import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordC;
 import de.brivetor.ix.client.SordZ;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.time.Year;
 import java.util.Arrays;
 import java.util.List;
 
@@ -171,5 +181,69 @@ class SearchJobsTest {
 			workspace.getRibbon().getSearchFavoritesManager().addSearchFavorite(favorite, true);
 			return new ManageFavoritesDialog(workspace).getRemoteControl().containsFavorite("Smith Favourite");
 		}));
+	}
+
+	/** The hits of the quick search for everything with one facet of the given kind set to the given term. */
+	private static List<String> hitsWithFacet(FilterOption.BasicOption option, String term) throws Exception {
+		QueryPanel panel = queryPanel();
+		return hits(ClientSession.onEdt(() -> {
+			panel.resetSearchSettings();
+			panel.setSearchText("Invoice");
+			panel.addBasicFilter(option, false).getValue().selectTerm(term);
+			return panel.getFindInfo(null, false, true);
+		}));
+	}
+
+	@Test
+	void numberFacetKeepsTheSizeRange() throws Exception {
+		// a document with a small file; the entries without a file have no size
+		IXConnIXServicePortIF_2 ix = workspace.getConnectionInfo().getIx();
+		Sord sord = ix.createDoc("1", Integer.toString(maskId), null, EditInfoC.mbSordDoc).getSord();
+		sord.setName("Invoice Jones");
+		DocVersion version = new DocVersion();
+		version.setExt("txt");
+		Document doc = new Document();
+		doc.setDocs(new DocVersion[] { version });
+		doc = ix.checkinDocBegin(doc);
+		byte[] content = "Invoice Jones: 120 EUR".getBytes(StandardCharsets.UTF_8);
+		doc.getDocs()[0].setUploadResult(workspace.getConnectionInfo().getIxConnection().upload(doc.getDocs()[0].getUrl(),
+				new ByteArrayInputStream(content), content.length, "text/plain"));
+		String id = ix.checkinDocEnd(sord, SordC.mbAll, doc, LockC.NO).getObjId();
+		try {
+			// the file size facet's ranges as the filter factory builds them: up to 10 KB, and above 1 GB
+			assertEquals(List.of("Invoice Jones"), hitsWithFacet(FilterOption.BasicOption.FILESIZE, "<10241"));
+			assertEquals(List.of(), hitsWithFacet(FilterOption.BasicOption.FILESIZE, ">1073741825"));
+		} finally {
+			ix.deleteSord(null, id, LockC.NO, null);
+		}
+	}
+
+	@Test
+	void dateFacetKeepsTheYear() throws Exception {
+		// the entries were filed this year
+		int year = Year.now().getValue();
+		assertEquals(3, hitsWithFacet(FilterOption.BasicOption.FILINGDATE, Integer.toString(year)).size());
+		assertEquals(List.of(), hitsWithFacet(FilterOption.BasicOption.FILINGDATE, Integer.toString(year - 1)));
+	}
+
+	@Test
+	void maskSearchWithoutValuesFindsAllEntriesOfTheMask() throws Exception {
+		FindByIndex byIndex = new FindByIndex();
+		byIndex.setMaskId(Integer.toString(maskId));
+		FindInfo findInfo = new FindInfo();
+		findInfo.setFindByIndex(byIndex);
+		assertEquals(List.of("Invoice Miller 2026", "Invoice Miller March", "Invoice Smith"), hits(findInfo));
+	}
+
+	@Test
+	void directSearchOpensTheSearchView() throws Exception {
+		ClientSession.onEdt(() -> {
+			// from the archive view: on the start page the navigation counts as minimised and the function does nothing
+			workspace.getNavigationBar().switchToNavigationView(
+					workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE), false);
+			workspace.getFunctionManager().performFct(Fct.ChangeToDirectSearch, FctCaller.Ribbon);
+			return null;
+		});
+		assertTrue(ClientSession.onEdt(() -> workspace.getNavigationBar().getActive() instanceof SearchView));
 	}
 }

@@ -1,16 +1,38 @@
 package de.brivetor.client.workflow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivetor.client.ClientSession;
+import de.brivetor.client.appointment.TaskSelectionHelper;
+import de.brivetor.client.dialogs.viewsubstitutionintray.IntrayFilesTable;
+import de.brivetor.client.dialogs.viewsubstitutionintray.ViewSubstitutionIntrayDialog;
+import de.brivetor.client.function.FctAcceptWorkflow;
+import de.brivetor.client.function.FctReleaseWorkflowNode;
+import de.brivetor.client.function.FctReturnWorkflowNodeToGroup;
+import de.brivetor.client.function.FctShowFormularDesigner;
+import de.brivetor.client.function.FctShowSubstitutionTasks;
+import de.brivetor.client.function.FctShowWorkflowTimeEscalations;
+import de.brivetor.client.guiutil.SelectionInfo;
+import de.brivetor.client.ioutil.RemoteUtil;
+import de.brivetor.ix.client.CheckinUsersC;
+import de.brivetor.ix.client.CheckoutUsersC;
+import de.brivetor.ix.client.ConfigFile;
+import de.brivetor.ix.client.ConfigFileC;
+import de.brivetor.ix.client.Reminder;
+import de.brivetor.ix.client.UserInfo;
+import de.brivetor.ix.client.WFTimeLimit;
 import de.brivetor.client.appointment.AppointmentData;
 import de.brivetor.client.appointment.TasksViewManager;
 import de.brivetor.client.function.FctConfirmFlow;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.WorkflowIO;
+import de.brivetor.client.workflow.helper.FormWorkflowHelper;
 import de.brivetor.client.workflow.helper.WorkflowHelper;
+import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
 import de.brivetor.client.dialogs.substitutions.common.SubstitutionHelper;
 import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.maindialog.Workspace;
@@ -29,6 +51,7 @@ import de.brivetor.ix.client.WFNode;
 import de.brivetor.ix.client.WFNodeAssoc;
 import de.brivetor.ix.client.WFNodeC;
 import de.brivetor.ix.client.WFTypeC;
+import de.brivetor.ix.client.WFVersion;
 import de.brivetor.ix.client.subs.CheckinSubstitutionsInfo;
 import de.brivetor.ix.client.subs.CheckoutSubstitutionsInfo;
 import de.brivetor.ix.client.subs.Substitution;
@@ -37,20 +60,30 @@ import de.brivetor.ix.client.subs.SubstitutionPeriod;
 import de.brivetor.ix.client.subs.SubstitutionSettings;
 import de.brivetor.ix.client.subs.SubstitutionStatus;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.ResourceBundle;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.AbstractButton;
+
 /**
- * A task forwarded from one user to the other: "admin" finds the first node of a serial ad-hoc workflow in the task
- * list of the workspace and confirms it as the task view's confirm function does; "user" then has the next node.
+ * The jobs of the task list, the workflow designer, reminders and substitutions with the two users of the stand-in,
+ * "admin" (whose workspace the program builds) and "user"; e.g. a task forwarded from one user to the other: "admin"
+ * finds the first node of a serial ad-hoc workflow in the task list and confirms it as the task view's confirm
+ * function does; "user" then has the next node.
  */
 class WorkflowJobsTest {
 
@@ -215,6 +248,354 @@ class WorkflowJobsTest {
 		assertTrue(deputyFlows(deputy).noneMatch(id -> id == flowId));
 		assertTrue(user.getIx().activateSubstitution(offered.getGuid(), LockC.NO));
 		assertTrue(deputyFlows(deputy).anyMatch(id -> id == flowId));
+	}
+
+	@Test
+	void groupTaskIsAcceptedAndReturnedToTheGroup() throws Exception {
+		// a group of admin receives the node: a group task until a member accepts it
+		UserInfo group = admin.getIx().createUser(null);
+		group.setName("Team");
+		group.setType(0);
+		int groupId = admin.getIx().checkinUsers(new UserInfo[] { group }, CheckinUsersC.WRITE, LockC.NO)[0];
+		UserInfo me = admin.getIx().checkoutUsers(new String[] { Integer.toString(admin.getActiveUserId()) },
+				CheckoutUsersC.BY_IDS, LockC.NO)[0];
+		me.setGroupList(new int[] { groupId });
+		admin.getIx().checkinUsers(new UserInfo[] { me }, CheckinUsersC.WRITE, LockC.NO);
+		// as at a new login: the client reads the users and groups again
+		admin.getListCache().clearUserCache();
+		UserNodeInfo node = new UserNodeInfo();
+		node.setUserId(Integer.toString(groupId));
+		node.setNodeName("Whoever comes first");
+		int flowId = admin.getIx().startAdHocWorkFlow2("Team task", "1", new UserNodeInfo[] { node }, new StartAdHocWorkflowInfo());
+		TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
+		AppointmentData task = reload(tasks, flowId);
+		assertEquals("Team", task.getUserName());
+		assertEquals(1, selection(task).getNumAcceptableWorkflows());
+
+		FctAcceptWorkflow.takeWorkflowNode(workspace, flowId, task.getWorkflowNodeId());
+		AppointmentData accepted = reload(tasks, flowId);
+		assertEquals("admin", accepted.getUserName());
+		assertEquals("Team", accepted.getDesignDepartment());
+		// accepted from a group: the return to the group is offered
+		assertEquals(1, selection(accepted).getNumAcceptedGroupNodeWorkflows());
+
+		FctReturnWorkflowNodeToGroup.returnNodeToGroup(workspace, accepted, flowId, accepted.getWorkflowNodeId());
+		assertEquals("Team", reload(tasks, flowId).getUserName());
+	}
+
+	@Test
+	void taskIsReleasedToAnotherUser() throws Exception {
+		UserNodeInfo node = new UserNodeInfo();
+		node.setUserId(Integer.toString(admin.getActiveUserId()));
+		node.setNodeName("Hand over");
+		int flowId = admin.getIx().startAdHocWorkFlow2("Release", "1", new UserNodeInfo[] { node }, new StartAdHocWorkflowInfo());
+		TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
+		AppointmentData task = reload(tasks, flowId);
+		// the user chosen in the release dialog takes the node over
+		FctReleaseWorkflowNode.releaseWorkflowNode(workspace, flowId, task.getWorkflowNodeId(), user.getActiveUserId(), false);
+		FindTasksInfo find = new FindTasksInfo();
+		find.setInclWorkflows(true);
+		assertTrue(Arrays.stream(user.getIx().findFirstTasks(find, 100).getTasks()).map(UserTask::getWfNode)
+				.anyMatch(n -> n != null && n.getFlowId() == flowId));
+	}
+
+	@Test
+	void taskMarkedAsUnreadIsUnreadAgain() throws Exception {
+		UserNodeInfo node = new UserNodeInfo();
+		node.setUserId(Integer.toString(admin.getActiveUserId()));
+		node.setNodeName("Read me");
+		int flowId = admin.getIx().startAdHocWorkFlow2("Reading", "1", new UserNodeInfo[] { node }, new StartAdHocWorkflowInfo());
+		TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
+		AppointmentData task = reload(tasks, flowId);
+		assertFalse(task.isSeen());
+		// selecting a task marks it read; "mark as unread" takes that back on the server
+		task.setSeen();
+		await(() -> reloaded(tasks, flowId).isSeen());
+		reload(tasks, flowId).setUnseen();
+		await(() -> !reloaded(tasks, flowId).isSeen());
+	}
+
+	@Test
+	void overdueNodeIsEscalatedToTheNextLevel() throws Exception {
+		// admin sees user's node only as its escalation level, not as user's substitute
+		endSubstitutionsOf(admin);
+		// user's node whose first escalation level (admin) was due long ago, the second one is not yet due
+		WFDiagram t = admin.getIx().createWorkFlow("Escalating", WFTypeC.TEMPLATE);
+		WFNode answer = admin.getIx().createWFNode(t.getId(), WFNodeC.TYPE_PERSONNODE);
+		answer.setId(2);
+		answer.setName("Answer");
+		answer.setUserId(user.getActiveUserId());
+		WFTimeLimit due = new WFTimeLimit();
+		due.setUserId(admin.getActiveUserId());
+		due.setTimeLimitIso("20000101000000");
+		WFTimeLimit later = new WFTimeLimit();
+		later.setUserId(admin.getActiveUserId());
+		later.setTimeLimit(24 * 60);
+		answer.setTimeLimitEscalations(new WFTimeLimit[] { due, later });
+		t.setNodes(new WFNode[] { t.getNodes()[0], t.getNodes()[1], answer });
+		WFNodeAssoc in = new WFNodeAssoc();
+		in.setNodeTo(2);
+		WFNodeAssoc out = new WFNodeAssoc();
+		out.setNodeFrom(2);
+		out.setNodeTo(1);
+		t.getMatrix().setAssocs(new WFNodeAssoc[] { in, out });
+		int templateId = admin.getIx().checkinWorkflowTemplate(t, WFDiagramC.mbAll, LockC.NO)[0];
+		int flowId = admin.getIx().startWorkFlow(Integer.toString(templateId), "Escalating 1", "1");
+
+		TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
+		AppointmentData escalated = reload(tasks, flowId);
+		assertEquals("user", escalated.getUserName());
+		assertTrue(escalated.getNodeEscalation());
+		WFTimeLimit[] levels = escalated.getTaskNode().getWfNode().getTimeLimitEscalations();
+		assertTrue(levels[0].isOverTimeLimit());
+		assertFalse(levels[1].isOverTimeLimit());
+
+		// hiding the escalations leaves only the own tasks
+		FctShowWorkflowTimeEscalations toggle = new FctShowWorkflowTimeEscalations(workspace);
+		ClientSession.onEdt(() -> {
+			toggle.execute();
+			return null;
+		});
+		try {
+			assertTrue(tasks.getTasks().stream().noneMatch(a -> a.isFlow() && a.getWorkflowId() == flowId));
+		} finally {
+			ClientSession.onEdt(() -> {
+				toggle.execute();
+				return null;
+			});
+		}
+	}
+
+	@Test
+	void substitutionTasksAreShownAndHidden() throws Exception {
+		// admin stands in for user: user's task is in admin's list until the substitution tasks are hidden
+		activateSubstitution(user.getActiveUserId(), admin);
+		UserNodeInfo node = new UserNodeInfo();
+		node.setUserId(Integer.toString(user.getActiveUserId()));
+		node.setNodeName("Deputy work");
+		int flowId = admin.getIx().startAdHocWorkFlow2("Deputy", "1", new UserNodeInfo[] { node }, new StartAdHocWorkflowInfo());
+		TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
+		assertEquals("user", reload(tasks, flowId).getUserName());
+
+		FctShowSubstitutionTasks toggle = new FctShowSubstitutionTasks(workspace);
+		ClientSession.onEdt(() -> {
+			toggle.execute();
+			return null;
+		});
+		try {
+			assertFalse(toggle.isSelected());
+			assertTrue(tasks.getTasks().stream().noneMatch(a -> a.isFlow() && a.getWorkflowId() == flowId));
+		} finally {
+			ClientSession.onEdt(() -> {
+				toggle.execute();
+				return null;
+			});
+		}
+		assertTrue(tasks.getTasks().stream().anyMatch(a -> a.isFlow() && a.getWorkflowId() == flowId));
+	}
+
+	@Test
+	void substituteLoadsFromTheIntrayOfTheOneHeStandsFor() throws Exception {
+		// a file in user's postbox, as "send to another intray" leaves it
+		File letter = new File(data.toFile(), "Letter.txt");
+		Files.writeString(letter.toPath(), "Dear Mr Jones");
+		String name = user.getActiveUserId() + "/postbox/Letter.txt";
+		ConfigFile upload = user.getIx().checkinConfigFilesBegin(new String[] { name })[0];
+		upload.setUploadResult(user.getIxConnection().upload(upload.getUrl(), letter));
+		upload.setName(name);
+		user.getIx().checkinConfigFilesEnd(new ConfigFile[] { upload }, LockC.NO);
+
+		// nobody to stand in for at the moment (the mistake it checks for): only the message, no files
+		endSubstitutionsOf(admin);
+		assertTrue(find(intrayDialog(), IntrayFilesTable.class).isEmpty());
+		activateSubstitution(user.getActiveUserId(), admin);
+		ViewSubstitutionIntrayDialog dialog = intrayDialog();
+		IntrayFilesTable files = find(dialog, IntrayFilesTable.class).get(0);
+		assertEquals("Letter.txt", files.getRowObject(0).getName());
+		ClientSession.onEdt(() -> {
+			files.setRowSelectionInterval(0, 0);
+			find(dialog, AbstractButton.class).stream().filter(b -> "Load button".equals(b.getText())).findFirst()
+					.orElseThrow().doClick();
+			return null;
+		});
+		// moved: in the substitute's intray, gone from the postbox
+		assertEquals(0, user.getIx().checkoutConfigFiles(new String[] { user.getActiveUserId() + "/postbox/*" },
+				ConfigFileC.mbNoFileData, LockC.NO).length);
+		assertTrue(new File(admin.getDirectories().getInTrayDir(), "Letter.txt").isFile());
+	}
+
+	@Test
+	void remindersOfAnEntryAndTheOverview() throws Exception {
+		SordZ all = new SordZ(SordC.mbAll);
+		Sord doc = admin.getIx().createSord("1", "0", all);
+		doc.setName("Offer Jones");
+		doc.setType(254);
+		int objId = admin.getIx().checkinSord(doc, all, LockC.NO);
+		String now = DateUtil.isoFromDate(new Date());
+		for (String obj : new String[] { Integer.toString(objId), "1" }) {
+			Reminder r = admin.getIx().createReminder(obj);
+			r.setName("Call back " + obj);
+			r.setPromptDateIso(now);
+			admin.getIx().checkinReminder(r, new String[] { Integer.toString(admin.getActiveUserId()) }, false, LockC.NO);
+		}
+		int me = admin.getActiveUserId();
+		List<String> ofEntry = RemoteUtil.getReminders(admin, me, null, null, "", "", objId).stream()
+				.map(t -> t.getReminder().getName()).toList();
+		assertEquals(List.of("Call back " + objId), ofEntry);
+		assertTrue(RemoteUtil.getReminders(admin, me, null, null, "", "", -1).size() >= 2);
+		// the overview's date filter: nothing due before the year 2000
+		assertTrue(RemoteUtil.getReminders(admin, me, null, "20000101000000", "", "", -1).isEmpty());
+	}
+
+	@Test
+	void runningFlowIsEditedInTheDesigner() throws Exception {
+		UserNodeInfo prepare = new UserNodeInfo();
+		prepare.setUserId(Integer.toString(admin.getActiveUserId()));
+		prepare.setNodeName("Prepare");
+		UserNodeInfo approve = new UserNodeInfo();
+		approve.setUserId(Integer.toString(user.getActiveUserId()));
+		approve.setNodeName("Approve");
+		StartAdHocWorkflowInfo serial = new StartAdHocWorkflowInfo();
+		serial.setSerialFlow(true);
+		int flowId = admin.getIx().startAdHocWorkFlow2("Two steps", "1", new UserNodeInfo[] { prepare, approve }, serial);
+
+		// "Edit flow" of the task view: the designer offers its edit button for the running flow
+		FlowDesignDialog designer = ClientSession.onEdt(() -> new FlowDesignDialog(workspace, admin,
+				FlowDesignDialog.FlowDesignMode.EDIT_ACTIVE, flowId, -1, WFTypeC.ACTIVE));
+		String editText = ResourceBundle.getBundle("de.brivetor.client.translate.Workflow").getString("EditWorkflow");
+		AbstractButton edit = find(designer, AbstractButton.class).stream().filter(b -> editText.equals(b.getText()))
+				.findFirst().orElseThrow();
+		assertTrue(edit.isEnabled());
+		ClientSession.onEdt(() -> {
+			edit.doClick();
+			// the node not reached yet gets a memo, then OK writes the flow
+			WorkflowIO flow = designer.getFlowPanel().getFlow();
+			Arrays.stream(flow.getWorkflow().getNodes()).filter(n -> "Approve".equals(n.getName())).findFirst()
+					.orElseThrow().setComment("Check the sum");
+			designer.getFlowPanel().triggerChange();
+			designer.getButtonOk().doClick();
+			return null;
+		});
+		WFDiagram stored = admin.getIx().checkoutWorkFlow(Integer.toString(flowId), WFTypeC.ACTIVE, WFDiagramC.mbAll, LockC.NO);
+		assertEquals("Check the sum", Arrays.stream(stored.getNodes()).filter(n -> "Approve".equals(n.getName()))
+				.findFirst().orElseThrow().getComment());
+		assertEquals(-1, stored.getLockId());
+	}
+
+	@Test
+	void templateVersionIsKeptBesideTheWorkVersion() throws Exception {
+		WFDiagram t = admin.getIx().createWorkFlow("Versioned", WFTypeC.TEMPLATE);
+		int templateId = admin.getIx().checkinWorkflowTemplate(t, WFDiagramC.mbAll, LockC.NO)[0];
+		// "new version" of the versions dialog: the diagram being edited, checked in as version -1
+		WorkflowIO io = new WorkflowIO(workspace);
+		io.read(templateId, WFTypeC.TEMPLATE, false);
+		WFDiagram edited = io.getWorkflow();
+		edited.getVersion().setId(-1);
+		edited.getVersion().setVersion("2");
+		int versionId = admin.getIx().checkinWorkflowTemplate(edited, WFDiagramC.mbAll, LockC.NO)[1];
+
+		// as the versions table loads them: one work version, and the kept one beside it
+		List<ExtendedWFVersion> rows = Arrays.stream(admin.getIx().getWorkflowTemplateVersions(Integer.toString(templateId), false))
+				.map(ExtendedWFVersion::new).toList();
+		assertEquals(2, rows.size());
+		assertEquals(1, rows.stream().filter(r -> r.workVersion).count());
+		WFVersion kept = rows.stream().filter(r -> !r.workVersion).findFirst().orElseThrow().version;
+		assertEquals(versionId, kept.getId());
+		assertEquals("2", kept.getVersion());
+		// deleting the kept version leaves the template
+		admin.getIx().deleteWorkflowTemplate(Integer.toString(templateId), Integer.toString(versionId), LockC.NO);
+		assertEquals(1, admin.getIx().getWorkflowTemplateVersions(Integer.toString(templateId), false).length);
+	}
+
+	@Test
+	void formDesignerShowsTheFormsAppAndIsClosed() throws Exception {
+		// no forms app is configured: the page asked for has no server in front of it
+		assertTrue(FormWorkflowHelper.getFormularDesignerUrl(workspace).startsWith("/edit.jsp?"));
+		FctShowFormularDesigner designer = (FctShowFormularDesigner) workspace.getFunctionManager().getFunction(160);
+		ClientSession.onEdt(() -> {
+			designer.showFormularDesignerDialog(false);
+			return null;
+		});
+		assertTrue(designer.isFormDesignerVisible());
+		assertNotNull(designer.getFormularDesignerDlg().getFormularDesignerPanel());
+		ClientSession.onEdt(() -> {
+			designer.closeFormularDesignerDialog();
+			return null;
+		});
+		// the dialog lets the function go once it is hidden, so the next call builds a new one
+		ClientSession.onEdt(() -> null);
+		assertNull(designer.getFormularDesignerDlg());
+	}
+
+	/** Substitution of {@code userId} by the user of {@code substitute}, switched on by the substitute. */
+	private static void activateSubstitution(int userId, ConnectionInfo substitute) throws Exception {
+		Substitution sub = new Substitution();
+		sub.setUserId(userId);
+		sub.setSubstituteId(substitute.getActiveUserId());
+		SubstitutionSettings settings = new SubstitutionSettings();
+		settings.setCanBeActivatedManually(true);
+		settings.setCanAccessPersonalTasks(true);
+		settings.setCanAccessPostbox(true);
+		sub.setSettings(settings);
+		CheckinSubstitutionsInfo checkin = new CheckinSubstitutionsInfo();
+		checkin.setSubstitutions(new ArrayList<>(List.of(sub)));
+		admin.getIx().checkinSubstitutions(checkin, SubstitutionC.mbAll, LockC.YES);
+		for (Substitution s : substitutionsOf(substitute)) {
+			if (s.getUserId() == userId && s.getStatus() == SubstitutionStatus.DEACTIVATED) {
+				substitute.getIx().activateSubstitution(s.getGuid(), LockC.NO);
+			}
+		}
+	}
+
+	private static void endSubstitutionsOf(ConnectionInfo substitute) throws Exception {
+		for (Substitution s : substitutionsOf(substitute)) {
+			substitute.getIx().deactivateSubstitution(s.getGuid(), LockC.NO);
+		}
+	}
+
+	private static List<Substitution> substitutionsOf(ConnectionInfo substitute) throws Exception {
+		CheckoutSubstitutionsInfo checkout = new CheckoutSubstitutionsInfo();
+		checkout.setSubstituteIds(List.of(substitute.getActiveUserId()));
+		return substitute.getIx().checkoutSubstitutions(checkout, SubstitutionC.mbAll, LockC.NO).getSubstitutions();
+	}
+
+	private static SelectionInfo selection(AppointmentData task) {
+		SelectionInfo selection = new SelectionInfo();
+		TaskSelectionHelper.insertTask(selection, task, admin);
+		return selection;
+	}
+
+	private static ViewSubstitutionIntrayDialog intrayDialog() throws Exception {
+		return ClientSession.onEdt(() -> new ViewSubstitutionIntrayDialog(workspace));
+	}
+
+	private static <T> List<T> find(Container c, Class<T> type) {
+		List<T> out = new ArrayList<>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				out.add(type.cast(child));
+			}
+			if (child instanceof Container inner) {
+				out.addAll(find(inner, type));
+			}
+		}
+		return out;
+	}
+
+	private static AppointmentData reloaded(TasksViewManager tasks, int flowId) {
+		try {
+			return reload(tasks, flowId);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The read state is sent asynchronously: waits up to five seconds for it. */
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	private static List<Substitution> substitutionsOfUser() throws Exception {

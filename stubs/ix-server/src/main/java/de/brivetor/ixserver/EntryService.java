@@ -84,6 +84,34 @@ public abstract class EntryService extends ServiceBase {
 		return s.getType() >= DOC_TYPE_MIN && s.getType() <= DOC_TYPE_MAX;
 	}
 
+	/** A user's data folder, outside the archive tree (no parent), owned by the user; null for an unknown user. */
+	private Sord userDataFolder(String index) {
+		String guid = index.substring(SordC.ELOINDEX_USER_FOLDER_DATA.length());
+		UserInfo user = store.state.users.values().stream().filter(u -> guid.equalsIgnoreCase(u.getGuid())).findFirst().orElse(null);
+		if (user == null) {
+			return null;
+		}
+		Sord s = new Sord();
+		s.setId(store.next("sord"));
+		s.setParentId(0);
+		s.setGuid(Store.guid());
+		s.setName(user.getName());
+		s.setType(FOLDER_TYPE);
+		s.setMask(Store.BASIC_MASK_ID);
+		s.setOwnerId(user.getId());
+		s.setObjKeys(new ObjKey[] { new ObjKey(new String[] { index }, 0, "ELOINDEX", s.getId()) });
+		s.setIDateIso(isoNow());
+		s.setXDateIso("");
+		s.setDesc("");
+		s.setAcl("");
+		s.setDetails(new de.brivetor.ix.client.SordDetails());
+		s.setTStamp(tStampNow());
+		syncAcl(s);
+		unlock(s);
+		store.state.sords.put(s.getId(), s);
+		return s;
+	}
+
 	/** Resolves an object id: number, (GUID), ARCPATH:, ARCPATH[root]:, OKEY:NAME=value, MD5:hex. Null if none. */
 	protected Sord lookup(String objId) {
 		if (empty(objId)) {
@@ -146,6 +174,10 @@ public abstract class EntryService extends ServiceBase {
 						}
 					}
 				}
+			}
+			// the data folder the server keeps for each user (ELOINDEX /users/data/<user guid>), made on first use
+			if (key.equalsIgnoreCase("ELOINDEX") && value.toLowerCase().startsWith(SordC.ELOINDEX_USER_FOLDER_DATA)) {
+				return userDataFolder(value);
 			}
 			return null;
 		}
@@ -236,6 +268,9 @@ public abstract class EntryService extends ServiceBase {
 	}
 
 	/** The path of the main parents from the root down to (without) the entry. */
+	/** The one storage (filing) path of this server: its data folder, where every document version is kept. */
+	protected static final IdName STORAGE_PATH = new IdName("", 1, "Data folder");
+
 	protected IdName[] pathOf(Sord s) {
 		List<IdName> path = new ArrayList<>();
 		Sord cur = store.state.sords.get(s.getParentId());
@@ -296,6 +331,9 @@ public abstract class EntryService extends ServiceBase {
 		d.setType(stored.getId() == Store.ROOT_ID ? SordTypeEnum.ARCHIVE
 				: isDoc(stored) ? SordTypeEnum.DOCUMENT : SordTypeEnum.FOLDER);
 		s.setDetails(d);
+		// an entry without links has empty link lists
+		s.setLinksComeIn(s.getLinksComeIn() == null ? new SordLink[0] : s.getLinksComeIn());
+		s.setLinksGoOut(s.getLinksGoOut() == null ? new SordLink[0] : s.getLinksGoOut());
 		return s;
 	}
 
@@ -315,6 +353,9 @@ public abstract class EntryService extends ServiceBase {
 		DocVersion v = copy(stored);
 		String blob = store.state.versionBlob.get(stored.getId());
 		v.setUrl(blob == null ? null : baseUrl + "/doc/" + blob);
+		if (v.getFulltextContent() != null) {
+			v.getFulltextContent().setUrl(baseUrl + "/doc/" + v.getFulltextContent().getUrl());
+		}
 		v.setOwnerName(userName(stored.getOwnerId()));
 		return v;
 	}
@@ -336,7 +377,7 @@ public abstract class EntryService extends ServiceBase {
 		}
 		putMaskNames(ei);
 		if ((b & EditInfoC.mbPathNames) != 0) {
-			ei.setPathNames(pathOf(stored));
+			ei.setPathNames(new IdName[] { STORAGE_PATH });
 		}
 		if ((b & (EditInfoC.mbDocumentMembers | EditInfoC.mbAttachmentMembers)) != 0) {
 			Document d = new Document();
@@ -384,12 +425,18 @@ public abstract class EntryService extends ServiceBase {
 		}
 		int id = parseInt(maskId, Integer.MIN_VALUE);
 		if (id != Integer.MIN_VALUE) {
-			return store.state.masks.get(id);
+			DocMask m = store.state.masks.get(id);
+			// the server's standard masks 1..5 (folder, mail, search, script, user) that were not made: the basic mask stands for them
+			return m == null && id > 0 && id <= 5 ? store.state.masks.get(Store.BASIC_MASK_ID) : m;
 		}
 		for (DocMask m : store.state.masks.values()) {
 			if (maskId.equalsIgnoreCase(m.getName()) || maskId.equalsIgnoreCase(maskGuid(m))) {
 				return m;
 			}
+		}
+		// the same standard masks by their fixed GUIDs
+		if (maskId.toUpperCase().startsWith("(E10E1000-E100-E100-E100-E10E10E10E3")) {
+			return store.state.masks.get(Store.BASIC_MASK_ID);
 		}
 		return null;
 	}
@@ -450,6 +497,7 @@ public abstract class EntryService extends ServiceBase {
 			n.setFolderMask(d == null || d.isFolderMask());
 			n.setSearchMask(d == null || d.isSearchMask());
 			n.setDataOrganisation(m.getDataOrganisation());
+			n.setBarcodeMask(m.getBarcode() != null && !m.getBarcode().isEmpty());
 			list.add(n);
 		}
 		return list.toArray(new MaskName[0]);
@@ -582,6 +630,8 @@ public abstract class EntryService extends ServiceBase {
 		Sord s = new Sord();
 		s.setId(-1);
 		s.setNew(true);
+		// a new entry has its GUID from the start; the check-in keeps it unless another entry holds it
+		s.setGuid(Store.guid());
 		Sord parent = empty(parentId) ? null : resolve(parentId);
 		s.setParentId(parent == null ? 0 : parent.getId());
 		s.setMask(mask.getId());
@@ -631,14 +681,9 @@ public abstract class EntryService extends ServiceBase {
 		d.setAtts(new DocVersion[0]);
 		ei.setDocument(d);
 		ei.setNotes(new Note[0]);
-		Sord parent = store.state.sords.get(s.getParentId());
-		if (parent != null) {
-			List<IdName> path = new ArrayList<>(Arrays.asList(pathOf(parent)));
-			path.add(new IdName(parent.getGuid(), parent.getId(), parent.getName()));
-			ei.setPathNames(path.toArray(new IdName[0]));
-		} else {
-			ei.setPathNames(new IdName[0]);
-		}
+		// the filing paths a new entry may use, and the one it gets
+		ei.setPathNames(new IdName[] { STORAGE_PATH });
+		s.setPath(STORAGE_PATH.getId());
 		return ei;
 	}
 
@@ -813,7 +858,7 @@ public abstract class EntryService extends ServiceBase {
 			}
 			report(RP_MOVE, stored.getId(), null);
 		}
-		stored.setTStamp(isoNow());
+		stored.setTStamp(tStampNow());
 		lockAfterCheckin(stored, lock);
 		recordHistory(stored);
 		report(RP_EDIT, stored.getId(), null);
@@ -869,7 +914,7 @@ public abstract class EntryService extends ServiceBase {
 			s.setIDateIso(isoNow());
 		}
 		s.setOwnerId(session.userId);
-		s.setTStamp(isoNow());
+		s.setTStamp(tStampNow());
 		s.setDeleted(false);
 		s.setDocVersion(null);
 		s.setAttVersion(null);
@@ -1254,7 +1299,7 @@ public abstract class EntryService extends ServiceBase {
 		result.setObjId(Integer.toString(target.getId()));
 		result.setDocs(storeVersions(target, doc.getDocs(), false));
 		result.setAtts(storeVersions(target, doc.getAtts(), true));
-		target.setTStamp(isoNow());
+		target.setTStamp(tStampNow());
 		lockAfterCheckin(target, lock);
 		return result;
 	}
@@ -1292,7 +1337,7 @@ public abstract class EntryService extends ServiceBase {
 				stored.setMd5(md5(data));
 				stored.setCreateDateIso(isoNow());
 				stored.setUpdateDateIso(isoNow());
-				stored.setTStamp(isoNow());
+				stored.setTStamp(tStampNow());
 				stored.setOwnerId(session.userId);
 				stored.setDeleted(false);
 				if (empty(stored.getVersion())) {
@@ -1446,6 +1491,16 @@ public abstract class EntryService extends ServiceBase {
 					&& (es == null || es.matches(s)) && matchesNotes(s, info) && matchesHistory(s, info)) {
 				out.add(s);
 			}
+		}
+		// FindByAcl: the entries carrying one of the given ACLs; distinct: one entry for each ACL the hits carry
+		Fields fa = Fields.of(Fields.of(info).obj("findByAcl", Object.class));
+		String[] acls = fa.strings("acls");
+		if (acls != null) {
+			out.removeIf(s -> !Arrays.asList(acls).contains(aclString(s.getAclItems())));
+		}
+		if (fa.bool("distinctAcl")) {
+			Set<String> seenAcls = new LinkedHashSet<>();
+			out.removeIf(s -> !seenAcls.add(aclString(s.getAclItems())));
 		}
 		int total = fo.integer("totalCount");
 		if (total > 0 && out.size() > total) {
@@ -1718,11 +1773,8 @@ public abstract class EntryService extends ServiceBase {
 			return false;
 		}
 		String pathId = Fields.of(f).str("pathId");
-		if (!empty(pathId)) {
-			Sord p = lookup(pathId);
-			if (p == null || !isBelow(s, p) || s.getId() == p.getId()) {
-				return false;
-			}
+		if (!empty(pathId) && !pathId.equals(Integer.toString(s.getPath()))) {
+			return false;
 		}
 		if (f.getObjKeys() != null) {
 			for (ObjKey want : f.getObjKeys()) {

@@ -107,7 +107,8 @@ public class IxServer {
 				service.logout(ex.getRequestHeaders().getFirst("X-IX-Ticket"));
 				sendJson(ex, new JsonObject());
 			} else if (rest.startsWith("/doc/") && verb.equals("GET")) {
-				byte[] data = service.fileByKey(rest.substring(5));
+				// parameters a client appends after "&" (a full-text search term) are not used here
+				byte[] data = service.fileByKey(rest.substring(5).split("&")[0]);
 				if (data == null) {
 					send(ex, 404, "text/plain", "not found");
 				} else {

@@ -2,6 +2,8 @@
 package de.brivetor.ixserver;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -46,6 +48,8 @@ import de.brivetor.ix.client.WFDelegateNodeInfo;
 import de.brivetor.ix.client.WFDiagram;
 import de.brivetor.ix.client.WFDiagramZ;
 import de.brivetor.ix.client.WFEditNode;
+import de.brivetor.ix.client.WFMarkAsRead;
+import de.brivetor.ix.client.WFMarkAsReadEnum;
 import de.brivetor.ix.client.WFNode;
 import de.brivetor.ix.client.WFTimeLimit;
 import de.brivetor.ix.client.WFNodeAssoc;
@@ -152,6 +156,7 @@ public class IxService extends JobService {
 		n.setOwnerName(userName(session.userId));
 		n.setCreateDateIso(isoNow());
 		n.setAccess(63);
+		n.setDesc("");
 		NoteTemplate t = empty(templateId) ? null : store.state.noteTemplates.get(parseInt(templateId, -1));
 		if (t != null) {
 			n.setNoteText(t.getNoteText());
@@ -382,7 +387,12 @@ public class IxService extends JobService {
 		List<UserTask> tasks = new ArrayList<>();
 		if (anyKind || f.bool("inclReminders")) {
 			for (Reminder r : store.state.reminders.values()) {
-				if ((!r.isDeleted() || f.bool("inclDeleted")) && who.contains(r.getReceiverId())
+				String from = f.str("startDateIso");
+				String until = f.str("endDateIso");
+				// the reminder's date within the range asked for (either end open)
+				boolean inRange = (empty(from) || !empty(r.getPromptDateIso()) && r.getPromptDateIso().compareTo(from) >= 0)
+						&& (empty(until) || !empty(r.getPromptDateIso()) && r.getPromptDateIso().compareTo(until) <= 0);
+				if (inRange && (!r.isDeleted() || f.bool("inclDeleted")) && who.contains(r.getReceiverId())
 						&& (onlyObj == null || r.getObjId() == onlyObj.getId()) && prioOk(r.getPrio(), lowest, highest)) {
 					UserTask t = new UserTask();
 					t.setReminder(r);
@@ -400,7 +410,8 @@ public class IxService extends JobService {
 					continue;
 				}
 				for (WFNode n : nodes(flow)) {
-					if (isActiveNode(n) && n.getType() == WFNodeC.TYPE_PERSONNODE && who.contains(n.getUserId())
+					if (isActiveNode(n) && n.getType() == WFNodeC.TYPE_PERSONNODE
+							&& (who.contains(n.getUserId()) || f.bool("inclOverTimeForSuperior") && escalatedTo(n, who))
 							&& prioOk(flow.getPrio(), lowest, highest)) {
 						UserTask t = new UserTask();
 						t.setWfNode(collectNode(flow, n));
@@ -428,6 +439,12 @@ public class IxService extends JobService {
 		r.setCount(tasks.size());
 		r.setMoreResults(page.size() < tasks.size());
 		return r;
+	}
+
+	/** A node over the time limit of one of its escalation levels goes to that level's user too. */
+	private static boolean escalatedTo(WFNode n, Set<Integer> who) {
+		return n.getTimeLimitEscalations() != null && Arrays.stream(n.getTimeLimitEscalations()).anyMatch(
+				l -> l.getUserId() >= 0 && who.contains(l.getUserId()) && over(n.getEnterDateIso(), l.getTimeLimit(), l.getTimeLimitIso()));
 	}
 
 	private static boolean prioOk(int prio, int lowest, int highest) {
@@ -495,8 +512,17 @@ public class IxService extends JobService {
 		c.setPrio(flow.getPrio());
 		c.setActive(true);
 		c.setAccess(63);
-		c.setTimeLimitEscalations(n.getTimeLimitEscalations() == null ? noEscalations() : n.getTimeLimitEscalations());
+		c.setInUseDateIso(Fields.of(n).str("inUseDateIso"));
+		c.setDesignDepartmentId(n.getDesignDepartment());
+		c.setDesignDepartmentName(userName(n.getDesignDepartment()));
+		WFTimeLimit[] nodeEsc = n.getTimeLimitEscalations() == null ? noEscalations() : deepCopy(n.getTimeLimitEscalations(), WFTimeLimit[].class);
+		for (WFTimeLimit l : nodeEsc) {
+			l.setOverTimeLimit(l.getUserId() >= 0 && over(n.getEnterDateIso(), l.getTimeLimit(), l.getTimeLimitIso()));
+			c.setOverTimeLimitAny(c.isOverTimeLimitAny() || l.isOverTimeLimit());
+		}
+		c.setTimeLimitEscalations(nodeEsc);
 		c.setTimeLimitIso(n.getTimeLimitIso());
+		c.setOverTimeLimit(over(n.getEnterDateIso(), n.getTimeLimit(), n.getTimeLimitIso()));
 		// the workflow's own time limit, followed by its escalations
 		WFTimeLimit own = new WFTimeLimit();
 		own.setTimeLimit(flow.getTimeLimit());
@@ -512,6 +538,16 @@ public class IxService extends JobService {
 		c.setWorkflowOwnerId(owner == null ? -1 : owner.getId());
 		c.setParentFlowId(flow.getParentFlowId());
 		return c;
+	}
+
+	/** Whether a time limit, minutes after the node was entered or a fixed ISO date, has passed. */
+	private static boolean over(String enteredIso, int minutes, String limitIso) {
+		String due = limitIso;
+		if (empty(due) && minutes > 0 && !empty(enteredIso)) {
+			LocalDateTime entered = LocalDateTime.parse(enteredIso, DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+			due = entered.plusMinutes(minutes).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+		}
+		return !empty(due) && due.compareTo(isoNow()) < 0;
 	}
 
 	private Map<Integer, WFDiagram> mapOf(long type) {
@@ -548,14 +584,21 @@ public class IxService extends JobService {
 	private WFDiagram flowOut(WFDiagram stored) {
 		WFDiagram d = deepCopy(stored, WFDiagram.class);
 		d.setAccess(accessOf(stored.getAclItems()));
-		// time limit escalations that were never set are answered as two unset levels
+		// time limit escalations that were never set are answered as two unset levels, a time limit user as none (-1)
 		if (d.getTimeLimitEscalations() == null) {
 			d.setTimeLimitEscalations(noEscalations());
+		}
+		if (d.getTimeLimitUserId() == null) {
+			d.setTimeLimitUserId(-1);
 		}
 		for (WFNode n : nodes(d)) {
 			n.setUserName(userName(n.getUserId()));
 			if (n.getTimeLimitEscalations() == null) {
 				n.setTimeLimitEscalations(noEscalations());
+			}
+			// an ISO date that is not set is answered as ""
+			if (n.getUserDelayDateIso() == null) {
+				n.setUserDelayDateIso("");
 			}
 		}
 		if (stored.getLockId() >= 0) {
@@ -630,6 +673,7 @@ public class IxService extends JobService {
 		n.setId(next);
 		n.setType(nodeType);
 		n.setName("");
+		n.setDesignDepartment(-1);
 		n.setTimeLimitEscalations(noEscalations());
 		return n;
 	}
@@ -652,20 +696,28 @@ public class IxService extends JobService {
 			t.setGuid(stored.getGuid());
 		}
 		List<WFVersion> versions = store.state.templateVersions.computeIfAbsent(t.getId(), k -> new ArrayList<>());
+		WFVersion incoming = d.getVersion();
 		WFVersion v = new WFVersion();
-		v.setId(store.next("flowVersion"));
-		v.setVersion(Integer.toString(versions.size() + 1));
 		v.setCreateDateIso(isoNow());
 		v.setUserId(session.userId);
 		v.setUserName(userName(session.userId));
-		WFVersion incoming = d.getVersion();
 		v.setComment(incoming == null ? null : incoming.getComment() == null ? null : incoming.getComment().toString());
-		versions.add(v);
+		if (stored != null && incoming != null && incoming.getId() == -1) {
+			// version id -1: the diagram is kept as a further version of its own; the work version stays
+			v.setId(store.next("flowVersion"));
+			v.setVersion(empty(incoming.getVersion()) ? Integer.toString(versions.size() + 1) : incoming.getVersion());
+			versions.add(v);
+			t.setVersion(v);
+			store.state.templateVersionCopies.put(v.getId(), t);
+			afterCheckinFlow(stored, lock);
+			return new int[] { t.getId(), v.getId() };
+		}
+		// otherwise it is the template's work version (id 0), the one that is edited and started
+		v.setId(0);
+		v.setVersion(incoming != null && !empty(incoming.getVersion()) ? incoming.getVersion() : "1");
 		t.setVersion(v);
 		afterCheckinFlow(t, lock);
 		store.state.templates.put(t.getId(), t);
-		// each version is kept as its own copy
-		store.state.templateVersionCopies.put(v.getId(), deepCopy(t, WFDiagram.class));
 		return new int[] { t.getId(), v.getId() };
 	}
 
@@ -683,14 +735,27 @@ public class IxService extends JobService {
 		return flowOut(t);
 	}
 
+	/** The work version (id 0) and the versions kept beside it. */
 	public WFVersion[] getWorkflowTemplateVersions(String flowId, boolean withoutUnchanged) {
 		WFDiagram t = findFlow(flowId, WFTypeC.TEMPLATE.getBset());
-		return store.state.templateVersions.getOrDefault(t.getId(), List.of()).toArray(new WFVersion[0]);
+		List<WFVersion> out = new ArrayList<>();
+		if (t.getVersion() != null) {
+			out.add(t.getVersion());
+		}
+		out.addAll(store.state.templateVersions.getOrDefault(t.getId(), List.of()));
+		return out.toArray(new WFVersion[0]);
 	}
 
+	/** With the id of a kept version only that version goes, else the whole template. */
 	public void deleteWorkflowTemplate(String flowId, String versionId, LockZ lock) {
 		requireRight(128, "edit workflows");
 		WFDiagram t = findFlow(flowId, WFTypeC.TEMPLATE.getBset());
+		int vid = parseInt(versionId, -1);
+		if (vid > 0) {
+			store.state.templateVersions.getOrDefault(t.getId(), new ArrayList<>()).removeIf(v -> v.getId() == vid);
+			store.state.templateVersionCopies.remove(vid);
+			return;
+		}
 		store.state.templates.remove(t.getId());
 		List<WFVersion> versions = store.state.templateVersions.remove(t.getId());
 		if (versions != null) {
@@ -942,9 +1007,15 @@ public class IxService extends JobService {
 		n.setUserDelayDateIso(untilIso);
 	}
 
-	/** Marking a node read or unread: this server keeps no read state. */
+	/** Marking a node read (its in-use date is now) or unread (no in-use date). */
 	public void updateWorkflow(WFUpdateInfo info, LockZ lock) {
-		activeFlow(parseInt(Fields.of(info).str("flowId"), -1));
+		WFDiagram f = activeFlow(parseInt(Fields.of(info).str("flowId"), -1));
+		WFMarkAsRead mark = info.getMarkAsRead();
+		if (mark != null) {
+			WFNode n = node(f, mark.getNodeId());
+			checkNodeUser(n);
+			n.setInUseDateIso(mark.getAction() == WFMarkAsReadEnum.UNREAD ? "" : isoNow());
+		}
 	}
 
 	/** An ad-hoc workflow: start → one node per user (one after another, or side by side) → end. */
@@ -985,7 +1056,11 @@ public class IxService extends JobService {
 			n.setName(empty(fu.str("nodeName")) ? u.getName() : fu.str("nodeName"));
 			n.setUserId(u.getId());
 			n.setUserName(u.getName());
+			n.setDesignDepartment(u.getId());
 			n.setTimeLimit(fu.integer("timeLimit"));
+			// laid out from the start node: one after another in a row, or side by side in a column
+			n.setPosX(serial ? 50 + 250 * (nextId - 2) : 300);
+			n.setPosY(serial ? 50 : 50 + 100 * (nextId - 3));
 			nodes.add(n);
 			assocs.add(assoc(serial ? prev : 0, n.getId()));
 			if (serial) {
@@ -997,6 +1072,7 @@ public class IxService extends JobService {
 		if (serial || users.length == 0) {
 			assocs.add(assoc(prev, 1));
 		}
+		nodes.get(1).setPosX(serial ? 50 + 250 * (nextId - 1) : 550);
 		f.setNodes(nodes.toArray(new WFNode[0]));
 		WFNodeMatrix m = new WFNodeMatrix();
 		m.setAssocs(assocs.toArray(new WFNodeAssoc[0]));
@@ -1304,13 +1380,16 @@ public class IxService extends JobService {
 
 	// ------------------------------------------------------------------ activities
 
-	public Activity createActivity(String objId, String templateName) {
+	/** A new activity of the given project (e.g. "ELO_REQ", an observation) about the entry; not back yet. */
+	public Activity createActivity(String project, String objId) {
 		Sord s = resolve(objId);
 		Activity a = new Activity();
+		a.setProject(project);
+		a.setBackAt("");
 		a.setObjId(s.getId());
 		a.setObjGuid(s.getGuid());
 		a.setObjType(s.getType());
-		a.setName(empty(templateName) ? s.getName() : templateName);
+		a.setName(s.getName());
 		a.setSenderId(session.userId);
 		a.setSenderName(userName(session.userId));
 		a.setReceiverId(session.userId);
@@ -1324,7 +1403,7 @@ public class IxService extends JobService {
 			c.setGuid(Store.guid());
 			c.setSentAtIso(isoNow());
 		}
-		c.setTStamp(isoNow());
+		c.setTStamp(tStampNow());
 		store.state.activities.put(c.getGuid(), c);
 		return c.getGuid();
 	}

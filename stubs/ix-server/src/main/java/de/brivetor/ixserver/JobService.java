@@ -12,12 +12,14 @@ import java.util.Map;
 import java.util.Set;
 
 import de.brivetor.ix.client.AclItem;
+import de.brivetor.ix.client.ConfigFile;
 import de.brivetor.ix.client.CopyOptions;
 import de.brivetor.ix.client.CopyResult;
 import de.brivetor.ix.client.CountResult;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.Document;
 import de.brivetor.ix.client.ExportExtOptions;
+import de.brivetor.ix.client.FindInfo;
 import de.brivetor.ix.client.IdName;
 import de.brivetor.ix.client.JobState;
 import de.brivetor.ix.client.LockC;
@@ -25,6 +27,7 @@ import de.brivetor.ix.client.NavigationInfo;
 import de.brivetor.ix.client.ProcessAcl;
 import de.brivetor.ix.client.ProcessCopyElements;
 import de.brivetor.ix.client.ProcessCountElements;
+import de.brivetor.ix.client.ProcessFulltext;
 import de.brivetor.ix.client.ProcessInfo;
 import de.brivetor.ix.client.ProcessReplSet;
 import de.brivetor.ix.client.QueryJobProtocolEvent;
@@ -33,11 +36,12 @@ import de.brivetor.ix.client.QueryJobProtocolResult;
 import de.brivetor.ix.client.ReplSetName;
 import de.brivetor.ix.client.SordC;
 import de.brivetor.ix.client.Sord;
+import de.brivetor.ix.client.SordDetails;
 
 /**
  * processTrees/processFindResult run their job at once (a job is finished when the call returns); queryJobState and
- * queryJobProtocol report the result and the errors per entry. Full-text and storage-path jobs need what this server
- * does not keep and are refused.
+ * queryJobProtocol report the result and the errors per entry. A full-text job keeps or drops the text of text
+ * documents; a storage-path move knows the server's one storage path only.
  */
 public abstract class JobService extends UserService {
 
@@ -67,6 +71,11 @@ public abstract class JobService extends UserService {
 		}
 		if (skipDocs) {
 			targets.removeIf(EntryService::isDoc);
+		}
+		FindInfo filter = fn.obj("findInfo", FindInfo.class);
+		if (filter != null) {
+			// only the entries the navigation's search finds
+			targets.retainAll(findSords(filter));
 		}
 		int maxCount = fn.integer("maxCount");
 		if (maxCount > 0 && targets.size() > maxCount) {
@@ -107,11 +116,10 @@ public abstract class JobService extends UserService {
 
 	private JobState run(ProcessInfo proc, List<Sord> roots, List<Sord> targets) {
 		Fields fp = Fields.of(proc);
-		if (fp.obj("procFulltext", Object.class) != null) {
-			throw IxError.notSupported("full-text jobs (this server keeps no full-text index)");
-		}
-		if (fp.obj("procMoveDocumentsToStoragePath", Object.class) != null) {
-			throw IxError.notSupported("storage paths");
+		ProcessFulltext fulltext = proc.getProcFulltext();
+		String storagePath = Fields.of(fp.obj("procMoveDocumentsToStoragePath", Object.class)).str("pathId");
+		if (storagePath != null && !storagePath.equals(Integer.toString(STORAGE_PATH.getId()))) {
+			throw IxError.notFound("storage path " + storagePath);
 		}
 		String guid = Store.guid();
 		List<QueryJobProtocolEvent> protocol = new ArrayList<>();
@@ -132,6 +140,13 @@ public abstract class JobService extends UserService {
 				}
 				if (repl != null) {
 					applyReplSets(s, repl);
+				}
+				if (storagePath != null && isDoc(s)) {
+					// the documents of this server all lie in its one storage path
+					s.setPath(STORAGE_PATH.getId());
+				}
+				if (fulltext != null && isDoc(s)) {
+					fulltext(s, fulltext.getAddToFulltext());
 				}
 				processed++;
 				js.setLastID(s.getId());
@@ -166,6 +181,43 @@ public abstract class JobService extends UserService {
 		return js;
 	}
 
+	/**
+	 * Adds a document to the full text (the text of its work version, for text files only; other types get none) or
+	 * removes it from there.
+	 */
+	private void fulltext(Sord s, boolean add) {
+		DocVersion work = workVersion(store.state.docVersions.get(s.getId()));
+		if (work == null) {
+			return;
+		}
+		if (work.getFulltextContent() != null) {
+			store.deleteBlob(work.getFulltextContent().getUrl());
+			work.setFulltextContent(null);
+		}
+		String ext = work.getExt() == null ? "" : work.getExt().toLowerCase(java.util.Locale.ROOT);
+		boolean text = add && TEXT_TYPES.contains(ext);
+		if (text) {
+			byte[] data;
+			try {
+				data = store.getBlob(store.state.versionBlob.get(work.getId()));
+				ConfigFile content = new ConfigFile();
+				content.setName(s.getName() + ".txt");
+				content.setSize(data == null ? 0 : data.length);
+				// the key of the kept text; the version handed out carries its URL
+				content.setUrl(store.putBlob(data == null ? new byte[0] : data));
+				work.setFulltextContent(content);
+			} catch (IOException e) {
+				throw IxError.invalid("full text of entry " + s.getId() + ": " + e);
+			}
+		}
+		if (s.getDetails() == null) {
+			s.setDetails(new SordDetails());
+		}
+		s.getDetails().setFulltext(text);
+	}
+
+	private static final Set<String> TEXT_TYPES = Set.of("txt", "text", "csv", "xml", "htm", "html", "eml", "md", "log", "json");
+
 	private static QueryJobProtocolEvent event(int id, int level, int objId, String message) {
 		QueryJobProtocolEvent e = new QueryJobProtocolEvent();
 		e.setEventId(id);
@@ -197,7 +249,7 @@ public abstract class JobService extends UserService {
 		}
 		s.setAclItems(items.toArray(new AclItem[0]));
 		s.setAcl(aclString(s.getAclItems()));
-		s.setTStamp(isoNow());
+		s.setTStamp(tStampNow());
 	}
 
 	private void applyReplSets(Sord s, ProcessReplSet p) {

@@ -89,6 +89,13 @@ public abstract class ServiceBase {
 		return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(d);
 	}
 
+	/** The time stamp of a change, in the text form the client's TimeStamp gives (UTC). */
+	public static String tStampNow() {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss", Locale.ROOT);
+		f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+		return f.format(new Date());
+	}
+
 	protected static boolean empty(String s) {
 		return s == null || s.isEmpty();
 	}

@@ -207,13 +207,20 @@ public class Store {
 				u.setType(USER_TYPE);
 				u.setGuid(guid());
 				u.setGroupList(new int[0]);
-				u.setUserProps(new String[8]);
+				u.setUserProps(emptyUserProps());
 				u.setFlags(e.admin() ? ADMIN_FLAGS : USER_FLAGS);
 				u.setFlags2(FLAG2_INTERACTIVE_LOGIN | FLAG2_VISIBLE);
 				state.users.put(u.getId(), u);
 			}
 			state.passwords.put(u.getId(), hash(e.password()));
 		}
+	}
+
+	/** The eight user properties of a new user, empty (index 1 is the mail address). */
+	static String[] emptyUserProps() {
+		String[] props = new String[8];
+		java.util.Arrays.fill(props, "");
+		return props;
 	}
 
 	public UserInfo userByName(String name) {

@@ -9,6 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.regex.Pattern;
 
 import de.brivetor.ix.client.Any;
@@ -40,12 +41,14 @@ import de.brivetor.ix.client.MapData;
 import de.brivetor.ix.client.MapHist;
 import de.brivetor.ix.client.MapHistItem;
 import de.brivetor.ix.client.MapHistZ;
+import de.brivetor.ix.client.MapValue;
 import de.brivetor.ix.client.NotifyServerInfo;
 import de.brivetor.ix.client.ReplSetName;
 import de.brivetor.ix.client.ServerInfo;
 import de.brivetor.ix.client.SessionOptions;
 import de.brivetor.ix.client.StoreInfo;
 import de.brivetor.ix.client.TranslateTerm;
+import de.brivetor.ix.client.TranslateTermC;
 import de.brivetor.ix.client.UserInfo;
 import de.brivetor.ix.client.UserName;
 import de.brivetor.ix.client.UserProfile;
@@ -145,6 +148,10 @@ public abstract class UserService extends EntryService {
 		lr.setClientInfo(ci);
 		lr.setTicketLifetime(sessions.getLifetimeSeconds());
 		UserInfo u = userOut(store.state.users.get(s.userId));
+		if (s.roles != null && u.getGroupList() != null) {
+			// after activateRoles the user's groups are the roles the session acts as
+			u.setGroupList(Arrays.stream(u.getGroupList()).filter(s.roles::contains).toArray());
+		}
 		List<UserName> roles = new ArrayList<>();
 		for (int g : principals(s.userId)) {
 			UserInfo gu = store.state.users.get(g);
@@ -311,7 +318,7 @@ public abstract class UserService extends EntryService {
 			u.setFlags(Store.USER_FLAGS);
 			u.setFlags2(Store.FLAG2_INTERACTIVE_LOGIN | Store.FLAG2_VISIBLE);
 			u.setGroupList(new int[0]);
-			u.setUserProps(new String[8]);
+			u.setUserProps(Store.emptyUserProps());
 			u.setParent(session.userId);
 		}
 		return u;
@@ -680,13 +687,39 @@ public abstract class UserService extends EntryService {
 			out.addAll(store.state.translateTerms.values());
 		} else {
 			for (String id : ids) {
-				TranslateTerm t = findTerm(id);
+				TranslateTerm t = TranslateTermC.TASKIDS_FOR_SYSTEM_LANGUAGES[0].equals(id) ? systemLanguages() : findTerm(id);
 				if (t != null) {
 					out.add(t);
 				}
 			}
 		}
 		return out.toArray(new TranslateTerm[0]);
+	}
+
+	/** The guid under which the client stores the system languages. */
+	private static final String SYSTEM_LANGUAGES = "SYSTEM_LANGUAGES";
+
+	/**
+	 * The languages of this server: as the client stored them, else the client's language and those the kept
+	 * translations are in.
+	 */
+	private TranslateTerm systemLanguages() {
+		TranslateTerm stored = store.state.translateTerms.get(SYSTEM_LANGUAGES);
+		if (stored != null) {
+			return stored;
+		}
+		Set<String> langs = new TreeSet<>();
+		if (!empty(session.language)) {
+			langs.add(session.language);
+		}
+		for (TranslateTerm t : store.state.translateTerms.values()) {
+			if (t.getLangs() != null) {
+				langs.addAll(Arrays.asList(t.getLangs()));
+			}
+		}
+		TranslateTerm t = new TranslateTerm();
+		t.setLangs(langs.toArray(new String[0]));
+		return t;
 	}
 
 	private TranslateTerm findTerm(String id) {
@@ -727,7 +760,7 @@ public abstract class UserService extends EntryService {
 		String[] wanted = fi.strings("terms");
 		List<TranslateTerm> hits = new ArrayList<>();
 		for (TranslateTerm t : store.state.translateTerms.values()) {
-			if (t.isDeleted() && !fi.bool("inclDeleted")) {
+			if (t.isDeleted() && !fi.bool("inclDeleted") || SYSTEM_LANGUAGES.equals(t.getGuid())) {
 				continue;
 			}
 			boolean ok = wanted == null || wanted.length == 0;
@@ -845,6 +878,8 @@ public abstract class UserService extends EntryService {
 		KeywordList l = new KeywordList();
 		l.setId(id);
 		l.setChildren(k.getChildren() == null ? new Keyword[0] : k.getChildren());
+		// the list's stamp changes with its content (the client reloads a list whose stamp differs from its cached one)
+		l.setTStamp(Integer.toHexString(de.brivetor.ix.client.IXJson.gson().toJson(k).hashCode()));
 		return l;
 	}
 
@@ -863,15 +898,71 @@ public abstract class UserService extends EntryService {
 		return out.toArray(new Keyword[0]);
 	}
 
-	/** A keyword list's root has the list's id; its children are stored with it. */
+	/**
+	 * A keyword list's root has the list's id; its children are stored with it. A keyword is stored with the children
+	 * given (new ones get an id below it); a child sent without children keeps the ones it has, and a keyword that is
+	 * not a list's root takes the place of the one with its id.
+	 */
 	public void checkinKeywords(Keyword[] keywords, LockZ lock) {
 		requireRight(262144, "edit keyword lists");
 		for (Keyword k : keywords) {
 			if (empty(k.getId())) {
 				throw IxError.invalid("keyword id");
 			}
-			store.state.keywordLists.put(k.getId(), k);
+			Keyword old = store.state.keywordLists.containsKey(k.getId()) ? store.state.keywordLists.get(k.getId()) : findKeyword(k.getId());
+			keepChildren(k, old);
+			Keyword parent = old == null ? null : parentOf(old);
+			if (parent == null) {
+				store.state.keywordLists.put(k.getId(), k);
+			} else {
+				Keyword[] siblings = parent.getChildren();
+				for (int i = 0; i < siblings.length; i++) {
+					if (siblings[i] == old) {
+						siblings[i] = k;
+					}
+				}
+			}
 		}
+	}
+
+	private void keepChildren(Keyword k, Keyword old) {
+		Keyword[] was = old == null || old.getChildren() == null ? new Keyword[0] : old.getChildren();
+		if (k.getChildren() == null) {
+			k.setChildren(was);
+			return;
+		}
+		int next = 0;
+		for (Keyword c : k.getChildren()) {
+			if (!empty(c.getId()) && c.getId().startsWith(k.getId() + ".")) {
+				next = Math.max(next, parseInt(c.getId().substring(k.getId().length() + 1), -1) + 1);
+			}
+		}
+		for (Keyword c : k.getChildren()) {
+			if (empty(c.getId())) {
+				c.setId(k.getId() + "." + next++);
+			}
+			if (c.getChildren() == null) {
+				Keyword prev = Arrays.stream(was).filter(w -> c.getId().equals(w.getId())).findFirst().orElse(null);
+				c.setChildren(prev == null || prev.getChildren() == null ? new Keyword[0] : prev.getChildren());
+			}
+		}
+	}
+
+	/** The keyword holding the given one among its children; null for a list's root. */
+	private Keyword parentOf(Keyword child) {
+		List<Keyword> todo = new ArrayList<>(store.state.keywordLists.values());
+		while (!todo.isEmpty()) {
+			Keyword k = todo.remove(0);
+			if (k.getChildren() != null) {
+				for (Keyword c : k.getChildren()) {
+					if (c == child) {
+						return k;
+					}
+				}
+				todo.addAll(Arrays.asList(k.getChildren()));
+			}
+		}
+		return null;
 	}
 
 	public void deleteKeywords(String[] ids, LockZ lock) {
@@ -936,14 +1027,19 @@ public abstract class UserService extends EntryService {
 		MapData d = new MapData();
 		d.setLockId(-1);
 		List<KeyValue> out = new ArrayList<>();
+		Map<String, MapValue> mapItems = new LinkedHashMap<>();
 		if (m != null) {
 			for (Map.Entry<String, String> e : m.values.entrySet()) {
 				if (keys == null || keys.length == 0 || Arrays.stream(keys).anyMatch(k -> matches(k, e.getKey()))) {
 					out.add(new KeyValue(e.getKey(), e.getValue()));
+					MapValue v = new MapValue();
+					v.setValue(e.getValue());
+					mapItems.put(e.getKey(), v);
 				}
 			}
 		}
 		d.setItems(out.toArray(new KeyValue[0]));
+		d.setMapItems(mapItems);
 		return d;
 	}
 

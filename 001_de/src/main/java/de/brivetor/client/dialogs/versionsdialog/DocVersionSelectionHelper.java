@@ -1,5 +1,6 @@
 package de.brivetor.client.dialogs.versionsdialog;
 
+import de.brivetor.client.dialogs.versionsdialog.enums.WorkVersion;
 import de.brivetor.client.guiutil.table.EloTable;
 import de.brivetor.ix.client.DocVersion;
 
@@ -57,9 +58,8 @@ public class DocVersionSelectionHelper
 
     for (int i = 0; i < rowCount; i++)
     {
-      // The column value is unboxed; a null there would throw. Rows are taken as view rows of the
-      // sort model.
-      if ((Boolean) versionsPanel.getSortTableModel().getValueAt(i, DocVersionTableHelper.WORK_VERSION_POSITION))
+      // Rows are taken as view rows of the sort model.
+      if (versionsPanel.getSortTableModel().getValueAt(i, DocVersionTableHelper.WORK_VERSION_POSITION) == WorkVersion.TRUE)
       {
         versionsTable.getSelectionModel().setSelectionInterval(i, i);
         // Only the first matching row is selected; with none, the selection is unchanged.
@@ -87,7 +87,7 @@ public class DocVersionSelectionHelper
 
     for (int i = 0; i < rowCount; i++)
     {
-      if (!(Boolean) versionsPanel.getSortTableModel().getValueAt(i, DocVersionTableHelper.WORK_VERSION_POSITION))
+      if (versionsPanel.getSortTableModel().getValueAt(i, DocVersionTableHelper.WORK_VERSION_POSITION) != WorkVersion.TRUE)
       {
         versionsTable.getSelectionModel().setSelectionInterval(i, i);
         // With only work versions present, nothing is selected.

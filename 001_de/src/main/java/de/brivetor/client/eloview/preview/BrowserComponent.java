@@ -272,6 +272,7 @@ public class BrowserComponent extends JPanel {
   private void createScene() {
     log.debug("called");
 
+    // The older inline set-up; BrowserComponentInitializer (run below) does the same and more.
     Runnable init = new Runnable() {
       @Override
       public void run() {
@@ -490,9 +491,9 @@ public class BrowserComponent extends JPanel {
     // WebView objects must be created on the FX thread. Called from elsewhere, creation is posted,
     // so webEngine and webView are still null right after the constructor returns.
     if (Platform.isFxApplicationThread()) {
-      init.run();
+      new BrowserComponentInitializer(this).run();
     } else {
-      Platform.runLater(init);
+      Platform.runLater(new BrowserComponentInitializer(this));
     }
   }
 

@@ -150,9 +150,9 @@ public class SettingsPanel extends EloPanel {
 			break;
 		case TREE:
 			Dimension dimension = new Dimension(0, 0);
-			// A tree panel of zero size collapses the spacer rows to 0dlu, so no empty gap
-			// appears. It is not added in that case.
-			if (getTreePanel().getSize().equals(dimension)) {
+			// A tree panel without content (no search view) collapses the spacer rows to 0dlu, so
+			// no empty gap appears. It is not added in that case.
+			if (getTreePanel().getPreferredSize().equals(dimension)) {
 				getLayout().setRowSpec(2, RowSpec.decode("0dlu"));
 				getLayout().setRowSpec(4, RowSpec.decode("0dlu"));
 			} else {

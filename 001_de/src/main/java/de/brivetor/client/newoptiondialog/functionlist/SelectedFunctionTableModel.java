@@ -4,7 +4,7 @@ import com.sysalor.table.ObjectTableModel;
 
 /**
  * Model of the list of chosen functions: one shown column with the function's name; column 1 (not
- * shown) gives the function's id as stored in the options.
+ * shown) gives the function's id as stored in the options, and column 1002 the row for the cell renderer.
  */
 public class SelectedFunctionTableModel extends ObjectTableModel<SelectedFunctionData> {
 
@@ -24,6 +24,8 @@ public class SelectedFunctionTableModel extends ObjectTableModel<SelectedFunctio
 			return row.fctName;
 		case FUNCTION_ID:
 			return row.fctId;
+		case 1002:
+			return row;
 		default:
 			return null;
 		}

@@ -20,7 +20,7 @@ public class EloFile extends File {
     super(file.getPath());
   }
 
-  /** MD5 of the file's content as lower-case hex digits. */
+  /** MD5 of the file's content as upper-case hex digits, the form the document server keeps. */
   public String createMd5() throws IOException {
     MessageDigest md;
     try {
@@ -37,7 +37,7 @@ public class EloFile extends File {
     }
     StringBuilder sb = new StringBuilder();
     for (byte b : md.digest()) {
-      sb.append(String.format("%02x", b & 0xff));
+      sb.append(String.format("%02X", b & 0xff));
     }
     return sb.toString();
   }

@@ -1,0 +1,157 @@
+package de.brivetor.client.compatibility;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import de.brivetor.client.ClientSession;
+import de.brivetor.client.function.VersionDescription;
+import de.brivetor.client.intray.IntrayData;
+import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.ioutil.GlobalInfo;
+import de.brivetor.client.ioutil.SordUtil;
+import de.brivetor.client.scripting.interfaces.WorkspaceAdapter;
+import de.brivetor.ix.client.DocVersion;
+import de.brivetor.ix.client.EditInfo;
+import de.brivetor.ix.client.EditInfoC;
+import de.brivetor.ix.client.IXConnIXServicePortIF_2;
+import de.brivetor.ix.client.LockC;
+import de.brivetor.ix.client.WFDiagram;
+import de.brivetor.ix.client.WFDiagramC;
+import de.brivetor.ix.client.WFNode;
+import de.brivetor.ix.client.WFNodeAssoc;
+import de.brivetor.ix.client.WFNodeC;
+import de.brivetor.ix.client.WFTypeC;
+
+import com.jniwrapper.Int32;
+import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.com.server.CoClassMetaInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The legacy automation server object as the COM class factory creates it, joined to a workspace the
+ * way the program does after the login; its calls run against the document-server stand-in.
+ */
+class AutomationServerTest {
+
+	@TempDir
+	static Path data;
+
+	private static ClientSession session;
+	private static EloAutomationServer server;
+
+	@BeforeAll
+	static void login() throws Exception {
+		System.setProperty("user.home", data.resolve("home").toString());
+		session = new ClientSession(data.resolve("ix").toFile());
+		server = new EloAutomationServerImpl(new CoClassMetaInfo());
+		GlobalInfo.withCompatibilityComServer = true;
+		GlobalInfo.startWorkspace(session.login("user"), null, true);
+	}
+
+	@AfterAll
+	static void stop() {
+		session.close();
+	}
+
+	private static int value(Int32 value) {
+		return (int) value.getValue();
+	}
+
+	@Test
+	void createsAFolderFromTheBufferedEntry() {
+		assertEquals(1, value(server.prepareObjectEx(new Int32(0), new Int32(1), new Int32(0))));
+		server.setObjShort(new BStr("Filed by automation"));
+		server.setObjIndex(new BStr("#1"));
+
+		assertEquals(1, value(server.updateObject()));
+		int id = value(server.getEntryId(new Int32(-2)));
+		assertEquals("Filed by automation", server.getEntryName(new Int32(id)).getValue());
+	}
+
+	@Test
+	void indexedAttributesReportAnInvalidLine() {
+		server.prepareObjectEx(new Int32(0), new Int32(1), new Int32(0));
+		assertEquals("", server.getObjAttribName(new Int32(99)).getValue());
+		assertEquals(-1, value(server.setObjAttrib(new Int32(99), new BStr("x"))));
+	}
+
+	@Test
+	void clickOnFindsActionsByNameInAnyCase() {
+		assertEquals(1, value(server.clickOn(new BStr("BTARCSTART"))));
+		assertEquals(-4, value(server.clickOn(new BStr("NoSuchButton"))));
+		assertEquals(-5, value(server.clickOn(new BStr("TILE.NoSuchView"))));
+	}
+
+	@Test
+	void scriptsAndAutomationShareTheCookies() {
+		WorkspaceAdapter script = new WorkspaceAdapter(GlobalInfo.getCurrentWorkspace());
+		server.setCookie(new BStr("fromCom"), new BStr("1"));
+		script.setCookie("fromScript", "2");
+
+		assertEquals("1", script.getCookie("fromCom"));
+		assertEquals("2", server.getCookie(new BStr("fromScript")).getValue());
+	}
+
+	@Test
+	void insertsAFileAsTheDocumentsAttachment() throws Exception {
+		ConnectionInfo connection = GlobalInfo.getCurrentWorkspace().getConnectionInfo();
+		File memo = Files.writeString(data.resolve("memo.txt"), "memo").toFile();
+		EditInfo filed = IntrayData.createDefaultEditInfoInternal(memo, 1, connection, "0");
+		filed.getSord().setParentId(1);
+		SordUtil.uploadFromFile(GlobalInfo.getCurrentWorkspace(), filed, memo, "1", "", false,
+				VersionDescription.DocDateUpdateAction.DO_NOT_UPDATE, null);
+		int id = filed.getSord().getId();
+		File signature = Files.writeString(data.resolve("signature.pdf"), "signed").toFile();
+
+		assertEquals(1, value(server.insertDocAttachmentEx(new Int32(id), new BStr(signature.getPath()),
+				new BStr("signed copy"), new BStr("2"))));
+		DocVersion attachment = connection.getIx().checkoutDoc(Integer.toString(id), null,
+				EditInfoC.mbSordDocAtt, LockC.NO).getDocument().getAtts()[0];
+		assertEquals("pdf", attachment.getExt());
+		assertEquals("2", attachment.getVersion());
+		// an entry the server doesn't know
+		assertEquals(-2, value(server.insertDocAttachment(new Int32(999999), new BStr(signature.getPath()))));
+	}
+
+	@Test
+	void readsFlowNodesAndCancelsTheFlowsOfAnEntry() throws Exception {
+		IXConnIXServicePortIF_2 admin = session.login("admin").getIx();
+		WFDiagram template = admin.createWorkFlow("Automation", WFTypeC.TEMPLATE);
+		// start -> person node 2 -> end
+		WFNode review = admin.createWFNode(template.getId(), WFNodeC.TYPE_PERSONNODE);
+		review.setId(2);
+		review.setName("Review");
+		template.setNodes(new WFNode[] { template.getNodes()[0], template.getNodes()[1], review });
+		WFNodeAssoc in = new WFNodeAssoc();
+		in.setNodeTo(2);
+		WFNodeAssoc out = new WFNodeAssoc();
+		out.setNodeFrom(2);
+		out.setNodeTo(1);
+		template.getMatrix().setAssocs(new WFNodeAssoc[] { in, out });
+		int templateId = admin.checkinWorkflowTemplate(template, WFDiagramC.mbAll, LockC.NO)[0];
+		int flowId = GlobalInfo.getCurrentWorkspace().getConnectionInfo().getIx()
+				.startWorkFlow(Integer.toString(templateId), "Automation 1", "1");
+
+		assertEquals(1, value(server.readWFNode(new Int32(flowId), new Int32(2), new Int32(0), new Int32(0))));
+		assertEquals("Automation 1", server.getNodeFlowName().getValue());
+		assertEquals("Review", server.getNodeName().getValue());
+		assertEquals(-3, value(server.selectNode(new Int32(99))));
+
+		assertEquals(1, value(server.cancelObjWorkflows(new Int32(1))));
+		assertEquals(0, value(server.cancelObjWorkflows(new Int32(1))));
+	}
+
+	@Test
+	void mapValuesOfAnEntryAreKeptByTheServer() {
+		assertEquals(1, value(server.writeMap(new Int32(1), new BStr("ORDER"), new BStr("4711"))));
+		assertEquals("4711", server.readMap(new Int32(1), new BStr("ORDER")).getValue());
+		assertEquals("", server.readMap(new Int32(1), new BStr("NONE")).getValue());
+	}
+}

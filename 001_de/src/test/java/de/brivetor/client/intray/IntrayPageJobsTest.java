@@ -1,0 +1,426 @@
+package de.brivetor.client.intray;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.brivetor.client.ClientSession;
+import de.brivetor.client.function.Fct;
+import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
+import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.dialogs.sendotherintray.SendInOtherIntrayDialog;
+import de.brivetor.client.dialogs.sendotherintray.TransferHelper;
+import de.brivetor.client.guiutil.users.userpanel.selection.UserSelectionPanel;
+import de.brivetor.client.ioutil.newscanner.model.ScanProfileModel;
+import de.brivetor.client.ioutil.newscanner.model.ScanProfileModelImpl;
+import de.brivetor.client.ioutil.newscanner.persister.ScanProfileManager;
+import de.brivetor.ix.client.UserName;
+import de.brivetor.client.function.VersionDescription;
+import de.brivetor.client.ioutil.SordUtil;
+import de.brivetor.client.ioutil.mobile.StoreRequest;
+import de.brivetor.client.ioutil.mobile.StoreThread;
+import de.brivetor.client.sync.SyncFolder;
+import de.brivetor.client.sync.SyncInfo;
+import de.brivetor.client.sync.SyncManager;
+import de.brivetor.client.sync.SyncMode;
+import de.brivetor.client.sync.SyncThread;
+import de.brivetor.client.guiutil.keywordlists.KeywordListsHelper;
+import de.brivetor.client.ioutil.KeywordCache;
+import de.brivetor.ix.client.EditInfoC;
+import de.brivetor.ix.client.Keyword;
+import de.brivetor.ix.client.KeywordC;
+import de.brivetor.ix.client.LockC;
+import de.brivetor.ix.client.Sord;
+import de.brivetor.office.connect.data.UploadOptions;
+import de.brivetor.client.ioutil.GlobalInfo;
+import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
+
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+
+/**
+ * The page jobs of the intray as the ribbon runs them in the workspace the program starts: TIFF
+ * files merged, split and stapled at separator pages, barcodes read from intray documents, a scan
+ * with no scanner reachable and the scan profiles, a document sent into another user's intray, a file
+ * from a mobile device, a folder kept in step with a local folder, and keywords added to a keyword list.
+ */
+class IntrayPageJobsTest {
+
+	@TempDir
+	static Path data;
+
+	private static ClientSession session;
+	private static ConnectionInfo connection;
+	private static Workspace workspace;
+	private static File intray;
+
+	@BeforeAll
+	static void start() throws Exception {
+		System.setProperty("user.home", data.resolve("home").toString());
+		session = new ClientSession(data.resolve("ix").toFile());
+		connection = session.login("user");
+		workspace = ClientSession.onEdt(() -> {
+			GlobalInfo.startWorkspace(connection, null, true);
+			return GlobalInfo.getCurrentWorkspace();
+		});
+		intray = connection.getDirectories().getInTrayDir();
+		ClientSession.onEdt(() -> workspace.getNavigationBar().switchToNavigationView(
+				workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE), false));
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		ClientSession.onEdt(() -> GlobalInfo.deleteWorkspace(workspace, false));
+		session.close();
+	}
+
+	private static void perform(int fct) throws Exception {
+		ClientSession.onEdt(() -> {
+			workspace.getFunctionManager().performFct(fct, FctCaller.Ribbon);
+			return null;
+		});
+	}
+
+	/** Runs a job whose first step is a message box, closes the box as the user does and returns its title. */
+	private static String performPastDialog(int fct) throws Exception {
+		return pastDialog(() -> {
+			try {
+				ClientSession.onEdt(() -> {
+					workspace.getFunctionManager().performFct(fct, FctCaller.Ribbon);
+					return null;
+				});
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	private static String pastDialog(Runnable job) throws Exception {
+		CompletableFuture<Void> done = CompletableFuture.runAsync(job);
+		String title = null;
+		// the box may also come after the job has handed its work to a background thread
+		for (int i = 0; i < 300 && title == null; i++) {
+			Thread.sleep(100);
+			for (Window window : Window.getWindows()) {
+				if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal()) {
+					title = ((Dialog) window).getTitle();
+					SwingUtilities.invokeLater(() -> window.setVisible(false));
+				}
+			}
+		}
+		done.get(60, TimeUnit.SECONDS);
+		return title;
+	}
+
+	/** The intray shows the folder's files again, and the given ones are selected. */
+	private static void select(File... files) throws Exception {
+		ClientSession.onEdt(() -> {
+			workspace.getInTrayList().refresh(4);
+			workspace.getInTrayList().selectFiles(Arrays.asList(files));
+			return null;
+		});
+		ClientSession.onEdt(() -> {
+			workspace.getFunctionManager().enableFunctions();
+			return null;
+		});
+		assertEquals(files.length, ClientSession.onEdt(() -> workspace.getInTrayList().getSelectedFiles()).size());
+	}
+
+	private static BufferedImage page(String text, boolean bar) {
+		BufferedImage image = new BufferedImage(600, 800, BufferedImage.TYPE_BYTE_BINARY);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 600, 800);
+		g.setColor(Color.BLACK);
+		if (bar) {
+			g.fillRect(0, 300, 600, 200);
+		} else {
+			g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 60));
+			g.drawString(text, 100, 200);
+		}
+		g.dispose();
+		return image;
+	}
+
+	private static File tiff(String name, BufferedImage... pages) throws Exception {
+		File file = new File(intray, name);
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+		try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
+			writer.setOutput(out);
+			writer.prepareWriteSequence(null);
+			for (BufferedImage page : pages) {
+				writer.writeToSequence(new IIOImage(page, null, null), null);
+			}
+			writer.endWriteSequence();
+		} finally {
+			writer.dispose();
+		}
+		return file;
+	}
+
+	private static int pages(File file) throws Exception {
+		try (var in = ImageIO.createImageInputStream(file)) {
+			var reader = ImageIO.getImageReaders(in).next();
+			reader.setInput(in);
+			return reader.getNumImages(true);
+		}
+	}
+
+	private static String[] intrayFiles(String prefix) {
+		String[] names = intray.list((dir, name) -> name.startsWith(prefix) && name.endsWith(".tif"));
+		Arrays.sort(names);
+		return names;
+	}
+
+	@Test
+	void tiffsAreMergedSplitAndStapledAtSeparatorPages() throws Exception {
+		File a = tiff("a.tif", page("A", false));
+		File b = tiff("b.tif", page("B", false));
+		select(a, b);
+		perform(Fct.MergeTiffs);
+		assertEquals(2, pages(a));
+		assertFalse(b.exists());
+
+		select(a);
+		perform(Fct.SplitMultipageTiff);
+		assertArrayEquals(new String[] { "a_0001.tif", "a_0002.tif" }, intrayFiles("a"));
+
+		// two scans with separator sheets (a black bar): three documents, the sheets left out
+		File s = tiff("s.tif", page("P1", false), page("P2", false), page("", true), page("P3", false));
+		File t = tiff("t.tif", page("P4", false), page("", true), page("P5", false));
+		File note = new File(intray, "note.txt");
+		java.nio.file.Files.writeString(note.toPath(), "a note");
+		// a text file among them is refused, and nothing changes
+		select(s, note);
+		perform(Fct.StapleBySeparatingPages);
+		assertTrue(s.exists());
+		assertEquals(4, pages(s));
+
+		select(s, t);
+		perform(Fct.StapleBySeparatingPages);
+		assertArrayEquals(new String[] { "s_0001.tif", "s_0002.tif", "s_0003.tif" }, intrayFiles("s"));
+		assertEquals(2, pages(new File(intray, "s_0001.tif")));
+		assertEquals(2, pages(new File(intray, "s_0002.tif")));
+		assertEquals(1, pages(new File(intray, "s_0003.tif")));
+		assertFalse(t.exists());
+	}
+
+	private static BufferedImage barcodePage(String code) throws Exception {
+		BitMatrix matrix = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 400, 120);
+		BufferedImage image = page("", false);
+		for (int x = 0; x < matrix.getWidth(); x++) {
+			for (int y = 0; y < matrix.getHeight(); y++) {
+				image.setRGB(100 + x, 100 + y, matrix.get(x, y) ? 0 : 0xffffff);
+			}
+		}
+		return image;
+	}
+
+	@Test
+	void barcodesAreReadFromIntrayPagesAfterTheDemoNotice() throws Exception {
+		File d1 = tiff("d1.tif", page("text", false), barcodePage("AB-1234"), barcodePage("CD-5678"));
+		// the ribbon's barcode job is not offered on this system; scripts read barcodes of intray documents
+		assertFalse(ClientSession.onEdt(() -> workspace.getCreationDecision().isFunctionToBeCreated(Fct.ExtractBarcodes)));
+		List<List<String>> codes = new ArrayList<>();
+		// without a barcode licence the engine runs as a demo, after the demo notice
+		assertNotNull(pastDialog(() -> {
+			try {
+				codes.add(new de.brivetor.client.function.FctExtractBarcodes(workspace).readBarcodes("T(2) V(3='-')", d1));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}));
+		// the first barcode of the document counts
+		assertEquals(List.of("AB-1234"), codes.get(0));
+	}
+
+	@Test
+	void scanningWithoutAReachableScannerEndsInTheScannerError() throws Exception {
+		connection.getOptions().setInteger("EloJ.I.ScanMethod", 2);
+		select();
+		List<String> before = new ArrayList<>(Arrays.asList(intray.list()));
+		assertNotNull(performPastDialog(Fct.ScanSinglepage));
+		assertEquals(before.size(), intray.list().length);
+	}
+
+	@Test
+	void scanProfilesAreKeptInTheUsersProfile() throws Exception {
+		UserName user = connection.getActiveUser();
+		ScanProfileManager manager = ScanProfileManager.getInstance(workspace);
+		assertTrue(manager.load(user, false).isEmpty());
+		List<ScanProfileModel> profiles = new ArrayList<>();
+		for (String name : new String[] { "Letters", "Invoices" }) {
+			ScanProfileModel profile = new ScanProfileModelImpl();
+			profile.setProfileName(name);
+			profile.setUserId(user.getId());
+			profiles.add(profile);
+		}
+		profiles.get(1).setResolution(300);
+		manager.store(profiles, user);
+		List<ScanProfileModel> read = manager.load(user, false);
+		assertEquals(List.of("Letters", "Invoices"), read.stream().map(ScanProfileModel::getProfileName).toList());
+		assertEquals(300, read.get(1).getResolution());
+	}
+
+	@Test
+	void intrayDocumentIsSentIntoAnotherUsersIntray() throws Exception {
+		File memo = new File(intray, "memo.txt");
+		java.nio.file.Files.writeString(memo.toPath(), "for the admin");
+		select(memo);
+		connection.getOptions().setBoolean("EloJ.B.KeepCopyBySendIntoOtherIntray", false);
+		ConnectionInfo admin = session.login("admin");
+		ClientSession.onEdt(() -> {
+			SendInOtherIntrayDialog dialog = new SendInOtherIntrayDialog(workspace, workspace.getInTrayList().getSelectedData());
+			UserSelectionPanel users = find(dialog.getContentPane(), UserSelectionPanel.class);
+			users.setSelectedItems(List.of(connection.getListCache().getUserName("admin")));
+			dialog.getButtonOk().doClick();
+			return null;
+		});
+		// the copy is not kept, and the other user's intray collects the document from the server
+		assertFalse(memo.exists());
+		Workspace other = ClientSession.workspace(admin);
+		TransferHelper.loadServerConfigFiles(other, true, null);
+		File received = new File(admin.getDirectories().getInTrayDir(), "memo.txt");
+		assertEquals("for the admin", java.nio.file.Files.readString(received.toPath()));
+		ClientSession.onEdt(() -> GlobalInfo.deleteWorkspace(other, false));
+	}
+
+	private static <T> T find(java.awt.Container parent, Class<T> type) {
+		for (java.awt.Component child : parent.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			if (child instanceof java.awt.Container) {
+				T found = find((java.awt.Container) child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void syncFolderExchangesDocumentsWithALocalFolder() throws Exception {
+		int sharedId = SordUtil.createSimpleFolder(connection, 1, "Shared", "").getId();
+		Sord shared = connection.getIx().checkoutSord(Integer.toString(sharedId), EditInfoC.mbSord, LockC.NO).getSord();
+		File plan = data.resolve("plan.txt").toFile();
+		java.nio.file.Files.writeString(plan.toPath(), "the plan");
+		de.brivetor.ix.client.EditInfo filed = IntrayData.createDefaultEditInfoInternal(plan, shared.getId(), connection, "0");
+		filed.getSord().setParentId(shared.getId());
+		SordUtil.uploadFromFile(workspace, filed, plan, "1", "", false, VersionDescription.DocDateUpdateAction.TO_TODAY, null);
+		File local = data.resolve("sync").toFile();
+		File localFolder = new File(local, "Shared");
+		localFolder.mkdirs();
+		java.nio.file.Files.writeString(new File(localFolder, "notes.txt").toPath(), "from the disk");
+
+		// the settings the add-folder dialog stores, then one run as the sync dialog starts it
+		SyncManager manager = workspace.getSyncManager();
+		SyncFolder folder = manager.getSyncFolder(shared.getGuid(), shared.getName());
+		folder.setDestination(local);
+		folder.setMode(SyncMode.SYNCHRONIZE);
+		assertTrue(manager.update(folder));
+		SyncInfo info = new SyncInfo();
+		SyncThread run = new SyncThread(workspace, folder, info);
+		run.start();
+		run.join(60000);
+
+		assertEquals("the plan", java.nio.file.Files.readString(new File(localFolder, "plan.txt").toPath()));
+		connection.getListCache().clearSordListCache(shared.getId());
+		assertEquals(List.of("notes", "plan"), Arrays.stream(connection.getListCache().getChildList(shared.getId()))
+				.map(Sord::getName).sorted().toList());
+		assertEquals(1, info.numberOfExports);
+		assertEquals(1, info.numberOfImports);
+		// the folder's settings are kept in the user's data folder on the server
+		manager.reload();
+		assertEquals(local, manager.getAllFolder().get(0).getDestination());
+	}
+
+	@Test
+	void fileFromAMobileDeviceLandsInTheIntray() throws Exception {
+		File photo = data.resolve("photo.jpg").toFile();
+		java.nio.file.Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+		BlockingQueue<StoreRequest> requests = new ArrayBlockingQueue<>(10);
+		StoreThread store = new StoreThread(requests);
+		store.start();
+		requests.add(new StoreRequest(photo, new UploadOptions()));
+		File received = new File(intray, "photo.jpg");
+		for (int i = 0; i < 100 && photo.exists(); i++) {
+			Thread.sleep(100);
+		}
+		store.interrupt();
+		assertArrayEquals(new byte[] { 1, 2, 3 }, java.nio.file.Files.readAllBytes(received.toPath()));
+		assertFalse(photo.exists());
+	}
+
+	private static Keyword keyword(String text) {
+		Keyword keyword = new Keyword();
+		keyword.setText(text);
+		keyword.setEnabled(true);
+		keyword.setRaw(true);
+		return keyword;
+	}
+
+	@Test
+	void keywordsAddedToAListKeepTheSubtreesAndReachTheCache() throws Exception {
+		ConnectionInfo admin = session.login("admin");
+		Workspace editor = ClientSession.workspace(admin);
+		KeywordCache cache = connection.getKeywordCache();
+		assertEquals(0, cache.getKeywords("ELOSTDSWL")[0].getChildren().length);
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+			// as the keyword list of the index dialog saves: the parent in edit mode, with its direct children only
+			Keyword root = KeywordListsHelper.getKeywords(editor, new String[] { "ELOSTDSWL" }, KeywordC.mbEdit, -1, true)[0];
+			root.setChildren(new Keyword[] { keyword("Invoice") });
+			KeywordListsHelper.saveKeywords(editor, new Keyword[] { root });
+			root = KeywordListsHelper.getKeywords(editor, new String[] { "ELOSTDSWL" }, KeywordC.mbEdit, -1, true)[0];
+			Keyword invoice = KeywordListsHelper.getKeywords(editor, new String[] { root.getChildren()[0].getId() }, KeywordC.mbEdit, -1, true)[0];
+			invoice.setChildren(new Keyword[] { keyword("2026") });
+			KeywordListsHelper.saveKeywords(editor, new Keyword[] { invoice });
+			root = KeywordListsHelper.getKeywords(editor, new String[] { "ELOSTDSWL" }, KeywordC.mbEdit, -1, true)[0];
+			Keyword first = root.getChildren()[0];
+			first.setChildren(null);
+			root.setChildren(new Keyword[] { first, keyword("Letter") });
+			KeywordListsHelper.saveKeywords(editor, new Keyword[] { root });
+		});
+		assertTrue(cache.hasListChanged("ELOSTDSWL"));
+		cache.clearKeywordCache("ELOSTDSWL");
+		Keyword[] list = cache.getKeywords("ELOSTDSWL")[0].getChildren();
+		assertEquals(List.of("Invoice", "Letter"), Arrays.stream(list).map(Keyword::getText).toList());
+		assertEquals("2026", list[0].getChildren()[0].getText());
+		assertFalse(cache.hasListChanged("ELOSTDSWL"));
+		ClientSession.onEdt(() -> GlobalInfo.deleteWorkspace(editor, false));
+	}
+}
