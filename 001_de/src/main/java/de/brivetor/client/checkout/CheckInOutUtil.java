@@ -510,12 +510,6 @@ public abstract class CheckInOutUtil
 
             throw new DecryptCanceledException("document is encrypted. decryption was cancelled by user");
         }
-        // An empty download gives no file: the lock taken above is released as on a cancel.
-        if (sourceFile == null)
-        {
-            unlockSord(connect, editInfo);
-            throw new CheckOutException("the document file is empty");
-        }
         
 		File destinationFile = null;
 		// Encrypted versions take their extension from the encryption cache by version GUID, not

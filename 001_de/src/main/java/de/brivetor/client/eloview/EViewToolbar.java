@@ -3,6 +3,7 @@ package de.brivetor.client.eloview;
 import de.brivetor.client.appointment.AppointmentData;
 import de.brivetor.client.appointment.TaskType;
 import de.brivetor.client.eloview.notes.NotesToolBar;
+import de.brivetor.client.eloview.notes.buttons.AiAssistentButton;
 import de.brivetor.client.eloview.notes.buttons.AttachmentButton;
 import de.brivetor.client.eloview.notes.buttons.LinksButton;
 import de.brivetor.client.eloview.notes.buttons.SignatureButton;
@@ -43,6 +44,7 @@ public class EViewToolbar extends AbstractPreviewToolbar {
 	private LinksButton							linksButton;
 	private SignatureButton						signatureButton;
 	private AttachmentButton					attachmentButton;
+	private AiAssistentButton					aiAssistentButton;
 
 	public static final int PREVIEW_TYPE_ORIGINAL_DOC = 1;
 	public static final int PREVIEW_TYPE_PREVIEW_DOC = 2;
@@ -62,7 +64,7 @@ public class EViewToolbar extends AbstractPreviewToolbar {
 		// buttons
 		IconFactory icons = new IconFactory(workspace);
 		icons.setIconPrefix("");
-		// All four buttons share the notes toolbar's icon factory, so their icons match the notes
+		// All five buttons share the notes toolbar's icon factory, so their icons match the notes
 		// toolbar.
 		final IconFactory notesIconFactory = new IconFactory(NotesToolBar.class, workspace);
 		workflowsButton = new WorkflowsButton(workspace, notesIconFactory);
@@ -77,6 +79,9 @@ public class EViewToolbar extends AbstractPreviewToolbar {
 		attachmentButton = new AttachmentButton(workspace, notesIconFactory);
 		attachmentButton.setBorder(Borders.TOOLBAR_BUTTON_BORDER);
 		addButton(this.attachmentButton);
+		aiAssistentButton = new AiAssistentButton(workspace, notesIconFactory);
+		aiAssistentButton.setBorder(Borders.TOOLBAR_BUTTON_BORDER);
+		addButton(this.aiAssistentButton);
 		setTitle(this.commonText.getString("previewTitle"));
 		EViewToolbar.log.debug("created");
 	}
@@ -182,6 +187,7 @@ public class EViewToolbar extends AbstractPreviewToolbar {
 		this.linksButton.update(sord);
 		this.signatureButton.update(viewData);
 		this.attachmentButton.update(viewData);
+		this.aiAssistentButton.update(sord);
 		updateTabHeader(viewData);
 	}
 

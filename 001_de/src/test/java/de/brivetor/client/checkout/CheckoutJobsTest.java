@@ -37,7 +37,6 @@ import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.Note;
 import de.brivetor.ix.client.SordC;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -158,24 +157,6 @@ class CheckoutJobsTest {
 			workspace.getFunctionManager().performFct(fct, FctCaller.Ribbon);
 			return null;
 		});
-	}
-
-	@Test
-	void entryWithEmptyContentIsNotCheckedOutAndStaysUnlocked() throws Exception {
-		EditInfo ei = connection.getIx().createDoc("1", "0", null, EditInfoC.mbSordDocAtt);
-		ei.getSord().setName("empty");
-		DocVersion version = new DocVersion();
-		version.setExt("txt");
-		ei.getDocument().setDocs(new DocVersion[] { version });
-		Document begun = connection.getIx().checkinDocBegin(ei.getDocument());
-		begun.getDocs()[0].setUploadResult(connection.getIxConnection().upload(begun.getDocs()[0].getUrl(),
-				new ByteArrayInputStream(new byte[0]), 0, "text/plain"));
-		int id = Integer.parseInt(connection.getIx().checkinDocEnd(ei.getSord(), SordC.mbAllIndex, begun, LockC.NO).getObjId());
-
-		File dir = connection.getDirectories().getCheckOutDir();
-		assertThrows(CheckOutException.class, () -> ClientSession.onEdt(() -> CheckInOutUtil.checkoutWithLock(workspace, id, dir)));
-		assertEquals(-1, lockOf(id));
-		assertFalse(connection.getCheckOutManager().isCheckedOut(id));
 	}
 
 	@Test

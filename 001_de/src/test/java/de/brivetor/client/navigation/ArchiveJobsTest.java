@@ -75,7 +75,6 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -118,11 +117,6 @@ class ArchiveJobsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		// two colours an administrator has set up in the archive, kept in the stand-in's data folder
-		new ClientSession(data.toFile()).close();
-		Path store = data.resolve("ix-store.json");
-		Files.writeString(store, Files.readString(store).replace("\"colors\":{}",
-				"\"colors\":{\"1\":{\"id\":1,\"name\":\"Red\",\"rGB\":255},\"2\":{\"id\":2,\"name\":\"Green\",\"rGB\":65280}}"));
 		session = new ClientSession(data.toFile());
 		// a mask with two index lines, set up by an administrator
 		IXConnIXServicePortIF_2 admin = session.login("admin").getIx();
@@ -319,7 +313,7 @@ class ArchiveJobsTest {
 		choose(Fct.ChangeSortOrder, 3);
 		assertTrue(sord(folder).getDetails().getSortOrder() != after);
 
-		choose(Fct.ChangeColor, 1);
+		choose(Fct.ChangeColor, 2);
 		assertEquals(2, sord(folder).getKind());
 		assertTrue(sord(folder).getLockId() < 0);
 	}
@@ -663,9 +657,16 @@ class ArchiveJobsTest {
 		folder(box, "Second");
 		ElemCountDialog dialog = ClientSession.onEdt(() -> new ElemCountDialog(workspace, sord(box)));
 		String label = ResourceBundle.getBundle("de.brivetor.client.translate.ElemCountDialog").getString("CountElemDialogStructuresLabel");
-		// the counted folder and the three below it
-		assertTrue(waitFor(() -> ClientSession.onEdt(dialog::getCurrentCountResult).replaceAll("<[^>]*>", " ")
-				.replaceAll("\\s+", " ").contains(label + " 4 ")));
+		// the counted folder and the three below it (the count thread writes the text while it runs, so a read
+		// may meet it half written)
+		assertTrue(waitFor(() -> {
+			try {
+				return ClientSession.onEdt(dialog::getCurrentCountResult).replaceAll("<[^>]*>", " ")
+						.replaceAll("\\s+", " ").contains(label + " 4 ");
+			} catch (IndexOutOfBoundsException halfWritten) {
+				return false;
+			}
+		}));
 		ClientSession.onEdt(() -> {
 			dialog.dispose();
 			return null;

@@ -9,11 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.brivetor.client.ClientSession;
 import de.brivetor.client.appointment.TaskSelectionHelper;
 import de.brivetor.client.dialogs.viewsubstitutionintray.IntrayFilesTable;
+import de.brivetor.client.dialogs.sendotherintray.TransferHelper;
 import de.brivetor.client.dialogs.viewsubstitutionintray.ViewSubstitutionIntrayDialog;
 import de.brivetor.client.function.FctAcceptWorkflow;
 import de.brivetor.client.function.FctReleaseWorkflowNode;
 import de.brivetor.client.function.FctReturnWorkflowNodeToGroup;
 import de.brivetor.client.function.FctShowFormularDesigner;
+import de.brivetor.client.function.FctShowGroupTasks;
 import de.brivetor.client.function.FctShowSubstitutionTasks;
 import de.brivetor.client.function.FctShowWorkflowTimeEscalations;
 import de.brivetor.client.guiutil.SelectionInfo;
@@ -271,6 +273,20 @@ class WorkflowJobsTest {
 		AppointmentData task = reload(tasks, flowId);
 		assertEquals("Team", task.getUserName());
 		assertEquals(1, selection(task).getNumAcceptableWorkflows());
+		// hidden while the group tasks are switched off
+		FctShowGroupTasks groupTasks = new FctShowGroupTasks(workspace);
+		ClientSession.onEdt(() -> {
+			groupTasks.execute();
+			return null;
+		});
+		try {
+			assertTrue(tasks.getTasks().stream().noneMatch(a -> a.isFlow() && a.getWorkflowId() == flowId));
+		} finally {
+			ClientSession.onEdt(() -> {
+				groupTasks.execute();
+				return null;
+			});
+		}
 
 		FctAcceptWorkflow.takeWorkflowNode(workspace, flowId, task.getWorkflowNodeId());
 		AppointmentData accepted = reload(tasks, flowId);
@@ -412,6 +428,9 @@ class WorkflowJobsTest {
 		ViewSubstitutionIntrayDialog dialog = intrayDialog();
 		IntrayFilesTable files = find(dialog, IntrayFilesTable.class).get(0);
 		assertEquals("Letter.txt", files.getRowObject(0).getName());
+		// "View" downloads the file into a folder of its own
+		File viewed = TransferHelper.download(workspace, files.getRowObject(0), data.toFile());
+		assertEquals("Dear Mr Jones", Files.readString(new File(viewed, "Letter.txt").toPath()));
 		ClientSession.onEdt(() -> {
 			files.setRowSelectionInterval(0, 0);
 			find(dialog, AbstractButton.class).stream().filter(b -> "Load button".equals(b.getText())).findFirst()
@@ -525,6 +544,57 @@ class WorkflowJobsTest {
 		// the dialog lets the function go once it is hidden, so the next call builds a new one
 		ClientSession.onEdt(() -> null);
 		assertNull(designer.getFormularDesignerDlg());
+	}
+
+	@Test
+	void substitutionPeriodRules() throws Exception {
+		long day = 24L * 3600 * 1000;
+		long now = System.currentTimeMillis();
+		String twoDaysAgo = DateUtil.isoFromDate(new Date(now - 2 * day));
+		String yesterday = DateUtil.isoFromDate(new Date(now - day));
+		String tomorrow = DateUtil.isoFromDate(new Date(now + day));
+
+		// a period that runs now, switched on by its dates, with access to the personal tasks: complete
+		Substitution current = periods(true, period(twoDaysAgo, tomorrow));
+		assertTrue(SubstitutionHelper.hasValidatePeriod(current));
+		assertFalse(SubstitutionHelper.isIncompleteSubstitution(current));
+		assertFalse(SubstitutionHelper.isExpiredSubstitution(current));
+		// an end before the start is no period to switch on by; all periods over: expired
+		assertFalse(SubstitutionHelper.hasActivationRule(periods(true, period(tomorrow, twoDaysAgo))));
+		assertTrue(SubstitutionHelper.isExpiredSubstitution(periods(true, period(twoDaysAgo, yesterday))));
+		// an open end never expires
+		assertFalse(SubstitutionHelper.isExpiredSubstitution(periods(true, period(twoDaysAgo, ""))));
+
+		// filed for user with admin as substitute, the running period switches it on; the ended one does not
+		current.setUserId(user.getActiveUserId());
+		current.setSubstituteId(admin.getActiveUserId());
+		Substitution ended = periods(true, period(twoDaysAgo, yesterday));
+		ended.setUserId(user.getActiveUserId());
+		ended.setSubstituteId(admin.getActiveUserId());
+		CheckinSubstitutionsInfo checkin = new CheckinSubstitutionsInfo();
+		checkin.setSubstitutions(new ArrayList<>(List.of(current, ended)));
+		admin.getIx().checkinSubstitutions(checkin, SubstitutionC.mbAll, LockC.YES);
+		List<Substitution> filed = substitutionsOf(admin).stream().filter(x -> x.getSettings().isActivatePeriodsAutomatically())
+				.toList();
+		assertEquals(1, filed.stream().filter(SubstitutionHelper::isActive).count());
+		assertEquals(1, filed.stream().filter(x -> !SubstitutionHelper.isActive(x)).count());
+	}
+
+	private static Substitution periods(boolean automatic, SubstitutionPeriod... periods) {
+		Substitution sub = new Substitution();
+		SubstitutionSettings settings = new SubstitutionSettings();
+		settings.setActivatePeriodsAutomatically(automatic);
+		settings.setCanAccessPersonalTasks(true);
+		sub.setSettings(settings);
+		sub.setSubstitutionPeriods(new ArrayList<>(List.of(periods)));
+		return sub;
+	}
+
+	private static SubstitutionPeriod period(String start, String end) {
+		SubstitutionPeriod period = new SubstitutionPeriod();
+		period.setStartIsodate(start);
+		period.setEndIsodate(end);
+		return period;
 	}
 
 	/** Substitution of {@code userId} by the user of {@code substitute}, switched on by the substitute. */

@@ -25,10 +25,13 @@ import de.brivetor.ix.client.FindReportInfo;
 import de.brivetor.ix.client.FindResult;
 import de.brivetor.ix.client.FindTasksInfo;
 import de.brivetor.ix.client.FindWorkflowInfo;
+import de.brivetor.ix.client.FontInfo;
 import de.brivetor.ix.client.ForwardWorkflowNodeInfo;
 import de.brivetor.ix.client.IXJson;
 import de.brivetor.ix.client.LockZ;
 import de.brivetor.ix.client.Note;
+import de.brivetor.ix.client.NoteFreehand;
+import de.brivetor.ix.client.NoteText;
 import de.brivetor.ix.client.NoteTemplate;
 import de.brivetor.ix.client.NoteTemplateZ;
 import de.brivetor.ix.client.NoteZ;
@@ -162,6 +165,16 @@ public class IxService extends JobService {
 			n.setNoteText(t.getNoteText());
 			n.setNoteImage(t.getNoteImage());
 			n.setAclItems(t.getAclItems());
+		}
+		// a new note carries the part of its type: the text (with its font) or the freehand line
+		if (n.getNoteText() == null && Set.of(11, 17, 19, 20, 23).contains(type)) {
+			NoteText text = new NoteText();
+			text.setText("");
+			text.setFontInfo(new FontInfo());
+			n.setNoteText(text);
+		}
+		if (Set.of(12, 21, 22).contains(type)) {
+			n.setNoteFreehand(new NoteFreehand());
 		}
 		return n;
 	}
@@ -543,9 +556,9 @@ public class IxService extends JobService {
 	/** Whether a time limit, minutes after the node was entered or a fixed ISO date, has passed. */
 	private static boolean over(String enteredIso, int minutes, String limitIso) {
 		String due = limitIso;
-		if (empty(due) && minutes > 0 && !empty(enteredIso)) {
-			LocalDateTime entered = LocalDateTime.parse(enteredIso, DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
-			due = entered.plusMinutes(minutes).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+		if (empty(due) && minutes > 0 && enteredIso != null && enteredIso.length() >= 14) {
+			DateTimeFormatter iso = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+			due = LocalDateTime.parse(enteredIso.substring(0, 14), iso).plusMinutes(minutes).format(iso);
 		}
 		return !empty(due) && due.compareTo(isoNow()) < 0;
 	}
@@ -709,7 +722,6 @@ public class IxService extends JobService {
 			versions.add(v);
 			t.setVersion(v);
 			store.state.templateVersionCopies.put(v.getId(), t);
-			afterCheckinFlow(stored, lock);
 			return new int[] { t.getId(), v.getId() };
 		}
 		// otherwise it is the template's work version (id 0), the one that is edited and started

@@ -150,7 +150,7 @@ public class Store {
 		return dir;
 	}
 
-	/** A fresh archive: the root entry and the basic mask. */
+	/** A fresh archive: the root entry, the basic mask and the colour table. */
 	private void createArchive() {
 		next("sord"); // 1 = root
 		Sord root = new Sord();
@@ -187,6 +187,17 @@ public class Store {
 		basic.setDetails(md);
 		state.masks.put(BASIC_MASK_ID, basic);
 		state.seq.put("mask", BASIC_MASK_ID);
+		// the colours entries can be marked with (id 0 is the system colour; RGB with red in the low byte)
+		String[] colorNames = { "System", "Red", "Green", "Blue", "Orange" };
+		int[] colorRgbs = { 0x000000, 0x0000C0, 0x00A000, 0xC00000, 0x0080FF };
+		for (int i = 0; i < colorNames.length; i++) {
+			ColorData color = new ColorData();
+			color.setId(i);
+			color.setName(colorNames[i]);
+			color.setDisplayName(colorNames[i]);
+			color.setRGB(colorRgbs[i]);
+			state.colors.put(i, color);
+		}
 		// the standard keyword lists (suggestions for short names, version numbers and version comments), empty at first
 		for (String id : new String[] { "ELOSTDSWL", "ELOSTDVER", "ELOSTDCOM" }) {
 			Keyword standard = new Keyword();

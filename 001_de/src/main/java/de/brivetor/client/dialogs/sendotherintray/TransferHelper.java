@@ -572,8 +572,7 @@ public class TransferHelper {
 			}
 			else
 			{
-				// The backslash separator only builds a valid path on Windows.
-				org.apache.commons.io.FileUtils.copyFile(uniqueTargetFile, new File(uniqueTargetDir +  "\\" + configFile.getName()), StandardCopyOption.REPLACE_EXISTING);
+				org.apache.commons.io.FileUtils.copyFile(uniqueTargetFile, new File(uniqueTargetDir, configFile.getName()), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
 		catch (Exception exc)
