@@ -124,10 +124,6 @@ public class Activity implements java.io.Serializable {
     return senderDisplayName;
   }
 
-  public void setSenderDisplayName(String senderDisplayName) {
-    this.senderDisplayName = senderDisplayName;
-  }
-
   public int getSenderId() {
     return senderId;
   }

@@ -15,16 +15,8 @@ public class AspectAssoc implements java.io.Serializable {
     return aspectId;
   }
 
-  public void setAspectId(int aspectId) {
-    this.aspectId = aspectId;
-  }
-
   public Cardinality getCardinality() {
     return cardinality;
-  }
-
-  public void setCardinality(Cardinality cardinality) {
-    this.cardinality = cardinality;
   }
 
   public String getDisplayName() {

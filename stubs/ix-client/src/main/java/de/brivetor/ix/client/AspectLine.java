@@ -25,10 +25,6 @@ public class AspectLine implements java.io.Serializable {
     return externalData;
   }
 
-  public void setExternalData(String externalData) {
-    this.externalData = externalData;
-  }
-
   public String getKey() {
     return key;
   }

@@ -11,8 +11,4 @@ public class Cardinality implements java.io.Serializable {
   public boolean isMany() {
     return many;
   }
-
-  public void setMany(boolean many) {
-    this.many = many;
-  }
 }

@@ -59,10 +59,6 @@ public class CombineAclResult implements java.io.Serializable {
     return spaceIntersection;
   }
 
-  public void setSpaceIntersection(AclItem[] spaceIntersection) {
-    this.spaceIntersection = spaceIntersection;
-  }
-
   public AclItem[] getSum() {
     return sum;
   }

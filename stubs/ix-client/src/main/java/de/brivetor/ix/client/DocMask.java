@@ -51,24 +51,12 @@ public class DocMask implements java.io.Serializable {
     return aspectAssocs;
   }
 
-  public void setAspectAssocs(Map<String,AspectAssoc> aspectAssocs) {
-    this.aspectAssocs = aspectAssocs;
-  }
-
   public String getBarcode() {
     return barcode;
   }
 
-  public void setBarcode(String barcode) {
-    this.barcode = barcode;
-  }
-
   public String getDAcl() {
     return dAcl;
-  }
-
-  public void setDAcl(String dAcl) {
-    this.dAcl = dAcl;
   }
 
   public int getDataOrganisation() {
@@ -83,10 +71,6 @@ public class DocMask implements java.io.Serializable {
     return deletionDeadline;
   }
 
-  public void setDeletionDeadline(int deletionDeadline) {
-    this.deletionDeadline = deletionDeadline;
-  }
-
   public DocMaskDetails getDetails() {
     return details;
   }
@@ -97,10 +81,6 @@ public class DocMask implements java.io.Serializable {
 
   public int getDKind() {
     return dKind;
-  }
-
-  public void setDKind(int dKind) {
-    this.dKind = dKind;
   }
 
   public AclItem[] getDocAclItems() {
@@ -147,10 +127,6 @@ public class DocMask implements java.io.Serializable {
     return lifetime;
   }
 
-  public void setLifetime(String lifetime) {
-    this.lifetime = lifetime;
-  }
-
   public DocMaskLine[] getLines() {
     return lines;
   }
@@ -161,10 +137,6 @@ public class DocMask implements java.io.Serializable {
 
   public List<Integer> getMaskIdsForChildEntries() {
     return maskIdsForChildEntries;
-  }
-
-  public void setMaskIdsForChildEntries(List<Integer> maskIdsForChildEntries) {
-    this.maskIdsForChildEntries = maskIdsForChildEntries;
   }
 
   public String getName() {

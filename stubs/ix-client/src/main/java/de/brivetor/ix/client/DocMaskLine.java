@@ -108,32 +108,16 @@ public class DocMaskLine implements java.io.Serializable {
     return editCol;
   }
 
-  public void setEditCol(int editCol) {
-    this.editCol = editCol;
-  }
-
   public int getEditRow() {
     return editRow;
-  }
-
-  public void setEditRow(int editRow) {
-    this.editRow = editRow;
   }
 
   public int getEditWidth() {
     return editWidth;
   }
 
-  public void setEditWidth(int editWidth) {
-    this.editWidth = editWidth;
-  }
-
   public String getExternalData() {
     return externalData;
-  }
-
-  public void setExternalData(String externalData) {
-    this.externalData = externalData;
   }
 
   public int getId() {
@@ -156,16 +140,8 @@ public class DocMaskLine implements java.io.Serializable {
     return labelCol;
   }
 
-  public void setLabelCol(int labelCol) {
-    this.labelCol = labelCol;
-  }
-
   public int getLabelRow() {
     return labelRow;
-  }
-
-  public void setLabelRow(int labelRow) {
-    this.labelRow = labelRow;
   }
 
   public int getMaskId() {
@@ -204,16 +180,8 @@ public class DocMaskLine implements java.io.Serializable {
     return serverScriptName;
   }
 
-  public void setServerScriptName(String serverScriptName) {
-    this.serverScriptName = serverScriptName;
-  }
-
   public int getTabIndex() {
     return tabIndex;
-  }
-
-  public void setTabIndex(int tabIndex) {
-    this.tabIndex = tabIndex;
   }
 
   public int getType() {
@@ -228,10 +196,6 @@ public class DocMaskLine implements java.io.Serializable {
     return validateExpression;
   }
 
-  public void setValidateExpression(String validateExpression) {
-    this.validateExpression = validateExpression;
-  }
-
   public boolean isCanEdit() {
     return canEdit;
   }
@@ -244,16 +208,8 @@ public class DocMaskLine implements java.io.Serializable {
     return disableWordWheel;
   }
 
-  public void setDisableWordWheel(boolean disableWordWheel) {
-    this.disableWordWheel = disableWordWheel;
-  }
-
   public boolean isExcludeFromISearch() {
     return excludeFromISearch;
-  }
-
-  public void setExcludeFromISearch(boolean excludeFromISearch) {
-    this.excludeFromISearch = excludeFromISearch;
   }
 
   public boolean isHidden() {
@@ -274,10 +230,6 @@ public class DocMaskLine implements java.io.Serializable {
 
   public boolean isInheritFromParent() {
     return inheritFromParent;
-  }
-
-  public void setInheritFromParent(boolean inheritFromParent) {
-    this.inheritFromParent = inheritFromParent;
   }
 
   public boolean isNextTab() {

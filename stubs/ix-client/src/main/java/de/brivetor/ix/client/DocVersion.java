@@ -152,10 +152,6 @@ public class DocVersion implements java.io.Serializable {
     return physPath;
   }
 
-  public void setPhysPath(String physPath) {
-    this.physPath = physPath;
-  }
-
   public DocVersion getPreview() {
     return preview;
   }

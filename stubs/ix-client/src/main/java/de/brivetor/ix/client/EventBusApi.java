@@ -24,10 +24,6 @@ public class EventBusApi {
     handlers.add(handler);
   }
 
-  public void removeHandler(IXEventBusHandler handler) {
-    handlers.remove(handler);
-  }
-
   /** Opens a channel: {@code busId} null for a new one; {@code poll}: fetch its events in the background. */
   public Bus openEventBusChannel(Long busId, boolean poll) throws RemoteException {
     Object id = conn.callService("EventBusApi.openEventBusChannel", long.class, new Type[] { Long.class },

@@ -25,10 +25,6 @@ public class FindByFulltextResultItem implements java.io.Serializable {
     return resultFields;
   }
 
-  public void setResultFields(ArrayList<de.brivetor.ix.client.esearch.query.SearchFieldE> resultFields) {
-    this.resultFields = resultFields;
-  }
-
   public Sord getSord() {
     return sord;
   }
@@ -39,9 +35,5 @@ public class FindByFulltextResultItem implements java.io.Serializable {
 
   public String getSummaryFulltext() {
     return summaryFulltext;
-  }
-
-  public void setSummaryFulltext(String summaryFulltext) {
-    this.summaryFulltext = summaryFulltext;
   }
 }

@@ -87,10 +87,6 @@ public class FindInfo implements java.io.Serializable {
     return findDirect;
   }
 
-  public void setFindDirect(FindDirect findDirect) {
-    this.findDirect = findDirect;
-  }
-
   public FindOptions getFindOptions() {
     return findOptions;
   }

@@ -83,10 +83,6 @@ public class FindResult implements java.io.Serializable {
     return fulltextResultItems;
   }
 
-  public void setFulltextResultItems(FindByFulltextResultItem[] fulltextResultItems) {
-    this.fulltextResultItems = fulltextResultItems;
-  }
-
   public String[] getIds() {
     return ids;
   }
@@ -179,16 +175,8 @@ public class FindResult implements java.io.Serializable {
     return breakTimeout;
   }
 
-  public void setBreakTimeout(boolean breakTimeout) {
-    this.breakTimeout = breakTimeout;
-  }
-
   public boolean isBreakTotalCount() {
     return breakTotalCount;
-  }
-
-  public void setBreakTotalCount(boolean breakTotalCount) {
-    this.breakTotalCount = breakTotalCount;
   }
 
   public boolean isMoreResults() {

@@ -14,14 +14,6 @@ public class IndexSearchStringValue implements java.io.Serializable {
     this.value = value;
   }
 
-  public IndexSearchOperator getOperator() {
-    return operator;
-  }
-
-  public void setOperator(IndexSearchOperator operator) {
-    this.operator = operator;
-  }
-
   public String getValue() {
     return value;
   }

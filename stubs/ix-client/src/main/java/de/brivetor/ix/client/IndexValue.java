@@ -29,10 +29,6 @@ public class IndexValue implements java.io.Serializable {
     return colorId;
   }
 
-  public void setColorId(int colorId) {
-    this.colorId = colorId;
-  }
-
   public String getDisplayData() {
     return displayData;
   }
@@ -51,10 +47,6 @@ public class IndexValue implements java.io.Serializable {
 
   public String getFixedPointNumberValue() {
     return fixedPointNumberValue;
-  }
-
-  public void setFixedPointNumberValue(String fixedPointNumberValue) {
-    this.fixedPointNumberValue = fixedPointNumberValue;
   }
 
   public de.brivetor.ix.client.esearch.query.data.IntValue getIntValue() {
@@ -77,10 +69,6 @@ public class IndexValue implements java.io.Serializable {
     return timeValue;
   }
 
-  public void setTimeValue(String timeValue) {
-    this.timeValue = timeValue;
-  }
-
   public int getType() {
     return type;
   }
@@ -91,9 +79,5 @@ public class IndexValue implements java.io.Serializable {
 
   public String getUserValue() {
     return userValue;
-  }
-
-  public void setUserValue(String userValue) {
-    this.userValue = userValue;
   }
 }

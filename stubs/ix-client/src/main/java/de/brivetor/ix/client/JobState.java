@@ -68,10 +68,6 @@ public class JobState implements java.io.Serializable {
     return strMsg;
   }
 
-  public void setStrMsg(String strMsg) {
-    this.strMsg = strMsg;
-  }
-
   public boolean isJobRunning() {
     return jobRunning;
   }

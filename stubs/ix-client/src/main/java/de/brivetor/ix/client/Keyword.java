@@ -38,16 +38,8 @@ public class Keyword implements java.io.Serializable {
     return colorId;
   }
 
-  public void setColorId(int colorId) {
-    this.colorId = colorId;
-  }
-
   public String getDisplayValue() {
     return displayValue;
-  }
-
-  public void setDisplayValue(String displayValue) {
-    this.displayValue = displayValue;
   }
 
   public int getIconId() {

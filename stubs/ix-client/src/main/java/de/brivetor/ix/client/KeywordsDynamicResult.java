@@ -20,10 +20,6 @@ public class KeywordsDynamicResult implements java.io.Serializable {
     return columnProperties;
   }
 
-  public void setColumnProperties(List<Map<String,String>> columnProperties) {
-    this.columnProperties = columnProperties;
-  }
-
   public List<String> getHeader() {
     return header;
   }
@@ -34,10 +30,6 @@ public class KeywordsDynamicResult implements java.io.Serializable {
 
   public List<String> getKeyNames() {
     return keyNames;
-  }
-
-  public void setKeyNames(List<String> keyNames) {
-    this.keyNames = keyNames;
   }
 
   public String getMessage() {

@@ -17,10 +17,6 @@ public class OcrResult implements java.io.Serializable {
     return dbHelper;
   }
 
-  public void setDbHelper(Object dbHelper) {
-    this.dbHelper = dbHelper;
-  }
-
   public long getEventId() {
     return eventId;
   }

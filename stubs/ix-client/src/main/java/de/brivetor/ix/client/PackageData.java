@@ -33,10 +33,6 @@ public class PackageData implements java.io.Serializable {
     return levels;
   }
 
-  public void setLevels(List<PackageLevelData> levels) {
-    this.levels = levels;
-  }
-
   public String getName() {
     return name;
   }

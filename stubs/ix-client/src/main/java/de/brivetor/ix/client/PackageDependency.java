@@ -24,24 +24,12 @@ public class PackageDependency implements java.io.Serializable {
     return levelGuid;
   }
 
-  public void setLevelGuid(String levelGuid) {
-    this.levelGuid = levelGuid;
-  }
-
   public String getLevelName() {
     return levelName;
   }
 
-  public void setLevelName(String levelName) {
-    this.levelName = levelName;
-  }
-
   public String getPackageGuid() {
     return packageGuid;
-  }
-
-  public void setPackageGuid(String packageGuid) {
-    this.packageGuid = packageGuid;
   }
 
   public String getPackageName() {

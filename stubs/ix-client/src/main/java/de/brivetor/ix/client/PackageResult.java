@@ -13,8 +13,4 @@ public class PackageResult implements java.io.Serializable {
   public List<PackageData> getPackageDataList() {
     return packageDataList;
   }
-
-  public void setPackageDataList(List<PackageData> packageDataList) {
-    this.packageDataList = packageDataList;
-  }
 }

@@ -123,10 +123,6 @@ public class Reminder implements java.io.Serializable {
     return senderDisplayName;
   }
 
-  public void setSenderDisplayName(String senderDisplayName) {
-    this.senderDisplayName = senderDisplayName;
-  }
-
   public int getSenderId() {
     return senderId;
   }

@@ -54,10 +54,6 @@ public class ReportInfo implements java.io.Serializable {
     return extraInfo;
   }
 
-  public void setExtraInfo(ValueClass extraInfo) {
-    this.extraInfo = extraInfo;
-  }
-
   public int getObjId() {
     return objId;
   }

@@ -41,10 +41,6 @@ public class ServerInfo implements java.io.Serializable {
     return replProcessOnServerId;
   }
 
-  public void setReplProcessOnServerId(int replProcessOnServerId) {
-    this.replProcessOnServerId = replProcessOnServerId;
-  }
-
   public String getVersion() {
     return version;
   }
@@ -55,9 +51,5 @@ public class ServerInfo implements java.io.Serializable {
 
   public boolean isPostboxDisabled() {
     return postboxDisabled;
-  }
-
-  public void setPostboxDisabled(boolean postboxDisabled) {
-    this.postboxDisabled = postboxDisabled;
   }
 }

@@ -341,10 +341,6 @@ public class Sord implements java.io.Serializable {
     return maskDisplayName;
   }
 
-  public void setMaskDisplayName(String maskDisplayName) {
-    this.maskDisplayName = maskDisplayName;
-  }
-
   public String getMaskName() {
     return maskName;
   }
@@ -451,10 +447,6 @@ public class Sord implements java.io.Serializable {
 
   public String getSpaceGuids() {
     return spaceGuids;
-  }
-
-  public void setSpaceGuids(String spaceGuids) {
-    this.spaceGuids = spaceGuids;
   }
 
   public String getSReg() {

@@ -60,10 +60,6 @@ public class SordDetails implements java.io.Serializable {
     return arcReplEnabled;
   }
 
-  public void setArcReplEnabled(boolean arcReplEnabled) {
-    this.arcReplEnabled = arcReplEnabled;
-  }
-
   public boolean isDocumentContainer() {
     return documentContainer;
   }
@@ -92,10 +88,6 @@ public class SordDetails implements java.io.Serializable {
     return incomplete;
   }
 
-  public void setIncomplete(boolean incomplete) {
-    this.incomplete = incomplete;
-  }
-
   public boolean isInheritAclDisabled() {
     return inheritAclDisabled;
   }
@@ -116,16 +108,8 @@ public class SordDetails implements java.io.Serializable {
     return linked;
   }
 
-  public void setLinked(boolean linked) {
-    this.linked = linked;
-  }
-
   public boolean isLinkedPermanent() {
     return linkedPermanent;
-  }
-
-  public void setLinkedPermanent(boolean linkedPermanent) {
-    this.linkedPermanent = linkedPermanent;
   }
 
   public boolean isRegion() {

@@ -71,20 +71,4 @@ public class SordType implements java.io.Serializable {
   public void setType(SordTypeEnum type) {
     this.type = type;
   }
-
-  public FileData getJpgIcon() {
-    return jpgIcon;
-  }
-
-  public void setJpgIcon(FileData jpgIcon) {
-    this.jpgIcon = jpgIcon;
-  }
-
-  public FileData getWorkIcon() {
-    return workIcon;
-  }
-
-  public void setWorkIcon(FileData workIcon) {
-    this.workIcon = workIcon;
-  }
 }

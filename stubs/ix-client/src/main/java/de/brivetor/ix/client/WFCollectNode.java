@@ -89,10 +89,6 @@ public class WFCollectNode implements java.io.Serializable {
     return flowStatus;
   }
 
-  public void setFlowStatus(String flowStatus) {
-    this.flowStatus = flowStatus;
-  }
-
   public String getFormSpec() {
     return formSpec;
   }
@@ -231,10 +227,6 @@ public class WFCollectNode implements java.io.Serializable {
 
   public String getWorkflowOwnerDisplayName() {
     return workflowOwnerDisplayName;
-  }
-
-  public void setWorkflowOwnerDisplayName(String workflowOwnerDisplayName) {
-    this.workflowOwnerDisplayName = workflowOwnerDisplayName;
   }
 
   public int getWorkflowOwnerId() {

@@ -182,10 +182,6 @@ public class WFDiagram implements java.io.Serializable {
     return subWorkflows;
   }
 
-  public void setSubWorkflows(Map<Integer,WFDiagram> subWorkflows) {
-    this.subWorkflows = subWorkflows;
-  }
-
   public int getTemplateId() {
     return templateId;
   }

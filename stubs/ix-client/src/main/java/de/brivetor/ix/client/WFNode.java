@@ -302,10 +302,6 @@ public class WFNode implements java.io.Serializable {
     return subFlowId;
   }
 
-  public void setSubFlowId(int subFlowId) {
-    this.subFlowId = subFlowId;
-  }
-
   public int getTimeLimit() {
     return timeLimit;
   }

@@ -13,15 +13,7 @@ public class ExportDesc implements java.io.Serializable {
     return exportRefPath;
   }
 
-  public void setExportRefPath(String exportRefPath) {
-    this.exportRefPath = exportRefPath;
-  }
-
   public String getSourceArchive() {
     return sourceArchive;
-  }
-
-  public void setSourceArchive(String sourceArchive) {
-    this.sourceArchive = sourceArchive;
   }
 }

@@ -20,8 +20,4 @@ public class PluginInfo implements java.io.Serializable {
   public String getSymbolicName() {
     return symbolicName;
   }
-
-  public void setSymbolicName(String symbolicName) {
-    this.symbolicName = symbolicName;
-  }
 }

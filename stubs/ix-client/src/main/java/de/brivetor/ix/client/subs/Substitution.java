@@ -54,45 +54,20 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
     return creatorDisplayName;
   }
 
-  public void setCreatorDisplayName(String creatorDisplayName) {
-    this.creatorDisplayName = creatorDisplayName;
-    changedMembers |= SubstitutionC.mbAll.getBset();
-  }
-
   public int getCreatorId() {
     return creatorId;
-  }
-
-  public void setCreatorId(int creatorId) {
-    this.creatorId = creatorId;
-    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getCreatorName() {
     return creatorName;
   }
 
-  public void setCreatorName(String creatorName) {
-    this.creatorName = creatorName;
-    changedMembers |= SubstitutionC.mbAll.getBset();
-  }
-
   public String getForwardedFrom() {
     return forwardedFrom;
   }
 
-  public void setForwardedFrom(String forwardedFrom) {
-    this.forwardedFrom = forwardedFrom;
-    changedMembers |= SubstitutionC.mbAll.getBset();
-  }
-
   public String getForwardedTo() {
     return forwardedTo;
-  }
-
-  public void setForwardedTo(String forwardedTo) {
-    this.forwardedTo = forwardedTo;
-    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public List<Integer> getGroupsToInheritRights() {
@@ -115,11 +90,6 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public String getLockDisplayName() {
     return lockDisplayName;
-  }
-
-  public void setLockDisplayName(String lockDisplayName) {
-    this.lockDisplayName = lockDisplayName;
-    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getLockName() {
@@ -205,11 +175,6 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public String getTstamp() {
     return tstamp;
-  }
-
-  public void setTstamp(String tstamp) {
-    this.tstamp = tstamp;
-    changedMembers |= SubstitutionC.mbAll.getBset();
   }
 
   public String getUserDisplayName() {

@@ -20,10 +20,6 @@ public class SubstitutionSettings implements java.io.Serializable {
     return activatedManually;
   }
 
-  public void setActivatedManually(boolean activatedManually) {
-    this.activatedManually = activatedManually;
-  }
-
   public boolean isActivatePeriodsAutomatically() {
     return activatePeriodsAutomatically;
   }
@@ -74,10 +70,6 @@ public class SubstitutionSettings implements java.io.Serializable {
 
   public boolean isSuperiorSubstitution() {
     return superiorSubstitution;
-  }
-
-  public void setSuperiorSubstitution(boolean superiorSubstitution) {
-    this.superiorSubstitution = superiorSubstitution;
   }
 
   public void setIsActivatedManually(boolean isActivatedManually) {

@@ -14,16 +14,8 @@ public class ESInstanceSettings implements java.io.Serializable {
     return archiveLang;
   }
 
-  public void setArchiveLang(String archiveLang) {
-    this.archiveLang = archiveLang;
-  }
-
   public de.brivetor.ix.client.ConfiguredLang getConfiguredLangs() {
     return configuredLangs;
-  }
-
-  public void setConfiguredLangs(de.brivetor.ix.client.ConfiguredLang configuredLangs) {
-    this.configuredLangs = configuredLangs;
   }
 
   public String getInstanceName() {

@@ -13,8 +13,4 @@ public class ESSettingsObj implements java.io.Serializable {
   public List<ESInstanceSettings> getInstanceSettings() {
     return instanceSettings;
   }
-
-  public void setInstanceSettings(List<ESInstanceSettings> instanceSettings) {
-    this.instanceSettings = instanceSettings;
-  }
 }

@@ -47,10 +47,6 @@ public class QueryFilter extends QueryObject {
     return searchField;
   }
 
-  public void setSearchField(SearchFieldE searchField) {
-    this.searchField = searchField;
-  }
-
   public de.brivetor.ix.client.esearch.query.data.FilterValue getValue() {
     return value;
   }
@@ -61,9 +57,5 @@ public class QueryFilter extends QueryObject {
 
   public FieldTypeE getFieldType() {
     return fieldType;
-  }
-
-  public void setFieldType(FieldTypeE fieldType) {
-    this.fieldType = fieldType;
   }
 }

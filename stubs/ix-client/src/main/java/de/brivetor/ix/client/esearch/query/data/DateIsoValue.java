@@ -22,15 +22,7 @@ public class DateIsoValue extends DateSingleValue {
     return dateIso;
   }
 
-  public void setDateIso(long dateIso) {
-    this.dateIso = dateIso;
-  }
-
   public DateRoundE getRoundTo() {
     return roundTo;
-  }
-
-  public void setRoundTo(DateRoundE roundTo) {
-    this.roundTo = roundTo;
   }
 }

@@ -18,15 +18,7 @@ public class DateNowValue extends DateSingleValue {
     return relative;
   }
 
-  public void setRelative(DateRelative relative) {
-    this.relative = relative;
-  }
-
   public DateRoundE getRoundTo() {
     return roundTo;
-  }
-
-  public void setRoundTo(DateRoundE roundTo) {
-    this.roundTo = roundTo;
   }
 }

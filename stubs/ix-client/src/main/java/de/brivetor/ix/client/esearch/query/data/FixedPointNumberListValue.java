@@ -26,8 +26,4 @@ public class FixedPointNumberListValue extends FixedPointNumberValue {
   public boolean isAndOperator() {
     return andOperator;
   }
-
-  public void setAndOperator(boolean andOperator) {
-    this.andOperator = andOperator;
-  }
 }

@@ -22,8 +22,4 @@ public class StringListValue extends StringValue {
   public boolean isAndOperator() {
     return andOperator;
   }
-
-  public void setAndOperator(boolean andOperator) {
-    this.andOperator = andOperator;
-  }
 }
