@@ -2075,12 +2075,16 @@ public class EloAutomationServerImpl extends DispatchComServer implements EloAut
 
 	@Override
 	public Int32 getMaxResultSet() throws ComException {
-		throw notImplemented("getMaxResultSet");
+		// the client's cap of the results a search fetches, as comserver.SearchServer reads it
+		return value(() -> globals.workspace.getConnectionInfo().getOptions().getInteger("EloJ.I.MaxResultsPerPage"));
 	}
 
 	@Override
 	public void setMaxResultSet(Int32 paramInt) throws ComException {
-		throw notImplemented("setMaxResultSet");
+		value(() -> {
+			globals.workspace.getConnectionInfo().getOptions().setInteger("EloJ.I.MaxResultsPerPage", (int) paramInt.getValue());
+			return 1;
+		});
 	}
 
 	@Override

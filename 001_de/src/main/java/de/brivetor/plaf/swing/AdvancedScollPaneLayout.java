@@ -3,8 +3,9 @@ package de.brivetor.plaf.swing;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Rectangle;
+import java.awt.Insets;
 
+import javax.swing.JViewport;
 import javax.swing.ScrollPaneLayout;
 
 /**
@@ -17,6 +18,9 @@ public class AdvancedScollPaneLayout extends ScrollPaneLayout {
 	public static final String FILTER_HEADER = "FITLER_HEADER";
 
 	protected Component filterHeader;
+
+	/** Stands in for the column header while the layout is done: the bar and the column header. */
+	private final JViewport topRow = new JViewport();
 
 	@Override
 	public void addLayoutComponent(String s, Component c) {
@@ -56,26 +60,29 @@ public class AdvancedScollPaneLayout extends ScrollPaneLayout {
 
 	@Override
 	public void layoutContainer(Container parent) {
-		super.layoutContainer(parent);
 		int h = headerHeight();
-		if (h == 0) {
+		JViewport columnHeader = colHead;
+		// a layout nested in this one (the horizontal bar validates the pane) finds the top row set
+		if (h == 0 || columnHeader == topRow) {
+			super.layoutContainer(parent);
 			return;
 		}
-		Rectangle inner = new Rectangle(parent.getWidth(), parent.getHeight());
-		java.awt.Insets insets = parent.getInsets();
-		inner.x = insets.left;
-		inner.y = insets.top;
-		inner.width -= insets.left + insets.right;
-		filterHeader.setBounds(inner.x, inner.y, inner.width, h);
-		// top row moves down, the middle row moves down and shrinks, the bottom row stays
+		// the bar and the column header are laid out as one top row, so the viewport gets its
+		// bounds once (each change of its size resyncs the scroll bars, which lay out again)
+		topRow.setPreferredSize(new Dimension(0, h + (colHead != null && colHead.isVisible() ? colHead.getPreferredSize().height : 0)));
+		colHead = topRow;
+		try {
+			super.layoutContainer(parent);
+		} finally {
+			colHead = columnHeader;
+		}
+		Insets insets = parent.getInsets();
+		filterHeader.setBounds(insets.left, topRow.getY(), parent.getWidth() - insets.left - insets.right, h);
+		// the column header and the upper corners take the top row below the bar
 		for (Component c : new Component[] { colHead, upperLeft, upperRight }) {
 			if (c != null) {
-				c.setLocation(c.getX(), c.getY() + h);
-			}
-		}
-		for (Component c : new Component[] { viewport, rowHead, vsb }) {
-			if (c != null) {
-				c.setBounds(c.getX(), c.getY() + h, c.getWidth(), Math.max(0, c.getHeight() - h));
+				c.setBounds(c == colHead ? topRow.getX() : c.getX(), topRow.getY() + h,
+						c == colHead ? topRow.getWidth() : c.getWidth(), topRow.getHeight() - h);
 			}
 		}
 	}
