@@ -149,7 +149,7 @@ class AutomationServerTest {
 	}
 
 	@Test
-	void mapValuesOfAnEntryAreKeptByTheServer() {
+	void mapValueWrittenThroughTheAutomationServerIsReadBack() {
 		assertEquals(1, value(server.writeMap(new Int32(1), new BStr("ORDER"), new BStr("4711"))));
 		assertEquals("4711", server.readMap(new Int32(1), new BStr("ORDER")).getValue());
 		assertEquals("", server.readMap(new Int32(1), new BStr("NONE")).getValue());

@@ -146,10 +146,6 @@ public class Store {
 		save();
 	}
 
-	public File getDir() {
-		return dir;
-	}
-
 	/** A fresh archive: the root entry, the basic mask and the colour table. */
 	private void createArchive() {
 		next("sord"); // 1 = root

@@ -28,10 +28,6 @@ public class StatusData {
     return programName;
   }
 
-  public String getProgramVersion() {
-    return programVersion;
-  }
-
   public void setProgramVersion(String programVersion) {
     this.programVersion = programVersion;
   }
