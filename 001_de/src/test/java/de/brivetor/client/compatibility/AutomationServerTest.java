@@ -125,10 +125,9 @@ class AutomationServerTest {
 		IXConnIXServicePortIF_2 admin = session.login("admin").getIx();
 		WFDiagram template = admin.createWorkFlow("Automation", WFTypeC.TEMPLATE);
 		// start -> person node 2 -> end
-		WFNode review = admin.createWFNode(template.getId(), WFNodeC.TYPE_PERSONNODE);
-		review.setId(2);
+		WFNode review = admin.createWFNode(2, WFNodeC.TYPE_PERSONNODE);
 		review.setName("Review");
-		template.setNodes(new WFNode[] { template.getNodes()[0], template.getNodes()[1], review });
+		template.setNodes(new WFNode[] { admin.createWFNode(0, WFNodeC.TYPE_BEGINNODE), admin.createWFNode(1, WFNodeC.TYPE_ENDNODE), review });
 		WFNodeAssoc in = new WFNodeAssoc();
 		in.setNodeTo(2);
 		WFNodeAssoc out = new WFNodeAssoc();

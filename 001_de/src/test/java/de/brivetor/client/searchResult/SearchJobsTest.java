@@ -25,6 +25,7 @@ import de.brivetor.ix.client.Document;
 import de.brivetor.ix.client.EditInfoC;
 import de.brivetor.ix.client.FindByIndex;
 import de.brivetor.ix.client.FindInfo;
+import de.brivetor.ix.client.FindOptions;
 import de.brivetor.ix.client.IXConnIXServicePortIF_2;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.ObjKey;
@@ -233,6 +234,22 @@ class SearchJobsTest {
 		FindInfo findInfo = new FindInfo();
 		findInfo.setFindByIndex(byIndex);
 		assertEquals(List.of("Invoice Miller 2026", "Invoice Miller March", "Invoice Smith"), hits(findInfo));
+	}
+
+	@Test
+	void searchForTheEntryOfABrokenLinkEnds() throws Exception {
+		// an elodms link to an entry that does not exist falls back to this search: by object id, without a mask
+		FindByIndex byIndex = new FindByIndex();
+		byIndex.setName("*");
+		FindOptions options = new FindOptions();
+		options.setObjIds(new String[] { "99999" });
+		FindInfo findInfo = new FindInfo();
+		findInfo.setFindByIndex(byIndex);
+		findInfo.setFindOptions(options);
+		FctDoSearch search = (FctDoSearch) workspace.getFunctionManager().getFunction(7);
+		SearchView view = (SearchView) ClientSession.onEdt(() -> search.search(findInfo, false, true, 0, 100, false));
+		// no hits, no longer running ("?")
+		assertEquals("0", ClientSession.onEdt(view::getContentCountString));
 	}
 
 	@Test

@@ -34,6 +34,8 @@ import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.WorkflowIO;
 import de.brivetor.client.workflow.helper.FormWorkflowHelper;
 import de.brivetor.client.workflow.helper.WorkflowHelper;
+import de.brivetor.client.workflow.actions.EditCurrentFlowAction;
+import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
 import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
 import de.brivetor.client.dialogs.substitutions.common.SubstitutionHelper;
 import de.brivetor.client.ioutil.DateUtil;
@@ -64,6 +66,9 @@ import de.brivetor.ix.client.subs.SubstitutionStatus;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -80,6 +85,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTextField;
 
 /**
  * The jobs of the task list, the workflow designer, reminders and substitutions with the two users of the stand-in,
@@ -158,15 +164,25 @@ class WorkflowJobsTest {
 	}
 
 	@Test
+	void taskIsConfirmedInTheClientsOwnDialogWithDefaultOptions() throws Exception {
+		UserNodeInfo node = new UserNodeInfo();
+		node.setUserId(Integer.toString(admin.getActiveUserId()));
+		node.setNodeName("Confirm");
+		int flowId = admin.getIx().startAdHocWorkFlow2("Plain task", "1", new UserNodeInfo[] { node }, new StartAdHocWorkflowInfo());
+		// the server serves no forms app: the task is no form task
+		assertFalse(FormWorkflowHelper.isFormWorkflow(workspace, reload(workspace.getViewManager().getTasksViewManager(), flowId)));
+	}
+
+	@Test
 	void flowStartedFromATemplateCarriesItsTimeLimit() throws Exception {
 		// a template begin -> "Review" (admin) -> end with a time limit of one day
 		WFDiagram t = admin.getIx().createWorkFlow("Review", WFTypeC.TEMPLATE);
 		t.setTimeLimit(24 * 60);
-		WFNode review = admin.getIx().createWFNode(t.getId(), WFNodeC.TYPE_PERSONNODE);
-		review.setId(2);
+		WFNode review = admin.getIx().createWFNode(2, WFNodeC.TYPE_PERSONNODE);
 		review.setName("Review");
 		review.setUserId(admin.getActiveUserId());
-		t.setNodes(new WFNode[] { t.getNodes()[0], t.getNodes()[1], review });
+		t.setNodes(new WFNode[] { admin.getIx().createWFNode(0, WFNodeC.TYPE_BEGINNODE),
+				admin.getIx().createWFNode(1, WFNodeC.TYPE_ENDNODE), review });
 		WFNodeAssoc in = new WFNodeAssoc();
 		in.setNodeTo(2);
 		WFNodeAssoc out = new WFNodeAssoc();
@@ -296,7 +312,10 @@ class WorkflowJobsTest {
 		assertEquals(1, selection(accepted).getNumAcceptedGroupNodeWorkflows());
 
 		FctReturnWorkflowNodeToGroup.returnNodeToGroup(workspace, accepted, flowId, accepted.getWorkflowNodeId());
-		assertEquals("Team", reload(tasks, flowId).getUserName());
+		AppointmentData returned = reload(tasks, flowId);
+		assertEquals("Team", returned.getUserName());
+		// back with the group unused, free to be accepted again
+		assertFalse(returned.isSeen());
 	}
 
 	@Test
@@ -337,8 +356,7 @@ class WorkflowJobsTest {
 		endSubstitutionsOf(admin);
 		// user's node whose first escalation level (admin) was due long ago, the second one is not yet due
 		WFDiagram t = admin.getIx().createWorkFlow("Escalating", WFTypeC.TEMPLATE);
-		WFNode answer = admin.getIx().createWFNode(t.getId(), WFNodeC.TYPE_PERSONNODE);
-		answer.setId(2);
+		WFNode answer = admin.getIx().createWFNode(2, WFNodeC.TYPE_PERSONNODE);
 		answer.setName("Answer");
 		answer.setUserId(user.getActiveUserId());
 		WFTimeLimit due = new WFTimeLimit();
@@ -348,7 +366,8 @@ class WorkflowJobsTest {
 		later.setUserId(admin.getActiveUserId());
 		later.setTimeLimit(24 * 60);
 		answer.setTimeLimitEscalations(new WFTimeLimit[] { due, later });
-		t.setNodes(new WFNode[] { t.getNodes()[0], t.getNodes()[1], answer });
+		t.setNodes(new WFNode[] { admin.getIx().createWFNode(0, WFNodeC.TYPE_BEGINNODE),
+				admin.getIx().createWFNode(1, WFNodeC.TYPE_ENDNODE), answer });
 		WFNodeAssoc in = new WFNodeAssoc();
 		in.setNodeTo(2);
 		WFNodeAssoc out = new WFNodeAssoc();
@@ -499,6 +518,69 @@ class WorkflowJobsTest {
 		assertEquals("Check the sum", Arrays.stream(stored.getNodes()).filter(n -> "Approve".equals(n.getName()))
 				.findFirst().orElseThrow().getComment());
 		assertEquals(-1, stored.getLockId());
+	}
+
+	@Test
+	void newTemplateIsDesignedSavedAndStarted() throws Exception {
+		FlowDesignDialog designer = ClientSession.onEdt(() -> new FlowDesignDialog(workspace, admin,
+				FlowDesignDialog.FlowDesignMode.EDIT_TEMPLATE, -1, -1, WFTypeC.TEMPLATE));
+		int templateId = ClientSession.onEdt(() -> {
+			// "New template" with its name entered: created, listed and opened as the designer's action does it
+			int id = new WorkflowIO(workspace).initNew("Invoice approval", WFTypeC.TEMPLATE, -1);
+			designer.getFlowPanel().setToolButtonsEnabled(true);
+			WorkflowListPanel list = designer.getFlowListPanel();
+			list.addNewFlow(id, "Invoice approval");
+			list.refreshFlowTempList();
+			for (int i = 0; i < list.getFlowTemplateList().getModel().getSize(); i++) {
+				if (list.getFlowTemplateList().getModel().getElementAt(i).getId() == id) {
+					list.getFlowTemplateList().setSelectionInterval(i, i);
+				}
+			}
+			new EditCurrentFlowAction(workspace, designer).actionPerformed(null);
+			// a user node placed with its tool and joined to the start node; its name typed into the node editor
+			FlowPanel panel = designer.getFlowPanel();
+			panel.setActiveTool(FlowPanel.Tools.User);
+			drag(panel.getFlowViewPanel(), new Point(300, 200), new Point(300, 200));
+			WFNode node = panel.getSelectedItems().get(0).getNode();
+			JTextField name = find(panel.getNodeEditorPanel(), JTextField.class).stream()
+					.filter(f -> f.getText().equals("node " + node.getId())).findFirst().orElseThrow();
+			name.selectAll();
+			for (char c : "Approve".toCharArray()) {
+				name.replaceSelection(String.valueOf(c));
+			}
+			// the user chosen for the node
+			node.setUserId(user.getActiveUserId());
+			panel.updateDetail(node);
+			panel.setActiveTool(FlowPanel.Tools.Line);
+			List<FlowDisplayItem> items = find(panel.getFlowViewPanel(), FlowDisplayItem.class);
+			drag(panel.getFlowViewPanel(), centre(items.stream().filter(i -> i.getNode() != node).findFirst().orElseThrow()),
+					centre(items.stream().filter(i -> i.getNode() == node).findFirst().orElseThrow()));
+			designer.getButtonOk().doClick();
+			return id;
+		});
+		// saved, unlocked, one start node and the user node
+		WFDiagram saved = admin.getIx().checkoutWorkFlow(Integer.toString(templateId), WFTypeC.TEMPLATE, WFDiagramC.mbAll, LockC.NO);
+		assertEquals(-1, saved.getLockId());
+		assertEquals(List.of("0 Invoice approval", "1 Approve"),
+				Arrays.stream(saved.getNodes()).map(n -> n.getId() + " " + n.getName()).toList());
+		// started from the template: user has the task
+		WorkflowIO io = new WorkflowIO(workspace);
+		io.read(templateId, WFTypeC.TEMPLATE, false);
+		io.start(1, "Invoice approval 1", templateId);
+		FindTasksInfo find = new FindTasksInfo();
+		find.setInclWorkflows(true);
+		assertTrue(Arrays.stream(user.getIx().findFirstTasks(find, 100).getTasks()).map(UserTask::getWfNode)
+				.anyMatch(n -> n != null && "Invoice approval 1".equals(n.getFlowName()) && "Approve".equals(n.getNodeName())));
+	}
+
+	/** Presses the left mouse button on the diagram at one point and releases it at another. */
+	private static void drag(FlowViewPanel view, Point from, Point to) {
+		view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, from.x, from.y, 1, false, MouseEvent.BUTTON1));
+		view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, 0, 0, to.x, to.y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	private static Point centre(Component c) {
+		return new Point(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
 	}
 
 	@Test

@@ -129,7 +129,7 @@ final class ESearch {
 		Function<Object, Boolean> add = x -> x != null && out.add(String.valueOf(x));
 		switch (field == null ? SearchFieldE.TITLE : field) {
 			case TITLE -> add.apply(s.getName());
-			case FILENAME -> add.apply(v == null ? null : s.getName() + (v.getExt() == null ? "" : "." + v.getExt()));
+			case FILENAME -> add.apply(v == null ? null : s.getName() + (ServiceBase.empty(v.getExt()) ? "" : "." + v.getExt()));
 			case FILE_EXTENSION -> add.apply(v == null ? null : v.getExt());
 			case DOCUMENT_SIZE -> add.apply(v == null ? null : v.getSize());
 			case TYPE -> add.apply(s.getType());

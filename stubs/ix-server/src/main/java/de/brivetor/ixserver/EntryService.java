@@ -780,7 +780,7 @@ public abstract class EntryService extends ServiceBase {
 			for (SordHistKey w : want) {
 				boolean one = false;
 				for (SordHistKey k : h.getHistKeys()) {
-					boolean sameKey = w.getKeyName() != null ? w.getKeyName().equalsIgnoreCase(k.getKeyName()) : w.getKeyNo() == k.getKeyNo();
+					boolean sameKey = !empty(w.getKeyName()) ? w.getKeyName().equalsIgnoreCase(k.getKeyName()) : w.getKeyNo() == k.getKeyNo();
 					one |= sameKey && matches(w.getKeyData(), k.getKeyData());
 				}
 				all &= one;
@@ -1794,7 +1794,7 @@ public abstract class EntryService extends ServiceBase {
 			return false;
 		}
 		for (ObjKey k : s.getObjKeys()) {
-			boolean sameKey = want.getName() != null ? want.getName().equalsIgnoreCase(k.getName()) : want.getId() == k.getId();
+			boolean sameKey = !empty(want.getName()) ? want.getName().equalsIgnoreCase(k.getName()) : want.getId() == k.getId();
 			if (!sameKey || k.getData() == null) {
 				continue;
 			}

@@ -637,7 +637,7 @@ public class IxService extends JobService {
 		d.setLockName(null);
 	}
 
-	/** A new workflow (template): a start node and an end node joined. */
+	/** A new workflow (template) without nodes: the caller adds them, its start node first (id 0). */
 	public WFDiagram createWorkFlow(String name, WFTypeZ type) {
 		WFDiagram d = new WFDiagram();
 		d.setId(-1);
@@ -645,47 +645,21 @@ public class IxService extends JobService {
 		d.setType(type == null ? WFTypeC.TEMPLATE : type);
 		d.setOwnerName(userName(session.userId));
 		d.setLockId(-1);
-		WFNode begin = new WFNode();
-		begin.setId(0);
-		begin.setType(WFNodeC.TYPE_BEGINNODE);
-		begin.setName(name == null ? "" : name);
-		begin.setUserId(session.userId);
-		begin.setPosX(50);
-		begin.setPosY(50);
-		WFNode end = new WFNode();
-		end.setId(1);
-		end.setType(WFNodeC.TYPE_ENDNODE);
-		end.setName("");
-		end.setPosX(250);
-		end.setPosY(50);
-		d.setNodes(new WFNode[] { begin, end });
+		d.setNodes(new WFNode[0]);
 		d.setTimeLimitEscalations(noEscalations());
-		begin.setTimeLimitEscalations(noEscalations());
-		end.setTimeLimitEscalations(noEscalations());
 		WFNodeMatrix m = new WFNodeMatrix();
-		WFNodeAssoc a = new WFNodeAssoc();
-		a.setNodeFrom(0);
-		a.setNodeTo(1);
-		m.setAssocs(new WFNodeAssoc[] { a });
+		m.setAssocs(new WFNodeAssoc[0]);
 		d.setMatrix(m);
 		return d;
 	}
 
-	public WFNode createWFNode(int flowId, int nodeType) {
+	/** A new node with the id the caller gives it (one above the flow's highest node id). */
+	public WFNode createWFNode(int nodeId, int nodeType) {
 		WFNode n = new WFNode();
-		int next = 0;
-		WFDiagram d = store.state.templates.get(flowId);
-		if (d == null) {
-			d = store.state.flows.get(flowId);
-		}
-		if (d != null) {
-			for (WFNode x : nodes(d)) {
-				next = Math.max(next, x.getId() + 1);
-			}
-		}
-		n.setId(next);
+		n.setId(nodeId);
 		n.setType(nodeType);
 		n.setName("");
+		n.setUserId(-1);
 		n.setDesignDepartment(-1);
 		n.setTimeLimitEscalations(noEscalations());
 		return n;
@@ -976,7 +950,7 @@ public class IxService extends JobService {
 		report(RP_WORKFLOW, parseInt(f.getObjId(), 0), "workflow " + flowId + " node " + nodeId + " forwarded");
 	}
 
-	/** Takes a node of a group for the user (or gives it back to the group with flags 1). */
+	/** Takes a node of a group for the user; taken for a group, the node goes back to it unused (not in use). */
 	public void takeWorkFlowNode(int flowId, int nodeId, String userId, int flags, LockZ lock) {
 		WFDiagram f = activeFlow(flowId);
 		WFNode n = node(f, nodeId);
@@ -987,7 +961,7 @@ public class IxService extends JobService {
 		}
 		n.setUserId(u.getId());
 		n.setUserName(u.getName());
-		n.setInUseDateIso(isoNow());
+		n.setInUseDateIso(u.getType() == Store.GROUP_TYPE ? "" : isoNow());
 	}
 
 	public void delegateWorkFlowNode(WFDelegateNodeInfo info, LockZ lock) {
@@ -1052,7 +1026,13 @@ public class IxService extends JobService {
 		Sord s = resolve(objId);
 		boolean serial = Fields.of(info).bool("serialFlow");
 		WFDiagram f = createWorkFlow(name, WFTypeC.ACTIVE);
-		List<WFNode> nodes = new ArrayList<>(nodes(f));
+		WFNode begin = createWFNode(0, WFNodeC.TYPE_BEGINNODE);
+		begin.setName(f.getName());
+		begin.setPosX(50);
+		begin.setPosY(50);
+		WFNode end = createWFNode(1, WFNodeC.TYPE_ENDNODE);
+		end.setPosY(50);
+		List<WFNode> nodes = new ArrayList<>(List.of(begin, end));
 		List<WFNodeAssoc> assocs = new ArrayList<>();
 		int prev = 0;
 		int nextId = 2;

@@ -58,8 +58,11 @@ import de.brivetor.ix.client.plugin.PluginInfo;
 /** Login and session, server information, users and groups, options, config files, terms, counters, keywords, maps. */
 public abstract class UserService extends EntryService {
 
-	/** The server version reported (main release 23, not older than the client's 23.05.000.000). */
-	public static final String VERSION = "23.06.000.000";
+	/**
+	 * The server version reported: main release 23, not older than the client's 23.05.000.000, and below 23.6, from
+	 * which on the client confirms tasks in the forms web app, which this server does not serve.
+	 */
+	public static final String VERSION = "23.05.000.000";
 	/** Global options are kept under this user id, as the client addresses them. */
 	public static final int GLOBAL_PROFILE_ID = Integer.MAX_VALUE;
 
@@ -225,7 +228,7 @@ public abstract class UserService extends EntryService {
 	public void setSessionOptions(SessionOptions so) {
 		if (so != null && so.getOptions() != null) {
 			for (KeyValue kv : so.getOptions()) {
-				if (kv.getValue() == null) {
+				if (empty(kv.getValue())) {
 					session.options.remove(kv.getKey());
 				} else {
 					session.options.put(kv.getKey(), kv.getValue());
@@ -1004,7 +1007,7 @@ public abstract class UserService extends EntryService {
 		Store.MapEntry m = store.state.maps.computeIfAbsent(mapKey(domain, id), k -> new Store.MapEntry());
 		List<MapHistItem> changed = new ArrayList<>();
 		for (KeyValue kv : items == null ? new KeyValue[0] : items) {
-			if (kv.getValue() == null) {
+			if (empty(kv.getValue())) {
 				m.values.remove(kv.getKey());
 			} else {
 				m.values.put(kv.getKey(), kv.getValue());

@@ -4,8 +4,8 @@ package de.brivetor.ix.client;
 public class AclAccessInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private AclItem[] aclItems;
-  private String objId;
-  private String parentId;
+  private String objId = "";
+  private String parentId = "";
 
   public AclAccessInfo() {
   }

@@ -5,9 +5,9 @@ public class AclItem extends ValueClass {
   private static final long serialVersionUID = 1L;
   private int access;
   private IdName[] andGroups;
-  private String displayName;
+  private String displayName = "";
   private int id;
-  private String name;
+  private String name = "";
   private int type;
 
   public AclItem() {

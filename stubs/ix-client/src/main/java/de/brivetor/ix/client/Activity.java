@@ -3,23 +3,23 @@ package de.brivetor.ix.client;
 
 public class Activity implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String backAt;
-  private String comment;
-  private String guid;
-  private String name;
-  private String objGuid;
+  private String backAt = "";
+  private String comment = "";
+  private String guid = "";
+  private String name = "";
+  private String objGuid = "";
   private int objId;
   private int objType;
   private int prio;
-  private String project;
-  private String receiverDisplayName;
+  private String project = "";
+  private String receiverDisplayName = "";
   private int receiverId;
-  private String receiverName;
-  private String senderDisplayName;
+  private String receiverName = "";
+  private String senderDisplayName = "";
   private int senderId;
-  private String senderName;
-  private String sentAtIso;
-  private String tStamp;
+  private String senderName = "";
+  private String sentAtIso = "";
+  private String tStamp = "";
 
   public Activity() {
   }

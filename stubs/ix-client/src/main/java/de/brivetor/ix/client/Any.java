@@ -15,7 +15,7 @@ public class Any implements java.io.Serializable {
   public static final int TYPE_OBJECT = 7;
 
   private int type;
-  private String stringValue;
+  private String stringValue = "";
   private int intValue;
   private long longValue;
   private double doubleValue;

@@ -4,7 +4,7 @@ package de.brivetor.ix.client;
 public class ArcPath implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private IdName[] path;
-  private String pathAsString;
+  private String pathAsString = "";
 
   public ArcPath() {
   }

@@ -5,8 +5,8 @@ public class AspectAssoc implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int aspectId;
   private Cardinality cardinality;
-  private String displayName;
-  private String name;
+  private String displayName = "";
+  private String name = "";
 
   public AspectAssoc() {
   }

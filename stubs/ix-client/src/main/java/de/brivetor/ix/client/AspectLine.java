@@ -3,9 +3,9 @@ package de.brivetor.ix.client;
 
 public class AspectLine implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String displayName;
-  private String externalData;
-  private String key;
+  private String displayName = "";
+  private String externalData = "";
+  private String key = "";
   private int type;
   private boolean important;
   private boolean notTokenized;

@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class CheckoutWorkflowHistoryParams implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String flowId;
+  private String flowId = "";
 
   public CheckoutWorkflowHistoryParams() {
   }

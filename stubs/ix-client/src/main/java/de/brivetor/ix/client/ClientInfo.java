@@ -3,9 +3,9 @@ package de.brivetor.ix.client;
 
 public class ClientInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String language;
-  private String ticket;
-  private String timeZone;
+  private String language = "";
+  private String ticket = "";
+  private String timeZone = "";
 
   public ClientInfo() {
   }

@@ -3,9 +3,9 @@ package de.brivetor.ix.client;
 
 public class ColorData implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String displayName;
+  private String displayName = "";
   private int id;
-  private String name;
+  private String name = "";
   private int rGB;
   private boolean deleted;
   private boolean hidden;

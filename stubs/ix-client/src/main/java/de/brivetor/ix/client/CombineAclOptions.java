@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class CombineAclOptions implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String lhsAclStr;
+  private String lhsAclStr = "";
 
   public CombineAclOptions() {
   }

@@ -5,12 +5,12 @@ public class CombineAclResult implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int compareCode;
   private AclItem[] difference;
-  private String differenceAclStr;
+  private String differenceAclStr = "";
   private AclItem[] intersection;
   private AclItem[] inverseDifference;
   private AclItem[] spaceIntersection;
   private AclItem[] sum;
-  private String sumAclStr;
+  private String sumAclStr = "";
 
   public CombineAclResult() {
   }

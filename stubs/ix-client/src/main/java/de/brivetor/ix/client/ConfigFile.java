@@ -3,11 +3,11 @@ package de.brivetor.ix.client;
 
 public class ConfigFile implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String lastModifiedISO;
-  private String name;
+  private String lastModifiedISO = "";
+  private String name = "";
   private long size;
-  private String url;
-  private String uploadResult;
+  private String url = "";
+  private String uploadResult = "";
 
   public ConfigFile() {
   }

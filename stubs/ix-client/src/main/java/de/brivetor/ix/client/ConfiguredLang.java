@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class ConfiguredLang implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String value;
+  private String value = "";
 
   public ConfiguredLang() {
   }

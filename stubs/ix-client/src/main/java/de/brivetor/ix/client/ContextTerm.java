@@ -4,7 +4,7 @@ package de.brivetor.ix.client;
 public class ContextTerm implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   public int docNum;
-  private String term;
+  private String term = "";
   private de.brivetor.ix.client.esearch.query.data.FilterValue filterValue;
 
   public ContextTerm() {

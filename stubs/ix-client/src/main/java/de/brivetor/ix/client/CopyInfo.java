@@ -9,7 +9,7 @@ public class CopyInfo implements java.io.Serializable {
   private boolean adjustAclOverwrite;
   private boolean checkRecursion;
   private int manSortIdx;
-  private String oldParentId;
+  private String oldParentId = "";
 
   public CopyInfo() {
   }

@@ -16,7 +16,7 @@ public class CopyOptions implements java.io.Serializable {
   private boolean keepOriginalPermissions;
   private boolean keepReferences;
   private boolean takeTargetPermissions;
-  private String targetName;
+  private String targetName = "";
 
   public CopyOptions() {
   }

@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class CounterInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String name;
+  private String name = "";
   private int value;
 
   public CounterInfo() {

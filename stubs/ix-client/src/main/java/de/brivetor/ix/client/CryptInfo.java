@@ -4,8 +4,8 @@ package de.brivetor.ix.client;
 public class CryptInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int id;
-  private String name;
-  private String pwd;
+  private String name = "";
+  private String pwd = "";
 
   public CryptInfo() {
   }

@@ -7,7 +7,7 @@ public class DeleteOptions implements java.io.Serializable {
   private boolean deleteExpiredFolders;
   private boolean deleteExpiredOnly;
   private boolean deleteFinally;
-  private String maxTStamp;
+  private String maxTStamp = "";
 
   public DeleteOptions() {
   }

@@ -6,11 +6,11 @@ import java.util.Map;
 
 public class DocMask implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String acl;
+  private String acl = "";
   private AclItem[] aclItems;
   private Map<String,AspectAssoc> aspectAssocs;
-  private String barcode;
-  private String dAcl;
+  private String barcode = "";
+  private String dAcl = "";
   private int dataOrganisation;
   private int deletionDeadline;
   private DocMaskDetails details;
@@ -19,13 +19,13 @@ public class DocMask implements java.io.Serializable {
   private int dPath;
   private int flowId;
   private int id;
-  private String index;
-  private String lifetime;
+  private String index = "";
+  private String lifetime = "";
   private DocMaskLine[] lines;
   private List<Integer> maskIdsForChildEntries;
-  private String name;
+  private String name = "";
   private int sordType;
-  private String text;
+  private String text = "";
   private boolean deleted;
 
   public DocMask() {

@@ -6,31 +6,31 @@ public class DocVersion implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private static final long CHANGED = 1L;
   private long changedMembers;
-  private String comment;
-  private String createDateIso;
-  private String deleteDateIso;
+  private String comment = "";
+  private String createDateIso = "";
+  private String deleteDateIso = "";
   private int encryptionSet;
-  private String ext;
+  private String ext = "";
   private FileData fileData;
   private ConfigFile fulltextContent;
-  private String guid;
+  private String guid = "";
   private int id;
-  private String md5;
+  private String md5 = "";
   private int ownerId;
-  private String ownerName;
+  private String ownerName = "";
   private int pathId;
-  private String physPath;
+  private String physPath = "";
   private DocVersion preview;
   private DocVersion sig;
   private long size;
-  private String tStamp;
-  private String updateDateIso;
-  private String url;
-  private String version;
+  private String tStamp = "";
+  private String updateDateIso = "";
+  private String url = "";
+  private String version = "";
   private boolean deleted;
   private boolean milestone;
   private boolean workVersion;
-  private String uploadResult;
+  private String uploadResult = "";
 
   public DocVersion() {
   }

@@ -5,7 +5,7 @@ public class Document implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private DocVersion[] atts;
   private DocVersion[] docs;
-  private String objId;
+  private String objId = "";
 
   public Document() {
   }

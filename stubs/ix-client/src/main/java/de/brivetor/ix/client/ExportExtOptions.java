@@ -3,8 +3,8 @@ package de.brivetor.ix.client;
 
 public class ExportExtOptions implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String dateEndIso;
-  private String dateStartIso;
+  private String dateEndIso = "";
+  private String dateStartIso = "";
   private int dateType;
   private boolean exportAttachments;
   private boolean exportDocs;
@@ -16,7 +16,7 @@ public class ExportExtOptions implements java.io.Serializable {
   private boolean ignoreEmptyFolders;
   private String[] masksList;
   private boolean replaceRefWithOriginal;
-  private String searchId;
+  private String searchId = "";
   private String[] srcList;
   private int srcType;
 

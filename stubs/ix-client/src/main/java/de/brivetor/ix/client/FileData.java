@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 public class FileData implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String contentType;
+  private String contentType = "";
   private byte[] data;
   private InputStream stream;
 

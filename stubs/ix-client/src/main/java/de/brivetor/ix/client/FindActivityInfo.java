@@ -5,7 +5,7 @@ public class FindActivityInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private boolean inclDeputy;
   private boolean inclGroup;
-  private String receiverId;
+  private String receiverId = "";
   private boolean senderOrReceiver;
 
   public FindActivityInfo() {

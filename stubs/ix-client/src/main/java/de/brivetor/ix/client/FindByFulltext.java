@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class FindByFulltext implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String term;
+  private String term = "";
 
   public FindByFulltext() {
   }

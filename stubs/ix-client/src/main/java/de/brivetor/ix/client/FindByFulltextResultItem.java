@@ -8,7 +8,7 @@ public class FindByFulltextResultItem implements java.io.Serializable {
   private int relevance;
   private ArrayList<de.brivetor.ix.client.esearch.query.SearchFieldE> resultFields;
   private Sord sord;
-  private String summaryFulltext;
+  private String summaryFulltext = "";
 
   public FindByFulltextResultItem() {
   }

@@ -5,16 +5,16 @@ import java.util.HashMap;
 
 public class FindByIndex implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String delDateIso;
-  private String desc;
-  private String iDateIso;
-  private String maskId;
-  private String name;
+  private String delDateIso = "";
+  private String desc = "";
+  private String iDateIso = "";
+  private String maskId = "";
+  private String name = "";
   private ObjKey[] objKeys;
-  private String ownerId;
-  private String xDateIso;
+  private String ownerId = "";
+  private String xDateIso = "";
   private HashMap<String,FindByAspectValue> aspects;
-  private String pathId;
+  private String pathId = "";
   private int regionId;
 
   public FindByIndex() {

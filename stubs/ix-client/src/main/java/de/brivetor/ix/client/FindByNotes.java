@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class FindByNotes implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String term;
+  private String term = "";
   private int type;
 
   public FindByNotes() {

@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class FindByVersion implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String versionMD5;
+  private String versionMD5 = "";
   private boolean workVersionOnly;
 
   public FindByVersion() {

@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class FindChildren implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String parentId;
+  private String parentId = "";
   private int endLevel;
   private boolean mainParent;
 

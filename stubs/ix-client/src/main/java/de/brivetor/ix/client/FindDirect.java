@@ -3,14 +3,14 @@ package de.brivetor.ix.client;
 
 public class FindDirect implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String query;
+  private String query = "";
   private boolean searchInFulltext;
   private boolean searchInIndex;
   private boolean searchInMemo;
   private boolean searchInNotes;
   private boolean searchInSordName;
   private boolean searchInVersions;
-  private String term;
+  private String term = "";
 
   public FindDirect() {
   }

@@ -4,7 +4,7 @@ package de.brivetor.ix.client;
 public class FindForKeywordingRelation implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private DocMaskLine docMaskLine;
-  private String filter;
+  private String filter = "";
 
   public FindForKeywordingRelation() {
   }

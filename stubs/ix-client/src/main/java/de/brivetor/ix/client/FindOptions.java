@@ -3,12 +3,12 @@ package de.brivetor.ix.client;
 
 public class FindOptions implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String searchId;
+  private String searchId = "";
   private int searchMode;
   private boolean inclDeleted;
   private String[] objIds;
   private boolean onlyDeleted;
-  private String rangeDelimiter;
+  private String rangeDelimiter = "";
   private int sortOrder;
   private int totalCount;
 

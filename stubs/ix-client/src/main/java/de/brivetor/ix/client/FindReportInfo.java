@@ -5,10 +5,10 @@ public class FindReportInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int[] erpCodes;
   private int totalCount;
-  private String endDateIso;
-  private String objId;
-  private String startDateIso;
-  private String userId;
+  private String endDateIso = "";
+  private String objId = "";
+  private String startDateIso = "";
+  private String userId = "";
 
   public FindReportInfo() {
   }

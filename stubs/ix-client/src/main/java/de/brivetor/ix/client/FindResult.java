@@ -10,12 +10,12 @@ public class FindResult implements java.io.Serializable {
   private List<ContextTermResults> contextTerms;
   private List<String> corrections;
   private int count;
-  private String dynamicFolder;
+  private String dynamicFolder = "";
   private int estimatedCount;
   private FindByFulltextResultItem[] fulltextResultItems;
   private String[] ids;
   private ReportInfo[] reportInfos;
-  private String searchId;
+  private String searchId = "";
   private Sord[] sords;
   private List<ValueClass> sortedResult;
   private List<String> synonyms;

@@ -6,7 +6,7 @@ import java.util.List;
 public class FindTasksInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private boolean allUsers;
-  private String endDateIso;
+  private String endDateIso = "";
   private int highestPriority;
   private boolean inclActivities;
   private List<String> inclActivityTypes;
@@ -17,9 +17,9 @@ public class FindTasksInfo implements java.io.Serializable {
   private boolean inclReminders;
   private boolean inclWorkflows;
   private int lowestPriority;
-  private String objId;
+  private String objId = "";
   private SordZ sordZ;
-  private String startDateIso;
+  private String startDateIso = "";
   private boolean updateInUseDate;
   private String[] userIds;
 

@@ -5,7 +5,7 @@ public class FindUserInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int hasFlags2;
   private CheckoutUsersZ checkoutUsersZ;
-  private String name;
+  private String name = "";
   private boolean onlyGroups;
   private boolean onlyUsers;
   private boolean returnUserInfoMap;

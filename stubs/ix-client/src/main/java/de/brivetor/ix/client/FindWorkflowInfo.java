@@ -7,12 +7,12 @@ public class FindWorkflowInfo implements java.io.Serializable {
   private String[] activeUserIds;
   private boolean inclDeleted;
   private boolean inclHidden;
-  private String name;
-  private String objId;
+  private String name = "";
+  private String objId = "";
   private boolean overTimeLimit;
   private String[] ownerIds;
   private SordZ sordZ;
-  private String startDateIso;
+  private String startDateIso = "";
   private String[] userIds;
 
   public FindWorkflowInfo() {

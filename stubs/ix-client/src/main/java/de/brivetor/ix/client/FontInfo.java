@@ -4,7 +4,7 @@ package de.brivetor.ix.client;
 public class FontInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int escapement;
-  private String faceName;
+  private String faceName = "";
   private int height;
   private int rGB;
   private boolean bold;

@@ -3,9 +3,9 @@ package de.brivetor.ix.client;
 
 public class IXExceptionData implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String details;
+  private String details = "";
   private int exceptionType;
-  private String message;
+  private String message = "";
 
   public IXExceptionData() {
   }

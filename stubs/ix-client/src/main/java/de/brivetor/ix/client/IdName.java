@@ -3,10 +3,10 @@ package de.brivetor.ix.client;
 
 public class IdName extends ValueClass {
   private static final long serialVersionUID = 1L;
-  private String displayName;
-  private String guid;
+  private String displayName = "";
+  private String guid = "";
   private int id;
-  private String name;
+  private String name = "";
 
   public IdName() {
   }

@@ -4,7 +4,7 @@ package de.brivetor.ix.client;
 public class IndexSearchStringValue implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private IndexSearchOperator operator;
-  private String value;
+  private String value = "";
 
   public IndexSearchStringValue() {
   }

@@ -4,14 +4,14 @@ package de.brivetor.ix.client;
 public class IndexValue implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int colorId;
-  private String displayData;
+  private String displayData = "";
   private de.brivetor.ix.client.esearch.query.data.DoubleValue doubleValue;
-  private String fixedPointNumberValue;
+  private String fixedPointNumberValue = "";
   private de.brivetor.ix.client.esearch.query.data.IntValue intValue;
-  private String stringValue;
-  private String timeValue;
+  private String stringValue = "";
+  private String timeValue = "";
   private int type;
-  private String userValue;
+  private String userValue = "";
 
   public IndexValue() {
   }

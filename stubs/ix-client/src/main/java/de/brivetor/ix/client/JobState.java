@@ -6,10 +6,10 @@ public class JobState implements java.io.Serializable {
   private int countErrors;
   private int countEstimatedMax;
   private int countProcessed;
-  private String jobGuid;
+  private String jobGuid = "";
   private int lastID;
   private ProcessInfo procInfo;
-  private String strMsg;
+  private String strMsg = "";
   private boolean jobRunning;
   private boolean doCancelJob;
 

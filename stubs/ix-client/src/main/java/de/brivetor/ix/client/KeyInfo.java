@@ -4,7 +4,7 @@ package de.brivetor.ix.client;
 public class KeyInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int id;
-  private String name;
+  private String name = "";
 
   public KeyInfo() {
   }

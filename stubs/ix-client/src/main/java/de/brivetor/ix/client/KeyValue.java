@@ -3,8 +3,8 @@ package de.brivetor.ix.client;
 
 public class KeyValue implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String key;
-  private String value;
+  private String key = "";
+  private String value = "";
 
   public KeyValue() {
   }

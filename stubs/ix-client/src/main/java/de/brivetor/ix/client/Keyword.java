@@ -5,10 +5,10 @@ public class Keyword implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private Keyword[] children;
   private int colorId;
-  private String displayValue;
+  private String displayValue = "";
   private int iconId;
-  private String id;
-  private String text;
+  private String id = "";
+  private String text = "";
   private boolean add;
   private boolean enabled;
   private boolean raw;

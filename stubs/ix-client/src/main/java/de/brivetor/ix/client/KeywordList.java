@@ -4,8 +4,8 @@ package de.brivetor.ix.client;
 public class KeywordList implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private Keyword[] children;
-  private String id;
-  private String tStamp;
+  private String id = "";
+  private String tStamp = "";
 
   public KeywordList() {
   }

@@ -9,9 +9,9 @@ public class KeywordsDynamicResult implements java.io.Serializable {
   private List<Map<String,String>> columnProperties;
   private List<String> header;
   private List<String> keyNames;
-  private String message;
+  private String message = "";
   private List<List<String>> table;
-  private String title;
+  private String title = "";
 
   public KeywordsDynamicResult() {
   }

@@ -6,7 +6,7 @@ import java.util.Map;
 public class License implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private Map<String,String> licenseOptions;
-  private String serno;
+  private String serno = "";
   private boolean fultext;
   private boolean professional;
   private boolean signature;

@@ -4,9 +4,9 @@ package de.brivetor.ix.client;
 public class MapHist implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private MapHistItem[] histItems;
-  private String timeStampUTC;
-  private String userName;
-  private String workStation;
+  private String timeStampUTC = "";
+  private String userName = "";
+  private String workStation = "";
 
   public MapHist() {
   }

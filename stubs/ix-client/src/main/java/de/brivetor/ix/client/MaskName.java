@@ -5,9 +5,9 @@ public class MaskName implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int access;
   private int dataOrganisation;
-  private String guid;
+  private String guid = "";
   private int id;
-  private String name;
+  private String name = "";
   private boolean documentMask;
   private boolean folderMask;
   private boolean searchMask;

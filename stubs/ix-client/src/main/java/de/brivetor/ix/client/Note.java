@@ -6,24 +6,24 @@ public class Note implements java.io.Serializable {
   private int access;
   private AclItem[] aclItems;
   private int color;
-  private String createDateIso;
-  private String desc;
-  private String guid;
+  private String createDateIso = "";
+  private String desc = "";
+  private String guid = "";
   private int height;
   private int id;
   private NoteFreehand noteFreehand;
   private NoteImage noteImage;
   private NoteText noteText;
-  private String objId;
+  private String objId = "";
   private int ownerId;
-  private String ownerName;
+  private String ownerName = "";
   private int pageNo;
   private int type;
   private int width;
   private int xPos;
   private int yPos;
   private boolean deleted;
-  private String acl;
+  private String acl = "";
 
   public Note() {
   }

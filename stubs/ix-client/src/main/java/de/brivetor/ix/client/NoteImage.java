@@ -4,7 +4,7 @@ package de.brivetor.ix.client;
 public class NoteImage implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private FileData fileData;
-  private String fileName;
+  private String fileName = "";
 
   public NoteImage() {
   }

@@ -5,10 +5,10 @@ public class NoteTemplate implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private AclItem[] aclItems;
   private int id;
-  private String name;
+  private String name = "";
   private NoteImage noteImage;
   private NoteText noteText;
-  private String userId;
+  private String userId = "";
 
   public NoteTemplate() {
   }

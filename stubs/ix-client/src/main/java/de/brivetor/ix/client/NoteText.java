@@ -4,7 +4,7 @@ package de.brivetor.ix.client;
 public class NoteText implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private FontInfo fontInfo;
-  private String text;
+  private String text = "";
 
   public NoteText() {
   }

@@ -6,7 +6,7 @@ public class ObjKey implements java.io.Serializable {
   private String[] data;
   private String[] displayData;
   private int id;
-  private String name;
+  private String name = "";
   private int objId;
 
   public ObjKey() {

@@ -7,7 +7,7 @@ public class OcrInfoRecognizeFile implements java.io.Serializable {
   private int encoding;
   private FileData imageData;
   private int minCharConfidence;
-  private String objId;
+  private String objId = "";
   private int outputFormat;
   private int pageNo;
   private int pageTimeout;
@@ -21,7 +21,7 @@ public class OcrInfoRecognizeFile implements java.io.Serializable {
   private int timeoutSeconds;
   private int whitespace;
   private boolean singleColumnMode;
-  private String originalFileName;
+  private String originalFileName = "";
 
   public OcrInfoRecognizeFile() {
   }

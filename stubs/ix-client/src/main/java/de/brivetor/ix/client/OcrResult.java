@@ -5,7 +5,7 @@ public class OcrResult implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private transient Object dbHelper;
   private long eventId;
-  private String exception;
+  private String exception = "";
   private OcrResultQueryLanguages queryLanguages;
   private OcrResultRecognizeFile recognizeFile;
   private int exceptionID;

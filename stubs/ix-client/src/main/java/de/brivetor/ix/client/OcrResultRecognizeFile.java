@@ -5,7 +5,7 @@ public class OcrResultRecognizeFile implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int height;
   private double skewAngle;
-  private String text;
+  private String text = "";
   private FileData textData;
   private int width;
 

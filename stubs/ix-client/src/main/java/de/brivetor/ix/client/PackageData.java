@@ -5,7 +5,7 @@ import java.util.List;
 
 public class PackageData implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String guid;
+  private String guid = "";
   private FileData icon;
   private List<PackageLevelData> levels;
   private String name = "";

@@ -4,10 +4,10 @@ package de.brivetor.ix.client;
 public class PackageDependency implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int level;
-  private String levelGuid;
-  private String levelName;
-  private String packageGuid;
-  private String packageName;
+  private String levelGuid = "";
+  private String levelName = "";
+  private String packageGuid = "";
+  private String packageName = "";
 
   public PackageDependency() {
   }

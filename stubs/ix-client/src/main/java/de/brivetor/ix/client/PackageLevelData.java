@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class PackageLevelData implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String guid;
+  private String guid = "";
   private String name = "";
 
   public PackageLevelData() {

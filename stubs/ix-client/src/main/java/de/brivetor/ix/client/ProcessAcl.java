@@ -5,10 +5,10 @@ public class ProcessAcl implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private AclItem[] addAclItems;
   private AclItem[] subAclItems;
-  private String addAcl;
-  private String setAcl;
+  private String addAcl = "";
+  private String setAcl = "";
   private AclItem[] setAclItems;
-  private String subAcl;
+  private String subAcl = "";
 
   public ProcessAcl() {
   }

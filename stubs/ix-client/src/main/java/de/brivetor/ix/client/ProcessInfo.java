@@ -7,7 +7,7 @@ public class ProcessInfo implements java.io.Serializable {
   private ProcessCopyElements procCopyElements;
   private ProcessFulltext procFulltext;
   private ProcessReplSet procReplSet;
-  private String desc;
+  private String desc = "";
   private int errorMode;
   private boolean forceOperation;
   private boolean ignoreDocuments;

@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class ProcessMoveDocumentsToStoragePath implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String pathId;
+  private String pathId = "";
 
   public ProcessMoveDocumentsToStoragePath() {
   }

@@ -3,12 +3,12 @@ package de.brivetor.ix.client;
 
 public class PublicDownload implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String expiration;
-  private String id;
+  private String expiration = "";
+  private String id = "";
   private int objId;
   private int remaining;
-  private String timeStamp;
-  private String url;
+  private String timeStamp = "";
+  private String url = "";
   private int userId;
 
   public PublicDownload() {

@@ -4,11 +4,11 @@ package de.brivetor.ix.client;
 public class PublicDownloadOptions implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private boolean contentDispositionAttachment;
-  private String docId;
+  private String docId = "";
   private String[] downloadIds;
-  private String expiration;
+  private String expiration = "";
   private boolean fileNameFromSordName;
-  private String objId;
+  private String objId = "";
   private int remaining;
 
   public PublicDownloadOptions() {

@@ -3,10 +3,10 @@ package de.brivetor.ix.client;
 
 public class QueryJobProtocolEvent implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String date;
+  private String date = "";
   private int eventId;
   private int level;
-  private String message;
+  private String message = "";
   private int objId;
 
   public QueryJobProtocolEvent() {

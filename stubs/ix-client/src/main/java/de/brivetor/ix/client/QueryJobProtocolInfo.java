@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class QueryJobProtocolInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String jobGuid;
+  private String jobGuid = "";
   private int level;
   private int startEventId;
 

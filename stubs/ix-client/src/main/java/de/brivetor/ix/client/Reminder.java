@@ -3,21 +3,21 @@ package de.brivetor.ix.client;
 
 public class Reminder implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String createDateIso;
-  private String desc;
-  private String dueDateIso;
+  private String createDateIso = "";
+  private String desc = "";
+  private String dueDateIso = "";
   private int id;
-  private String name;
+  private String name = "";
   private int objId;
   private int objType;
   private int prio;
-  private String promptDateIso;
-  private String receiverDisplayName;
+  private String promptDateIso = "";
+  private String receiverDisplayName = "";
   private int receiverId;
-  private String receiverName;
-  private String senderDisplayName;
+  private String receiverName = "";
+  private String senderDisplayName = "";
   private int senderId;
-  private String senderName;
+  private String senderName = "";
   private boolean deleted;
 
   public Reminder() {

@@ -3,12 +3,12 @@ package de.brivetor.ix.client;
 
 public class ReplSetName implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String desc;
+  private String desc = "";
   private int id;
   private int image;
   private int mobile;
-  private String name;
-  private String tStamp;
+  private String name = "";
+  private String tStamp = "";
 
   public ReplSetName() {
   }

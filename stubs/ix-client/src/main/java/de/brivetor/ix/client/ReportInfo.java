@@ -3,17 +3,17 @@ package de.brivetor.ix.client;
 
 public class ReportInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String action;
+  private String action = "";
   private int actionNo;
-  private String actTimeISO;
-  private String comment;
+  private String actTimeISO = "";
+  private String comment = "";
   private ValueClass extraInfo;
   private int objId;
   private int userId;
-  private String userName;
+  private String userName = "";
   private int extra1;
   private int extra2;
-  private String id;
+  private String id = "";
 
   public ReportInfo() {
   }

@@ -3,8 +3,8 @@ package de.brivetor.ix.client;
 
 public class RestoreOptions implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String minDeleteDate;
-  private String parentId;
+  private String minDeleteDate = "";
+  private String parentId = "";
   private boolean singleObject;
 
   public RestoreOptions() {

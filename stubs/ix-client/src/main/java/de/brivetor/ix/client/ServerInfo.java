@@ -3,11 +3,11 @@ package de.brivetor.ix.client;
 
 public class ServerInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String databaseEngine;
-  private String instanceName;
+  private String databaseEngine = "";
+  private String instanceName = "";
   private License license;
   private int replProcessOnServerId;
-  private String version;
+  private String version = "";
   private boolean postboxDisabled;
 
   public ServerInfo() {

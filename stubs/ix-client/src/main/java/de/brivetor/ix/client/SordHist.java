@@ -8,9 +8,9 @@ public class SordHist implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private Map<String,List<Map<String,IndexValue>>> aspectObjects;
   private SordHistKey[] histKeys;
-  private String timeStampUTC;
-  private String userName;
-  private String workStation;
+  private String timeStampUTC = "";
+  private String userName = "";
+  private String workStation = "";
 
   public SordHist() {
   }

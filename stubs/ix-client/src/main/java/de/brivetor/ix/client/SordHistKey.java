@@ -3,9 +3,9 @@ package de.brivetor.ix.client;
 
 public class SordHistKey implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String keyData;
+  private String keyData = "";
   private int keyId;
-  private String keyName;
+  private String keyName = "";
   private int keyNo;
 
   public SordHistKey() {

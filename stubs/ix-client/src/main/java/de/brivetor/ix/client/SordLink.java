@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class SordLink implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String id;
+  private String id = "";
   private boolean permanent;
 
   public SordLink() {

@@ -3,11 +3,11 @@ package de.brivetor.ix.client;
 
 public class SordType implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String displayName;
+  private String displayName = "";
   private String[] extensions;
   private FileData icon;
   private int id;
-  private String name;
+  private String name = "";
   private SordTypeEnum type;
   private FileData jpgIcon;
   private FileData workIcon;

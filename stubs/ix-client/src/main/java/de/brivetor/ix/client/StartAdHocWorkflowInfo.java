@@ -4,20 +4,20 @@ package de.brivetor.ix.client;
 public class StartAdHocWorkflowInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private WFTimeLimit timeLimit;
-  private String acceptMessage;
-  private String actionRejectMessage;
-  private String breakWorkflowMessage;
-  private String cancelMessage;
-  private String cancelUserId;
+  private String acceptMessage = "";
+  private String actionRejectMessage = "";
+  private String breakWorkflowMessage = "";
+  private String cancelMessage = "";
+  private String cancelUserId = "";
   private boolean deactivateNodes;
-  private String finishedMessage;
-  private String finishedScript;
-  private String finishedUserId;
+  private String finishedMessage = "";
+  private String finishedScript = "";
+  private String finishedUserId = "";
   private boolean forValidation;
-  private String noticeMessage;
+  private String noticeMessage = "";
   private boolean serialFlow;
-  private String successMessage;
-  private String workflowRepeatMessage;
+  private String successMessage = "";
+  private String workflowRepeatMessage = "";
 
   public StartAdHocWorkflowInfo() {
   }

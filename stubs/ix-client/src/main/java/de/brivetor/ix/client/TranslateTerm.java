@@ -3,7 +3,7 @@ package de.brivetor.ix.client;
 
 public class TranslateTerm implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String guid;
+  private String guid = "";
   private String[] langs;
   private String[] termLangs;
   private boolean deleted;

@@ -6,18 +6,18 @@ import java.util.List;
 public class UserInfo extends ValueClass {
   private static final long serialVersionUID = 1L;
   private List<UserName> availableRoles;
-  private String displayName;
+  private String displayName = "";
   private int flags;
   private int flags2;
   private int[] groupList;
-  private String guid;
+  private String guid = "";
   private int id;
   private int[] keylist;
-  private String name;
+  private String name = "";
   private int parent;
   private int type;
   private String[] userProps;
-  private String pwd;
+  private String pwd = "";
 
   public UserInfo() {
   }

@@ -3,12 +3,12 @@ package de.brivetor.ix.client;
 
 public class UserName extends ValueClass {
   private static final long serialVersionUID = 1L;
-  private String displayName;
+  private String displayName = "";
   private int flags;
   private int flags2;
-  private String guid;
+  private String guid = "";
   private int id;
-  private String name;
+  private String name = "";
   public int type;
 
   public UserName() {

@@ -4,10 +4,10 @@ package de.brivetor.ix.client;
 public class UserNodeInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int flags;
-  private String nodeName;
+  private String nodeName = "";
   private int timeLimit;
   private WFTimeLimit[] timeLimitEscalations;
-  private String userId;
+  private String userId = "";
 
   public UserNodeInfo() {
   }

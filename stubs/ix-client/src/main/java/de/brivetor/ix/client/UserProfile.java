@@ -10,7 +10,7 @@ public class UserProfile implements java.io.Serializable {
   private KeyValue[] userOptions;
   private boolean excludeDefaultValues;
   private boolean excludeGroupValues;
-  private String userId;
+  private String userId = "";
 
   public UserProfile() {
   }

@@ -5,18 +5,18 @@ import java.util.List;
 
 public class WFDelegateNodeInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String backNodeComment;
+  private String backNodeComment = "";
   private int backNodeMoveX;
   private int backNodeMoveY;
-  private String backNodeName;
-  private String delegateNodeComment;
+  private String backNodeName = "";
+  private String delegateNodeComment = "";
   private int delegateNodeMoveX;
   private int delegateNodeMoveY;
-  private String delegateNodeName;
+  private String delegateNodeName = "";
   private boolean delegateParallel;
-  private String delegateToUserId;
+  private String delegateToUserId = "";
   private List<String> delegateToUserIds;
-  private String flowId;
+  private String flowId = "";
   private int nodeId;
 
   public WFDelegateNodeInfo() {

@@ -8,36 +8,36 @@ public class WFDiagram implements java.io.Serializable {
   private int access;
   private AclItem[] aclItems;
   private AclItem[] activeAclItems;
-  private String completionDateIso;
+  private String completionDateIso = "";
   private int flags;
-  private String guid;
+  private String guid = "";
   private int id;
   private int lockId;
-  private String lockName;
+  private String lockName = "";
   private WFNodeMatrix matrix;
   private String name = "";
   private WFNode[] nodes;
-  private String objId;
-  private String ownerName;
+  private String objId = "";
+  private String ownerName = "";
   private int parentFlowId;
   private int prio;
-  private String startDateIso;
+  private String startDateIso = "";
   private Map<Integer,WFDiagram> subWorkflows;
   private int templateId;
-  private String templateName;
+  private String templateName = "";
   private int timeLimit;
   private WFTimeLimit[] timeLimitEscalations;
   private Integer timeLimitUserId;
-  private String timeLimitUserName;
+  private String timeLimitUserName = "";
   private WFTypeZ type;
   private WFVersion version;
   private boolean deleted;
   private boolean hidden;
   private boolean overTimeLimit;
   private int objType;
-  private String packageName;
-  private String nameTranslationKey;
-  private String timeLimitIso;
+  private String packageName = "";
+  private String nameTranslationKey = "";
+  private String timeLimitIso = "";
 
   public WFDiagram() {
   }

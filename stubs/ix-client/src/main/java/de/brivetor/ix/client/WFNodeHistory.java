@@ -3,10 +3,10 @@ package de.brivetor.ix.client;
 
 public class WFNodeHistory implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String enterDateIso;
-  private String exitDateIso;
+  private String enterDateIso = "";
+  private String exitDateIso = "";
   private int userId;
-  private String userName;
+  private String userName = "";
 
   public WFNodeHistory() {
   }

@@ -4,9 +4,9 @@ package de.brivetor.ix.client;
 public class WFTimeLimit implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int timeLimit;
-  private String timeLimitIso;
+  private String timeLimitIso = "";
   private int userId;
-  private String userName;
+  private String userName = "";
   private boolean overTimeLimit;
 
   public WFTimeLimit() {

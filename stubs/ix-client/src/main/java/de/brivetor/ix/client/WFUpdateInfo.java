@@ -4,7 +4,7 @@ package de.brivetor.ix.client;
 public class WFUpdateInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private WFMarkAsRead markAsRead;
-  private String flowId;
+  private String flowId = "";
 
   public WFUpdateInfo() {
   }

@@ -3,11 +3,11 @@ package de.brivetor.ix.client;
 
 public class WFVersion implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String comment;
-  private String createDateIso;
+  private String comment = "";
+  private String createDateIso = "";
   private int id;
-  private String userName;
-  private String version;
+  private String userName = "";
+  private String version = "";
   private int userId;
 
   public WFVersion() {

@@ -3,8 +3,8 @@ package de.brivetor.ix.client;
 
 public class WorkflowExportOptions implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String flowId;
-  private String flowVersionId;
+  private String flowId = "";
+  private String flowVersionId = "";
 
   public WorkflowExportOptions() {
   }

@@ -4,7 +4,7 @@ package de.brivetor.ix.client.esearch;
 public class ESearchParams implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int inclDeleted;
-  private String query;
+  private String query = "";
   private de.brivetor.ix.client.esearch.query.QueryOperator queryOperator;
   private long searchIn;
 

@@ -3,7 +3,7 @@ package de.brivetor.ix.client.feed;
 
 public class Action implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String text;
+  private String text = "";
 
   public Action() {
   }

@@ -3,8 +3,8 @@ package de.brivetor.ix.client.importexport;
 
 public class ExportDesc implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String exportRefPath;
-  private String sourceArchive;
+  private String exportRefPath = "";
+  private String sourceArchive = "";
 
   public ExportDesc() {
   }

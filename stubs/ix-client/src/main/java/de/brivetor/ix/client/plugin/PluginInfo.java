@@ -4,7 +4,7 @@ package de.brivetor.ix.client.plugin;
 public class PluginInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private PluginState state;
-  private String symbolicName;
+  private String symbolicName = "";
 
   public PluginInfo() {
   }

@@ -4,7 +4,7 @@ package de.brivetor.ix.client.subs;
 public class CreateSuperiorSubstitutionInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int userToSubstituteId;
-  private String userToSubstituteName;
+  private String userToSubstituteName = "";
 
   public CreateSuperiorSubstitutionInfo() {
   }

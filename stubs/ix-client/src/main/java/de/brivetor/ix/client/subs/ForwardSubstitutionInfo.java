@@ -6,7 +6,7 @@ import java.util.List;
 public class ForwardSubstitutionInfo implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int newSubstituteId;
-  private String substitutionGuid;
+  private String substitutionGuid = "";
   private List<SubstitutionPeriod> substitutionPeriods;
   private boolean transferSubstitution;
 

@@ -8,27 +8,27 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
   private static final long serialVersionUID = 1L;
   private int access;
   private long changedMembers;
-  private String creatorDisplayName;
+  private String creatorDisplayName = "";
   private int creatorId;
-  private String creatorName;
-  private String forwardedFrom;
-  private String forwardedTo;
+  private String creatorName = "";
+  private String forwardedFrom = "";
+  private String forwardedTo = "";
   private List<Integer> groupsToInheritRights;
-  private String guid;
-  private String lockDisplayName;
-  private String lockName;
-  private String message;
+  private String guid = "";
+  private String lockDisplayName = "";
+  private String lockName = "";
+  private String message = "";
   private SubstitutionSettings settings;
   private SubstitutionStatus status;
-  private String substituteDisplayName;
+  private String substituteDisplayName = "";
   private int substituteId;
-  private String substituteName;
+  private String substituteName = "";
   private int substituteType;
   private List<SubstitutionPeriod> substitutionPeriods;
-  private String tstamp;
-  private String userDisplayName;
+  private String tstamp = "";
+  private String userDisplayName = "";
   private int userId;
-  private String userName;
+  private String userName = "";
 
   public Substitution() {
   }

@@ -4,8 +4,8 @@ package de.brivetor.ix.client.subs;
 public class SubstitutionPeriod implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private long changedMembers;
-  private String endIsodate;
-  private String startIsodate;
+  private String endIsodate = "";
+  private String startIsodate = "";
 
   public SubstitutionPeriod() {
   }

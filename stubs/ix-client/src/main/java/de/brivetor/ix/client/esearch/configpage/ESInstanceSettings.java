@@ -3,9 +3,9 @@ package de.brivetor.ix.client.esearch.configpage;
 
 public class ESInstanceSettings implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
-  private String archiveLang;
+  private String archiveLang = "";
   private de.brivetor.ix.client.ConfiguredLang configuredLangs;
-  private String instanceName;
+  private String instanceName = "";
 
   public ESInstanceSettings() {
   }

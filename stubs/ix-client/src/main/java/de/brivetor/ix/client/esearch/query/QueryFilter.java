@@ -3,7 +3,7 @@ package de.brivetor.ix.client.esearch.query;
 
 public class QueryFilter extends QueryObject {
   private static final long serialVersionUID = 1L;
-  private String docMaskLine;
+  private String docMaskLine = "";
   private SearchFieldE searchField;
   private de.brivetor.ix.client.esearch.query.data.FilterValue value;
   private FieldTypeE fieldType;

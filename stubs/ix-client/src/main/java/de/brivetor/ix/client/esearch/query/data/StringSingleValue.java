@@ -3,7 +3,7 @@ package de.brivetor.ix.client.esearch.query.data;
 
 public class StringSingleValue extends StringValue {
   private static final long serialVersionUID = 1L;
-  private String value;
+  private String value = "";
 
   public StringSingleValue() {
   }
