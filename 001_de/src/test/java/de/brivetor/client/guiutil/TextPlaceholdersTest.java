@@ -1,0 +1,73 @@
+package de.brivetor.client.guiutil;
+
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.ResourceBundle;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The feedback and status texts carry exactly the placeholders the code fills with
+ * StringUtils.insertParameter, and every command-link dialog the code opens finds a text for each
+ * of its choices, each one different.
+ */
+class TextPlaceholdersTest {
+
+	/** "bundle:key" -> number of parameters the code fills (0: the text is shown as it is). */
+	private static final Map<String, Integer> FILLED = Map.ofEntries(
+			Map.entry("FeedbackMessages:WorkflowConfirmed", 0),                  // FctConfirmFlow
+			Map.entry("FeedbackMessages:WorkflowsConfirmed", 0),
+			Map.entry("FeedbackMessages:WorkflowsConfirmedError", 2),
+			Map.entry("FeedbackMessages:SingleDocumentCheckin", 0),              // DnDHelper
+			Map.entry("FeedbackMessages:MultipleDocumentsCheckinError", 2),
+			Map.entry("FeedbackMessages:SingleDocumentCheckout", 0),             // CheckOutDropListener
+			Map.entry("FeedbackMessages:MultipleDocumentsCheckoutError", 2),
+			Map.entry("FeedbackMessages:MoveMultipleDone", 2),                   // FctMoveElement
+			Map.entry("FeedbackMessages:MultipleReferencesDone", 2),             // FctReferenceElement
+			Map.entry("FeedbackMessages:UseFormConfirm", 0),                     // ComponentMarker
+			Map.entry("FeedbackMessages:AddedToClipboardMultiple", 1),           // glass pane with a parameter
+			Map.entry("LoginText:CreateArchiveViews", 0),                        // Workspace.setLoginMessage
+			Map.entry("LoginText:LoadScript", 1),                                // setLoginMessageInstant
+			Map.entry("MessageDialog:IXServerExceptionText", 1),                 // DynamicKeywordPopupTab
+			Map.entry("MessageDialog:SendInOtherIntrayErrorSingleText", 1),      // SendInOtherIntrayPanel
+			Map.entry("IndexDialog:DateFilterSince", 1));                        // DatePopupValue, open end
+
+	@Test
+	void feedbackAndStatusTextsCarryExactlyThePlaceholdersTheCodeFills() {
+		FILLED.forEach((bundleKey, filled) -> {
+			String[] parts = bundleKey.split(":");
+			String text = ResourceBundle.getBundle("de.brivetor.client.translate." + parts[0]).getString(parts[1]);
+			for (int i = 1; i <= 3; i++) {
+				assertEquals(i <= filled, text.contains("%" + i), bundleKey + "=" + text);
+			}
+		});
+	}
+
+	/** dialog id -> number of choices, as the code opens them with CommandLinkDialog.createDialog. */
+	private static final Map<String, Integer> DIALOGS = Map.ofEntries(
+			Map.entry("CheckDoublet", 2), Map.entry("SameDocumentVersion", 2), Map.entry("CanceledIndexing", 2),
+			Map.entry("AbortEditNoChangedDocument", 2), Map.entry("CheckoutDocumentNotFound", 3),
+			Map.entry("QueryDevice", 3), Map.entry("QueryInstall", 2), Map.entry("NoPersonalData", 2),
+			Map.entry("MoveOrReferenceElements", 2), Map.entry("CheckoutLock", 2), Map.entry("CheckinLock", 2),
+			Map.entry("AppendNewPdfVersion", 5), Map.entry("AppendNewDocumentVersion", 3),
+			Map.entry("AppendNewDocumentVersionReadOnly", 2), Map.entry("PrintSeparatorPage", 2),
+			Map.entry("PDFEmbeddedSignatures", 2), Map.entry("DeleteReferences", 2),
+			Map.entry("DeleteElementsWithReference", 2), Map.entry("TrackingPreview", 3));
+
+	@Test
+	void everyCommandLinkDialogHasADistinctTextForEachChoice() {
+		DIALOGS.forEach((id, choices) -> {
+			CommandLinkDialog.CommandLinkText text = assertDoesNotThrow(
+					() -> new CommandLinkDialog.CommandLinkTextStandard(id, choices), id);
+			Set<String> mainTexts = new HashSet<>();
+			for (int i = 1; i <= choices; i++) {
+				mainTexts.add(text.getChoiceMainText(i));
+			}
+			assertEquals(choices, mainTexts.size(), id + ": " + mainTexts);
+		});
+	}
+}
