@@ -431,9 +431,10 @@ class WorkflowJobsTest {
 		// "View" downloads the file into a folder of its own
 		File viewed = TransferHelper.download(workspace, files.getRowObject(0), data.toFile());
 		assertEquals("Dear Mr Jones", Files.readString(new File(viewed, "Letter.txt").toPath()));
+		String loadText = ResourceBundle.getBundle("de.brivetor.client.translate.SubstitutionDialogs").getString("LoadButton");
 		ClientSession.onEdt(() -> {
 			files.setRowSelectionInterval(0, 0);
-			find(dialog, AbstractButton.class).stream().filter(b -> "Load button".equals(b.getText())).findFirst()
+			find(dialog, AbstractButton.class).stream().filter(b -> loadText.equals(b.getText())).findFirst()
 					.orElseThrow().doClick();
 			return null;
 		});
