@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivetor.client.ClientSession;
 import de.brivetor.client.appointment.TaskSelectionHelper;
+import de.brivetor.client.dialogs.addTasksView.components.TasksViewDefTextField;
+import de.brivetor.client.dialogs.manageViews.ManageViewsDialog;
 import de.brivetor.client.dialogs.viewsubstitutionintray.IntrayFilesTable;
 import de.brivetor.client.dialogs.sendotherintray.TransferHelper;
 import de.brivetor.client.dialogs.viewsubstitutionintray.ViewSubstitutionIntrayDialog;
@@ -544,6 +546,19 @@ class WorkflowJobsTest {
 		// the dialog lets the function go once it is hidden, so the next call builds a new one
 		ClientSession.onEdt(() -> null);
 		assertNull(designer.getFormularDesignerDlg());
+	}
+
+	@Test
+	void manageViewsDialogGivesTheTaskFilterFieldsThePilcrowEntry() throws Exception {
+		// the dialog of View > Functional areas > Manage views, as the function opens it
+		ManageViewsDialog dialog = ClientSession.onEdt(() -> new ManageViewsDialog(workspace));
+		List<TasksViewDefTextField> fields = find(dialog.getContentPane(), TasksViewDefTextField.class);
+		assertFalse(fields.isEmpty());
+		assertNotNull(fields.get(0).getActionMap().get("addPilcrowItem"));
+		ClientSession.onEdt(() -> {
+			dialog.dispose();
+			return null;
+		});
 	}
 
 	@Test
