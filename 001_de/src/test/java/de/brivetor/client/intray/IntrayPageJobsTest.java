@@ -14,6 +14,7 @@ import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.dialogs.sendotherintray.SendInOtherIntrayDialog;
 import de.brivetor.client.dialogs.sendotherintray.TransferHelper;
 import de.brivetor.client.guiutil.users.userpanel.selection.UserSelectionPanel;
+import de.brivetor.client.ioutil.newscanner.helper.ScanSourceFactory;
 import de.brivetor.client.ioutil.newscanner.model.ScanProfileModel;
 import de.brivetor.client.ioutil.newscanner.model.ScanProfileModelImpl;
 import de.brivetor.client.ioutil.newscanner.persister.ScanProfileManager;
@@ -274,6 +275,19 @@ class IntrayPageJobsTest {
 		List<String> before = new ArrayList<>(Arrays.asList(intray.list()));
 		assertNotNull(performPastDialog(Fct.ScanSinglepage));
 		assertEquals(before.size(), intray.list().length);
+	}
+
+	@Test
+	void userWithoutProfilesScansThroughSaneWithADefaultProfile() throws Exception {
+		// no profile of the user's own; the options dialog refreshes the profile box once SANE is chosen
+		ScanProfileManager.getInstance(workspace).store(List.of(), connection.getActiveUser());
+		connection.getOptions().setInteger("EloJ.I.ScanMethod", 2);
+		ClientSession.onEdt(() -> {
+			workspace.getRibbon().getProfileSelectionBox().updateProfiles();
+			return null;
+		});
+		// the first step of Scan singlepage
+		assertFalse(ScanSourceFactory.isScanPreviewActive(workspace));
 	}
 
 	@Test

@@ -162,6 +162,15 @@ public class ProfileSelectionBox extends RibbonComboBox<ScanProfileModel> {
         // the last real profile.
         if (scanMethod!=2)
             ((BandComboBox)getWrappedComponent()).addItem(scanWithPreview);
+        else if (models.isEmpty())
+        {
+            // SANE has no preview, so a user without profiles scans with a new default profile,
+            // as the profile dialog creates it.
+            ScanProfileModel newProfile = new ScanProfileModelImpl();
+            newProfile.setProfileName(textLabels.getString("newScanProfile"));
+            newProfile.setUserId(workspace.getConnectionInfo().getActiveUser().getId());
+            ((BandComboBox)getWrappedComponent()).addItem(newProfile);
+        }
         //restore last selected profile
         restoreSelectedProfile();
         // Pushed explicitly because the item listener may not fire when the restored item equals
