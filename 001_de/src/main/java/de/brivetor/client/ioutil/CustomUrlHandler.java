@@ -209,7 +209,7 @@ public class CustomUrlHandler {
    */
   private static boolean isRegisteredLinuxProtocol(String protocol) {
     List<String> returnLines = new ArrayList<>();
-    String[] cmd = new String[] { "xdg-mime", "query", "default", "x-scheme-handler", protocol };
+    String[] cmd = new String[] { "xdg-mime", "query", "default", "x-scheme-handler/" + protocol };
 
     try {
       Process process = Runtime.getRuntime().exec(cmd);
