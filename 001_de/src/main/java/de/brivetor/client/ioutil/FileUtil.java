@@ -735,6 +735,7 @@ public abstract class FileUtil
           MessageDialog.showWarning(workspace, "FileNotFoundTitle", "FileNotFoundText", selectedFile.getPath());
           fileChooser = new EloFileChooser();
           fileChooser.setFileSelectionMode(fileSelectionMode);
+          fileChooser.setMultiSelectionEnabled(multiSelectionEnabled);
           fileChooser.setSelectedFile(selectedFile);
           fileChooser.setDialogTitle(dialogTitle);
           result = fileChooser.showOpenDialog(parent);

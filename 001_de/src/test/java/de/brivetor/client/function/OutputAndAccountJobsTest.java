@@ -1,5 +1,6 @@
 package de.brivetor.client.function;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -23,8 +24,10 @@ import de.brivetor.ix.client.FindReportInfo;
 import de.brivetor.ix.client.UserInfo;
 import de.brivetor.ix.client.UserName;
 import de.brivetor.client.dialogs.exportdialog.ExportThread;
+import de.brivetor.client.dialogs.importdialog.ImportDialog;
 import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.Importer;
 import de.brivetor.client.ioutil.Options;
@@ -52,7 +55,12 @@ import de.brivetor.ix.client.SordC;
 import de.brivetor.ixserver.IxServer;
 import de.brivetor.ixserver.Users;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.io.ByteArrayInputStream;
@@ -67,9 +75,15 @@ import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicFileChooserUI;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -141,6 +155,69 @@ class OutputAndAccountJobsTest {
 		int other = folder(1, "Other");
 		new Importer(workspace, notAnExport.getPath(), other, 1, 0L).run();
 		assertEquals(Map.of(), tree(other, ""));
+	}
+
+	@Test
+	void importDialogKeepsOkOffForAFileThatIsNoExport() throws Exception {
+		File notAnExport = data.resolve("letter.txt").toFile();
+		Files.writeString(notAnExport.toPath(), "not an export");
+		Sord root = ix.checkoutSord("1", EditInfoC.mbSord, LockC.NO).getSord();
+		ImportDialog dialog = ClientSession.onEdt(() -> new ImportDialog(workspace, root));
+		// the path typed into the source field, the first field of the dialog
+		assertFalse(ClientSession.onEdt(() -> {
+			find(dialog.getImportPanel(), JTextField.class).setText(notAnExport.getPath());
+			dialog.dispose();
+			return dialog.getButtonOk().isEnabled();
+		}));
+	}
+
+	@Test
+	void fileChosenAfterAMistypedNameIsInserted() throws Exception {
+		File report = data.resolve("report.txt").toFile();
+		Files.writeString(report.toPath(), "report");
+		// the chooser of Favorites > Insert file, as the function opens it
+		CompletableFuture<File[]> chosen = new CompletableFuture<>();
+		SwingUtilities.invokeLater(() -> chosen.complete(FileUtil.loadFiles(workspace.getRootPane(), workspace, null,
+				"Insert file", JFileChooser.FILES_AND_DIRECTORIES, true)));
+		Dialog first = nextDialog(null);
+		approve(first, data.resolve("reprot.txt").toFile());
+		// the "file not found" box, closed as the user does, then the chooser again
+		Dialog box = nextDialog(first);
+		SwingUtilities.invokeLater(() -> box.setVisible(false));
+		approve(nextDialog(box), report);
+		assertArrayEquals(new File[] { report }, chosen.get(30, TimeUnit.SECONDS));
+	}
+
+	/** Types the name into the chooser of the dialog and presses its approve button. */
+	private static void approve(Dialog dialog, File file) throws Exception {
+		JFileChooser chooser = (JFileChooser) ((JDialog) dialog).getContentPane().getComponent(0);
+		SwingUtilities.invokeAndWait(() -> {
+			BasicFileChooserUI ui = (BasicFileChooserUI) chooser.getUI();
+			ui.setFileName(file.getPath());
+			ui.getApproveSelectionAction().actionPerformed(new ActionEvent(chooser, ActionEvent.ACTION_PERFORMED, null));
+		});
+	}
+
+	private static <T> T find(Container container, Class<T> type) {
+		for (Component child : container.getComponents()) {
+			T found = type.isInstance(child) ? type.cast(child) : child instanceof Container inner ? find(inner, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static Dialog nextDialog(Dialog previous) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof Dialog dialog && dialog != previous && dialog.isShowing() && dialog.isModal()) {
+					return dialog;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog came up");
 	}
 
 	@Test

@@ -254,6 +254,7 @@ public class ImportDialog extends ELODialog implements ChangeListener
         {
           sourcePathTF.setBackground( ELOColors.unfinishedBackground );
           statusChecker.addBlock( fieldId, importText.getString( "StatusWrongData" ) );
+          importFileValied = false;
         }
       }
 
