@@ -8,12 +8,15 @@ import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.SordUtil;
+import de.brivetor.client.newoptiondialog.annotations.NoteConfigurationHelper;
 import de.brivetor.client.scripting.interfaces.WorkspaceAdapter;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.EditInfoC;
 import de.brivetor.ix.client.IXConnIXServicePortIF_2;
 import de.brivetor.ix.client.LockC;
+import de.brivetor.ix.client.Note;
+import de.brivetor.ix.client.NoteC;
 import de.brivetor.ix.client.WFDiagram;
 import de.brivetor.ix.client.WFDiagramC;
 import de.brivetor.ix.client.WFNode;
@@ -28,6 +31,8 @@ import com.jniwrapper.win32.com.server.CoClassMetaInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -146,6 +151,21 @@ class AutomationServerTest {
 
 		assertEquals(1, value(server.cancelObjWorkflows(new Int32(1))));
 		assertEquals(0, value(server.cancelObjWorkflows(new Int32(1))));
+	}
+
+	@Test
+	void noteKeepsTheAclOfItsTextAndTheDefaultNoteAclIsRead() throws Exception {
+		// the default ACL of new notes, which the viewer reads whenever a document is shown
+		assertEquals(0, NoteConfigurationHelper.getDefaultAclItem(GlobalInfo.getCurrentWorkspace()).length);
+		ConnectionInfo connection = GlobalInfo.getCurrentWorkspace().getConnectionInfo();
+		int me = connection.getActiveUserId();
+		int admin = session.login("admin").getActiveUserId();
+		// the ACL in the automation interface's text form: read and write for the user, read for admin
+		int noteId = value(server.addNoteEx3(new Int32(1), new Int32(1), new BStr("Checked"), new Int32(0), new Int32(10),
+				new Int32(10), new Int32(0), new Int32(100), new Int32(50), new BStr("RW" + me + ",R" + admin)));
+		Note note = connection.getIx().checkoutNotes(null, new String[] { Integer.toString(noteId) }, NoteC.mbAll, LockC.NO)[0];
+		assertEquals(List.of(me + ":3", admin + ":1"),
+				Arrays.stream(note.getAclItems()).map(i -> i.getId() + ":" + i.getAccess()).toList());
 	}
 
 	@Test

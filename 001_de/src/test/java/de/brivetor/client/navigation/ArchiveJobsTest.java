@@ -13,6 +13,7 @@ import de.brivetor.client.dialogs.addarchiveview.ArchiveViewManager;
 import de.brivetor.client.dialogs.ShareDocumentUrlDialog.ShareDocumentUrlHelper;
 import de.brivetor.client.dialogs.elementcountdialog.ElemCountDialog;
 import de.brivetor.client.dialogs.observation.AddElementObservationDialog;
+import de.brivetor.client.dialogs.standardregister.DefaultIndexIO;
 import de.brivetor.client.dialogs.observation.ElementObservationHelper;
 import de.brivetor.client.dialogs.permissionslistdialog.AclListTreeNode;
 import de.brivetor.client.dialogs.permissionslistdialog.PermissionsListDialog;
@@ -316,6 +317,52 @@ class ArchiveJobsTest {
 		choose(Fct.ChangeColor, 2);
 		assertEquals(2, sord(folder).getKind());
 		assertTrue(sord(folder).getLockId() < 0);
+	}
+
+	@Test
+	void childrenAreListedInTheSortOrderOfTheirFolder() throws Exception {
+		int folder = folder(1, "Letters");
+		for (String name : new String[] { "Bravo", "Alpha", "Charlie" }) {
+			folder(folder, name);
+		}
+		select(folder);
+		// alphabetical descending
+		choose(Fct.ChangeSortOrder, 3);
+		assertEquals(1006, sord(folder).getDetails().getSortOrder());
+		assertEquals(List.of("Charlie", "Bravo", "Alpha"),
+				Arrays.stream(connection.getListCache().getChildList(folder)).map(Sord::getName).toList());
+	}
+
+	@Test
+	void standardRegisterWithoutDocumentsHoldsTheFoldersOnly() throws Exception {
+		int source = folder(1, "Register template");
+		folder(source, "Correspondence");
+		SordZ all = new SordZ(SordC.mbAll);
+		Sord letter = connection.getIx().createSord(Integer.toString(source), "0", all);
+		letter.setName("Old letter");
+		letter.setType(254);
+		connection.getIx().checkinSord(letter, all, LockC.NO);
+
+		// as function 77 hands on its dialog: with sub items, "with documents" unticked, into the user's registers
+		DefaultIndexIO registers = new DefaultIndexIO(workspace);
+		int root = registers.getRootId(false);
+		registers.copySingleSelection(root, source, 1001, "Projects", false, true);
+		for (Thread copy : Thread.getAllStackTraces().keySet()) {
+			if ("CopyElements".equals(copy.getName())) {
+				copy.join();
+			}
+		}
+		int register = Arrays.stream(connection.getListCache().getChildList(root)).filter(s -> "Projects".equals(s.getName()))
+				.findFirst().orElseThrow().getId();
+		assertEquals(List.of("Correspondence"),
+				Arrays.stream(connection.getListCache().getChildList(register)).map(Sord::getName).toList());
+	}
+
+	@Test
+	void onlyAnAdministratorMayFileGlobalStandardRegisters() throws Exception {
+		// what enables the "global" box of the standard register dialog
+		assertTrue(new DefaultIndexIO(adminWorkspace).hasRootAccess());
+		assertFalse(new DefaultIndexIO(workspace).hasRootAccess());
 	}
 
 	/** The component of the given name below the container (the popup names its controls by function). */

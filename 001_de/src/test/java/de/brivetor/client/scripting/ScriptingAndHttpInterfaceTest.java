@@ -96,7 +96,8 @@ class ScriptingAndHttpInterfaceTest {
 			+ "  field.setText('typed');\n"
 			+ "  dlg.show(function() { events += 'ok:' + field.getText() + ';'; return -1; },\n"
 			+ "      function() { events += 'close;'; }, this);\n"
-			+ "}\n";
+			+ "}\n"
+			+ "function renameEntry(id, name) { var entry = archive.getElement(id); entry.setName(name); entry.saveSord(); }\n";
 
 	@TempDir
 	static Path data;
@@ -127,13 +128,10 @@ class ScriptingAndHttpInterfaceTest {
 		eventsAtStart = events();
 	}
 
-	/** Stores the script as a document "jobtest" in the folder the client reads its scripts from. */
+	/** Stores the script as a document "jobtest" in the folder the client reads its scripts from (a fresh archive has it). */
 	private static void storeScript(ConnectionInfo admin) throws Exception {
 		IXConnIXServicePortIF_2 ix = admin.getIx();
-		Sord folder = ix.createSord("1", "0", EditInfoC.mbSord).getSord();
-		folder.setName("<Java Client Scripting Base>");
-		folder.setGuid("(E10E1000-E100-E100-E100-E10E10E10E11)");
-		int folderId = ix.checkinSord(folder, SordC.mbAll, LockC.NO);
+		int folderId = ix.checkoutSord("(E10E1000-E100-E100-E100-E10E10E10E11)", EditInfoC.mbSord, LockC.NO).getSord().getId();
 		Sord sord = ix.createDoc(Integer.toString(folderId), "0", null, EditInfoC.mbSordDoc).getSord();
 		sord.setName("jobtest");
 		DocVersion version = new DocVersion();
@@ -224,10 +222,10 @@ class ScriptingAndHttpInterfaceTest {
 	@Test
 	void publishingAnEntryAgainUpdatesItsDropzoneTile() throws Exception {
 		IXConnIXServicePortIF_2 ix = admin.getIx();
-		int dropzone = folder(ix, 1, "Dropzone", "(E10E1000-E100-E100-E100-E10E10E10E19)");
-		int area = folder(ix, folder(ix, dropzone, "Store", null), "Area", null);
-		int source = folder(ix, 1, "Price list", null);
-		int tile = folder(ix, area, "Old prices", null);
+		int dropzone = ix.checkoutSord("(E10E1000-E100-E100-E100-E10E10E10E19)", EditInfoC.mbSord, LockC.NO).getSord().getId();
+		int area = folder(ix, folder(ix, dropzone, "Store"), "Area");
+		int source = folder(ix, 1, "Price list");
+		int tile = folder(ix, area, "Old prices");
 		// the entry was published before: its map names the tile in the store
 		ix.checkinMap("objekte", Integer.toString(source), source, new KeyValue[] { new KeyValue("published", Integer.toString(tile)) }, LockC.NO);
 
@@ -236,8 +234,16 @@ class ScriptingAndHttpInterfaceTest {
 	}
 
 	@Test
+	void scriptRenamesAnEntry() throws Exception {
+		int id = folder(admin.getIx(), 1, "Invoice 1");
+		workspace.getScripting().callScriptFunction("renameEntry", new Object[] { id, "Invoice 1 checked" });
+		assertEquals("Invoice 1 checked",
+				admin.getIx().checkoutSord(Integer.toString(id), EditInfoC.mbSord, LockC.NO).getSord().getName());
+	}
+
+	@Test
 	void elodmsLinkOpensTheEntryInTheWorkspace() throws Exception {
-		int id = folder(admin.getIx(), 1, "Linked", null);
+		int id = folder(admin.getIx(), 1, "Linked");
 		ProtocolHandler.register();
 		// the link is handed to the workspace and the loading of the link itself is stopped
 		assertThrows(ConnectException.class, () -> URI.create("elodms://" + id).toURL().openConnection().connect());
@@ -270,12 +276,9 @@ class ScriptingAndHttpInterfaceTest {
 		assertNull(com.runScriptFunctionEx(new BStr("httpHello"), new BStr("x")).getValue());
 	}
 
-	private static int folder(IXConnIXServicePortIF_2 ix, int parent, String name, String guid) throws Exception {
+	private static int folder(IXConnIXServicePortIF_2 ix, int parent, String name) throws Exception {
 		Sord sord = ix.createSord(Integer.toString(parent), "0", EditInfoC.mbSord).getSord();
 		sord.setName(name);
-		if (guid != null) {
-			sord.setGuid(guid);
-		}
 		return ix.checkinSord(sord, SordC.mbAll, LockC.NO);
 	}
 

@@ -119,7 +119,8 @@ class SearchJobsTest {
 		});
 		assertEquals(List.of("Invoice Miller 2026", "Invoice Miller March", "Invoice Smith"),
 				hits(panel.getFindInfo(null, false, true)));
-		assertEquals(4, hits(ClientSession.onEdt(() -> {
+		// everything: these four and the administration folder of a fresh archive with its two folders
+		assertEquals(7, hits(ClientSession.onEdt(() -> {
 			panel.resetSearchSettings();
 			return panel.getFindInfo(null, false, true);
 		})).size());

@@ -56,6 +56,7 @@ import de.brivetor.ix.client.WFTypeC;
 import de.brivetor.ix.client.WFVersion;
 import de.brivetor.ix.client.subs.CheckinSubstitutionsInfo;
 import de.brivetor.ix.client.subs.CheckoutSubstitutionsInfo;
+import de.brivetor.ix.client.subs.DeleteSubstitutionsInfo;
 import de.brivetor.ix.client.subs.Substitution;
 import de.brivetor.ix.client.subs.SubstitutionC;
 import de.brivetor.ix.client.subs.SubstitutionPeriod;
@@ -444,6 +445,27 @@ class WorkflowJobsTest {
 	}
 
 	@Test
+	void substituteWithoutAccessToThePostboxSeesNoFiles() throws Exception {
+		File memo = new File(data.toFile(), "Memo.txt");
+		Files.writeString(memo.toPath(), "Back on Monday");
+		String name = admin.getActiveUserId() + "/postbox/Memo.txt";
+		ConfigFile upload = admin.getIx().checkinConfigFilesBegin(new String[] { name })[0];
+		upload.setUploadResult(admin.getIxConnection().upload(upload.getUrl(), memo));
+		upload.setName(name);
+		admin.getIx().checkinConfigFilesEnd(new ConfigFile[] { upload }, LockC.NO);
+		// user stands in for admin, without access to the postbox (the administrator would see every postbox)
+		activateSubstitution(admin.getActiveUserId(), user, false);
+		try {
+			Workspace substitute = ClientSession.workspace(user);
+			assertTrue(find(ClientSession.onEdt(() -> new ViewSubstitutionIntrayDialog(substitute)), IntrayFilesTable.class).isEmpty());
+		} finally {
+			DeleteSubstitutionsInfo delete = new DeleteSubstitutionsInfo();
+			delete.setSubstitutionGuids(new ArrayList<>(substitutionsOf(user).stream().map(Substitution::getGuid).toList()));
+			user.getIx().deleteSubstitutions(delete, LockC.NO);
+		}
+	}
+
+	@Test
 	void remindersOfAnEntryAndTheOverview() throws Exception {
 		SordZ all = new SordZ(SordC.mbAll);
 		Sord doc = admin.getIx().createSord("1", "0", all);
@@ -464,6 +486,20 @@ class WorkflowJobsTest {
 		assertTrue(RemoteUtil.getReminders(admin, me, null, null, "", "", -1).size() >= 2);
 		// the overview's date filter: nothing due before the year 2000
 		assertTrue(RemoteUtil.getReminders(admin, me, null, "20000101000000", "", "", -1).isEmpty());
+	}
+
+	@Test
+	void reminderWithoutADateIsInTheTaskList() throws Exception {
+		Reminder r = admin.getIx().createReminder("1");
+		r.setName("Call back some time");
+		r.setPromptDateIso("");
+		admin.getIx().checkinReminder(r, new String[] { Integer.toString(admin.getActiveUserId()) }, false, LockC.NO);
+		TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
+		ClientSession.onEdt(() -> {
+			tasks.checkForNewTasks(true);
+			return null;
+		});
+		assertTrue(tasks.getTasks().stream().anyMatch(t -> "Call back some time".equals(t.getName())));
 	}
 
 	@Test
@@ -599,13 +635,17 @@ class WorkflowJobsTest {
 
 	/** Substitution of {@code userId} by the user of {@code substitute}, switched on by the substitute. */
 	private static void activateSubstitution(int userId, ConnectionInfo substitute) throws Exception {
+		activateSubstitution(userId, substitute, true);
+	}
+
+	private static void activateSubstitution(int userId, ConnectionInfo substitute, boolean postbox) throws Exception {
 		Substitution sub = new Substitution();
 		sub.setUserId(userId);
 		sub.setSubstituteId(substitute.getActiveUserId());
 		SubstitutionSettings settings = new SubstitutionSettings();
 		settings.setCanBeActivatedManually(true);
 		settings.setCanAccessPersonalTasks(true);
-		settings.setCanAccessPostbox(true);
+		settings.setCanAccessPostbox(postbox);
 		sub.setSettings(settings);
 		CheckinSubstitutionsInfo checkin = new CheckinSubstitutionsInfo();
 		checkin.setSubstitutions(new ArrayList<>(List.of(sub)));

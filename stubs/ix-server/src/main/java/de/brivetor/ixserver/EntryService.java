@@ -245,9 +245,16 @@ public abstract class EntryService extends ServiceBase {
 				}
 			}
 		}
-		// folders before documents, then by name
+		// folders before documents, then in the folder's sort order as the client's SordComparator reads it (1002/1004
+		// document date, 1003/1005 filing date, 1006 name; 1004 to 1006 descending), else by name
+		int order = dynamic == null || dynamic.getDetails() == null ? 0 : dynamic.getDetails().getSortOrder();
+		Comparator<Sord> within = switch (order) {
+		case 1002, 1004 -> Comparator.comparing((Sord s) -> s.getXDateIso() == null ? "" : s.getXDateIso());
+		case 1003, 1005 -> Comparator.comparing((Sord s) -> s.getIDateIso() == null ? "" : s.getIDateIso());
+		default -> Comparator.comparing((Sord s) -> s.getName() == null ? "" : s.getName().toLowerCase(Locale.ROOT));
+		};
 		list.sort(Comparator.comparing((Sord s) -> isDoc(s) ? 1 : 0)
-				.thenComparing(s -> s.getName() == null ? "" : s.getName().toLowerCase(Locale.ROOT)));
+				.thenComparing(order >= 1004 && order <= 1006 ? within.reversed() : within));
 		return list;
 	}
 
@@ -1874,9 +1881,19 @@ public abstract class EntryService extends ServiceBase {
 		return sb.toString();
 	}
 
+	/**
+	 * The default ACL of a new note as the client names it (DefaultNoteConfigValues.DEFAULT_STICKY_NOTE_ACL): here
+	 * the ACL of a new note, no items (the note is open to all who read its entry; its owner may do all).
+	 */
+	private static final String DEFAULT_NOTE_ACL = "75PYJA";
+
+	/** Reads this server's text form and the client's own (compatibility.AclExpansion: "RWEDLPX5,K12,INHERIT"). */
 	protected AclItem[] aclItems(String acl) {
-		if (empty(acl)) {
+		if (empty(acl) || DEFAULT_NOTE_ACL.equals(acl)) {
 			return new AclItem[0];
+		}
+		if (acl.matches("\\s*(INHERIT|K\\d+|[RWEDLPX]*\\d+)(\\s*,\\s*(INHERIT|K\\d+|[RWEDLPX]*\\d+))*\\s*")) {
+			return Arrays.stream(acl.split(",")).map(String::trim).map(this::clientAclItem).toArray(AclItem[]::new);
 		}
 		List<AclItem> out = new ArrayList<>();
 		for (String part : acl.split(";")) {
@@ -1898,6 +1915,25 @@ public abstract class EntryService extends ServiceBase {
 			out.add(it);
 		}
 		return out.toArray(new AclItem[0]);
+	}
+
+	/** One item of the client's form: rights letters and a user or group id, "K" and a key id, or INHERIT. */
+	private AclItem clientAclItem(String token) {
+		if (token.equals("INHERIT")) {
+			return new AclItem(0, 0, null, 100);
+		}
+		if (token.startsWith("K")) {
+			return new AclItem(63, parseInt(token.substring(1), 0), null, 10);
+		}
+		String letters = token.replaceAll("\\d", "");
+		int access = 0;
+		for (char c : letters.toCharArray()) {
+			// R read, W write, D delete, E edit, L list, P permissions, X the space bit
+			access |= 1 << "RWDELPX".indexOf(c);
+		}
+		int id = parseInt(token.substring(letters.length()), 0);
+		UserInfo u = store.state.users.get(id);
+		return new AclItem(access, id, userName(id), u == null ? Store.USER_TYPE : u.getType());
 	}
 
 	/** Keeps an entry's ACL text and items the same: the items win if the client sent them. */

@@ -205,6 +205,10 @@ public class IxService extends JobService {
 				n.setOwnerId(session.userId);
 				n.setCreateDateIso(isoNow());
 			}
+			// a note given only its ACL text (the automation interface's AddNote) gets the items of that text
+			if (n.getAclItems() == null) {
+				n.setAclItems(aclItems(Fields.of(in).str("acl")));
+			}
 			if (s != null) {
 				n.setObjId(Integer.toString(s.getId()));
 			} else if (!empty(n.getObjId())) {
@@ -402,9 +406,10 @@ public class IxService extends JobService {
 			for (Reminder r : store.state.reminders.values()) {
 				String from = f.str("startDateIso");
 				String until = f.str("endDateIso");
-				// the reminder's date within the range asked for (either end open)
-				boolean inRange = (empty(from) || !empty(r.getPromptDateIso()) && r.getPromptDateIso().compareTo(from) >= 0)
-						&& (empty(until) || !empty(r.getPromptDateIso()) && r.getPromptDateIso().compareTo(until) <= 0);
+				// the reminder's date within the range asked for (either end open); one without a date is due from its creation
+				String due = empty(r.getPromptDateIso()) ? r.getCreateDateIso() : r.getPromptDateIso();
+				boolean inRange = (empty(from) || !empty(due) && due.compareTo(from) >= 0)
+						&& (empty(until) || !empty(due) && due.compareTo(until) <= 0);
 				if (inRange && (!r.isDeleted() || f.bool("inclDeleted")) && who.contains(r.getReceiverId())
 						&& (onlyObj == null || r.getObjId() == onlyObj.getId()) && prioOk(r.getPrio(), lowest, highest)) {
 					UserTask t = new UserTask();
@@ -933,6 +938,14 @@ public class IxService extends JobService {
 	protected boolean substitutes(int userId) {
 		return store.state.substitutions.values().stream()
 				.anyMatch(s -> s.getUserId() == userId && s.getSubstituteId() == session.userId && isActive(s));
+	}
+
+	/** A substitution with the principal's full rights, or a limited one with access to the postbox. */
+	@Override
+	protected boolean substitutesPostbox(int userId) {
+		return store.state.substitutions.values().stream().anyMatch(s -> s.getUserId() == userId
+				&& s.getSubstituteId() == session.userId && isActive(s) && s.getSettings() != null
+				&& (s.getSettings().isCanAccessPostbox() || s.getSettings().isInheritEffectivePrincipalRights()));
 	}
 
 	public WFEditNode beginForwardWorkflowNode(int flowId, int nodeId, BeginForwardWorkflowNodeInfo info, LockZ lock) {

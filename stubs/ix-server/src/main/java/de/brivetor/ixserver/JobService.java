@@ -362,6 +362,10 @@ public abstract class JobService extends UserService {
 
 	private void copyTree(Sord src, int parentId, Fields o, Map<Integer, Integer> map, List<QueryJobProtocolEvent> protocol,
 			boolean top) {
+		// without copyStructuresAndDocuments only the folders are copied
+		if (isDoc(src) && !o.bool("copyStructuresAndDocuments")) {
+			return;
+		}
 		try {
 			int id = copySord(Integer.toString(parentId), Integer.toString(src.getId()), null, null);
 			// copySord copied the entry with its versions; the options decide name, owner and what stays

@@ -178,10 +178,14 @@ public abstract class ServiceBase {
 
 	// ------------------------------------------------------------------ access
 
+	/** The id of the group everyone is in, as the client's ACL items name it. */
+	public static final int EVERYONE = 9999;
+
 	/**
 	 * Access bits of the current user to an entry (1 read, 2 write, 4 delete, 8 edit document, 16 list, 32
 	 * permissions): an entry without ACL items is open to all; else the union of the items for the user and
-	 * its groups. "Ignore ACL" (4194304) and the administrator get all.
+	 * its groups, and of those for everyone (the group id 9999 of the client's ACL items). "Ignore ACL" (4194304)
+	 * and the administrator get all.
 	 */
 	protected int accessOf(AclItem[] items) {
 		if (items == null || items.length == 0 || isAdmin() || hasRight(4194304)) {
@@ -190,7 +194,7 @@ public abstract class ServiceBase {
 		Set<Integer> mine = principals(session.userId);
 		int access = 0;
 		for (AclItem it : items) {
-			if (mine.contains(it.getId()) || userIdOfName(it.getName(), mine)) {
+			if (mine.contains(it.getId()) || it.getId() == EVERYONE || userIdOfName(it.getName(), mine)) {
 				access |= it.getAccess();
 			}
 		}

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import de.brivetor.ix.client.AclItem;
 import de.brivetor.ix.client.Activity;
 import de.brivetor.ix.client.ColorData;
 import de.brivetor.ix.client.DocMask;
@@ -168,6 +169,11 @@ public class Store {
 		root.setDesc("");
 		root.setAcl("");
 		state.sords.put(ROOT_ID, root);
+		// the administration folder the client finds by its GUID (only administrators may use it), with the folders of
+		// the client's scripts (everyone reads them) and of the drop zone (everyone keeps a folder in it) below it
+		int admin = folder(ROOT_ID, "Administration", "(E10E1000-E100-E100-E100-E10E10E10E00)", 0);
+		folder(admin, "<Java Client Scripting Base>", "(E10E1000-E100-E100-E100-E10E10E10E11)", 1);
+		folder(admin, "Dropzone", "(E10E1000-E100-E100-E100-E10E10E10E19)", 1 | 2 | 16);
 
 		DocMask basic = new DocMask();
 		basic.setId(BASIC_MASK_ID);
@@ -201,6 +207,31 @@ public class Store {
 			standard.setChildren(new Keyword[0]);
 			state.keywordLists.put(id, standard);
 		}
+	}
+
+	/** A folder of a fresh archive whose ACL gives everyone (ServiceBase.EVERYONE) the access bits given. */
+	private int folder(int parentId, String name, String guid, int everyone) {
+		Sord s = new Sord();
+		s.setId(next("sord"));
+		s.setParentId(parentId);
+		s.setGuid(guid);
+		s.setName(name);
+		s.setType(EntryService.FOLDER_TYPE);
+		s.setMask(BASIC_MASK_ID);
+		s.setLockId(-1);
+		s.setLockIdSord(-1);
+		s.setLockIdDoc(-1);
+		s.setObjKeys(new de.brivetor.ix.client.ObjKey[0]);
+		s.setDetails(new SordDetails());
+		s.getDetails().setType(SordTypeEnum.FOLDER);
+		s.setIDateIso(IxService.isoNow());
+		s.setXDateIso("");
+		s.setDesc("");
+		s.setAclItems(new AclItem[] { new AclItem(everyone, ServiceBase.EVERYONE, null, GROUP_TYPE) });
+		s.setAcl(EntryService.aclString(s.getAclItems()));
+		s.setTStamp(ServiceBase.tStampNow());
+		state.sords.put(s.getId(), s);
+		return s.getId();
 	}
 
 	/** The users of the settings file exist with its password; an administrator gets all rights. */

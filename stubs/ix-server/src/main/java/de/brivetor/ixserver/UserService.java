@@ -567,6 +567,9 @@ public abstract class UserService extends EntryService {
 	/** Whether the caller acts for the user (an active substitution). */
 	protected abstract boolean substitutes(int userId);
 
+	/** Whether the caller acts for the user with access to its postbox (an active substitution that allows it). */
+	protected abstract boolean substitutesPostbox(int userId);
+
 	/**
 	 * Config files in a user's folder ("ID/...") belong to that user: others may only put files into its postbox
 	 * ("ID/postbox/...") and read them as its substitute. The scripts folder needs the right to edit scripts, other
@@ -580,7 +583,8 @@ public abstract class UserService extends EntryService {
 		int owner = slash > 0 ? parseInt(name.substring(0, slash), Integer.MIN_VALUE) : Integer.MIN_VALUE;
 		if (owner != Integer.MIN_VALUE) {
 			boolean postbox = name.startsWith(owner + "/postbox/");
-			if (owner == session.userId || (write ? postbox : substitutes(owner))) {
+			// a substitute reads the postbox only where the substitution allows it
+			if (owner == session.userId || (write ? postbox : postbox ? substitutesPostbox(owner) : substitutes(owner))) {
 				return;
 			}
 			throw IxError.denied("config file " + name);

@@ -4,6 +4,10 @@ package de.brivetor.ix.client;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Setting a member marks it as changed (changedMembers, with the bit SordC names for it), as the client's checkins
+ * with getChangedMembers() expect; the marks belong to this copy and are not sent or stored.
+ */
 public class Sord implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int access;
@@ -12,7 +16,7 @@ public class Sord implements java.io.Serializable {
   private Map<String,List<Map<String,IndexValue>>> aspects;
   private int att;
   private DocVersion attVersion;
-  private long changedMembers;
+  private transient long changedMembers;
   private int childCount;
   private String delDateIso;
   private String deleteDateIso;
@@ -127,6 +131,7 @@ public class Sord implements java.io.Serializable {
 
   public void setAcl(String acl) {
     this.acl = acl;
+    changedMembers |= SordC.mbAcl;
   }
 
   public AclItem[] getAclItems() {
@@ -135,6 +140,7 @@ public class Sord implements java.io.Serializable {
 
   public void setAclItems(AclItem[] aclItems) {
     this.aclItems = aclItems;
+    changedMembers |= SordC.mbAclItems;
   }
 
   public Map<String,List<Map<String,IndexValue>>> getAspects() {
@@ -151,6 +157,7 @@ public class Sord implements java.io.Serializable {
 
   public void setAtt(int att) {
     this.att = att;
+    changedMembers |= SordC.mbAtt;
   }
 
   public DocVersion getAttVersion() {
@@ -183,6 +190,7 @@ public class Sord implements java.io.Serializable {
 
   public void setDelDateIso(String delDateIso) {
     this.delDateIso = delDateIso;
+    changedMembers |= SordC.mbDelDate;
   }
 
   public String getDeleteDateIso() {
@@ -199,6 +207,7 @@ public class Sord implements java.io.Serializable {
 
   public void setDesc(String desc) {
     this.desc = desc;
+    changedMembers |= SordC.mbDesc;
   }
 
   public SordDetails getDetails() {
@@ -207,6 +216,7 @@ public class Sord implements java.io.Serializable {
 
   public void setDetails(SordDetails details) {
     this.details = details;
+    changedMembers |= SordC.mbFlags;
   }
 
   public int getDoc() {
@@ -215,6 +225,7 @@ public class Sord implements java.io.Serializable {
 
   public void setDoc(int doc) {
     this.doc = doc;
+    changedMembers |= SordC.mbDoc;
   }
 
   public DocVersion getDocVersion() {
@@ -223,6 +234,7 @@ public class Sord implements java.io.Serializable {
 
   public void setDocVersion(DocVersion docVersion) {
     this.docVersion = docVersion;
+    changedMembers |= SordC.mbDocVersionMembers;
   }
 
   public String getGuid() {
@@ -231,6 +243,7 @@ public class Sord implements java.io.Serializable {
 
   public void setGuid(String guid) {
     this.guid = guid;
+    changedMembers |= SordC.mbGuid;
   }
 
   public String getHiddenText() {
@@ -239,6 +252,7 @@ public class Sord implements java.io.Serializable {
 
   public void setHiddenText(String hiddenText) {
     this.hiddenText = hiddenText;
+    changedMembers |= SordC.mbInternalDesc;
   }
 
   public int getHistCount() {
@@ -255,6 +269,7 @@ public class Sord implements java.io.Serializable {
 
   public void setId(int id) {
     this.id = id;
+    changedMembers |= SordC.mbId;
   }
 
   public String getIDateIso() {
@@ -271,6 +286,7 @@ public class Sord implements java.io.Serializable {
 
   public void setKind(int kind) {
     this.kind = kind;
+    changedMembers |= SordC.mbKind;
   }
 
   public SordLink[] getLinksComeIn() {
@@ -279,6 +295,7 @@ public class Sord implements java.io.Serializable {
 
   public void setLinksComeIn(SordLink[] linksComeIn) {
     this.linksComeIn = linksComeIn;
+    changedMembers |= SordC.mbLinks;
   }
 
   public SordLink[] getLinksGoOut() {
@@ -287,6 +304,7 @@ public class Sord implements java.io.Serializable {
 
   public void setLinksGoOut(SordLink[] linksGoOut) {
     this.linksGoOut = linksGoOut;
+    changedMembers |= SordC.mbLinks;
   }
 
   public int getLockId() {
@@ -295,6 +313,7 @@ public class Sord implements java.io.Serializable {
 
   public void setLockId(int lockId) {
     this.lockId = lockId;
+    changedMembers |= SordC.mbLockId;
   }
 
   public int getLockIdDoc() {
@@ -335,6 +354,7 @@ public class Sord implements java.io.Serializable {
 
   public void setMask(int mask) {
     this.mask = mask;
+    changedMembers |= SordC.mbMask;
   }
 
   public String getMaskDisplayName() {
@@ -355,6 +375,7 @@ public class Sord implements java.io.Serializable {
 
   public void setName(String name) {
     this.name = name;
+    changedMembers |= SordC.mbName;
   }
 
   public ObjKey[] getObjKeys() {
@@ -363,6 +384,7 @@ public class Sord implements java.io.Serializable {
 
   public void setObjKeys(ObjKey[] objKeys) {
     this.objKeys = objKeys;
+    changedMembers |= SordC.mbObjKeys;
   }
 
   public int getOwnerId() {
@@ -387,6 +409,7 @@ public class Sord implements java.io.Serializable {
 
   public void setPackageName(String packageName) {
     this.packageName = packageName;
+    changedMembers |= SordC.mbPackageName;
   }
 
   public int getParentId() {
@@ -395,6 +418,7 @@ public class Sord implements java.io.Serializable {
 
   public void setParentId(int parentId) {
     this.parentId = parentId;
+    changedMembers |= SordC.mbParentId;
   }
 
   public String[] getParentIds() {
@@ -403,6 +427,7 @@ public class Sord implements java.io.Serializable {
 
   public void setParentIds(String[] parentIds) {
     this.parentIds = parentIds;
+    changedMembers |= SordC.mbParentIds;
   }
 
   public int getPath() {
@@ -411,6 +436,7 @@ public class Sord implements java.io.Serializable {
 
   public void setPath(int path) {
     this.path = path;
+    changedMembers |= SordC.mbPath;
   }
 
   public ArcPath[] getRefPaths() {
@@ -419,6 +445,7 @@ public class Sord implements java.io.Serializable {
 
   public void setRefPaths(ArcPath[] refPaths) {
     this.refPaths = refPaths;
+    changedMembers |= SordC.mbRefPaths;
   }
 
   public int getRegionId() {
@@ -435,6 +462,7 @@ public class Sord implements java.io.Serializable {
 
   public void setReplNames(ReplSetName[] replNames) {
     this.replNames = replNames;
+    changedMembers |= SordC.mbReplNames;
   }
 
   public String getSpaceGuid() {
@@ -471,6 +499,7 @@ public class Sord implements java.io.Serializable {
 
   public void setType(int type) {
     this.type = type;
+    changedMembers |= SordC.mbType;
   }
 
   public String getXDateIso() {
@@ -479,6 +508,7 @@ public class Sord implements java.io.Serializable {
 
   public void setXDateIso(String xDateIso) {
     this.xDateIso = xDateIso;
+    changedMembers |= SordC.mbXDate;
   }
 
   public boolean isDeleted() {
