@@ -4,10 +4,6 @@ package de.brivetor.ix.client;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Setting a member marks it as changed (changedMembers, with the bit SordC names for it), as the client's checkins
- * with getChangedMembers() expect; the marks belong to this copy and are not sent or stored.
- */
 public class Sord implements java.io.Serializable {
   private static final long serialVersionUID = 1L;
   private int access;
@@ -16,7 +12,7 @@ public class Sord implements java.io.Serializable {
   private Map<String,List<Map<String,IndexValue>>> aspects;
   private int att;
   private DocVersion attVersion;
-  private transient long changedMembers;
+  private transient long changedMembers; // each setter marks its member (SordC's bit); not sent or stored
   private int childCount;
   private String delDateIso;
   private String deleteDateIso;
