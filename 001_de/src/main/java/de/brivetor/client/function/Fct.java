@@ -516,11 +516,14 @@ public class Fct {
 
 	public static final int OpenWith = 206;
 
+	/** The AI assistant for the entry shown in the viewer (its toolbar button). */
+	public static final int AiAssistant = 207;
+
 	/**
 	 * One past the highest regular function number. A new regular function takes this value and
 	 * this constant is raised by one, because isValidFctNo treats it as an exclusive upper bound.
 	 */
-	public static final int NextFunctionNo = 207;
+	public static final int NextFunctionNo = 208;
 
 	// from here: function numbers must not be stored as persistent setting any
 	// more!

@@ -15,6 +15,7 @@ import de.brivetor.client.guiutil.exception.DecryptCanceledException;
 import de.brivetor.client.guiutil.exception.ShowIndexDialogCanceledException;
 import de.brivetor.client.guiutil.exception.WorkflowIdNotFoundException;
 import de.brivetor.client.indexdialog.IndexDialog;
+import de.brivetor.client.intray.IntrayAIAssistant;
 import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.intray.IntrayList;
 import de.brivetor.client.ioutil.ConnectionInfo;
@@ -908,6 +909,8 @@ public class FctInsertIntoArchive extends AbstractFunction {
 		// This uses INTRAY mode so insertFile does not fire the start script a second time.
 		int newId = insertFile(intrayFile, editInfo, parentId, version, comment, isMilestone, docDateUpdateAction,
 				ParameterScriptEvent.InsertDocumentStartMode.INTRAY, intrayData.getFormData());
+		// a mask prediction the user did not follow goes back to the AI plug-in
+		IntrayAIAssistant.sendCorrection(workspace.getConnectionInfo(), intrayData, newId);
 
 		// clear the view to make sure that, we have no old data/files in
 		// the navigation-view which are not there anymore.

@@ -316,6 +316,7 @@ public abstract class FunctionManager implements PropertyChangeSender<Void> {
 
         createFunction(203, FctCheckoutOneDrive.class);
         createFunction(206, FctOpenWith.class);
+        createFunction(207, FctAiAssistant.class);
 
         createFunction(9000, FctStartScript.class);
 
@@ -595,11 +596,11 @@ public abstract class FunctionManager implements PropertyChangeSender<Void> {
             return true;
         }
 
-        // Only numbers 0 to 206 are indexed into the activation string, one character per function
+        // Only numbers 0 to NextFunctionNo - 1 are indexed into the activation string, one character per function
         // number. Example: for number 5 and the string "110001", charAt(5) is '1', so the function
         // is activated. Any other number that is not a script button or additional function is
         // reported as unknown and deactivated.
-        if (fctNr >= 0 && fctNr < 207) {
+        if (fctNr >= 0 && fctNr < Fct.NextFunctionNo) {
             // An activation string shorter than or equal to fctNr leaves that function activated,
             // so an empty string activates all numbers in range.
             if (options.getString("EloJ.S.FctActivation").length() > fctNr) {

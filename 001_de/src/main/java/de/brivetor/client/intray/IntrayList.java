@@ -294,6 +294,8 @@ public class IntrayList extends NavigationTable implements NavigationActions, Se
 				data.hasOcrFile = false;
 			}
 		}
+		// entries with OCR text and no indexing get the AI plug-in's mask prediction
+		IntrayAIAssistant.analyze(workspace.getConnectionInfo(), actualData);
 		repaint();
 	}
 

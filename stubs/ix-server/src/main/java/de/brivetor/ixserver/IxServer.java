@@ -78,6 +78,7 @@ public class IxServer {
 	public void start() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext(basePath, this::handle);
+		new AiPlugin(service, store, sessions).register(http, basePath);
 		http.setExecutor(Executors.newFixedThreadPool(8, r -> {
 			Thread t = new Thread(r, "ix-server");
 			t.setDaemon(true);

@@ -860,7 +860,7 @@ public abstract class UserService extends EntryService {
 	}
 
 	public List<PluginInfo> PluginService_getPlugins() {
-		return new ArrayList<>();
+		return AiPlugin.plugins();
 	}
 
 	/** Registered functions: none are installed here (the client reads NOT_FOUND that way). */

@@ -92,8 +92,8 @@ public class CreationDecision {
 			}
 		}
 
-		// Numbers at or past the vector length have no flag; with the padding that means 207 or
-		// more, or a longer stored setting.
+		// Numbers at or past the vector length have no flag; with the padding that means
+		// Fct.NextFunctionNo or more, or a longer stored setting.
 		if (functionNo >= vector.length()) {
 			// function number is not covered by the activation vector
 			log.error("function " + functionNo + " is unknown, will not be created");
@@ -113,15 +113,15 @@ public class CreationDecision {
 		// Cached for the lifetime of this object; later option changes are not seen.
 		if (createVector == null) {
 			String fctActivation = workspace.getConnectionInfo().getOptions().getString("EloJ.S.FctActivation");
-			// User 0 gets an all-'1' vector of 207 characters.
+			// User 0 gets an all-'1' vector of Fct.NextFunctionNo characters.
 			if (workspace.getConnectionInfo().getActiveUserId() == 0) {
 				// user 0 ignores the user menu settings, all functions are activated
 				fctActivation = "";
 			}
-			// Pads the stored flags with '1' up to 207 characters, so unset functions default to
-			// active; e.g. a 200-character setting gets 7 ones. A setting longer than 207 gets no
+			// Pads the stored flags with '1' up to Fct.NextFunctionNo characters, so unset functions
+			// default to active; e.g. a 200-character setting gets 8 ones. A longer setting gets no
 			// padding.
-			createVector = fctActivation + StringUtils.repeat('1', 207 - fctActivation.length());
+			createVector = fctActivation + StringUtils.repeat('1', Fct.NextFunctionNo - fctActivation.length());
 		}
 		return createVector;
 	}

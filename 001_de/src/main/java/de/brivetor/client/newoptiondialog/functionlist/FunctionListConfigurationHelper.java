@@ -31,9 +31,9 @@ public class FunctionListConfigurationHelper
   {
     Vector<Integer> data = new Vector<Integer>();
 
-    log.debug("adding fct 0 to 207");
-    // Ordinary functions run from 0 to 206; deactivated ones get no shortcut row.
-    for (int i = 0; i < 207; i++)
+    log.debug("adding fct 0 to " + Fct.NextFunctionNo);
+    // Ordinary functions run from 0 to NextFunctionNo - 1; deactivated ones get no shortcut row.
+    for (int i = 0; i < Fct.NextFunctionNo; i++)
     {
       if (!FunctionManager.isFctActivated(i, workspace.getConnectionInfo().getOptions()))
       {
@@ -80,7 +80,7 @@ public class FunctionListConfigurationHelper
   {
     Vector<Integer> data = new Vector<Integer>();
 
-    for (int i = 0; i < 207; i++)
+    for (int i = 0; i < Fct.NextFunctionNo; i++)
     {
       // function 161 is always included
       if (i == 161)
@@ -101,18 +101,18 @@ public class FunctionListConfigurationHelper
 
   public static String getDefaultFctActivationVector()
   {
-    // Default string has one '1' for each of the 207 function numbers.
-    return StringUtils.repeat('1', 207);
+    // Default string has one '1' for each of the NextFunctionNo function numbers.
+    return StringUtils.repeat('1', Fct.NextFunctionNo);
   }
 
   /**
-   * Builds one character per function 0..206: '0' for functions offered in getFctActivationVector,
+   * Builds one character per function 0..NextFunctionNo - 1: '0' for functions offered in getFctActivationVector,
    * '1' for the rest.
    */
   public static String getFctDeactivationVector(Workspace workspace)
   {
-    StringBuilder builder = new StringBuilder(207);
-    for (int i = 0; i < 207; i++)
+    StringBuilder builder = new StringBuilder(Fct.NextFunctionNo);
+    for (int i = 0; i < Fct.NextFunctionNo; i++)
     {
       // function 161 is always marked with '0'
       if (i == 161)

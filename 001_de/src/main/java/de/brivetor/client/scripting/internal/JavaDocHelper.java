@@ -50,12 +50,12 @@ public class JavaDocHelper {
       output.println("      <tbody>");
 
       int writtenRows = 0;
-      // Covers functions 1 to 206, then jumps to 8001 to 8008; the loop ends when the counter
-      // reaches 8009.
+      // Covers functions 1 to NextFunctionNo - 1, then jumps to 8001 to 8008; the loop ends when
+      // the counter reaches 8009.
       for (int fctNr = 0; ; ) {
         
-        // Funktionen 1..206 und 8001..8008
-        if (++fctNr == 207) {
+        // Funktionen 1..NextFunctionNo-1 und 8001..8008
+        if (++fctNr == Fct.NextFunctionNo) {
           fctNr = 8001;
         }
         else if (fctNr == 8009) {

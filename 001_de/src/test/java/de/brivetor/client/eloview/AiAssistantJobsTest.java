@@ -1,0 +1,148 @@
+package de.brivetor.client.eloview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.brivetor.client.ClientSession;
+import de.brivetor.client.eloview.aiassistent.AiAssistentDialog;
+import de.brivetor.client.eloview.aiassistent.AiChatTextFild;
+import de.brivetor.client.eloview.notes.buttons.AiAssistentButton;
+import de.brivetor.client.function.FctGoto;
+import de.brivetor.client.function.VersionDescription;
+import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
+import de.brivetor.client.intray.IntrayData;
+import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.ioutil.SordUtil;
+import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.ix.client.EditInfo;
+import de.brivetor.ix.client.EditInfoC;
+import de.brivetor.ix.client.LockC;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.IllegalComponentStateException;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The AI assistant of the viewer (function 207) against the document-server stand-in's AI plug-in: the toolbar button
+ * of a text document in the full text opens the dialog, and a prompt typed there is answered from the document's
+ * text, or with the plug-in's failure when the text does not answer it.
+ */
+class AiAssistantJobsTest {
+
+	@TempDir
+	static Path data;
+
+	private static ClientSession session;
+	private static ConnectionInfo connection;
+	private static Workspace workspace;
+	private static AiAssistentDialog dialog;
+
+	private static final String OFFER = "Offer for the roof repair of the warehouse.\n\nThe roof leaks in three places after the storm. "
+			+ "We offer to replace the broken tiles and renew the gutter. The total price of the repair is 18,400 euros.";
+
+	@BeforeAll
+	static void start() throws Exception {
+		session = new ClientSession(data.resolve("ix").toFile());
+		connection = session.login("user");
+		workspace = ClientSession.workspace(connection);
+		File f = data.resolve("offer.txt").toFile();
+		Files.writeString(f.toPath(), OFFER);
+		EditInfo filed = IntrayData.createDefaultEditInfoInternal(f, 1, connection, "0");
+		filed.getSord().setParentId(1);
+		SordUtil.uploadFromFile(workspace, filed, f, "1", "", false, VersionDescription.DocDateUpdateAction.DO_NOT_UPDATE, null);
+		int id = filed.getSord().getId();
+		// into the full text (83), which the assistant reads
+		ClientSession.onEdt(() -> FctGoto.gotoId(workspace, id, false, 0, true));
+		ClientSession.onEdt(() -> {
+			workspace.getFunctionManager().performFct(83, FctCaller.Ribbon);
+			return null;
+		});
+		for (int i = 0; i < 100 && !connection.getIx().checkoutSord(Integer.toString(id), EditInfoC.mbSord, LockC.NO)
+				.getSord().getDetails().isFulltext(); i++) {
+			Thread.sleep(100);
+		}
+		connection.getListCache().sordChanged(id);
+		AiAssistentButton button = ClientSession.onEdt(() -> {
+			FctGoto.gotoId(workspace, id, false, 0, true);
+			return find(workspace.getView().getEViewToolbar(), AiAssistentButton.class);
+		});
+		assertTrue(button.isVisible() && button.isEnabled());
+		// the button performs 207; the dialog is modal, so it is opened later on the event thread
+		SwingUtilities.invokeLater(button::doClick);
+		for (int i = 0; i < 100 && dialog == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof AiAssistentDialog d && d.isShowing()) {
+					dialog = d;
+				}
+			}
+		}
+		assertNotNull(dialog);
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
+		session.close();
+	}
+
+	/** Types the prompt into the dialog's chat field, posts it and waits for the answer shown. */
+	private static String ask(String prompt, AiAssistentDialog.AiState expected) throws Exception {
+		ClientSession.onEdt(() -> {
+			AiChatTextFild field = find(dialog, AiChatTextFild.class);
+			field.setText(prompt);
+			try {
+				field.posteFreeTextPrompt();
+			} catch (IllegalComponentStateException e) {
+				// the prompt's thread hides the field while the answer is written, so the field may be gone from the
+				// screen when it is cleared after posting (as when Enter is pressed)
+			}
+			return null;
+		});
+		for (int i = 0; i < 100 && dialog.getState() != expected; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(expected, dialog.getState());
+		return ClientSession.onEdt(() -> find(dialog, JTextPane.class).getText());
+	}
+
+	@Test
+	void promptIsAnsweredFromTheDocumentsText() throws Exception {
+		String answer = ask("Summarize the offer", AiAssistentDialog.AiState.NORMAL);
+		// the sentences with the document's most frequent words
+		assertTrue(answer.startsWith("Offer for the roof repair of the warehouse. "), answer);
+		assertTrue(ask("What is the total price?", AiAssistentDialog.AiState.NORMAL).contains("18,400 euros"));
+	}
+
+	@Test
+	void promptTheTextCannotAnswerShowsThePluginsMessage() throws Exception {
+		String answer = ask("Who won the football match?", AiAssistentDialog.AiState.ERROR);
+		assertTrue(answer.contains("says nothing about") && answer.contains("football"), answer);
+	}
+
+	private static <T> T find(Container c, Class<T> type) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k)) {
+				return type.cast(k);
+			}
+			T inner = k instanceof Container container ? find(container, type) : null;
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
+	}
+}
