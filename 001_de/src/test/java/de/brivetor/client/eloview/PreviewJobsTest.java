@@ -16,6 +16,17 @@ import de.brivetor.client.function.FctGoto;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.ioutil.SordUtil;
+import de.brivetor.ix.client.DocVersion;
+import de.brivetor.ix.client.Document;
+import de.brivetor.ix.client.EditInfo;
+import de.brivetor.ix.client.EditInfoC;
+import de.brivetor.ix.client.IXConnIXServicePortIF_2;
+import de.brivetor.ix.client.LockC;
+import de.brivetor.ix.client.Sord;
+import de.brivetor.ix.client.SordC;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -87,6 +98,29 @@ class PreviewJobsTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	void mainScaleOfAShownPdfIsResetOnTheServer() throws Exception {
+		// a PDF document whose main scale was set when a preview of it was made
+		IXConnIXServicePortIF_2 ix = connection.getIx();
+		Sord sord = ix.createDoc("1", "0", null, EditInfoC.mbSordDoc).getSord();
+		sord.setName("Scanned letter");
+		SordUtil.setMainScaleInSord(sord, 2f, 1f, 0, 0);
+		DocVersion version = new DocVersion();
+		version.setExt("pdf");
+		Document doc = new Document();
+		doc.setDocs(new DocVersion[] { version });
+		doc = ix.checkinDocBegin(doc);
+		byte[] content = "%PDF-1.4".getBytes(StandardCharsets.US_ASCII);
+		doc.getDocs()[0].setUploadResult(connection.getIxConnection().upload(doc.getDocs()[0].getUrl(),
+				new ByteArrayInputStream(content), content.length, "application/pdf"));
+		String id = ix.checkinDocEnd(sord, SordC.mbAll, doc, LockC.NO).getObjId();
+
+		// as the viewer does when it shows the document: the neutral scale is written back
+		EditInfo shown = ix.checkoutDoc(id, null, EditInfoC.mbSordDoc, LockC.NO);
+		SordUtil.resetMainscaleAndCheckin(workspace, new EViewData(workspace, shown));
+		assertEquals("1.0|1.0|0.0|0.0", SordUtil.getMainScaleString(ix.checkoutSord(id, EditInfoC.mbSord, LockC.NO).getSord()));
 	}
 
 	@Test

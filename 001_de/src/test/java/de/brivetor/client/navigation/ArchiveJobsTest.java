@@ -359,6 +359,30 @@ class ArchiveJobsTest {
 	}
 
 	@Test
+	void insertedStandardRegisterGivesItsSortOrderAndLeavesTheDescription() throws Exception {
+		int source = folder(1, "Register by name");
+		folder(source, "Receipts");
+		SordZ all = new SordZ(SordC.mbAll);
+		Sord register = sord(source);
+		register.getDetails().setSortOrder(1006);
+		connection.getIx().checkinSord(register, all, LockC.NO);
+		int destination = folder(1, "Travel");
+		Sord travel = sord(destination);
+		travel.setDesc("Trips of the year");
+		connection.getIx().checkinSord(travel, all, LockC.NO);
+
+		// as function 76 hands on the register chosen in its dialog
+		new DefaultIndexIO(workspace).copySelectionItems(destination, source, true, true);
+		for (Thread copy : Thread.getAllStackTraces().keySet()) {
+			if ("CopyElements".equals(copy.getName())) {
+				copy.join();
+			}
+		}
+		assertEquals(1006, sord(destination).getDetails().getSortOrder());
+		assertEquals("Trips of the year", sord(destination).getDesc());
+	}
+
+	@Test
 	void onlyAnAdministratorMayFileGlobalStandardRegisters() throws Exception {
 		// what enables the "global" box of the standard register dialog
 		assertTrue(new DefaultIndexIO(adminWorkspace).hasRootAccess());

@@ -36,6 +36,7 @@ import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.WorkflowIO;
 import de.brivetor.client.workflow.helper.FormWorkflowHelper;
 import de.brivetor.client.workflow.helper.WorkflowHelper;
+import de.brivetor.client.workflow.helper.WorkflowButtonHelper;
 import de.brivetor.client.workflow.actions.EditCurrentFlowAction;
 import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
 import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
@@ -610,6 +611,66 @@ class WorkflowJobsTest {
 		find.setInclWorkflows(true);
 		assertTrue(Arrays.stream(user.getIx().findFirstTasks(find, 100).getTasks()).map(UserTask::getWfNode)
 				.anyMatch(n -> n != null && "Invoice approval 1".equals(n.getFlowName()) && "Approve".equals(n.getNodeName())));
+	}
+
+	@Test
+	void designedFlowWaitsAtItsGatherNodeAndFinishesAtItsEnd() throws Exception {
+		// begin -> scatter -> "Left", "Right" -> gather -> "Sign" -> end, each node of the designer's tool
+		WorkflowIO io = new WorkflowIO(workspace);
+		int templateId = io.initNew("Both sides", WFTypeC.TEMPLATE, -1);
+		String[] names = { "", "Left", "Right", "", "Sign", "" };
+		FlowPanel.Tools[] tools = { FlowPanel.Tools.Scatter, FlowPanel.Tools.User, FlowPanel.Tools.User,
+				FlowPanel.Tools.Gather, FlowPanel.Tools.User, FlowPanel.Tools.End };
+		for (int i = 0; i < tools.length; i++) {
+			WFNode node = io.addNode(new Point(50, 100 * i), WorkflowButtonHelper.getNodeTypeFromTool(tools[i]));
+			if (!names[i].isEmpty()) {
+				node.setName(names[i]);
+				node.setUserId(admin.getActiveUserId());
+			}
+		}
+		for (int[] line : new int[][] { { 0, 1 }, { 1, 2 }, { 1, 3 }, { 2, 4 }, { 3, 4 }, { 4, 5 }, { 5, 6 } }) {
+			io.addAssoc(line[0], line[1], 0);
+		}
+		io.write(true);
+		io.read(templateId, WFTypeC.TEMPLATE, false);
+		io.start(1, "Both sides 1", templateId);
+		TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
+
+		confirm(tasks, "Left");
+		assertEquals(List.of("Right"), nodesOf(tasks, "Both sides 1"));
+		confirm(tasks, "Right");
+		assertEquals(List.of("Sign"), nodesOf(tasks, "Both sides 1"));
+		int flowId = confirm(tasks, "Sign");
+		assertEquals(List.of(), nodesOf(tasks, "Both sides 1"));
+		assertEquals(WFTypeC.FINISHED, admin.getIx().checkoutWorkFlow(Integer.toString(flowId), WFTypeC.FINISHED,
+				WFDiagramC.mbAll, LockC.NO).getType());
+	}
+
+	/** Confirms the task of the node with the client's confirm function, to all successors; answers the flow. */
+	private static int confirm(TasksViewManager tasks, String node) throws Exception {
+		ClientSession.onEdt(() -> {
+			tasks.checkForNewTasks(true);
+			return null;
+		});
+		AppointmentData task = tasks.getTasks().stream()
+				.filter(t -> t.isFlow() && node.equals(t.getTaskNode().getWfNode().getNodeName())).findFirst().orElseThrow();
+		WFEditNode edit = admin.getIx().beginForwardWorkflowNode(task.getWorkflowId(), task.getWorkflowNodeId(), null, LockC.NO);
+		int[] successors = Arrays.stream(edit.getSuccNodes()).mapToInt(WFNode::getId).toArray();
+		ClientSession.onEdt(() -> {
+			FctConfirmFlow.confirmFlowAndAdjustView(workspace, task.getWorkflowId(), task.getWorkflowNodeId(), node, "",
+					successors);
+			return null;
+		});
+		return task.getWorkflowId();
+	}
+
+	private static List<String> nodesOf(TasksViewManager tasks, String flow) throws Exception {
+		ClientSession.onEdt(() -> {
+			tasks.checkForNewTasks(true);
+			return null;
+		});
+		return tasks.getTasks().stream().filter(t -> t.isFlow() && flow.equals(t.getTaskNode().getWfNode().getFlowName()))
+				.map(t -> t.getTaskNode().getWfNode().getNodeName()).toList();
 	}
 
 	/** Presses the left mouse button on the diagram at one point and releases it at another. */

@@ -4,7 +4,7 @@ package de.brivetor.ix.client;
 /** Constants of the API. */
 public class SordC {
 
-  public static final SordZ mbAll = new SordZ(3221225471L);
+  public static final SordZ mbAll = new SordZ(9007202475704319L);
 
   public SordZ getMbAll() {
     return mbAll;
@@ -64,13 +64,13 @@ public class SordC {
     return mbAclItems;
   }
 
-  public static final SordZ mbAllIndex = new SordZ(3221225471L);
+  public static final SordZ mbAllIndex = new SordZ(9007202475704319L);
 
   public SordZ getMbAllIndex() {
     return mbAllIndex;
   }
 
-  public static final long mbAllMembers = 3221225471L;
+  public static final long mbAllMembers = 9007202475704319L;
 
   public long getMbAllMembers() {
     return mbAllMembers;
@@ -88,7 +88,7 @@ public class SordC {
     return mbDelDate;
   }
 
-  public static final long mbDesc = 16L;
+  public static final long mbDesc = 2097152L;
 
   public long getMbDesc() {
     return mbDesc;
@@ -112,7 +112,7 @@ public class SordC {
     return mbEncryptionSet;
   }
 
-  public static final long mbFlags = 256L;
+  public static final long mbFlags = 16L;
 
   public long getMbFlags() {
     return mbFlags;
@@ -142,13 +142,13 @@ public class SordC {
     return mbKind;
   }
 
-  public static final SordZ mbLean = new SordZ(2958284605L);
+  public static final SordZ mbLean = new SordZ(2960381501L);
 
   public SordZ getMbLean() {
     return mbLean;
   }
 
-  public static final long mbLeanMembers = 2958284605L;
+  public static final long mbLeanMembers = 2960381501L;
 
   public long getMbLeanMembers() {
     return mbLeanMembers;
@@ -190,7 +190,7 @@ public class SordC {
     return mbName;
   }
 
-  public static final long mbObjKeys = 262144L;
+  public static final long mbObjKeys = 9007199254740992L;
 
   public long getMbObjKeys() {
     return mbObjKeys;
@@ -214,7 +214,7 @@ public class SordC {
     return mbParentId;
   }
 
-  public static final long mbParentIds = 2097152L;
+  public static final long mbParentIds = 256L;
 
   public long getMbParentIds() {
     return mbParentIds;

@@ -28,13 +28,13 @@ public class WFNodeC {
     return TYPE_BEGINNODE;
   }
 
-  public static final int TYPE_CYCLE = 6;
+  public static final int TYPE_CYCLE = 7;
 
   public int getTYPE_CYCLE() {
     return TYPE_CYCLE;
   }
 
-  public static final int TYPE_ENDNODE = 7;
+  public static final int TYPE_ENDNODE = 6;
 
   public int getTYPE_ENDNODE() {
     return TYPE_ENDNODE;
@@ -52,13 +52,13 @@ public class WFNodeC {
     return TYPE_PERSONNODE;
   }
 
-  public static final int TYPE_COLLECTNODE = 3;
+  public static final int TYPE_COLLECTNODE = 5;
 
   public int getTYPE_COLLECTNODE() {
     return TYPE_COLLECTNODE;
   }
 
-  public static final int TYPE_SPLITNODE = 5;
+  public static final int TYPE_SPLITNODE = 3;
 
   public int getTYPE_SPLITNODE() {
     return TYPE_SPLITNODE;
