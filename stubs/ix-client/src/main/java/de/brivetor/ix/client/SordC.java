@@ -1,7 +1,7 @@
 // Stand-in for the document server's client API (not served)
 package de.brivetor.ix.client;
 
-/** Constants of the API. */
+/** Constants of the API; the member bits the client writes as numbers mean what it means: 16 the details (mbFlags), 0x200000 the description, 1L << 53 the index keys. */
 public class SordC {
 
   public static final SordZ mbAll = new SordZ(9007202475704319L);

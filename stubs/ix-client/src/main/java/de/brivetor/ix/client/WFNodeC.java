@@ -1,7 +1,7 @@
 // Stand-in for the document server's client API (not served)
 package de.brivetor.ix.client;
 
-/** Constants of the API. */
+/** Constants of the API; the node types are numbered as the client's designer numbers them (3 split, 5 collect, 6 end, 7 cycle). */
 public class WFNodeC {
 
   public static final int lnComment = 255;
