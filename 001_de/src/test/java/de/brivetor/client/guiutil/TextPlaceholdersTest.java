@@ -29,6 +29,10 @@ class TextPlaceholdersTest {
 			Map.entry("FeedbackMessages:MoveMultipleDone", 2),                   // FctMoveElement
 			Map.entry("FeedbackMessages:MultipleReferencesDone", 2),             // FctReferenceElement
 			Map.entry("FeedbackMessages:UseFormConfirm", 0),                     // ComponentMarker
+			Map.entry("Undo:CopiedMessage", 2),                                  // Undo*Action.getTitle: from, to
+			Map.entry("Undo:MovedMessage", 2),
+			Map.entry("Undo:ReferencedMessage", 2),
+			Map.entry("PreviewConfigurationPanel:unavailablePreviewMessage", 2), // PreviewFactory.Unavailable
 			Map.entry("FeedbackMessages:AddedToClipboardMultiple", 1),           // glass pane with a parameter
 			Map.entry("LoginText:CreateArchiveViews", 0),                        // Workspace.setLoginMessage
 			Map.entry("LoginText:LoadScript", 1),                                // setLoginMessageInstant
