@@ -28,6 +28,7 @@ import de.brivetor.ix.client.ConfigFile;
 import de.brivetor.ix.client.ConfigFileC;
 import de.brivetor.ix.client.Reminder;
 import de.brivetor.ix.client.UserInfo;
+import de.brivetor.ix.client.UserName;
 import de.brivetor.ix.client.WFTimeLimit;
 import de.brivetor.client.appointment.AppointmentData;
 import de.brivetor.client.appointment.TasksViewManager;
@@ -41,7 +42,11 @@ import de.brivetor.client.workflow.actions.EditCurrentFlowAction;
 import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
 import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
 import de.brivetor.client.dialogs.substitutions.common.SubstitutionHelper;
+import de.brivetor.client.dialogs.substitutions.edit.EditSubstitutionsDialog;
+import de.brivetor.client.dialogs.substitutions.edit.EditSubstitutionsUsersPanel;
+import de.brivetor.client.guiutil.filtercombobox.DropDownFilterField;
 import de.brivetor.client.ioutil.DateUtil;
+import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.ix.client.FindTasksInfo;
 import de.brivetor.ix.client.LockC;
@@ -71,6 +76,7 @@ import de.brivetor.ix.client.subs.SubstitutionStatus;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -82,6 +88,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -89,6 +96,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JList;
 import javax.swing.JTextField;
 
 /**
@@ -112,11 +121,16 @@ class WorkflowJobsTest {
 		session = new ClientSession(data.toFile());
 		admin = session.login("admin");
 		user = session.login("user");
-		workspace = ClientSession.workspace(admin);
+		// started as the program starts it after the login: its dialogs find it as the current workspace
+		workspace = ClientSession.onEdt(() -> {
+			GlobalInfo.startWorkspace(admin, null, true);
+			return GlobalInfo.getCurrentWorkspace();
+		});
 	}
 
 	@AfterAll
-	static void stop() {
+	static void stop() throws Exception {
+		ClientSession.onEdt(() -> GlobalInfo.deleteWorkspace(workspace, false));
 		session.close();
 	}
 
@@ -739,6 +753,66 @@ class WorkflowJobsTest {
 			dialog.dispose();
 			return null;
 		});
+	}
+
+	@Test
+	void substituteIsSetChangedAndDeletedInTheDialog() throws Exception {
+		List<String> before = substitutionsOfUser().stream().map(Substitution::getGuid).toList();
+		UserName picked = admin.getListCache().getUserName(user.getActiveUserId());
+		// "Set substitution": admin picks user, to be switched on by hand, without access to the postbox
+		inSubstitutionDialog(panel -> {
+			DropDownFilterField<?> search = find(panel, DropDownFilterField.class).get(0);
+			for (DropDownFilterField.ItemSelectionListener pick : search.getListeners(DropDownFilterField.ItemSelectionListener.class)) {
+				pick.itemSelected(picked);
+			}
+			tick(panel, "CanBeActivatedManuallyCheckbox");
+		});
+		Substitution set = substitutionsOfUser().stream().filter(s -> !before.contains(s.getGuid())).findFirst().orElseThrow();
+		assertTrue(set.getSettings().isCanBeActivatedManually());
+		assertFalse(set.getSettings().isCanAccessPostbox());
+
+		// opened again, the stored one is changed: the postbox too
+		inSubstitutionDialog(panel -> {
+			panel.getSelectionList().setSelectedIndex(indexOf(panel.getSelectionList(), set.getGuid()));
+			tick(panel, "CanAccessPostboxCheckbox");
+		});
+		assertTrue(substitutionsOfUser().stream().filter(s -> s.getGuid().equals(set.getGuid())).findFirst().orElseThrow()
+				.getSettings().isCanAccessPostbox());
+
+		// and removed with the button at the end of its entry
+		inSubstitutionDialog(panel -> {
+			JList<Substitution> list = panel.getSelectionList();
+			int index = indexOf(list, set.getGuid());
+			Rectangle cell = list.getCellBounds(index, index);
+			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, list.getWidth() - 5, cell.y + cell.height / 2, 1, false));
+		});
+		assertEquals(before, substitutionsOfUser().stream().map(Substitution::getGuid).toList());
+	}
+
+	/** Opens "Set substitution" as admin, edits in its list of substitutes and confirms with OK. */
+	private static void inSubstitutionDialog(Consumer<EditSubstitutionsUsersPanel> edit) throws Exception {
+		ClientSession.onEdt(() -> {
+			EditSubstitutionsDialog dialog = new EditSubstitutionsDialog(workspace);
+			dialog.pack();
+			edit.accept(find(dialog, EditSubstitutionsUsersPanel.class).get(0));
+			dialog.getButtonOk().doClick();
+			dialog.dispose();
+			return null;
+		});
+	}
+
+	private static void tick(Container panel, String key) {
+		String text = ResourceBundle.getBundle("de.brivetor.client.translate.SubstitutionDialogs").getString(key);
+		find(panel, JCheckBox.class).stream().filter(b -> text.equals(b.getText())).findFirst().orElseThrow().doClick();
+	}
+
+	private static int indexOf(JList<Substitution> list, String guid) {
+		for (int i = 0; i < list.getModel().getSize(); i++) {
+			if (guid.equals(list.getModel().getElementAt(i).getGuid())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Test

@@ -1257,6 +1257,8 @@ public class IxService extends JobService {
 		Substitution s = deepCopy(stored, Substitution.class);
 		s.setUserName(userName(stored.getUserId()));
 		s.setSubstituteName(userName(stored.getSubstituteId()));
+		// its owner and administrators may change and delete it; others (the substitute) only read it
+		s.setAccess(stored.getUserId() == session.userId || isAdmin() ? 7 : 1);
 		if (s.getStatus() == null) {
 			// not switched by hand: the periods decide
 			s.setStatus(isActive(stored) ? SubstitutionStatus.ACTIVATED_BY_PERIOD : SubstitutionStatus.DEACTIVATED);

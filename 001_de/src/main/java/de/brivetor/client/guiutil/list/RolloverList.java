@@ -16,6 +16,8 @@ public class RolloverList<E> extends JList<E> {
 
 	/** Index of the cell under the mouse, -1 for none. */
 	private int mouseOver = -1;
+	/** Set while the list lays out its cells, which calls the renderers that ask for the bounds again. */
+	private boolean inCellBounds;
 
 	public RolloverList() {
 		super();
@@ -77,11 +79,16 @@ public class RolloverList<E> extends JList<E> {
 		return mouseOver;
 	}
 
-	/** Bounds of the cell under the mouse, null for none. */
+	/** Bounds of the cell under the mouse, null for none (and while the cells are being laid out). */
 	public Rectangle getMouseOverCellBounds() {
-		if (mouseOver < 0 || mouseOver >= getModel().getSize()) {
+		if (mouseOver < 0 || mouseOver >= getModel().getSize() || inCellBounds) {
 			return null;
 		}
-		return getCellBounds(mouseOver, mouseOver);
+		inCellBounds = true;
+		try {
+			return getCellBounds(mouseOver, mouseOver);
+		} finally {
+			inCellBounds = false;
+		}
 	}
 }

@@ -24,8 +24,8 @@ import com.google.gson.stream.JsonWriter;
  * package), so that subclasses (the esearch query and value hierarchies, ...) come back as what they were.
  * An object of a class that extends an API class is written as its nearest API class. Byte arrays and
  * streams travel as Base64 text. A member that is null is left out, so the receiver keeps the member's
- * default: "" for the String members of the data classes, as the server's own API hands them out; the
- * server takes an empty String member as not given.
+ * default: "" for the String members of the data classes, as the server's own API hands them out (null only
+ * where the client takes null as not stored yet); the server takes an empty String member as not given.
  */
 public final class IXJson {
 

@@ -14,7 +14,7 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
   private String forwardedFrom = "";
   private String forwardedTo = "";
   private List<Integer> groupsToInheritRights;
-  private String guid = "";
+  private String guid; // null until stored: the client's editor takes that as a new substitution
   private String lockDisplayName = "";
   private String lockName = "";
   private String message = "";
