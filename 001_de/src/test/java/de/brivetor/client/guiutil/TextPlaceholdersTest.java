@@ -34,6 +34,10 @@ class TextPlaceholdersTest {
 			Map.entry("LoginText:LoadScript", 1),                                // setLoginMessageInstant
 			Map.entry("MessageDialog:IXServerExceptionText", 1),                 // DynamicKeywordPopupTab
 			Map.entry("MessageDialog:SendInOtherIntrayErrorSingleText", 1),      // SendInOtherIntrayPanel
+			Map.entry("MessageDialog:DeleteActiveViewQuestionText", 1),          // FctDeleteActiveView
+			Map.entry("NewEditOptions:BalloonTip.ToLong", 1),                    // DateFormatConfigPanel, SeparatorConfigPanel
+			Map.entry("NewEditOptions:BalloonTip.IllegalCharacter", 1),          // DateFormatConfigPanel
+			Map.entry("Workflow:TemplateVersionsDialogTitle", 1),                // FlowTemplVersionsDialog
 			Map.entry("IndexDialog:DateFilterSince", 1));                        // DatePopupValue, open end
 
 	@Test
