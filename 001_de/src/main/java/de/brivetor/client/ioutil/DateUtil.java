@@ -209,13 +209,10 @@ public class DateUtil {
 		return new Date(System.currentTimeMillis() + offsetMinutes * MILLIS_PER_MINUTE);
 	}
 
-	/** True if a is later than b; a missing b counts as the oldest, a missing a never is newer. */
+	/** True if a is later than b; a missing date is neither newer nor older (an open limit or end). */
 	public static boolean isNewerThan(Date a, Date b) {
-		if (a == null) {
+		if (a == null || b == null) {
 			return false;
-		}
-		if (b == null) {
-			return true;
 		}
 		return a.after(b);
 	}

@@ -80,7 +80,7 @@ class DateUtilTest {
 		assertTrue(DateUtil.hasTime(d));
 		assertFalse(DateUtil.hasTime(DateUtil.getDateWithoutTime(d)));
 		assertNull(DateUtil.getDateWithoutTime(null));
-		assertTrue(DateUtil.isNewerThan(d, null));
+		assertFalse(DateUtil.isNewerThan(d, null));
 		assertFalse(DateUtil.isNewerThan(null, d));
 	}
 
