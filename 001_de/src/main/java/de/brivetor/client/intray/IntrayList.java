@@ -24,6 +24,7 @@ import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.navigation.Selectable;
 import de.brivetor.client.navigation.SelectedId;
 import de.brivetor.client.scripting.constants.ScriptEvents;
+import de.brivetor.ix.client.MaskName;
 
 import java.awt.Container;
 import java.awt.event.MouseAdapter;
@@ -78,6 +79,7 @@ public class IntrayList extends NavigationTable implements NavigationActions, Se
 			setDropMode(DropMode.ON);
 			setDragEnabled(true);
 			setDefaultRenderer(Object.class, new IntrayCellRenderer(workspace.getConnectionInfo()));
+			setDefaultRenderer(MaskName.class, new IntrayMaskCellRenderer(workspace.getConnectionInfo()));
 
 			final IntrayList myself = this;
 

@@ -22,7 +22,6 @@ import de.brivetor.ix.client.UserName;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -357,9 +356,10 @@ public class IntrayManager {
 				// create the intray entry
 				try {
 					IntrayData intrayData = new IntrayData(currentFile, editInfo);
+					intrayData.indexingInfo = IndexingInfo.load(indexFile);
 
-					// in case of no index file - set the default data and use the sord from es8
-					if (!indexFile.exists()) {
+					// in case of no indexing - set the default data and use the sord from es8
+					if (!intrayData.indexingInfo.valid) {
 						// set the default indexing because no other index data exist, but use the data from the es8 as first storage location
 						ObjKey[] objKeys = editInfo.getSord().getObjKeys();
 						if (objKeys != null && objKeys.length > 0) {
@@ -536,39 +536,14 @@ public class IntrayManager {
 	private static void writeIndexFile(IntrayData intrayData) {
 		log.debug("intrayData=" + intrayData);
 
-		// save the indexing in the .index-file
-		File indexFile = null;
-		FileWriter fwr = null;
-
-		indexFile = new File(intrayData.getFilePath() + ".index");
+		// save the indexing in the .index-file: the text "true" marks the document as indexed, an AI
+		// assistant's result is kept as JSON beside it, and without both the file is deleted
+		File indexFile = new File(intrayData.getFilePath() + ".index");
 		try {
-
-			//write the index data
-			Boolean intrayDataHasIndex = intrayData.hasIndexing();
-			// The index file holds only the text "true". Its existence alone marks the document as
-			// indexed, and an unindexed one has the file deleted.
-			if (intrayDataHasIndex) {
-				String hasIndex = intrayDataHasIndex.toString();
-
-				fwr = new FileWriter(indexFile, false);
-				fwr.write(hasIndex);
-				fwr.flush();
-
-				// otherwise, delete the index file
-			} else {
-				FileUtil.deleteIfExists(indexFile, "could not delete the index file");
-			}
-	 
+			intrayData.indexingInfo.valid = intrayData.hasIndexing();
+			IndexingInfo.save(indexFile, intrayData.indexingInfo);
 		} catch (Exception exc) {
 			log.warn("Exception writing the index file: " + indexFile.getPath(), exc);
-		} finally {
-			if (fwr != null) {
-				try {
-					fwr.close();
-				} catch (Exception exc) {
-					log.warn("Exception while closing the filewriter: ", exc);
-				}
-			}
 		}
 	}
   

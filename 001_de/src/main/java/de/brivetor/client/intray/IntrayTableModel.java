@@ -10,7 +10,7 @@ import de.brivetor.client.guiutil.table.PrimarySearchColumnModel;
 import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
-import de.brivetor.ix.client.DocMask;
+import de.brivetor.ix.client.MaskName;
 
 import java.io.File;
 import java.util.Date;
@@ -90,6 +90,8 @@ public class IntrayTableModel extends ObjectTableModel<IntrayData> implements Co
         return ImageIcon.class;
       case 2:
         return Date.class;
+      case 3:
+        return MaskName.class;
       default:
         return String.class;
     }
@@ -133,12 +135,16 @@ public class IntrayTableModel extends ObjectTableModel<IntrayData> implements Co
 
       case 3: // MASK
         if (data.hasIndexing()) {
-          int maskId = data.getEditInfo().getSord().getMask();
-          DocMask mask = workspace.getConnectionInfo().getListCache().getDocMask(maskId);
-          return mask.getName();
-        } else {
-          return "";
+          return workspace.getConnectionInfo().getListCache().getMaskName(data.getEditInfo().getSord().getMask());
+        } else if (data.indexingInfo.aiAssistant != null) {
+          // not indexed yet: the mask the AI plug-in predicts, found by its name
+          for (MaskName maskName : workspace.getConnectionInfo().getListCache().getMaskNames(false)) {
+            if (maskName.getName().equals(data.indexingInfo.aiAssistant.classification)) {
+              return maskName;
+            }
+          }
         }
+        return "";
 
       case 4: // OCR_STATE
         return getOcrStateString(data);

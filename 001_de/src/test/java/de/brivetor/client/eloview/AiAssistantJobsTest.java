@@ -1,6 +1,7 @@
 package de.brivetor.client.eloview;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,13 +9,18 @@ import de.brivetor.client.ClientSession;
 import de.brivetor.client.eloview.aiassistent.AiAssistentDialog;
 import de.brivetor.client.eloview.aiassistent.AiChatTextFild;
 import de.brivetor.client.eloview.notes.buttons.AiAssistentButton;
+import de.brivetor.client.eloview.ocr.OcrFile;
 import de.brivetor.client.function.FctGoto;
 import de.brivetor.client.function.VersionDescription;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.intray.IntrayData;
+import de.brivetor.client.intray.IntrayList;
 import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.ix.client.DocMask;
+import de.brivetor.ix.client.DocMaskC;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.EditInfoC;
 import de.brivetor.ix.client.LockC;
@@ -24,9 +30,12 @@ import java.awt.Container;
 import java.awt.IllegalComponentStateException;
 import java.awt.Window;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.JLabel;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -38,7 +47,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The AI assistant of the viewer (function 207) against the document-server stand-in's AI plug-in: the toolbar button
  * of a text document in the full text opens the dialog, and a prompt typed there is answered from the document's
- * text, or with the plug-in's failure when the text does not answer it.
+ * text, or with the plug-in's failure when the text does not answer it; an intray text with OCR text and no indexing
+ * shows the mask that the prediction plug-in suggests.
  */
 class AiAssistantJobsTest {
 
@@ -55,6 +65,7 @@ class AiAssistantJobsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
+		System.setProperty("user.home", data.resolve("home").toString());
 		session = new ClientSession(data.resolve("ix").toFile());
 		connection = session.login("user");
 		workspace = ClientSession.workspace(connection);
@@ -131,6 +142,70 @@ class AiAssistantJobsTest {
 	void promptTheTextCannotAnswerShowsThePluginsMessage() throws Exception {
 		String answer = ask("Who won the football match?", AiAssistentDialog.AiState.ERROR);
 		assertTrue(answer.contains("says nothing about") && answer.contains("football"), answer);
+	}
+
+	/** The OCR result beside an intray file, as the engine writes it: a 24-byte record for each character, in one line. */
+	private static void ocr(File file, String text) throws Exception {
+		ByteBuffer records = ByteBuffer.allocate(24 * text.length()).order(ByteOrder.LITTLE_ENDIAN);
+		for (int i = 0; i < text.length(); i++) {
+			records.putChar(text.charAt(i)).putInt(10 * i).putInt(10).putInt(10 * i + 8).putInt(20).putInt(100).putChar(text.charAt(i));
+		}
+		Files.write(OcrFile.fromImageFile(file).numberedFile(0).toPath(), records.array());
+	}
+
+	/** Refreshes the intray as F5 does and draws the file's cell of the mask column. */
+	private static JLabel maskCell(IntrayList list, File file) throws Exception {
+		return ClientSession.onEdt(() -> {
+			list.refresh(4);
+			for (int row = 0; row < list.getRowCount(); row++) {
+				if (file.equals(((IntrayData) list.getModel().getValueAt(row, 1002)).getFile())) {
+					int column = list.convertColumnIndexToView(3);
+					return (JLabel) list.prepareRenderer(list.getCellRenderer(row, column), row, column);
+				}
+			}
+			return null;
+		});
+	}
+
+	@Test
+	void intrayTextWithOcrShowsThePredictedMaskUntilItIsIndexed() throws Exception {
+		File quote = new File(connection.getDirectories().getInTrayDir(), "quote.txt");
+		Files.writeString(quote.toPath(), OFFER);
+		ocr(quote, OFFER.replace('\n', ' '));
+		IntrayList list = ClientSession.onEdt(workspace::getInTrayList);
+		// the first refresh lists the file, a later one finds its OCR result and asks the plug-in
+		JLabel cell = maskCell(list, quote);
+		assertEquals("", cell.getText().trim());
+		for (int i = 0; i < 100 && cell.getIcon() == null; i++) {
+			Thread.sleep(100);
+			cell = maskCell(list, quote);
+		}
+		// the filed offer's mask, with the icon of a reliable prediction (the same text)
+		assertEquals("Basic entry", cell.getText().trim());
+		assertNotNull(cell.getIcon());
+		// kept beside the file, so the intray read again still has it, for an entry still not indexed
+		for (int i = 0; i < 100 && !FileUtil.getIndexFile(quote).exists(); i++) {
+			Thread.sleep(100);
+		}
+		IntrayData read = ClientSession.onEdt(() -> connection.getIntrayManager().readIntrayData()).stream()
+				.filter(d -> d.getFile().equals(quote)).findFirst().orElseThrow();
+		assertEquals("Basic entry", read.indexingInfo.aiAssistant.classification);
+		assertFalse(read.hasIndexing());
+
+		// indexed under a mask of its own, the entry shows that one
+		ConnectionInfo admin = session.login("admin");
+		DocMask invoice = admin.getIx().createDocMask("");
+		invoice.setName("Invoice");
+		int invoiceId = admin.getIx().checkinDocMask(invoice, DocMaskC.mbAll, LockC.NO);
+		connection.getListCache().clearMaskNameCache();
+		ClientSession.onEdt(() -> {
+			IntrayData entry = list.getItemByFileName(quote.getPath());
+			entry.getEditInfo().getSord().setMask(invoiceId);
+			entry.setIndexing(true);
+			connection.getIntrayManager().saveIntrayDataLocal(entry, true);
+			return null;
+		});
+		assertEquals("Invoice", maskCell(list, quote).getText().trim());
 	}
 
 	private static <T> T find(Container c, Class<T> type) {
