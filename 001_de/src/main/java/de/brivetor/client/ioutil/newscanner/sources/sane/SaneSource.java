@@ -78,9 +78,25 @@ public class SaneSource extends AbstractScanSource {
 		setOptionValue(option, value/10);
 	}
 
+	/**
+	 * Picks the first source value whose name contains "feeder" or "adf", like setDuplexEnabled,
+	 * which is called later and may pick a duplex value instead.
+	 */
 	@Override
 	public void setFeederEnabled(boolean enabled) throws Exception {
-		batchScan = enabled;		
+		batchScan = enabled;
+		if(enabled){
+			SaneOption option = getSaneOption("source");
+			if(option != null && option.isWriteable()){
+				for(String sourceValue : option.getStringConstraints()){
+					String lowerValue = sourceValue.toLowerCase(Locale.ENGLISH);
+					if(lowerValue.contains("feeder") || lowerValue.contains("adf")){
+						option.setStringValue(sourceValue);
+						break;
+					}
+				}
+			}
+		}
 	}
 
 	@Override
