@@ -18,6 +18,8 @@ import de.brivetor.client.ioutil.newscanner.helper.ScanSourceFactory;
 import de.brivetor.client.ioutil.newscanner.model.ScanProfileModel;
 import de.brivetor.client.ioutil.newscanner.model.ScanProfileModelImpl;
 import de.brivetor.client.ioutil.newscanner.persister.ScanProfileManager;
+import de.brivetor.client.ioutil.newscanner.sources.sane.SaneHelper;
+import de.brivetor.client.ioutil.newscanner.sources.sane.SelectedSaneDevice;
 import de.brivetor.ix.client.UserName;
 import de.brivetor.client.function.VersionDescription;
 import de.brivetor.client.ioutil.SordUtil;
@@ -68,6 +70,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import au.com.southsky.jfreesane.SaneDevice;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
@@ -75,8 +79,9 @@ import com.google.zxing.oned.Code128Writer;
 /**
  * The page jobs of the intray as the ribbon runs them in the workspace the program starts: TIFF
  * files merged, split and stapled at separator pages, barcodes read from intray documents, a scan
- * with no scanner reachable and the scan profiles, a document sent into another user's intray, a file
- * from a mobile device, a folder kept in step with a local folder, and keywords added to a keyword list.
+ * with no scanner reachable, a feeder scan through SANE and the scan profiles, a document sent into
+ * another user's intray, a file from a mobile device, a folder kept in step with a local folder, and
+ * keywords added to a keyword list.
  */
 class IntrayPageJobsTest {
 
@@ -275,6 +280,57 @@ class IntrayPageJobsTest {
 		List<String> before = new ArrayList<>(Arrays.asList(intray.list()));
 		assertNotNull(performPastDialog(Fct.ScanSinglepage));
 		assertEquals(before.size(), intray.list().length);
+	}
+
+	/** Scan multipage with saned's test device chosen, as the README starts it: its feeder holds 10 sheets. */
+	@Test
+	void feederScanThroughSanePutsOneTenPageTiffIntoTheIntray() throws Exception {
+		File saned = new File("/usr/sbin/saned");
+		assertTrue(saned.canExecute(), "saned is missing: install Debian's sane-utils");
+		File config = data.resolve("sane").toFile();
+		config.mkdirs();
+		java.nio.file.Files.writeString(new File(config, "dll.conf").toPath(), "test\n");
+		java.nio.file.Files.writeString(new File(config, "saned.conf").toPath(), "127.0.0.1\n");
+		ProcessBuilder builder = new ProcessBuilder(saned.getPath(), "-l", "-e", "-b", "127.0.0.1", "-p", "6566");
+		builder.environment().put("SANE_CONFIG_DIR", config.getPath());
+		Process daemon = builder.redirectErrorStream(true).redirectOutput(new File(config, "saned.log")).start();
+		try {
+			assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+				// as Select scanner stores the device picked from saned's list
+				SaneDevice device = null;
+				for (int i = 0; i < 100 && device == null; i++) {
+					try {
+						device = SaneHelper.getDevices().stream().filter(d -> d.getName().equals("test:0")).findFirst().orElseThrow();
+					} catch (Exception notListening) {
+						Thread.sleep(100);
+					}
+				}
+				SelectedSaneDevice.setName(SaneHelper.getFormatDeviceName(device));
+				connection.getOptions().setInteger("EloJ.I.ScanMethod", 2);
+				ScanProfileModel profile = new ScanProfileModelImpl();
+				profile.setUseAutomaticDocumentFeeder(true);
+				assertEquals(10, pages(scanMultipage(profile)));
+				profile.setUseAutomaticDocumentFeeder(false);
+				assertEquals(1, pages(scanMultipage(profile)));
+			});
+		} finally {
+			daemon.descendants().forEach(ProcessHandle::destroy);
+			daemon.destroy();
+			daemon.waitFor();
+		}
+	}
+
+	/** Scan multipage from the ribbon with the profile chosen in the profile box; returns the file it selects in the intray. */
+	private static File scanMultipage(ScanProfileModel profile) throws Exception {
+		select();
+		workspace.setSelectedScanProfile(profile);
+		perform(Fct.ScanMultipage);
+		List<File> scanned = List.of();
+		while (scanned.isEmpty()) {
+			Thread.sleep(100);
+			scanned = ClientSession.onEdt(() -> workspace.getInTrayList().getSelectedFiles());
+		}
+		return scanned.get(0);
 	}
 
 	@Test

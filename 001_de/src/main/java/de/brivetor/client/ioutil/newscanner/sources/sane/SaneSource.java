@@ -79,8 +79,8 @@ public class SaneSource extends AbstractScanSource {
 	}
 
 	/**
-	 * Picks the first source value whose name contains "feeder" or "adf", like setDuplexEnabled,
-	 * which is called later and may pick a duplex value instead.
+	 * Picks the first source value whose name contains "feeder", like setDuplexEnabled, which is
+	 * called later and may pick a duplex value instead.
 	 */
 	@Override
 	public void setFeederEnabled(boolean enabled) throws Exception {
@@ -89,8 +89,7 @@ public class SaneSource extends AbstractScanSource {
 			SaneOption option = getSaneOption("source");
 			if(option != null && option.isWriteable()){
 				for(String sourceValue : option.getStringConstraints()){
-					String lowerValue = sourceValue.toLowerCase(Locale.ENGLISH);
-					if(lowerValue.contains("feeder") || lowerValue.contains("adf")){
+					if(sourceValue.toLowerCase(Locale.ENGLISH).contains("feeder")){
 						option.setStringValue(sourceValue);
 						break;
 					}
