@@ -32,6 +32,9 @@ class TextPlaceholdersTest {
 			Map.entry("FeedbackMessages:AddedToClipboardMultiple", 1),           // glass pane with a parameter
 			Map.entry("LoginText:CreateArchiveViews", 0),                        // Workspace.setLoginMessage
 			Map.entry("LoginText:LoadScript", 1),                                // setLoginMessageInstant
+			Map.entry("LoginText:StatusLoadIntray", 2),                          // TransferHelper.loadServerConfigFiles
+			Map.entry("LoginText:StatusLoadCheckout", 2),
+			Map.entry("CommonText:SaveFilesOnServerCount", 2),                   // SaveLocalFilesServerPanel, AI reply pages
 			Map.entry("MessageDialog:IXServerExceptionText", 1),                 // DynamicKeywordPopupTab
 			Map.entry("MessageDialog:SendInOtherIntrayErrorSingleText", 1),      // SendInOtherIntrayPanel
 			Map.entry("IndexDialog:DateFilterSince", 1));                        // DatePopupValue, open end
