@@ -176,6 +176,13 @@ public class EloLookAndFeel extends MetalLookAndFeel {
 		// CheckBoxUI and RadioButtonUI draw this border around a focused button
 		table.put("CheckBox.focus", new BorderUIResource(Borders.FOCUS_LINE));
 		table.put("RadioButton.focus", new BorderUIResource(Borders.FOCUS_LINE));
+		// and fill the box of a focused button and a button under the mouse in these colours
+		for (String b : new String[] { "CheckBox", "RadioButton" }) {
+			table.put(b + ".selectionBackground", selection);
+			table.put(b + ".selectionForeground", selectionText);
+			table.put(b + ".rolloverBackground", new ColorUIResource(ELOColors.ROLLOVER));
+			table.put(b + ".rolloverForeground", new ColorUIResource(ELOColors.getText(ELOColors.ROLLOVER)));
+		}
 		// The tab headers lie on the workspace's top colour; the selected tab and the tab below
 		// them use the plain background. The ribbon UIs read a colour for every button state.
 		ColorUIResource top = new ColorUIResource(ELOColors.WORKSPACE_TOP);

@@ -1,5 +1,6 @@
 package de.brivetor.plaf;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -9,8 +10,12 @@ import de.brivetor.ribbon.ui.internal.AbstractRibbonButtonUI;
 import de.brivetor.ribbon.ui.internal.TabHeaderUI;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.swing.ButtonModel;
+import javax.swing.JCheckBox;
 import javax.swing.JToggleButton;
 import javax.swing.LookAndFeel;
 import javax.swing.UIManager;
@@ -49,6 +54,27 @@ class RibbonColorsTest {
 				}
 			}
 		}
+	}
+
+	/** A check box drawn as focused (also when pressed) or under the mouse was filled in its text colour, tick and all. */
+	@Test
+	void aFocusedCheckBoxOrOneUnderTheMouseStillShowsWhetherItIsTicked() {
+		EloLookAndFeel.init(false, EloFonts.NORMAL_FONT_SIZE, 6, ELOColors.COLOR_STYLE.NORMAL, Mode.DEFAULT);
+		for (boolean rollover : new boolean[] { false, true }) {
+			assertFalse(Arrays.equals(paintCheckBox(false, rollover), paintCheckBox(true, rollover)), "rollover=" + rollover);
+		}
+	}
+
+	private static int[] paintCheckBox(boolean ticked, boolean rollover) {
+		JCheckBox box = new JCheckBox("Can access postbox", ticked);
+		box.setSize(box.getPreferredSize());
+		box.getModel().setArmed(!rollover);
+		box.getModel().setRollover(rollover);
+		BufferedImage image = new BufferedImage(box.getWidth(), box.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		box.paint(g);
+		g.dispose();
+		return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
 	}
 
 	private static void assertReadable(AbstractRibbonButtonUI ui, boolean selected, boolean rollover, boolean pressed) {
