@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.brivetor.client.ClientSession;
 import de.brivetor.client.constants.DefaultQuickstart;
 import de.brivetor.client.dialogs.sendecdelements.SendEcdElementsHelper;
+import de.brivetor.client.dialogs.statinfo.StatInfoPanel;
 import de.brivetor.client.guiutil.table.EloTable;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.main.login.roles.RoleUtils;
@@ -94,7 +95,7 @@ import org.junit.jupiter.api.io.TempDir;
  * Jobs of a logged-in user against the document-server stand-in: export and import of a subtree
  * (the export thread and the importer the dialogs start), the change of the own password and an
  * option saved the way the options dialog saves it; intray files filed automatically, directly, as a new version
- * and appended; roles, the report of an entry, function activation and the quick-start list.
+ * and appended; roles, the report of an entry, function activation, the quick-start list and the statistics' server response.
  */
 class OutputAndAccountJobsTest {
 
@@ -473,6 +474,21 @@ class OutputAndAccountJobsTest {
 			Sord sord = ix.checkoutSord("ARCPATH:\u00b6Mail\u00b6" + name, EditInfoC.mbSord, LockC.NO).getSord();
 			assertTrue(ecds.get(name + ".ECD").contains(sord.getGuid()));
 		}
+	}
+
+	@Test
+	void statisticsShowTheServerResponseTimeInMilliseconds() throws Exception {
+		String shown = ClientSession.onEdt(() -> {
+			StatInfoPanel panel = new StatInfoPanel(workspace);
+			panel.exit();
+			// one tick of the panel's timer: the round trip to the server
+			panel.actionPerformed(null);
+			List<Component> row = List.of(panel.getComponents());
+			String name = ResourceBundle.getBundle("de.brivetor.client.translate.CommonText").getString("STIInfoLine0");
+			int label = row.indexOf(row.stream().filter(c -> c instanceof JLabel l && name.equals(l.getText())).findFirst().get());
+			return ((JLabel) row.get(label + 1)).getText();
+		});
+		assertTrue(shown.matches("\\d+ ms"), shown);
 	}
 
 	private static EloTable table() {

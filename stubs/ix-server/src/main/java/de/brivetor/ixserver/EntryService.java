@@ -639,7 +639,7 @@ public abstract class EntryService extends ServiceBase {
 		s.setNew(true);
 		// a new entry has its GUID from the start; the check-in keeps it unless another entry holds it
 		s.setGuid(Store.guid());
-		Sord parent = empty(parentId) ? null : resolve(parentId);
+		Sord parent = empty(parentId) || parentId.equals("0") ? null : resolve(parentId);
 		s.setParentId(parent == null ? 0 : parent.getId());
 		s.setMask(mask.getId());
 		s.setMaskName(mask.getName());
