@@ -14,6 +14,7 @@ import de.brivetor.client.dialogs.viewsubstitutionintray.IntrayFilesTable;
 import de.brivetor.client.dialogs.sendotherintray.TransferHelper;
 import de.brivetor.client.dialogs.viewsubstitutionintray.ViewSubstitutionIntrayDialog;
 import de.brivetor.client.function.FctAcceptWorkflow;
+import de.brivetor.client.function.FctGoto;
 import de.brivetor.client.function.FctReleaseWorkflowNode;
 import de.brivetor.client.function.FctReturnWorkflowNodeToGroup;
 import de.brivetor.client.function.FctShowFormularDesigner;
@@ -21,6 +22,7 @@ import de.brivetor.client.function.FctShowGroupTasks;
 import de.brivetor.client.function.FctShowSubstitutionTasks;
 import de.brivetor.client.function.FctShowWorkflowTimeEscalations;
 import de.brivetor.client.guiutil.SelectionInfo;
+import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.ioutil.RemoteUtil;
 import de.brivetor.ix.client.CheckinUsersC;
 import de.brivetor.ix.client.CheckoutUsersC;
@@ -39,6 +41,7 @@ import de.brivetor.client.workflow.helper.FormWorkflowHelper;
 import de.brivetor.client.workflow.helper.WorkflowHelper;
 import de.brivetor.client.workflow.helper.WorkflowButtonHelper;
 import de.brivetor.client.workflow.actions.EditCurrentFlowAction;
+import de.brivetor.client.workflow.adhocworkflowdialog.AdhocWorkflowDialog;
 import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
 import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
 import de.brivetor.client.dialogs.substitutions.common.SubstitutionHelper;
@@ -77,6 +80,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -99,6 +103,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * The jobs of the task list, the workflow designer, reminders and substitutions with the two users of the stand-in,
@@ -179,6 +184,68 @@ class WorkflowJobsTest {
 		int next = Arrays.stream(user.getIx().findFirstTasks(find, 100).getTasks()).map(UserTask::getWfNode)
 				.filter(n -> n != null && n.getFlowId() == flowId).findFirst().orElseThrow().getNodeId();
 		assertEquals("Approve", user.getIx().beginForwardWorkflowNode(flowId, next, null, LockC.YES).getNode().getName());
+	}
+
+	@Test
+	void adHocTaskIsForwardedWithTheTextsTheClientSent() throws Exception {
+		ResourceBundle texts = ResourceBundle.getBundle("de.brivetor.client.translate.Workflow");
+		SordZ all = new SordZ(SordC.mbAll);
+		Sord doc = admin.getIx().createSord("1", "0", all);
+		doc.setName("Ad hoc");
+		doc.setType(254);
+		int objId = admin.getIx().checkinSord(doc, all, LockC.NO);
+		assertTrue(ClientSession.onEdt(() -> FctGoto.gotoId(workspace, objId, false, 0, true)));
+		// a plain flow is noticed, an approval approved or rejected; each sent to admin and forwarded the first way
+		for (boolean approval : new boolean[] { false, true }) {
+			SwingUtilities.invokeLater(() -> workspace.getFunctionManager().performFct(37, FctCaller.Ribbon));
+			AdhocWorkflowDialog start = null;
+			for (int i = 0; i < 50 && start == null; i++) {
+				Thread.sleep(100);
+				start = ClientSession.onEdt(() -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof AdhocWorkflowDialog
+						&& w.isVisible()).map(w -> (AdhocWorkflowDialog) w).findFirst().orElse(null));
+			}
+			AdhocWorkflowDialog.RemoteControl remote = start.getRemoteControl();
+			UserName me = admin.getListCache().getUserName(admin.getActiveUserId());
+			AdhocWorkflowDialog dialog = start;
+			ClientSession.onEdt(() -> {
+				if (approval) {
+					remote.clickApprovalSerialButton();
+				} else {
+					remote.clickInformationSerialButton();
+				}
+				for (DropDownFilterField.ItemSelectionListener pick : find(dialog, DropDownFilterField.class).get(0)
+						.getListeners(DropDownFilterField.ItemSelectionListener.class)) {
+					pick.itemSelected(me);
+				}
+				remote.clickOK();
+				return null;
+			});
+			TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
+			ClientSession.onEdt(() -> {
+				tasks.checkForNewTasks(true);
+				return null;
+			});
+			AppointmentData task = tasks.getTasks().stream().filter(t -> t.isFlow() && t.getObjId() == objId).findFirst().orElseThrow();
+			int flowId = task.getWorkflowId();
+			WFEditNode edit = admin.getIx().beginForwardWorkflowNode(flowId, task.getWorkflowNodeId(), null, LockC.NO);
+			FlowConfirmDialog forward = ClientSession.onEdt(() -> new FlowConfirmDialog(workspace, edit, objId));
+			List<String> ways = forward.getFlowConfirmPanel().getSuccessorButtons().stream().map(AbstractButton::getText).toList();
+			List<String> sent = approval ? List.of(texts.getString("AdhocActionApprove"), texts.getString("AdhocActionReject"))
+					: List.of(texts.getString("AdhocActionNotice"));
+			assertEquals(sent.size(), ways.size());
+			for (int i = 0; i < sent.size(); i++) {
+				assertTrue(ways.get(i).contains(sent.get(i)), ways.get(i));
+			}
+			ClientSession.onEdt(() -> {
+				forward.getFlowConfirmPanel().getSuccessorButtons().get(0).doClick();
+				FctConfirmFlow.confirmFlowAndAdjustView(workspace, flowId, task.getWorkflowNodeId(), edit.getNode().getName(), "",
+						forward.getSelectedSuccessorIds());
+				forward.dispose();
+				return null;
+			});
+			assertEquals(WFTypeC.FINISHED, admin.getIx().checkoutWorkFlow(Integer.toString(flowId), WFTypeC.FINISHED,
+					WFDiagramC.mbAll, LockC.NO).getType());
+		}
 	}
 
 	@Test

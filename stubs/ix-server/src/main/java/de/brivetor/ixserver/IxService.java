@@ -1017,7 +1017,11 @@ public class IxService extends JobService {
 		}
 	}
 
-	/** An ad-hoc workflow: start → one node per user (one after another, or side by side) → end. */
+	/**
+	 * An ad-hoc workflow: start → one node per user (one after another, or side by side) → end. Each user forwards
+	 * through a node named with the client's text: the notice, or in an approval flow the accept (on to the next user
+	 * or the end) or the reject (to the end).
+	 */
 	public int startAdHocWorkFlow(String name, String objId, String[] userIds, String nodeName, boolean forValidation,
 			boolean serial, String cancelUserId, String cancelMessage, String finishedUserId, String finishedMessage,
 			String a10) {
@@ -1037,7 +1041,9 @@ public class IxService extends JobService {
 	public int startAdHocWorkFlow2(String name, String objId, UserNodeInfo[] users, StartAdHocWorkflowInfo info) {
 		requireRight(256, "start workflows");
 		Sord s = resolve(objId);
-		boolean serial = Fields.of(info).bool("serialFlow");
+		Fields fi = Fields.of(info);
+		boolean serial = fi.bool("serialFlow");
+		boolean approval = fi.bool("forValidation");
 		WFDiagram f = createWorkFlow(name, WFTypeC.ACTIVE);
 		WFNode begin = createWFNode(0, WFNodeC.TYPE_BEGINNODE);
 		begin.setName(f.getName());
@@ -1049,8 +1055,8 @@ public class IxService extends JobService {
 		List<WFNodeAssoc> assocs = new ArrayList<>();
 		int prev = 0;
 		int nextId = 2;
-		for (UserNodeInfo uni : users) {
-			Fields fu = Fields.of(uni);
+		for (int i = 0; i < users.length; i++) {
+			Fields fu = Fields.of(users[i]);
 			UserInfo u = findUser(fu.str("userId"));
 			if (u == null) {
 				throw IxError.notFound("user " + fu.str("userId"));
@@ -1063,26 +1069,46 @@ public class IxService extends JobService {
 			n.setUserName(u.getName());
 			n.setDesignDepartment(u.getId());
 			n.setTimeLimit(fu.integer("timeLimit"));
+			// an approval is forwarded to one of its two ways
+			n.setFlags(approval ? 1 : 0);
 			// laid out from the start node: one after another in a row, or side by side in a column
-			n.setPosX(serial ? 50 + 250 * (nextId - 2) : 300);
-			n.setPosY(serial ? 50 : 50 + 100 * (nextId - 3));
+			n.setPosX(serial ? 300 + 300 * i : 300);
+			n.setPosY(serial ? 50 : 50 + 150 * i);
 			nodes.add(n);
 			assocs.add(assoc(serial ? prev : 0, n.getId()));
+			WFNode done = way(nextId++, fi.str(approval ? "acceptMessage" : "noticeMessage"), n, 0);
+			nodes.add(done);
+			assocs.add(assoc(n.getId(), done.getId()));
+			if (approval) {
+				WFNode reject = way(nextId++, fi.str("actionRejectMessage"), n, 70);
+				nodes.add(reject);
+				assocs.add(assoc(n.getId(), reject.getId()));
+				assocs.add(assoc(reject.getId(), 1));
+			}
 			if (serial) {
-				prev = n.getId();
+				prev = done.getId();
 			} else {
-				assocs.add(assoc(n.getId(), 1));
+				assocs.add(assoc(done.getId(), 1));
 			}
 		}
 		if (serial || users.length == 0) {
 			assocs.add(assoc(prev, 1));
 		}
-		nodes.get(1).setPosX(serial ? 50 + 250 * (nextId - 1) : 550);
+		nodes.get(1).setPosX(serial ? 300 + 300 * users.length : 600);
 		f.setNodes(nodes.toArray(new WFNode[0]));
 		WFNodeMatrix m = new WFNodeMatrix();
 		m.setAssocs(assocs.toArray(new WFNodeAssoc[0]));
 		f.setMatrix(m);
 		return start(f, name, s);
+	}
+
+	/** A node the flow passes at once, beside the user's node, named for the way the user forwards. */
+	private WFNode way(int id, String text, WFNode from, int down) {
+		WFNode w = createWFNode(id, WFNodeC.TYPE_SPLITNODE);
+		w.setName(text);
+		w.setPosX(from.getPosX() + 150);
+		w.setPosY(from.getPosY() + down);
+		return w;
 	}
 
 	private static WFNodeAssoc assoc(int from, int to) {
