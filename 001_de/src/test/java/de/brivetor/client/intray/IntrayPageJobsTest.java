@@ -32,6 +32,10 @@ import de.brivetor.client.sync.SyncMode;
 import de.brivetor.client.sync.SyncThread;
 import de.brivetor.client.guiutil.keywordlists.KeywordListsHelper;
 import de.brivetor.client.ioutil.KeywordCache;
+import de.brivetor.client.indexdialog.FieldManager;
+import de.brivetor.client.indexdialog.IndexFieldFactory;
+import de.brivetor.client.indexdialog.KeywordTextField;
+import de.brivetor.ix.client.DocMaskLine;
 import de.brivetor.ix.client.EditInfoC;
 import de.brivetor.ix.client.Keyword;
 import de.brivetor.ix.client.KeywordC;
@@ -80,8 +84,8 @@ import com.google.zxing.oned.Code128Writer;
  * The page jobs of the intray as the ribbon runs them in the workspace the program starts: TIFF
  * files merged, split and stapled at separator pages, barcodes read from intray documents, a scan
  * with no scanner reachable, a feeder scan through SANE and the scan profiles, a document sent into
- * another user's intray, a file from a mobile device, a folder kept in step with a local folder, and
- * keywords added to a keyword list.
+ * another user's intray, a file from a mobile device, a folder kept in step with a local folder,
+ * keywords added to a keyword list, and an index field offered the keyword list of its key.
  */
 class IntrayPageJobsTest {
 
@@ -454,6 +458,24 @@ class IntrayPageJobsTest {
 		store.interrupt();
 		assertArrayEquals(new byte[] { 1, 2, 3 }, java.nio.file.Files.readAllBytes(received.toPath()));
 		assertFalse(photo.exists());
+	}
+
+	@Test
+	void indexFieldOffersTheKeywordListOfItsKey() throws Exception {
+		Keyword list = keyword("REGION");
+		list.setId("REGION");
+		list.setChildren(new Keyword[] { keyword("North"), keyword("South") });
+		session.login("admin").getIx().checkinKeywords(new Keyword[] { list }, LockC.NO);
+		DocMaskLine region = new DocMaskLine();
+		region.setKey("REGION");
+		// the field as the index dialog makes it; the first keyword of its list picked from its popup
+		assertEquals("North", ClientSession.onEdt(() -> {
+			KeywordTextField field = (KeywordTextField) new IndexFieldFactory(workspace, null, new FieldManager(), null, null)
+					.getIndexField("ID0", region, false, true);
+			field.getPopup().selectFirst();
+			field.getPopup().addTreeSelection();
+			return field.getText();
+		}));
 	}
 
 	private static Keyword keyword(String text) {

@@ -890,9 +890,10 @@ public abstract class UserService extends EntryService {
 		return l;
 	}
 
+	/** No ids: all keyword lists, each as its root (the list's id). */
 	public Keyword[] checkoutKeywords(String[] ids, KeywordZ z, int max, LockZ lock) {
 		List<Keyword> out = new ArrayList<>();
-		for (String id : ids) {
+		for (String id : ids == null ? store.state.keywordLists.keySet() : Arrays.asList(ids)) {
 			Keyword k = store.state.keywordLists.get(id);
 			if (k == null) {
 				k = findKeyword(id);
