@@ -45,7 +45,8 @@ class TextPlaceholdersTest {
 			Map.entry("NewEditOptions:BalloonTip.ToLong", 1),                    // DateFormatConfigPanel, SeparatorConfigPanel
 			Map.entry("NewEditOptions:BalloonTip.IllegalCharacter", 1),          // DateFormatConfigPanel
 			Map.entry("Workflow:TemplateVersionsDialogTitle", 1),                // FlowTemplVersionsDialog
-			Map.entry("IndexDialog:DateFilterSince", 1));                        // DatePopupValue, open end
+			Map.entry("IndexDialog:DateFilterSince", 1),                         // DatePopupValue, open end
+			Map.entry("Search:PagingText", 3));                                  // PagingPanel: first, last, total
 
 	@Test
 	void feedbackAndStatusTextsCarryExactlyThePlaceholdersTheCodeFills() {
