@@ -34,8 +34,12 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
 
+import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -142,6 +146,18 @@ class AiAssistantJobsTest {
 	void promptTheTextCannotAnswerShowsThePluginsMessage() throws Exception {
 		String answer = ask("Who won the football match?", AiAssistentDialog.AiState.ERROR);
 		assertTrue(answer.contains("says nothing about") && answer.contains("football"), answer);
+	}
+
+	@Test
+	void actionsAndPromptsOfTheChatPopupShowTheirIcons() throws Exception {
+		// the chat field's popup: the actions, the predefined prompts and the plug-in's prompts, each with its icon
+		List<JMenuItem> items = Arrays.stream(ClientSession.onEdt(() -> find(dialog, AiChatTextFild.class).getPopup().getSubElements()))
+				.map(JMenuItem.class::cast).filter(item -> item.getIcon() != null).toList();
+		// 9 actions, 5 predefined prompts and the plug-in's
+		assertTrue(items.size() > 14, items.toString());
+		for (JMenuItem item : items) {
+			assertNotNull(((ImageIcon) item.getIcon()).getImage(), item.getText());
+		}
 	}
 
 	/** The OCR result beside an intray file, as the engine writes it: a 24-byte record for each character, in one line. */

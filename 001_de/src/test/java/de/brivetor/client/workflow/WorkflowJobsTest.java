@@ -20,6 +20,8 @@ import de.brivetor.client.function.FctShowFormularDesigner;
 import de.brivetor.client.function.FctShowGroupTasks;
 import de.brivetor.client.function.FctShowSubstitutionTasks;
 import de.brivetor.client.function.FctShowWorkflowTimeEscalations;
+import de.brivetor.client.guiutil.CommandLinkButton;
+import de.brivetor.client.guiutil.CommandLinkDialog;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.ioutil.RemoteUtil;
 import de.brivetor.ix.client.CheckinUsersC;
@@ -77,6 +79,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -96,9 +99,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * The jobs of the task list, the workflow designer, reminders and substitutions with the two users of the stand-in,
@@ -750,6 +755,32 @@ class WorkflowJobsTest {
 		assertFalse(fields.isEmpty());
 		assertNotNull(fields.get(0).getActionMap().get("addPilcrowItem"));
 		ClientSession.onEdt(() -> {
+			dialog.dispose();
+			return null;
+		});
+	}
+
+	@Test
+	void manageViewsAddViewAsksForTheKindWithAnIconForEach() throws Exception {
+		// New in Manage views asks with a command-link dialog whether an archive or a tasks view is added
+		ManageViewsDialog dialog = ClientSession.onEdt(() -> new ManageViewsDialog(workspace));
+		SwingUtilities.invokeLater(() -> dialog.getAddViewAction().addView());
+		CommandLinkDialog ask = null;
+		for (int i = 0; i < 100 && ask == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof CommandLinkDialog d && d.isShowing()) {
+					ask = d;
+				}
+			}
+		}
+		CommandLinkDialog shown = ask;
+		assertNotNull(shown);
+		List<CommandLinkButton> choices = ClientSession.onEdt(() -> find(shown, CommandLinkButton.class));
+		assertEquals(2, choices.size());
+		choices.forEach(choice -> assertNotNull(((ImageIcon) choice.getIcon()).getImage()));
+		ClientSession.onEdt(() -> {
+			shown.setVisible(false);
 			dialog.dispose();
 			return null;
 		});
