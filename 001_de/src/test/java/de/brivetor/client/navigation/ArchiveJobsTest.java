@@ -78,6 +78,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.EmptyStackException;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -734,7 +735,7 @@ class ArchiveJobsTest {
 			try {
 				return ClientSession.onEdt(dialog::getCurrentCountResult).replaceAll("<[^>]*>", " ")
 						.replaceAll("\\s+", " ").contains(label + " 4 ");
-			} catch (IndexOutOfBoundsException halfWritten) {
+			} catch (IndexOutOfBoundsException | EmptyStackException halfWritten) {
 				return false;
 			}
 		}));
