@@ -45,6 +45,7 @@ class TextPlaceholdersTest {
 			Map.entry("NewEditOptions:BalloonTip.ToLong", 1),                    // DateFormatConfigPanel, SeparatorConfigPanel
 			Map.entry("NewEditOptions:BalloonTip.IllegalCharacter", 1),          // DateFormatConfigPanel
 			Map.entry("Workflow:TemplateVersionsDialogTitle", 1),                // FlowTemplVersionsDialog
+			Map.entry("Workflow:EndScriptTooLong", 1),                           // AdhocWorkflowDocumentListener: max length
 			Map.entry("IndexDialog:DateFilterSince", 1),                         // DatePopupValue, open end
 			Map.entry("Search:PagingText", 3));                                  // PagingPanel: first, last, total
 
