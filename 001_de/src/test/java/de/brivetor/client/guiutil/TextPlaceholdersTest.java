@@ -42,6 +42,9 @@ class TextPlaceholdersTest {
 			Map.entry("MessageDialog:IXServerExceptionText", 1),                 // DynamicKeywordPopupTab
 			Map.entry("MessageDialog:SendInOtherIntrayErrorSingleText", 1),      // SendInOtherIntrayPanel
 			Map.entry("MessageDialog:DeleteActiveViewQuestionText", 1),          // FctDeleteActiveView
+			Map.entry("MessageDialog:CreateUndoActionErrorText", 2),             // ExceptionDialog: error, extra ("" here)
+			Map.entry("MessageDialog:SyncPanelDeleteFilesText", 2),              // SyncPanel.saveChanges: folder, local path
+			Map.entry("ElemCountDialog:CountElemTitle", 1),                      // ElemCountThread: the counted entry's name
 			Map.entry("NewEditOptions:BalloonTip.ToLong", 1),                    // DateFormatConfigPanel, SeparatorConfigPanel
 			Map.entry("NewEditOptions:BalloonTip.IllegalCharacter", 1),          // DateFormatConfigPanel
 			Map.entry("Workflow:TemplateVersionsDialogTitle", 1),                // FlowTemplVersionsDialog
