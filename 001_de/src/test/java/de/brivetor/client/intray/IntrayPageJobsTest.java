@@ -14,6 +14,11 @@ import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.dialogs.sendotherintray.SendInOtherIntrayDialog;
 import de.brivetor.client.dialogs.sendotherintray.TransferHelper;
 import de.brivetor.client.guiutil.users.userpanel.selection.UserSelectionPanel;
+import de.brivetor.client.ioutil.newscanner.ScanProfilesDialog;
+import de.brivetor.client.ioutil.newscanner.components.CompressionBox;
+import de.brivetor.client.ioutil.newscanner.components.ImageFileFormatBox;
+import de.brivetor.client.ioutil.newscanner.components.PixeltypeBox;
+import de.brivetor.client.ioutil.newscanner.components.ScanSizesBox;
 import de.brivetor.client.ioutil.newscanner.helper.ScanSourceFactory;
 import de.brivetor.client.ioutil.newscanner.model.ScanProfileModel;
 import de.brivetor.client.ioutil.newscanner.model.ScanProfileModelImpl;
@@ -47,6 +52,8 @@ import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.NavigationBar;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -67,6 +74,9 @@ import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -367,6 +377,34 @@ class IntrayPageJobsTest {
 		List<ScanProfileModel> read = manager.load(user, false);
 		assertEquals(List.of("Letters", "Invoices"), read.stream().map(ScanProfileModel::getProfileName).toList());
 		assertEquals(300, read.get(1).getResolution());
+	}
+
+	@Test
+	void scanProfileBoxesOfferTheirChoicesAsUserTexts() throws Exception {
+		List<String> shown = ClientSession.onEdt(() -> {
+			ScanProfilesDialog dialog = new ScanProfilesDialog(workspace);
+			List<String> texts = new ArrayList<>();
+			choiceTexts(dialog, texts);
+			dialog.dispose();
+			return texts;
+		});
+		assertEquals(List.of("Black and white", "Grayscale (8 bit)", "Color (24 bit)", "A4", "A3", "US Letter", "Custom size",
+				"TIFF", "JPEG", "PDF", "None", "CCITT Group 4"), shown);
+	}
+
+	/** The texts the pixel type, page format, file format and compression boxes show for their choices. */
+	@SuppressWarnings("unchecked")
+	private static void choiceTexts(Container parent, List<String> texts) {
+		for (Component c : parent.getComponents()) {
+			if (c instanceof PixeltypeBox || c instanceof ScanSizesBox || c instanceof ImageFileFormatBox || c instanceof CompressionBox) {
+				JComboBox<Integer> box = (JComboBox<Integer>) c;
+				for (int i = 0; i < box.getItemCount(); i++) {
+					texts.add(((JLabel) box.getRenderer().getListCellRendererComponent(new JList<>(), box.getItemAt(i), i, false, false)).getText());
+				}
+			} else if (c instanceof Container inner) {
+				choiceTexts(inner, texts);
+			}
+		}
 	}
 
 	@Test
