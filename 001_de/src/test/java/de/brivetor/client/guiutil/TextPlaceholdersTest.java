@@ -39,6 +39,7 @@ class TextPlaceholdersTest {
 			Map.entry("LoginText:StatusLoadIntray", 2),                          // TransferHelper.loadServerConfigFiles
 			Map.entry("LoginText:StatusLoadCheckout", 2),
 			Map.entry("CommonText:SaveFilesOnServerCount", 2),                   // SaveLocalFilesServerPanel, AI reply pages
+			Map.entry("CommonText:AppointmentCount", 1),                         // StatusMsgHelper: the tasks view's row count
 			Map.entry("MessageDialog:IXServerExceptionText", 1),                 // DynamicKeywordPopupTab
 			Map.entry("MessageDialog:SendInOtherIntrayErrorSingleText", 1),      // SendInOtherIntrayPanel
 			Map.entry("MessageDialog:DeleteActiveViewQuestionText", 1),          // FctDeleteActiveView
