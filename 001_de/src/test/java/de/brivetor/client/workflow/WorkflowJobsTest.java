@@ -200,29 +200,8 @@ class WorkflowJobsTest {
 		assertTrue(ClientSession.onEdt(() -> FctGoto.gotoId(workspace, objId, false, 0, true)));
 		// a plain flow is noticed, an approval approved or rejected; each sent to admin and forwarded the first way
 		for (boolean approval : new boolean[] { false, true }) {
-			SwingUtilities.invokeLater(() -> workspace.getFunctionManager().performFct(37, FctCaller.Ribbon));
-			AdhocWorkflowDialog start = null;
-			for (int i = 0; i < 50 && start == null; i++) {
-				Thread.sleep(100);
-				start = ClientSession.onEdt(() -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof AdhocWorkflowDialog
-						&& w.isVisible()).map(w -> (AdhocWorkflowDialog) w).findFirst().orElse(null));
-			}
-			AdhocWorkflowDialog.RemoteControl remote = start.getRemoteControl();
-			UserName me = admin.getListCache().getUserName(admin.getActiveUserId());
-			AdhocWorkflowDialog dialog = start;
-			ClientSession.onEdt(() -> {
-				if (approval) {
-					remote.clickApprovalSerialButton();
-				} else {
-					remote.clickInformationSerialButton();
-				}
-				for (DropDownFilterField.ItemSelectionListener pick : find(dialog, DropDownFilterField.class).get(0)
-						.getListeners(DropDownFilterField.ItemSelectionListener.class)) {
-					pick.itemSelected(me);
-				}
-				remote.clickOK();
-				return null;
-			});
+			startAdHocInTheDialog(approval ? AdhocWorkflowDialog.RemoteControl::clickApprovalSerialButton
+					: AdhocWorkflowDialog.RemoteControl::clickInformationSerialButton, admin.getActiveUserId());
 			TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
 			ClientSession.onEdt(() -> {
 				tasks.checkForNewTasks(true);
@@ -246,9 +225,88 @@ class WorkflowJobsTest {
 				forward.dispose();
 				return null;
 			});
+			// admin, preset to be informed at the end, has the task named with the finished message; noted, the flow ends
+			AppointmentData told = reload(tasks, flowId);
+			assertEquals(texts.getString(approval ? "AdhocDefaultApprovalOkMessage" : "AdhocDefaultNoticeOkMessage"),
+					told.getNodeName());
+			int[] end = Arrays.stream(admin.getIx().beginForwardWorkflowNode(flowId, told.getWorkflowNodeId(), null, LockC.NO)
+					.getSuccNodes()).mapToInt(WFNode::getId).toArray();
+			ClientSession.onEdt(() -> {
+				FctConfirmFlow.confirmFlowAndAdjustView(workspace, flowId, told.getWorkflowNodeId(), told.getNodeName(), "", end);
+				return null;
+			});
 			assertEquals(WFTypeC.FINISHED, admin.getIx().checkoutWorkFlow(Integer.toString(flowId), WFTypeC.FINISHED,
 					WFDiagramC.mbAll, LockC.NO).getType());
 		}
+	}
+
+	@Test
+	void adHocApprovalRejectedAtOnceEndsTheOtherTasksAndInformsOfTheCancel() throws Exception {
+		SordZ all = new SordZ(SordC.mbAll);
+		Sord doc = admin.getIx().createSord("1", "0", all);
+		doc.setName("Rejected at once");
+		doc.setType(254);
+		int objId = admin.getIx().checkinSord(doc, all, LockC.NO);
+		assertTrue(ClientSession.onEdt(() -> FctGoto.gotoId(workspace, objId, false, 0, true)));
+		startAdHocInTheDialog(remote -> {
+			remote.clickApprovalParallelButton();
+			remote.setRemoveWorkflowSelected(true);
+		}, admin.getActiveUserId(), user.getActiveUserId());
+		TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
+		ClientSession.onEdt(() -> {
+			tasks.checkForNewTasks(true);
+			return null;
+		});
+		AppointmentData task = tasks.getTasks().stream().filter(t -> t.isFlow() && t.getObjId() == objId).findFirst().orElseThrow();
+		int flowId = task.getWorkflowId();
+		FindTasksInfo find = new FindTasksInfo();
+		find.setInclWorkflows(true);
+		assertEquals(1, userFlowTasks(find, flowId));
+		WFEditNode edit = admin.getIx().beginForwardWorkflowNode(flowId, task.getWorkflowNodeId(), null, LockC.NO);
+		ClientSession.onEdt(() -> {
+			FlowConfirmDialog forward = new FlowConfirmDialog(workspace, edit, objId);
+			forward.getFlowConfirmPanel().getSuccessorButtons().get(1).doClick();
+			FctConfirmFlow.confirmFlowAndAdjustView(workspace, flowId, task.getWorkflowNodeId(), edit.getNode().getName(), "",
+					forward.getSelectedSuccessorIds());
+			forward.dispose();
+			return null;
+		});
+		// the other recipient's task ended with the reject; admin, to be informed, has the task with the cancel message
+		assertEquals(0, userFlowTasks(find, flowId));
+		assertEquals(ResourceBundle.getBundle("de.brivetor.client.translate.Workflow").getString("AdhocDefaultApprovalCancelMessage"),
+				reload(tasks, flowId).getNodeName());
+	}
+
+	private static long userFlowTasks(FindTasksInfo find, int flowId) throws Exception {
+		return Arrays.stream(user.getIx().findFirstTasks(find, 100).getTasks()).map(UserTask::getWfNode)
+				.filter(n -> n != null && n.getFlowId() == flowId).count();
+	}
+
+	/** Opens the client's ad-hoc workflow dialog on the selected entry, picks the type and the recipients and clicks OK. */
+	private static void startAdHocInTheDialog(Consumer<AdhocWorkflowDialog.RemoteControl> type, int... recipients)
+			throws Exception {
+		SwingUtilities.invokeLater(() -> workspace.getFunctionManager().performFct(37, FctCaller.Ribbon));
+		AdhocWorkflowDialog start = null;
+		for (int i = 0; i < 50 && start == null; i++) {
+			Thread.sleep(100);
+			start = ClientSession.onEdt(() -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof AdhocWorkflowDialog
+					&& w.isVisible()).map(w -> (AdhocWorkflowDialog) w).findFirst().orElse(null));
+		}
+		AdhocWorkflowDialog dialog = start;
+		ClientSession.onEdt(() -> {
+			type.accept(dialog.getRemoteControl());
+			// as a click on the type's button does: the texts and options of the type
+			dialog.getWorkflowPanel().getTypePanel().updateComponentsForType();
+			for (int id : recipients) {
+				UserName recipient = admin.getListCache().getUserName(id);
+				for (DropDownFilterField.ItemSelectionListener pick : find(dialog, DropDownFilterField.class).get(0)
+						.getListeners(DropDownFilterField.ItemSelectionListener.class)) {
+					pick.itemSelected(recipient);
+				}
+			}
+			dialog.getRemoteControl().clickOK();
+			return null;
+		});
 	}
 
 	@Test

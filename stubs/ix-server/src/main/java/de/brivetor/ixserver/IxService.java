@@ -852,6 +852,10 @@ public class IxService extends JobService {
 	/** Leaves a node and enters its successors (all, or those named); nodes without a person pass on at once. */
 	private void leave(WFDiagram f, WFNode n, List<Integer> only) {
 		n.setExitDateIso(isoNow());
+		if ((n.getFlags() & FLAG_ENDS_OPEN_TASKS) != 0) {
+			nodes(f).stream().filter(x -> x.getType() == WFNodeC.TYPE_PERSONNODE && isActiveNode(x))
+					.forEach(x -> x.setExitDateIso(isoNow()));
+		}
 		List<WFNode> next = successors(f, n);
 		if (only != null && !only.isEmpty()) {
 			next.removeIf(x -> !only.contains(x.getId()));
@@ -1017,10 +1021,15 @@ public class IxService extends JobService {
 		}
 	}
 
+	/** A way node that, when passed, ends the flow's open person nodes (an ad-hoc reject with "deactivate nodes"). */
+	private static final int FLAG_ENDS_OPEN_TASKS = 0x10000;
+
 	/**
 	 * An ad-hoc workflow: start → one node per user (one after another, or side by side) → end. Each user forwards
 	 * through a node named with the client's text: the notice, or in an approval flow the accept (on to the next user
-	 * or the end) or the reject (to the end).
+	 * or the end) or the reject (to the end). With a user to inform, the ways that end the flow meet at a gather node
+	 * before that user's node named with the finished message, and a reject leads to that user's node named with the
+	 * cancel message, each then to the end.
 	 */
 	public int startAdHocWorkFlow(String name, String objId, String[] userIds, String nodeName, boolean forValidation,
 			boolean serial, String cancelUserId, String cancelMessage, String finishedUserId, String finishedMessage,
@@ -1035,6 +1044,10 @@ public class IxService extends JobService {
 		StartAdHocWorkflowInfo si = new StartAdHocWorkflowInfo();
 		si.setSerialFlow(serial);
 		si.setForValidation(forValidation);
+		si.setCancelUserId(cancelUserId);
+		si.setCancelMessage(cancelMessage);
+		si.setFinishedUserId(finishedUserId);
+		si.setFinishedMessage(finishedMessage);
 		return startAdHocWorkFlow2(name, objId, infos.toArray(new UserNodeInfo[0]), si);
 	}
 
@@ -1055,6 +1068,11 @@ public class IxService extends JobService {
 		List<WFNodeAssoc> assocs = new ArrayList<>();
 		int prev = 0;
 		int nextId = 2;
+		UserInfo finishedUser = informed(fi.str("finishedUserId"));
+		UserInfo cancelUser = approval ? informed(fi.str("cancelUserId")) : null;
+		int toEnd = finishedUser == null ? 1 : nextId++;
+		int informEnd = finishedUser == null ? 1 : nextId++;
+		int toCancel = cancelUser == null ? 1 : nextId++;
 		for (int i = 0; i < users.length; i++) {
 			Fields fu = Fields.of(users[i]);
 			UserInfo u = findUser(fu.str("userId"));
@@ -1081,25 +1099,61 @@ public class IxService extends JobService {
 			assocs.add(assoc(n.getId(), done.getId()));
 			if (approval) {
 				WFNode reject = way(nextId++, fi.str("actionRejectMessage"), n, 70);
+				reject.setFlags(fi.bool("deactivateNodes") ? FLAG_ENDS_OPEN_TASKS : 0);
 				nodes.add(reject);
 				assocs.add(assoc(n.getId(), reject.getId()));
-				assocs.add(assoc(reject.getId(), 1));
+				assocs.add(assoc(reject.getId(), toCancel));
 			}
 			if (serial) {
 				prev = done.getId();
 			} else {
-				assocs.add(assoc(done.getId(), 1));
+				assocs.add(assoc(done.getId(), toEnd));
 			}
 		}
 		if (serial || users.length == 0) {
-			assocs.add(assoc(prev, 1));
+			assocs.add(assoc(prev, toEnd));
 		}
-		nodes.get(1).setPosX(serial ? 300 + 300 * users.length : 600);
+		int endX = serial ? 300 + 300 * users.length : 600;
+		if (finishedUser != null) {
+			WFNode gather = createWFNode(toEnd, WFNodeC.TYPE_COLLECTNODE);
+			gather.setPosX(endX);
+			gather.setPosY(50);
+			nodes.add(gather);
+			nodes.add(informNode(informEnd, finishedUser, fi.str("finishedMessage"), endX + 150, 50));
+			assocs.add(assoc(toEnd, informEnd));
+			assocs.add(assoc(informEnd, 1));
+		}
+		if (cancelUser != null) {
+			nodes.add(informNode(toCancel, cancelUser, fi.str("cancelMessage"), endX + 150, 200));
+			assocs.add(assoc(toCancel, 1));
+		}
+		nodes.get(1).setPosX(endX + (finishedUser == null && cancelUser == null ? 0 : 300));
 		f.setNodes(nodes.toArray(new WFNode[0]));
 		WFNodeMatrix m = new WFNodeMatrix();
 		m.setAssocs(assocs.toArray(new WFNodeAssoc[0]));
 		f.setMatrix(m);
 		return start(f, name, s);
+	}
+
+	/** The user named to inform at the end, or null when none is named. */
+	private UserInfo informed(String userId) {
+		UserInfo u = findUser(userId);
+		if (u == null && !empty(userId)) {
+			throw IxError.notFound("user " + userId);
+		}
+		return u;
+	}
+
+	/** The task of the user to inform, named with the message. */
+	private WFNode informNode(int id, UserInfo u, String message, int x, int y) {
+		WFNode n = createWFNode(id, WFNodeC.TYPE_PERSONNODE);
+		n.setName(message);
+		n.setUserId(u.getId());
+		n.setUserName(u.getName());
+		n.setDesignDepartment(u.getId());
+		n.setPosX(x);
+		n.setPosY(y);
+		return n;
 	}
 
 	/** A node the flow passes at once, beside the user's node, named for the way the user forwards. */
