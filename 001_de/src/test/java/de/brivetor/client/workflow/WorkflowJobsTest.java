@@ -229,10 +229,15 @@ class WorkflowJobsTest {
 			AppointmentData told = reload(tasks, flowId);
 			assertEquals(texts.getString(approval ? "AdhocDefaultApprovalOkMessage" : "AdhocDefaultNoticeOkMessage"),
 					told.getNodeName());
-			int[] end = Arrays.stream(admin.getIx().beginForwardWorkflowNode(flowId, told.getWorkflowNodeId(), null, LockC.NO)
-					.getSuccNodes()).mapToInt(WFNode::getId).toArray();
+			WFEditNode seen = admin.getIx().beginForwardWorkflowNode(flowId, told.getWorkflowNodeId(), null, LockC.NO);
 			ClientSession.onEdt(() -> {
-				FctConfirmFlow.confirmFlowAndAdjustView(workspace, flowId, told.getWorkflowNodeId(), told.getNodeName(), "", end);
+				FlowConfirmDialog confirm = new FlowConfirmDialog(workspace, seen, objId);
+				AbstractButton noted = confirm.getFlowConfirmPanel().getSuccessorButtons().get(0);
+				assertTrue(noted.getText().contains(texts.getString("AdhocActionNotice")), noted.getText());
+				noted.doClick();
+				FctConfirmFlow.confirmFlowAndAdjustView(workspace, flowId, told.getWorkflowNodeId(), told.getNodeName(), "",
+						confirm.getSelectedSuccessorIds());
+				confirm.dispose();
 				return null;
 			});
 			assertEquals(WFTypeC.FINISHED, admin.getIx().checkoutWorkFlow(Integer.toString(flowId), WFTypeC.FINISHED,

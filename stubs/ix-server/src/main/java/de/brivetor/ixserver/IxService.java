@@ -1029,7 +1029,7 @@ public class IxService extends JobService {
 	 * through a node named with the client's text: the notice, or in an approval flow the accept (on to the next user
 	 * or the end) or the reject (to the end). With a user to inform, the ways that end the flow meet at a gather node
 	 * before that user's node named with the finished message, and a reject leads to that user's node named with the
-	 * cancel message, each then to the end.
+	 * cancel message; that user forwards each through a node named with the notice to the end.
 	 */
 	public int startAdHocWorkFlow(String name, String objId, String[] userIds, String nodeName, boolean forValidation,
 			boolean serial, String cancelUserId, String cancelMessage, String finishedUserId, String finishedMessage,
@@ -1070,9 +1070,11 @@ public class IxService extends JobService {
 		int nextId = 2;
 		UserInfo finishedUser = informed(fi.str("finishedUserId"));
 		UserInfo cancelUser = approval ? informed(fi.str("cancelUserId")) : null;
-		int toEnd = finishedUser == null ? 1 : nextId++;
-		int informEnd = finishedUser == null ? 1 : nextId++;
-		int toCancel = cancelUser == null ? 1 : nextId++;
+		// ids of the gather node and the task and its way for the finished message, of the task and its way for the cancel
+		int toEnd = finishedUser == null ? 1 : nextId;
+		nextId += finishedUser == null ? 0 : 3;
+		int toCancel = cancelUser == null ? 1 : nextId;
+		nextId += cancelUser == null ? 0 : 2;
 		for (int i = 0; i < users.length; i++) {
 			Fields fu = Fields.of(users[i]);
 			UserInfo u = findUser(fu.str("userId"));
@@ -1119,15 +1121,13 @@ public class IxService extends JobService {
 			gather.setPosX(endX);
 			gather.setPosY(50);
 			nodes.add(gather);
-			nodes.add(informNode(informEnd, finishedUser, fi.str("finishedMessage"), endX + 150, 50));
-			assocs.add(assoc(toEnd, informEnd));
-			assocs.add(assoc(informEnd, 1));
+			assocs.add(assoc(toEnd, toEnd + 1));
+			inform(nodes, assocs, toEnd + 1, finishedUser, fi.str("finishedMessage"), fi.str("noticeMessage"), endX + 150, 50);
 		}
 		if (cancelUser != null) {
-			nodes.add(informNode(toCancel, cancelUser, fi.str("cancelMessage"), endX + 150, 200));
-			assocs.add(assoc(toCancel, 1));
+			inform(nodes, assocs, toCancel, cancelUser, fi.str("cancelMessage"), fi.str("noticeMessage"), endX + 150, 200);
 		}
-		nodes.get(1).setPosX(endX + (finishedUser == null && cancelUser == null ? 0 : 300));
+		nodes.get(1).setPosX(endX + (finishedUser == null && cancelUser == null ? 0 : 450));
 		f.setNodes(nodes.toArray(new WFNode[0]));
 		WFNodeMatrix m = new WFNodeMatrix();
 		m.setAssocs(assocs.toArray(new WFNodeAssoc[0]));
@@ -1144,8 +1144,9 @@ public class IxService extends JobService {
 		return u;
 	}
 
-	/** The task of the user to inform, named with the message. */
-	private WFNode informNode(int id, UserInfo u, String message, int x, int y) {
+	/** The task (id) of the user to inform, named with the message, and its way (id + 1) named noted, on to the end. */
+	private void inform(List<WFNode> nodes, List<WFNodeAssoc> assocs, int id, UserInfo u, String message, String noted,
+			int x, int y) {
 		WFNode n = createWFNode(id, WFNodeC.TYPE_PERSONNODE);
 		n.setName(message);
 		n.setUserId(u.getId());
@@ -1153,7 +1154,10 @@ public class IxService extends JobService {
 		n.setDesignDepartment(u.getId());
 		n.setPosX(x);
 		n.setPosY(y);
-		return n;
+		nodes.add(n);
+		nodes.add(way(id + 1, noted, n, 0));
+		assocs.add(assoc(id, id + 1));
+		assocs.add(assoc(id + 1, 1));
 	}
 
 	/** A node the flow passes at once, beside the user's node, named for the way the user forwards. */
