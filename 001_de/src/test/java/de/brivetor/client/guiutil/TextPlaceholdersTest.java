@@ -50,7 +50,13 @@ class TextPlaceholdersTest {
 			Map.entry("Workflow:TemplateVersionsDialogTitle", 1),                // FlowTemplVersionsDialog
 			Map.entry("Workflow:EndScriptTooLong", 1),                           // AdhocWorkflowDocumentListener: max length
 			Map.entry("IndexDialog:DateFilterSince", 1),                         // DatePopupValue, open end
-			Map.entry("Search:PagingText", 3));                                  // PagingPanel: first, last, total
+			Map.entry("Search:PagingText", 3),                                   // PagingPanel: first, last, total
+			Map.entry("SubstitutionDialogs:ActiveDateTo", 1),                    // SubstitutionCellRenderer: end date
+			Map.entry("SubstitutionDialogs:DateFrom", 1),                        // start date
+			Map.entry("SubstitutionDialogs:DateFromTo", 2),                      // start date, end date
+			Map.entry("ImportExport:EncryptionFieldName", 1),                    // EncryptionSetsPanel: the set's name
+			Map.entry("IndexDialog:OneFieldWrong", 1),                           // DialogStatusChecker: the field's name
+			Map.entry("IndexDialog:MultipleFieldsWrong", 1));                    // the number of fields
 
 	@Test
 	void feedbackAndStatusTextsCarryExactlyThePlaceholdersTheCodeFills() {
