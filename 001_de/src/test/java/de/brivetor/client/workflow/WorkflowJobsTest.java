@@ -209,37 +209,19 @@ class WorkflowJobsTest {
 			});
 			AppointmentData task = tasks.getTasks().stream().filter(t -> t.isFlow() && t.getObjId() == objId).findFirst().orElseThrow();
 			int flowId = task.getWorkflowId();
-			WFEditNode edit = admin.getIx().beginForwardWorkflowNode(flowId, task.getWorkflowNodeId(), null, LockC.NO);
-			FlowConfirmDialog forward = ClientSession.onEdt(() -> new FlowConfirmDialog(workspace, edit, objId));
-			List<String> ways = forward.getFlowConfirmPanel().getSuccessorButtons().stream().map(AbstractButton::getText).toList();
+			List<String> ways = forwardInTheDialog(task, objId, 0);
 			List<String> sent = approval ? List.of(texts.getString("AdhocActionApprove"), texts.getString("AdhocActionReject"))
 					: List.of(texts.getString("AdhocActionNotice"));
 			assertEquals(sent.size(), ways.size());
 			for (int i = 0; i < sent.size(); i++) {
 				assertTrue(ways.get(i).contains(sent.get(i)), ways.get(i));
 			}
-			ClientSession.onEdt(() -> {
-				forward.getFlowConfirmPanel().getSuccessorButtons().get(0).doClick();
-				FctConfirmFlow.confirmFlowAndAdjustView(workspace, flowId, task.getWorkflowNodeId(), edit.getNode().getName(), "",
-						forward.getSelectedSuccessorIds());
-				forward.dispose();
-				return null;
-			});
 			// admin, preset to be informed at the end, has the task named with the finished message; noted, the flow ends
 			AppointmentData told = reload(tasks, flowId);
 			assertEquals(texts.getString(approval ? "AdhocDefaultApprovalOkMessage" : "AdhocDefaultNoticeOkMessage"),
 					told.getNodeName());
-			WFEditNode seen = admin.getIx().beginForwardWorkflowNode(flowId, told.getWorkflowNodeId(), null, LockC.NO);
-			ClientSession.onEdt(() -> {
-				FlowConfirmDialog confirm = new FlowConfirmDialog(workspace, seen, objId);
-				AbstractButton noted = confirm.getFlowConfirmPanel().getSuccessorButtons().get(0);
-				assertTrue(noted.getText().contains(texts.getString("AdhocActionNotice")), noted.getText());
-				noted.doClick();
-				FctConfirmFlow.confirmFlowAndAdjustView(workspace, flowId, told.getWorkflowNodeId(), told.getNodeName(), "",
-						confirm.getSelectedSuccessorIds());
-				confirm.dispose();
-				return null;
-			});
+			String noted = forwardInTheDialog(told, objId, 0).get(0);
+			assertTrue(noted.contains(texts.getString("AdhocActionNotice")), noted);
 			assertEquals(WFTypeC.FINISHED, admin.getIx().checkoutWorkFlow(Integer.toString(flowId), WFTypeC.FINISHED,
 					WFDiagramC.mbAll, LockC.NO).getType());
 		}
@@ -267,15 +249,7 @@ class WorkflowJobsTest {
 		FindTasksInfo find = new FindTasksInfo();
 		find.setInclWorkflows(true);
 		assertEquals(1, userFlowTasks(find, flowId));
-		WFEditNode edit = admin.getIx().beginForwardWorkflowNode(flowId, task.getWorkflowNodeId(), null, LockC.NO);
-		ClientSession.onEdt(() -> {
-			FlowConfirmDialog forward = new FlowConfirmDialog(workspace, edit, objId);
-			forward.getFlowConfirmPanel().getSuccessorButtons().get(1).doClick();
-			FctConfirmFlow.confirmFlowAndAdjustView(workspace, flowId, task.getWorkflowNodeId(), edit.getNode().getName(), "",
-					forward.getSelectedSuccessorIds());
-			forward.dispose();
-			return null;
-		});
+		forwardInTheDialog(task, objId, 1);
 		// the other recipient's task ended with the reject; admin, to be informed, has the task with the cancel message
 		assertEquals(0, userFlowTasks(find, flowId));
 		assertEquals(ResourceBundle.getBundle("de.brivetor.client.translate.Workflow").getString("AdhocDefaultApprovalCancelMessage"),
@@ -285,6 +259,20 @@ class WorkflowJobsTest {
 	private static long userFlowTasks(FindTasksInfo find, int flowId) throws Exception {
 		return Arrays.stream(user.getIx().findFirstTasks(find, 100).getTasks()).map(UserTask::getWfNode)
 				.filter(n -> n != null && n.getFlowId() == flowId).count();
+	}
+
+	/** Forwards admin's task through the client's confirm dialog the given way; the texts of its ways. */
+	private static List<String> forwardInTheDialog(AppointmentData task, int objId, int way) throws Exception {
+		WFEditNode edit = admin.getIx().beginForwardWorkflowNode(task.getWorkflowId(), task.getWorkflowNodeId(), null, LockC.NO);
+		return ClientSession.onEdt(() -> {
+			FlowConfirmDialog forward = new FlowConfirmDialog(workspace, edit, objId);
+			List<? extends AbstractButton> ways = forward.getFlowConfirmPanel().getSuccessorButtons();
+			ways.get(way).doClick();
+			FctConfirmFlow.confirmFlowAndAdjustView(workspace, task.getWorkflowId(), task.getWorkflowNodeId(),
+					edit.getNode().getName(), "", forward.getSelectedSuccessorIds());
+			forward.dispose();
+			return ways.stream().map(AbstractButton::getText).toList();
+		});
 	}
 
 	/** Opens the client's ad-hoc workflow dialog on the selected entry, picks the type and the recipients and clicks OK. */
