@@ -380,6 +380,39 @@ class IntrayPageJobsTest {
 	}
 
 	@Test
+	void scanProfilesKeepTheirCompressionWhenSwitchedAndResetItWithTheirPixelType() throws Exception {
+		UserName user = connection.getActiveUser();
+		List<ScanProfileModel> profiles = new ArrayList<>();
+		for (int[] modeAndCompression : new int[][] { { 5, 6 }, { 6, 7 } }) { // Grayscale with JPEG, Color with LZW
+			ScanProfileModel profile = new ScanProfileModelImpl();
+			profile.setProfileName("Mode " + modeAndCompression[0]);
+			profile.setUserId(user.getId());
+			profile.setColorMode(modeAndCompression[0]);
+			profile.setGrafikKomp(modeAndCompression[1]);
+			profiles.add(profile);
+		}
+		ScanProfileManager.getInstance(workspace).store(profiles, user);
+		List<Object> shown = ClientSession.onEdt(() -> {
+			ScanProfilesDialog dialog = new ScanProfilesDialog(workspace);
+			dialog.setUser(user);
+			JList<?> list = find(dialog.getContentPane(), JList.class);
+			CompressionBox compression = find(dialog.getContentPane(), CompressionBox.class);
+			List<Object> seen = new ArrayList<>();
+			for (int index : new int[] { 1, 0, 1 }) {
+				list.setSelectedIndex(index);
+				seen.add(compression.getSelectedItem());
+			}
+			// black and white chosen by hand brings its default, CCITT Group 4
+			find(dialog.getContentPane(), PixeltypeBox.class).setSelectedItem(0);
+			seen.add(compression.getSelectedItem());
+			dialog.dispose();
+			return seen;
+		});
+		ScanProfileManager.getInstance(workspace).store(List.of(), user);
+		assertEquals(List.of(7, 6, 7, 5), shown);
+	}
+
+	@Test
 	void scanProfileBoxesOfferTheirChoicesAsUserTexts() throws Exception {
 		List<String> shown = ClientSession.onEdt(() -> {
 			ScanProfilesDialog dialog = new ScanProfilesDialog(workspace);

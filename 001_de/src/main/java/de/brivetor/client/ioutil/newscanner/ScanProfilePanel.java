@@ -281,7 +281,11 @@ public class ScanProfilePanel extends EloPanel {
 
 			scanSize.setModel(scanProfileModel);
 
+			// The compression box still holds the profile being left; the pixel type shown for the
+			// new profile must not reset that profile's compression.
+			pixelType.removeItemListener(compression);
 			pixelType.setModel(scanProfileModel);
+			pixelType.addItemListener(compression);
 			resolution.setModel(scanProfileModel);
 			imageFileFormat.setModel(scanProfileModel);
 
