@@ -314,12 +314,13 @@ class WorkflowJobsTest {
 
 	@Test
 	void flowStartedFromATemplateCarriesItsTimeLimit() throws Exception {
-		// a template begin -> "Review" (admin) -> end with a time limit of one day
+		// a template begin -> "Review" (admin) -> end with a time limit of one day, for the flow and for "Review"
 		WFDiagram t = admin.getIx().createWorkFlow("Review", WFTypeC.TEMPLATE);
 		t.setTimeLimit(24 * 60);
 		WFNode review = admin.getIx().createWFNode(2, WFNodeC.TYPE_PERSONNODE);
 		review.setName("Review");
 		review.setUserId(admin.getActiveUserId());
+		review.setTimeLimit(24 * 60);
 		t.setNodes(new WFNode[] { admin.getIx().createWFNode(0, WFNodeC.TYPE_BEGINNODE),
 				admin.getIx().createWFNode(1, WFNodeC.TYPE_ENDNODE), review });
 		WFNodeAssoc in = new WFNodeAssoc();
@@ -344,6 +345,8 @@ class WorkflowJobsTest {
 		AppointmentData task = tasks.getTasks().stream().filter(a -> a.isFlow() && "Review 1".equals(a.getTaskNode().getWfNode().getFlowName()))
 				.findFirst().orElseThrow();
 		assertEquals("admin", task.getUserName());
+		// the tasks view's due date: a day after the task came
+		assertEquals(task.getDueDate().getTime() + 24 * 60 * 60000L, task.getTimeLimitDate().getTime());
 		// the time extension is offered for a workflow with a time limit; its dialog edits two escalation levels
 		assertEquals(24 * 60, task.getTaskNode().getWfNode().getTimeLimitsWorkflow()[0].getTimeLimit());
 		WFDiagram flow = admin.getIx().checkoutWorkFlow(Integer.toString(task.getWorkflowId()), WFTypeC.ACTIVE,

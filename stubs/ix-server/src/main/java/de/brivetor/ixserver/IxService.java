@@ -539,7 +539,7 @@ public class IxService extends JobService {
 			c.setOverTimeLimitAny(c.isOverTimeLimitAny() || l.isOverTimeLimit());
 		}
 		c.setTimeLimitEscalations(nodeEsc);
-		c.setTimeLimitIso(n.getTimeLimitIso());
+		c.setTimeLimitIso(due(n.getEnterDateIso(), n.getTimeLimit(), n.getTimeLimitIso()));
 		c.setOverTimeLimit(over(n.getEnterDateIso(), n.getTimeLimit(), n.getTimeLimitIso()));
 		// the workflow's own time limit, followed by its escalations
 		WFTimeLimit own = new WFTimeLimit();
@@ -558,13 +558,19 @@ public class IxService extends JobService {
 		return c;
 	}
 
-	/** Whether a time limit, minutes after the node was entered or a fixed ISO date, has passed. */
-	private static boolean over(String enteredIso, int minutes, String limitIso) {
+	/** When a time limit falls due: a fixed ISO date, or minutes after the node was entered. */
+	private static String due(String enteredIso, int minutes, String limitIso) {
 		String due = limitIso;
 		if (empty(due) && minutes > 0 && enteredIso != null && enteredIso.length() >= 14) {
 			DateTimeFormatter iso = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
 			due = LocalDateTime.parse(enteredIso.substring(0, 14), iso).plusMinutes(minutes).format(iso);
 		}
+		return due;
+	}
+
+	/** Whether a time limit, minutes after the node was entered or a fixed ISO date, has passed. */
+	private static boolean over(String enteredIso, int minutes, String limitIso) {
+		String due = due(enteredIso, minutes, limitIso);
 		return !empty(due) && due.compareTo(isoNow()) < 0;
 	}
 
