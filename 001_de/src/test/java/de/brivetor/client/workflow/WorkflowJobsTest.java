@@ -46,9 +46,11 @@ import de.brivetor.client.workflow.actions.EditCurrentFlowAction;
 import de.brivetor.client.workflow.adhocworkflowdialog.AdhocWorkflowDialog;
 import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
 import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
+import de.brivetor.client.dialogs.substitutions.common.PeriodPairPanel;
 import de.brivetor.client.dialogs.substitutions.common.SubstitutionHelper;
 import de.brivetor.client.dialogs.substitutions.edit.EditSubstitutionsDialog;
 import de.brivetor.client.dialogs.substitutions.edit.EditSubstitutionsUsersPanel;
+import de.brivetor.client.dialogs.substitutions.forward.ForwardSubstitutionDialog;
 import de.brivetor.client.guiutil.filtercombobox.DropDownFilterField;
 import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.ioutil.GlobalInfo;
@@ -969,6 +971,7 @@ class WorkflowJobsTest {
 		String twoDaysAgo = DateUtil.isoFromDate(new Date(now - 2 * day));
 		String yesterday = DateUtil.isoFromDate(new Date(now - day));
 		String tomorrow = DateUtil.isoFromDate(new Date(now + day));
+		String today = DateUtil.isoFromDateShort(new Date(now));
 
 		// a period that runs now, switched on by its dates, with access to the personal tasks: complete
 		Substitution current = periods(true, period(twoDaysAgo, tomorrow));
@@ -987,13 +990,31 @@ class WorkflowJobsTest {
 		Substitution ended = periods(true, period(twoDaysAgo, yesterday));
 		ended.setUserId(user.getActiveUserId());
 		ended.setSubstituteId(admin.getActiveUserId());
+		// one ending today, a date only as the dialog stores it, runs all of today
+		Substitution lastDay = periods(true, period(twoDaysAgo, today));
+		lastDay.setUserId(user.getActiveUserId());
+		lastDay.setSubstituteId(admin.getActiveUserId());
 		CheckinSubstitutionsInfo checkin = new CheckinSubstitutionsInfo();
-		checkin.setSubstitutions(new ArrayList<>(List.of(current, ended)));
+		checkin.setSubstitutions(new ArrayList<>(List.of(current, ended, lastDay)));
 		admin.getIx().checkinSubstitutions(checkin, SubstitutionC.mbAll, LockC.YES);
 		List<Substitution> filed = substitutionsOf(admin).stream().filter(x -> x.getSettings().isActivatePeriodsAutomatically())
 				.toList();
-		assertEquals(1, filed.stream().filter(SubstitutionHelper::isActive).count());
+		assertEquals(2, filed.stream().filter(SubstitutionHelper::isActive).count());
 		assertEquals(1, filed.stream().filter(x -> !SubstitutionHelper.isActive(x)).count());
+
+		// "Forward" takes the preset period, the substitution's whole one; an end past it is refused
+		Substitution toForward = filed.stream().filter(x -> today.equals(x.getSubstitutionPeriods().get(0).getEndIsodate()))
+				.findFirst().orElseThrow();
+		ClientSession.onEdt(() -> {
+			ForwardSubstitutionDialog dialog = new ForwardSubstitutionDialog(workspace, null, toForward);
+			assertTrue(dialog.getPanel().isSubPeriod());
+			find(dialog, PeriodPairPanel.class).get(0).getEndDateTextField().setDate(new Date(now + day));
+			assertFalse(dialog.getPanel().isSubPeriod());
+			assertEquals(ResourceBundle.getBundle("de.brivetor.client.translate.SubstitutionDialogs").getString("NoSubPeriod"),
+					dialog.getStatusText());
+			dialog.dispose();
+			return null;
+		});
 	}
 
 	private static Substitution periods(boolean automatic, SubstitutionPeriod... periods) {

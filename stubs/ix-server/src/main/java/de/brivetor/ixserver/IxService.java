@@ -1317,7 +1317,9 @@ public class IxService extends JobService {
 		if (s.getSubstitutionPeriods() != null && s.getSettings() != null && s.getSettings().isActivatePeriodsAutomatically()) {
 			for (SubstitutionPeriod p : s.getSubstitutionPeriods()) {
 				boolean started = empty(p.getStartIsodate()) || p.getStartIsodate().compareTo(now) <= 0;
-				boolean notEnded = empty(p.getEndIsodate()) || p.getEndIsodate().compareTo(now) >= 0;
+				// an end that is a date only runs to the end of that day
+				boolean notEnded = empty(p.getEndIsodate())
+						|| p.getEndIsodate().compareTo(now.substring(0, Math.min(now.length(), p.getEndIsodate().length()))) >= 0;
 				if (started && notEnded) {
 					return true;
 				}

@@ -164,6 +164,10 @@ public class ForwardSubstitutionPanel extends EloPanel {
 			SubstitutionPeriod sp = periods.get(i);
 			Date sPeriodStartDate = ISODate.toDate(sp.getStartIsodate(), null);
 			Date sPeriodEndDate = ISODate.toDate(sp.getEndIsodate(), null);
+			// The period's end, stored as a date only, reads as midnight: it too runs to 23:59:59.
+			if (sPeriodEndDate != null && sPeriodEndDate.toString().contains("00:00:00")) {
+				sPeriodEndDate.setTime(sPeriodEndDate.getTime() + 86399000);
+			}
 
 			// The start must lie in the period; an open-ended period accepts any later start. With
 			// an end, the entered range must also end inside it and after its start.
