@@ -1008,6 +1008,7 @@ class WorkflowJobsTest {
 		// "Forward" takes the preset period, the substitution's whole one; an end past it is refused
 		Substitution toForward = filed.stream().filter(x -> today.equals(x.getSubstitutionPeriods().get(0).getEndIsodate()))
 				.findFirst().orElseThrow();
+		assertFalse(SubstitutionHelper.isExpiredSubstitution(toForward));
 		ClientSession.onEdt(() -> {
 			ForwardSubstitutionDialog dialog = new ForwardSubstitutionDialog(workspace, null, toForward);
 			assertTrue(dialog.getPanel().isSubPeriod());

@@ -110,10 +110,10 @@ public class SubstitutionHelper {
 			for (SubstitutionPeriod p : periods) {
 				Date endDate = DateUtil.dateFromIso(p.getEndIsodate());
 
-				// An empty end string marks an open period, so it never expires. The substitution
-				// is expired only when every period has already ended, or when there are no
-				// periods at all.
-				if ("".equals(p.getEndIsodate()) || DateUtil.isNewerThan(endDate, today)) {
+				// An empty end string marks an open period, so it never expires; a period ending
+				// today runs all of today. The substitution is expired only when every period has
+				// already ended, or when there are no periods at all.
+				if ("".equals(p.getEndIsodate()) || (endDate != null && !endDate.before(today))) {
 					return false;
 				}
 			}
