@@ -17,11 +17,16 @@ import de.brivetor.client.main.login.roles.RoleUtils;
 import de.brivetor.client.maindialog.menus.CreationDecision;
 import de.brivetor.client.newoptiondialog.functionlist.FctListCellRenderer;
 import de.brivetor.client.newoptiondialog.functionlist.SelectedFunctionsList;
+import de.brivetor.client.dialogs.showuserrightsonlogindialog.ShowUserRightsOnLoginDialog;
+import de.brivetor.client.guiutil.StringUtils;
 import de.brivetor.client.reportdialog.ReportList;
 import de.brivetor.client.reportdialog.ReportTableModel;
+import de.brivetor.client.reportdialog.showsubstitutiondialog.ShowSubstitutionDialog;
 import de.brivetor.client.reportdialog.utilities.ReportBatchCollector;
+import de.brivetor.client.userselection.UserNameJList;
 import de.brivetor.ix.client.CheckinUsersC;
 import de.brivetor.ix.client.FindReportInfo;
+import de.brivetor.ix.client.ReportInfo;
 import de.brivetor.ix.client.UserInfo;
 import de.brivetor.ix.client.UserName;
 import de.brivetor.client.dialogs.exportdialog.ExportThread;
@@ -53,6 +58,11 @@ import de.brivetor.ix.client.IXConnIXServicePortIF_2;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordC;
+import de.brivetor.ix.client.subs.CheckinSubstitutionsInfo;
+import de.brivetor.ix.client.subs.ForwardSubstitutionInfo;
+import de.brivetor.ix.client.subs.Substitution;
+import de.brivetor.ix.client.subs.SubstitutionC;
+import de.brivetor.ix.client.subs.SubstitutionSettings;
 import de.brivetor.ixserver.IxServer;
 import de.brivetor.ixserver.Users;
 
@@ -207,6 +217,16 @@ class OutputAndAccountJobsTest {
 			}
 		}
 		return null;
+	}
+
+	private static void labels(Container container, List<String> texts) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof JLabel label) {
+				texts.add(label.getText());
+			} else if (child instanceof Container inner) {
+				labels(inner, texts);
+			}
+		}
 	}
 
 	private static Dialog nextDialog(Dialog previous) throws Exception {
@@ -370,6 +390,70 @@ class OutputAndAccountJobsTest {
 		ReportList userList = ClientSession.onEdt(() -> new ReportList(workspace, null));
 		new ReportBatchCollector(workspace, workspace.getConnectionInfo(), userList, find, false).run();
 		assertEquals(0, userList.getSortModel().getRowCount());
+	}
+
+	@Test
+	void reportDetailsOfALoginShowTheRightsAndGroupsAndOfAForwardedSubstitutionWhoItCameFromAndWentTo() throws Exception {
+		ConnectionInfo adminConnection = ConnectionInfo.connect(archive, new UserLogin("admin", "admin"));
+		IXConnIXServicePortIF_2 admin = adminConnection.getIx();
+		UserInfo group = admin.createUser("");
+		group.setName("Auditors");
+		group.setType(0);
+		int groupId = admin.checkinUsers(new UserInfo[] { group }, CheckinUsersC.WRITE, LockC.NO)[0];
+		UserInfo auditor = admin.createUser("");
+		auditor.setName("auditor");
+		auditor.setPwd("auditor");
+		auditor.setFlags(16);
+		auditor.setGroupList(new int[] { groupId });
+		int auditorId = admin.checkinUsers(new UserInfo[] { auditor }, CheckinUsersC.WRITE, LockC.NO)[0];
+		ConnectionInfo.connect(archive, new UserLogin("auditor", "auditor"));
+		// the user's substitute admin forwards the substitution to the auditor as well
+		Substitution sub = new Substitution();
+		sub.setGuid("(report)");
+		sub.setUserId(workspace.getConnectionInfo().getActiveUserId());
+		sub.setSubstituteId(adminConnection.getActiveUserId());
+		sub.setSettings(new SubstitutionSettings());
+		CheckinSubstitutionsInfo checkin = new CheckinSubstitutionsInfo();
+		checkin.setSubstitutions(new ArrayList<>(List.of(sub)));
+		admin.checkinSubstitutions(checkin, SubstitutionC.mbAll, LockC.NO);
+		ForwardSubstitutionInfo forward = new ForwardSubstitutionInfo();
+		forward.setSubstitutionGuid("(report)");
+		forward.setNewSubstituteId(auditorId);
+		admin.forwardSubstitution(forward, LockC.NO);
+
+		FindReportInfo find = new FindReportInfo();
+		find.setErpCodes(new int[] { 501, 731 });
+		find.setTotalCount(100);
+		ReportList list = ClientSession.onEdt(() -> new ReportList(workspace, null));
+		new ReportBatchCollector(workspace, adminConnection, list, find, false).run();
+		ResourceBundle texts = ResourceBundle.getBundle("de.brivetor.client.translate.SubstitutionDialogs");
+		List<Integer> opened = ClientSession.onEdt(() -> {
+			List<Integer> details = new ArrayList<>();
+			for (int row = 0; row < list.getRowCount(); row++) {
+				ReportInfo info = (ReportInfo) list.getSortModel().getValueAt(row, 1002);
+				list.setRowSelectionInterval(row, row);
+				if (info.getActionNo() == 501 && info.getUserName().equals("auditor")) {
+					assertTrue(list.isEntryWithLoginSelected());
+					ShowUserRightsOnLoginDialog rights = new ShowUserRightsOnLoginDialog(workspace, info);
+					assertTrue(rights.getRemoteControl().getChangePWCheckBox().isSelected());
+					assertFalse(rights.getRemoteControl().getAdminCheckBox().isSelected());
+					assertTrue(find(rights, UserNameJList.class).containsUserName("Auditors"));
+					rights.dispose();
+					details.add(501);
+				} else if (info.getActionNo() == 731) {
+					assertTrue(list.isEntryWithSubstitutionSelected());
+					ShowSubstitutionDialog forwarded = new ShowSubstitutionDialog(workspace, info);
+					List<String> labels = new ArrayList<>();
+					labels(forwarded, labels);
+					assertTrue(labels.contains(StringUtils.insertParameter(texts.getString("ForwardedFromLabel"), "admin")), labels.toString());
+					assertTrue(labels.contains(StringUtils.insertParameter(texts.getString("ForwardedToLabel"), "auditor")), labels.toString());
+					forwarded.dispose();
+					details.add(731);
+				}
+			}
+			return details;
+		});
+		assertEquals(List.of(501, 731), opened.stream().sorted().toList());
 	}
 
 	@Test

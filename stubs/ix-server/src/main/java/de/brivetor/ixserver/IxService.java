@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import de.brivetor.ix.client.Activity;
 import de.brivetor.ix.client.ActivityZ;
@@ -1456,7 +1457,9 @@ public class IxService extends JobService {
 		if (to == null) {
 			throw IxError.notFound("user " + f.integer("newSubstituteId"));
 		}
-		Substitution fw = deepCopy(s, Substitution.class);
+		// the forwarded substitution names the substitute it came from and the one it went to
+		Substitution fw = withMember(withMember(deepCopy(s, Substitution.class), "forwardedFrom", userName(s.getSubstituteId())),
+				"forwardedTo", to.getName());
 		fw.setGuid(Store.guid());
 		fw.setSubstituteId(to.getId());
 		SubstitutionPeriod[] periods = f.obj("substitutionPeriods", SubstitutionPeriod[].class);
@@ -1467,6 +1470,8 @@ public class IxService extends JobService {
 		if (f.bool("transferSubstitution")) {
 			store.state.substitutions.remove(s.getGuid());
 		}
+		report(f.bool("transferSubstitution") ? RP_SUBSTITUTION_HAND_OVER : RP_SUBSTITUTION_FORWARD, 0,
+				"substitution of " + userName(fw.getUserId()), substitutionOut(fw));
 	}
 
 	// ------------------------------------------------------------------ activities
@@ -1670,16 +1675,24 @@ public class IxService extends JobService {
 		if (r.getActionNo() == 0) {
 			r.setActionNo(RP_CLIENT);
 		}
+		if (empty(r.getAction())) {
+			r.setAction(RP_NAMES.getOrDefault(r.getActionNo(), RP_NAMES.get(RP_CLIENT) + " " + r.getActionNo()));
+		}
 		store.state.reports.add(r);
 	}
 
 	public ReportOptions checkoutReportOptions(LockZ lock) {
 		ReportOptions o = new ReportOptions();
+		// the server's actions and those of the entries clients wrote (scripts number their own)
+		Map<Integer, String> names = new TreeMap<>(RP_NAMES);
+		for (ReportInfo r : store.state.reports) {
+			names.putIfAbsent(r.getActionNo(), r.getAction());
+		}
 		List<ReportErpCode> codes = new ArrayList<>();
-		for (int i = 1; i < RP_NAMES.length; i++) {
+		for (Map.Entry<Integer, String> e : names.entrySet()) {
 			ReportErpCode c = new ReportErpCode();
-			c.setId(i);
-			c.setName(RP_NAMES[i]);
+			c.setId(e.getKey());
+			c.setName(e.getValue());
 			codes.add(c);
 		}
 		o.setErpCodes(codes.toArray(new ReportErpCode[0]));

@@ -11,15 +11,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import com.google.gson.JsonObject;
+
 import de.brivetor.ix.client.AclItem;
+import de.brivetor.ix.client.IXJson;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.LockZ;
 import de.brivetor.ix.client.ReportInfo;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.UserInfo;
+import de.brivetor.ix.client.ValueClass;
 
 /** The session of the running call, object id lookup, access, locks, report entries and find cursors. */
 public abstract class ServiceBase {
@@ -37,12 +42,12 @@ public abstract class ServiceBase {
 	/** Contents received on upload URLs and not yet taken by a checkin: key → true. */
 	protected final Set<String> uploaded = new HashSet<>();
 
-	/** Report action numbers and names (checkoutReportOptions lists them). */
-	public static final int RP_LOGIN = 1;
+	/** Report action numbers and names (checkoutReportOptions lists them); login, delete and the substitution's forwarding use the client's numbers. */
+	public static final int RP_LOGIN = 501;
 	public static final int RP_LOGOUT = 2;
 	public static final int RP_CREATE = 3;
 	public static final int RP_EDIT = 4;
-	public static final int RP_DELETE = 5;
+	public static final int RP_DELETE = 543;
 	public static final int RP_RESTORE = 6;
 	public static final int RP_NEW_VERSION = 7;
 	public static final int RP_MOVE = 8;
@@ -50,9 +55,16 @@ public abstract class ServiceBase {
 	public static final int RP_DELETE_FINALLY = 10;
 	public static final int RP_WORKFLOW = 11;
 	public static final int RP_CLIENT = 12;
-	protected static final String[] RP_NAMES = { "", "Login", "Logout", "Create entry", "Edit entry", "Delete entry",
-			"Restore entry", "New document version", "Move entry", "Reference entry", "Delete entry finally",
-			"Workflow", "Client report" };
+	public static final int RP_SUBSTITUTION_FORWARD = 731;
+	public static final int RP_SUBSTITUTION_HAND_OVER = 732;
+	protected static final Map<Integer, String> RP_NAMES = new TreeMap<>(Map.ofEntries(Map.entry(RP_LOGIN, "Login"),
+			Map.entry(RP_LOGOUT, "Logout"), Map.entry(RP_CREATE, "Create entry"), Map.entry(RP_EDIT, "Edit entry"),
+			Map.entry(RP_DELETE, "Delete entry"), Map.entry(RP_RESTORE, "Restore entry"),
+			Map.entry(RP_NEW_VERSION, "New document version"), Map.entry(RP_MOVE, "Move entry"),
+			Map.entry(RP_REFERENCE, "Reference entry"), Map.entry(RP_DELETE_FINALLY, "Delete entry finally"),
+			Map.entry(RP_WORKFLOW, "Workflow"), Map.entry(RP_CLIENT, "Client report"),
+			Map.entry(RP_SUBSTITUTION_FORWARD, "Forward substitution"),
+			Map.entry(RP_SUBSTITUTION_HAND_OVER, "Hand over substitution")));
 
 	protected ServiceBase(Store store, Sessions sessions, String baseUrl, String archiveName) {
 		this.store = store;
@@ -260,10 +272,15 @@ public abstract class ServiceBase {
 	// ------------------------------------------------------------------ report entries
 
 	protected void report(int action, int objId, String comment) {
+		report(action, objId, comment, null);
+	}
+
+	/** A report entry with extra info (the user's rights at a login, a forwarded substitution) for the client's details. */
+	protected void report(int action, int objId, String comment, ValueClass extraInfo) {
 		ReportInfo r = new ReportInfo();
 		r.setId(Integer.toString(store.next("report")));
 		r.setActionNo(action);
-		r.setAction(action < RP_NAMES.length ? RP_NAMES[action] : Integer.toString(action));
+		r.setAction(RP_NAMES.getOrDefault(action, Integer.toString(action)));
 		r.setActTimeISO(isoNow());
 		r.setObjId(objId);
 		if (session != null) {
@@ -271,7 +288,15 @@ public abstract class ServiceBase {
 			r.setUserName(userName(session.userId));
 		}
 		r.setComment(comment);
-		store.state.reports.add(r);
+		store.state.reports.add(extraInfo == null ? r : withMember(r, "extraInfo", extraInfo));
+	}
+
+	/** A copy of the object with a member set that the client API gives no setter for (through the JSON form). */
+	@SuppressWarnings("unchecked")
+	protected static <T> T withMember(T o, String member, Object value) {
+		JsonObject j = IXJson.gson().toJsonTree(o).getAsJsonObject();
+		j.add(member, IXJson.gson().toJsonTree(value));
+		return (T) IXJson.gson().fromJson(j, o.getClass());
 	}
 
 	// ------------------------------------------------------------------ wildcards

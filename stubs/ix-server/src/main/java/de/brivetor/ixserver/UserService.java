@@ -44,6 +44,7 @@ import de.brivetor.ix.client.MapHistZ;
 import de.brivetor.ix.client.MapValue;
 import de.brivetor.ix.client.NotifyServerInfo;
 import de.brivetor.ix.client.ReplSetName;
+import de.brivetor.ix.client.ReportInfoUserProps;
 import de.brivetor.ix.client.ServerInfo;
 import de.brivetor.ix.client.SessionOptions;
 import de.brivetor.ix.client.StoreInfo;
@@ -113,7 +114,7 @@ public abstract class UserService extends EntryService {
 			}
 			session = s;
 			try {
-				report(RP_LOGIN, 0, computer);
+				report(RP_LOGIN, 0, computer, loginProps(u));
 				store.save();
 				return loginResult(s);
 			} catch (IOException e) {
@@ -169,6 +170,25 @@ public abstract class UserService extends EntryService {
 	}
 
 	protected abstract List<de.brivetor.ix.client.subs.Substitution> activeSubstitutionsFor(int userId);
+
+	/**
+	 * What a login's report entry keeps of the user: its rights, its effective groups (all groups it is in, and the
+	 * users it substitutes) with their names, and its active substitutions.
+	 */
+	private ReportInfoUserProps loginProps(UserInfo user) {
+		List<de.brivetor.ix.client.subs.Substitution> subs = activeSubstitutionsFor(user.getId());
+		Set<Integer> eff = new TreeSet<>(principals(user.getId()));
+		eff.remove(user.getId());
+		subs.forEach(sub -> eff.add(sub.getUserId()));
+		Map<Integer, String> names = new LinkedHashMap<>();
+		eff.forEach(id -> names.put(id, userName(id)));
+		UserInfo effective = userOut(user);
+		effective.setGroupList(eff.stream().mapToInt(Integer::intValue).toArray());
+		ReportInfoUserProps props = new ReportInfoUserProps();
+		props.setSubstitutions(subs);
+		props = withMember(withMember(props, "userInfo", userOut(user)), "userInfoEff", effective);
+		return withMember(props, "idsToNames", names);
+	}
 
 	/** A further login on an existing connection: the same check, a new session. */
 	public LoginResult login(String user, String password, String computer, String runAs) {
