@@ -11,7 +11,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 import de.brivetor.ix.client.Activity;
 import de.brivetor.ix.client.ActivityZ;
@@ -1457,9 +1456,9 @@ public class IxService extends JobService {
 		if (to == null) {
 			throw IxError.notFound("user " + f.integer("newSubstituteId"));
 		}
-		// the forwarded substitution names the substitute it came from and the one it went to
-		Substitution fw = withMember(withMember(deepCopy(s, Substitution.class), "forwardedFrom", userName(s.getSubstituteId())),
-				"forwardedTo", to.getName());
+		Substitution fw = deepCopy(s, Substitution.class);
+		fw.setForwardedFrom(userName(s.getSubstituteId()));
+		fw.setForwardedTo(to.getName());
 		fw.setGuid(Store.guid());
 		fw.setSubstituteId(to.getId());
 		SubstitutionPeriod[] periods = f.obj("substitutionPeriods", SubstitutionPeriod[].class);
@@ -1675,21 +1674,13 @@ public class IxService extends JobService {
 		if (r.getActionNo() == 0) {
 			r.setActionNo(RP_CLIENT);
 		}
-		if (empty(r.getAction())) {
-			r.setAction(RP_NAMES.getOrDefault(r.getActionNo(), RP_NAMES.get(RP_CLIENT) + " " + r.getActionNo()));
-		}
 		store.state.reports.add(r);
 	}
 
 	public ReportOptions checkoutReportOptions(LockZ lock) {
 		ReportOptions o = new ReportOptions();
-		// the server's actions and those of the entries clients wrote (scripts number their own)
-		Map<Integer, String> names = new TreeMap<>(RP_NAMES);
-		for (ReportInfo r : store.state.reports) {
-			names.putIfAbsent(r.getActionNo(), r.getAction());
-		}
 		List<ReportErpCode> codes = new ArrayList<>();
-		for (Map.Entry<Integer, String> e : names.entrySet()) {
+		for (Map.Entry<Integer, String> e : RP_NAMES.entrySet()) {
 			ReportErpCode c = new ReportErpCode();
 			c.setId(e.getKey());
 			c.setName(e.getValue());

@@ -15,10 +15,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import com.google.gson.JsonObject;
-
 import de.brivetor.ix.client.AclItem;
-import de.brivetor.ix.client.IXJson;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.LockZ;
 import de.brivetor.ix.client.ReportInfo;
@@ -288,15 +285,8 @@ public abstract class ServiceBase {
 			r.setUserName(userName(session.userId));
 		}
 		r.setComment(comment);
-		store.state.reports.add(extraInfo == null ? r : withMember(r, "extraInfo", extraInfo));
-	}
-
-	/** A copy of the object with a member set that the client API gives no setter for (through the JSON form). */
-	@SuppressWarnings("unchecked")
-	protected static <T> T withMember(T o, String member, Object value) {
-		JsonObject j = IXJson.gson().toJsonTree(o).getAsJsonObject();
-		j.add(member, IXJson.gson().toJsonTree(value));
-		return (T) IXJson.gson().fromJson(j, o.getClass());
+		r.setExtraInfo(extraInfo);
+		store.state.reports.add(r);
 	}
 
 	// ------------------------------------------------------------------ wildcards

@@ -186,8 +186,10 @@ public abstract class UserService extends EntryService {
 		effective.setGroupList(eff.stream().mapToInt(Integer::intValue).toArray());
 		ReportInfoUserProps props = new ReportInfoUserProps();
 		props.setSubstitutions(subs);
-		props = withMember(withMember(props, "userInfo", userOut(user)), "userInfoEff", effective);
-		return withMember(props, "idsToNames", names);
+		props.setUserInfo(userOut(user));
+		props.setUserInfoEff(effective);
+		props.setIdsToNames(names);
+		return props;
 	}
 
 	/** A further login on an existing connection: the same check, a new session. */

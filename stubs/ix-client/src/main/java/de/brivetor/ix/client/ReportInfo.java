@@ -54,6 +54,10 @@ public class ReportInfo implements java.io.Serializable {
     return extraInfo;
   }
 
+  public void setExtraInfo(ValueClass extraInfo) {
+    this.extraInfo = extraInfo;
+  }
+
   public int getObjId() {
     return objId;
   }

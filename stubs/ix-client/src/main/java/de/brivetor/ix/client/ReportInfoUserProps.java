@@ -18,6 +18,10 @@ public class ReportInfoUserProps extends de.brivetor.ix.client.subs.Substitution
     return idsToNames;
   }
 
+  public void setIdsToNames(Map<Integer,String> idsToNames) {
+    this.idsToNames = idsToNames;
+  }
+
   public List<de.brivetor.ix.client.subs.Substitution> getSubstitutions() {
     return substitutions;
   }
@@ -30,7 +34,15 @@ public class ReportInfoUserProps extends de.brivetor.ix.client.subs.Substitution
     return userInfo;
   }
 
+  public void setUserInfo(UserInfo userInfo) {
+    this.userInfo = userInfo;
+  }
+
   public UserInfo getUserInfoEff() {
     return userInfoEff;
+  }
+
+  public void setUserInfoEff(UserInfo userInfoEff) {
+    this.userInfoEff = userInfoEff;
   }
 }

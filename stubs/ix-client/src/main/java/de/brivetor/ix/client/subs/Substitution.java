@@ -66,8 +66,16 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
     return forwardedFrom;
   }
 
+  public void setForwardedFrom(String forwardedFrom) {
+    this.forwardedFrom = forwardedFrom;
+  }
+
   public String getForwardedTo() {
     return forwardedTo;
+  }
+
+  public void setForwardedTo(String forwardedTo) {
+    this.forwardedTo = forwardedTo;
   }
 
   public List<Integer> getGroupsToInheritRights() {
