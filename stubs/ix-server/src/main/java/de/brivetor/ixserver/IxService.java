@@ -1465,6 +1465,8 @@ public class IxService extends JobService {
 			throw IxError.notFound("user " + f.integer("newSubstituteId"));
 		}
 		Substitution fw = deepCopy(s, Substitution.class);
+		fw.setForwardedFrom(userName(s.getSubstituteId()));
+		fw.setForwardedTo(to.getName());
 		fw.setGuid(Store.guid());
 		fw.setSubstituteId(to.getId());
 		SubstitutionPeriod[] periods = f.obj("substitutionPeriods", SubstitutionPeriod[].class);
@@ -1475,6 +1477,8 @@ public class IxService extends JobService {
 		if (f.bool("transferSubstitution")) {
 			store.state.substitutions.remove(s.getGuid());
 		}
+		report(f.bool("transferSubstitution") ? RP_SUBSTITUTION_HAND_OVER : RP_SUBSTITUTION_FORWARD, 0,
+				"substitution of " + userName(fw.getUserId()), substitutionOut(fw));
 	}
 
 	// ------------------------------------------------------------------ activities
@@ -1684,10 +1688,10 @@ public class IxService extends JobService {
 	public ReportOptions checkoutReportOptions(LockZ lock) {
 		ReportOptions o = new ReportOptions();
 		List<ReportErpCode> codes = new ArrayList<>();
-		for (int i = 1; i < RP_NAMES.length; i++) {
+		for (Map.Entry<Integer, String> e : RP_NAMES.entrySet()) {
 			ReportErpCode c = new ReportErpCode();
-			c.setId(i);
-			c.setName(RP_NAMES[i]);
+			c.setId(e.getKey());
+			c.setName(e.getValue());
 			codes.add(c);
 		}
 		o.setErpCodes(codes.toArray(new ReportErpCode[0]));
