@@ -981,7 +981,9 @@ class WorkflowJobsTest {
 		assertTrue(SubstitutionHelper.hasValidatePeriod(current));
 		assertFalse(SubstitutionHelper.isIncompleteSubstitution(current));
 		assertFalse(SubstitutionHelper.isExpiredSubstitution(current));
-		// an end before the start is no period to switch on by; all periods over: expired
+		// one day, start and end both today as dates only: complete; an end before the start is no
+		// period to switch on by; all periods over: expired
+		assertFalse(SubstitutionHelper.isIncompleteSubstitution(periods(true, period(today, today))));
 		assertFalse(SubstitutionHelper.hasActivationRule(periods(true, period(tomorrow, twoDaysAgo))));
 		assertTrue(SubstitutionHelper.isExpiredSubstitution(periods(true, period(twoDaysAgo, yesterday))));
 		// an open end never expires

@@ -51,8 +51,8 @@ public class SubstitutionHelper {
 
 	/**
 	 * prüft ob es mindestens eine Periode gibt und die erste Periode mit
-	 * Startdatum eine sinnvolle Datumsspanne besitzt (Start vor Ende oder
-	 * kein Ende)
+	 * Startdatum eine sinnvolle Datumsspanne besitzt (Start nicht nach Ende
+	 * oder kein Ende)
 	 * 
 	 * @param sub
 	 * @return
@@ -64,7 +64,7 @@ public class SubstitutionHelper {
 
 			if (hasPeriod(sub)) {
 				// Only the first period that has a start date decides the result. Periods with no
-				// start are skipped, and a start equal to the end fails.
+				// start are skipped; a start equal to the end (one day) passes, an end before the start fails.
 				for (SubstitutionPeriod period : periods) {
 					Date startDate = ISODate.toDate(period.getStartIsodate(), null);
 					Date endDate = ISODate.toDate(period.getEndIsodate(), null);
@@ -72,7 +72,7 @@ public class SubstitutionHelper {
 					if (startDate != null && endDate == null) {
 						return true;
 					} else if (startDate != null) {
-						return startDate.before(endDate);
+						return !startDate.after(endDate);
 					}
 				}
 			}
