@@ -19,6 +19,7 @@ import de.brivetor.client.newoptiondialog.functionlist.FctListCellRenderer;
 import de.brivetor.client.newoptiondialog.functionlist.SelectedFunctionsList;
 import de.brivetor.client.dialogs.showuserrightsonlogindialog.ShowUserRightsOnLoginDialog;
 import de.brivetor.client.guiutil.StringUtils;
+import de.brivetor.client.guiutil.users.userpanel.DisplayMapper;
 import de.brivetor.client.reportdialog.ReportList;
 import de.brivetor.client.reportdialog.ReportTableModel;
 import de.brivetor.client.reportdialog.showsubstitutiondialog.ShowSubstitutionDialog;
@@ -33,6 +34,7 @@ import de.brivetor.client.dialogs.exportdialog.ExportThread;
 import de.brivetor.client.dialogs.importdialog.ImportDialog;
 import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.Importer;
@@ -59,6 +61,7 @@ import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordC;
 import de.brivetor.ix.client.subs.CheckinSubstitutionsInfo;
+import de.brivetor.ix.client.subs.CheckoutSubstitutionsInfo;
 import de.brivetor.ix.client.subs.ForwardSubstitutionInfo;
 import de.brivetor.ix.client.subs.Substitution;
 import de.brivetor.ix.client.subs.SubstitutionC;
@@ -407,7 +410,7 @@ class OutputAndAccountJobsTest {
 		auditor.setGroupList(new int[] { groupId });
 		int auditorId = admin.checkinUsers(new UserInfo[] { auditor }, CheckinUsersC.WRITE, LockC.NO)[0];
 		ConnectionInfo.connect(archive, new UserLogin("auditor", "auditor"));
-		// the user's substitute admin forwards the substitution to the auditor as well
+		// the user stores a substitution by admin, who forwards it to the auditor as well
 		Substitution sub = new Substitution();
 		sub.setGuid("(report)");
 		sub.setUserId(workspace.getConnectionInfo().getActiveUserId());
@@ -415,11 +418,16 @@ class OutputAndAccountJobsTest {
 		sub.setSettings(new SubstitutionSettings());
 		CheckinSubstitutionsInfo checkin = new CheckinSubstitutionsInfo();
 		checkin.setSubstitutions(new ArrayList<>(List.of(sub)));
-		admin.checkinSubstitutions(checkin, SubstitutionC.mbAll, LockC.NO);
+		ix.checkinSubstitutions(checkin, SubstitutionC.mbAll, LockC.NO);
 		ForwardSubstitutionInfo forward = new ForwardSubstitutionInfo();
 		forward.setSubstitutionGuid("(report)");
 		forward.setNewSubstituteId(auditorId);
 		admin.forwardSubstitution(forward, LockC.NO);
+		CheckoutSubstitutionsInfo checkout = new CheckoutSubstitutionsInfo();
+		checkout.setSubstitutionGuids(List.of("(report)"));
+		Substitution stored = ix.checkoutSubstitutions(checkout, SubstitutionC.mbAll, LockC.NO).getSubstitutions().get(0);
+		assertEquals("user", DisplayMapper.mapCreator(stored));
+		assertNotNull(DateUtil.dateFromIsoUTCtoLocalTime(stored.getTstamp()));
 
 		FindReportInfo find = new FindReportInfo();
 		find.setErpCodes(new int[] { 501, 731 });
@@ -447,6 +455,8 @@ class OutputAndAccountJobsTest {
 					labels(forwarded, labels);
 					assertTrue(labels.contains(StringUtils.insertParameter(texts.getString("ForwardedFromLabel"), "admin")), labels.toString());
 					assertTrue(labels.contains(StringUtils.insertParameter(texts.getString("ForwardedToLabel"), "auditor")), labels.toString());
+					assertTrue(labels.contains(StringUtils.insertParameter(texts.getString("CreatorLabel"), "admin")), labels.toString());
+					assertFalse(labels.contains(StringUtils.insertParameter(texts.getString("SubstitutionDateLabel"), "")), labels.toString());
 					forwarded.dispose();
 					details.add(731);
 				}

@@ -1374,8 +1374,19 @@ public class IxService extends JobService {
 			if (s.getSettings() == null) {
 				s.setSettings(new SubstitutionSettings());
 			}
+			// an edited one comes back with the creator and time stamp it was checked out with
+			if (!store.state.substitutions.containsKey(s.getGuid())) {
+				created(s);
+			}
 			store.state.substitutions.put(s.getGuid(), s);
 		}
+	}
+
+	/** A new substitution: created by the session's user, now. */
+	private void created(Substitution s) {
+		s.setCreatorId(session.userId);
+		s.setCreatorName(userName(session.userId));
+		s.setTstamp(tStampNow());
 	}
 
 	public SubstitutionsResult checkoutSubstitutions(CheckoutSubstitutionsInfo info, SubstitutionZ z, LockZ lock) {
@@ -1453,6 +1464,7 @@ public class IxService extends JobService {
 		SubstitutionSettings st = new SubstitutionSettings();
 		s.setSettings(st);
 		s.setStatus(SubstitutionStatus.ACTIVATED_MANUALLY);
+		created(s);
 		store.state.substitutions.put(s.getGuid(), s);
 		return s.getGuid();
 	}
@@ -1469,6 +1481,7 @@ public class IxService extends JobService {
 		fw.setForwardedTo(to.getName());
 		fw.setGuid(Store.guid());
 		fw.setSubstituteId(to.getId());
+		created(fw);
 		SubstitutionPeriod[] periods = f.obj("substitutionPeriods", SubstitutionPeriod[].class);
 		if (periods != null) {
 			fw.setSubstitutionPeriods(new ArrayList<>(Arrays.asList(periods)));

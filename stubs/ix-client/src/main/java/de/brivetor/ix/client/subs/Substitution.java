@@ -58,8 +58,16 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
     return creatorId;
   }
 
+  public void setCreatorId(int creatorId) {
+    this.creatorId = creatorId;
+  }
+
   public String getCreatorName() {
     return creatorName;
+  }
+
+  public void setCreatorName(String creatorName) {
+    this.creatorName = creatorName;
   }
 
   public String getForwardedFrom() {
@@ -183,6 +191,10 @@ public class Substitution extends de.brivetor.ix.client.ValueClass {
 
   public String getTstamp() {
     return tstamp;
+  }
+
+  public void setTstamp(String tstamp) {
+    this.tstamp = tstamp;
   }
 
   public String getUserDisplayName() {
