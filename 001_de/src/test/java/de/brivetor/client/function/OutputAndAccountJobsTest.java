@@ -19,7 +19,6 @@ import de.brivetor.client.newoptiondialog.functionlist.FctListCellRenderer;
 import de.brivetor.client.newoptiondialog.functionlist.SelectedFunctionsList;
 import de.brivetor.client.dialogs.showuserrightsonlogindialog.ShowUserRightsOnLoginDialog;
 import de.brivetor.client.guiutil.StringUtils;
-import de.brivetor.client.guiutil.users.userpanel.DisplayMapper;
 import de.brivetor.client.reportdialog.ReportList;
 import de.brivetor.client.reportdialog.ReportTableModel;
 import de.brivetor.client.reportdialog.showsubstitutiondialog.ShowSubstitutionDialog;
@@ -34,7 +33,6 @@ import de.brivetor.client.dialogs.exportdialog.ExportThread;
 import de.brivetor.client.dialogs.importdialog.ImportDialog;
 import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.ioutil.ConnectionInfo;
-import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.Importer;
@@ -61,7 +59,6 @@ import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordC;
 import de.brivetor.ix.client.subs.CheckinSubstitutionsInfo;
-import de.brivetor.ix.client.subs.CheckoutSubstitutionsInfo;
 import de.brivetor.ix.client.subs.ForwardSubstitutionInfo;
 import de.brivetor.ix.client.subs.Substitution;
 import de.brivetor.ix.client.subs.SubstitutionC;
@@ -423,14 +420,9 @@ class OutputAndAccountJobsTest {
 		forward.setSubstitutionGuid("(report)");
 		forward.setNewSubstituteId(auditorId);
 		admin.forwardSubstitution(forward, LockC.NO);
-		CheckoutSubstitutionsInfo checkout = new CheckoutSubstitutionsInfo();
-		checkout.setSubstitutionGuids(List.of("(report)"));
-		Substitution stored = ix.checkoutSubstitutions(checkout, SubstitutionC.mbAll, LockC.NO).getSubstitutions().get(0);
-		assertEquals("user", DisplayMapper.mapCreator(stored));
-		assertNotNull(DateUtil.dateFromIsoUTCtoLocalTime(stored.getTstamp()));
 
 		FindReportInfo find = new FindReportInfo();
-		find.setErpCodes(new int[] { 501, 731 });
+		find.setErpCodes(new int[] { 501, 13, 731 });
 		find.setTotalCount(100);
 		ReportList list = ClientSession.onEdt(() -> new ReportList(workspace, null));
 		new ReportBatchCollector(workspace, adminConnection, list, find, false).run();
@@ -448,22 +440,26 @@ class OutputAndAccountJobsTest {
 					assertTrue(find(rights, UserNameJList.class).containsUserName("Auditors"));
 					rights.dispose();
 					details.add(501);
-				} else if (info.getActionNo() == 731) {
+				} else if (info.getActionNo() != 501) {
+					// stored by the user (13), forwarded by admin (731): each shows who did it and when
 					assertTrue(list.isEntryWithSubstitutionSelected());
-					ShowSubstitutionDialog forwarded = new ShowSubstitutionDialog(workspace, info);
+					boolean forwardedRow = info.getActionNo() == 731;
+					ShowSubstitutionDialog shown = new ShowSubstitutionDialog(workspace, info);
 					List<String> labels = new ArrayList<>();
-					labels(forwarded, labels);
-					assertTrue(labels.contains(StringUtils.insertParameter(texts.getString("ForwardedFromLabel"), "admin")), labels.toString());
-					assertTrue(labels.contains(StringUtils.insertParameter(texts.getString("ForwardedToLabel"), "auditor")), labels.toString());
-					assertTrue(labels.contains(StringUtils.insertParameter(texts.getString("CreatorLabel"), "admin")), labels.toString());
+					labels(shown, labels);
+					if (forwardedRow) {
+						assertTrue(labels.contains(StringUtils.insertParameter(texts.getString("ForwardedFromLabel"), "admin")), labels.toString());
+						assertTrue(labels.contains(StringUtils.insertParameter(texts.getString("ForwardedToLabel"), "auditor")), labels.toString());
+					}
+					assertTrue(labels.contains(StringUtils.insertParameter(texts.getString("CreatorLabel"), forwardedRow ? "admin" : "user")), labels.toString());
 					assertFalse(labels.contains(StringUtils.insertParameter(texts.getString("SubstitutionDateLabel"), "")), labels.toString());
-					forwarded.dispose();
-					details.add(731);
+					shown.dispose();
+					details.add(info.getActionNo());
 				}
 			}
 			return details;
 		});
-		assertEquals(List.of(501, 731), opened.stream().sorted().toList());
+		assertEquals(List.of(13, 501, 731), opened.stream().sorted().toList());
 	}
 
 	@Test

@@ -1377,6 +1377,7 @@ public class IxService extends JobService {
 			// an edited one comes back with the creator and time stamp it was checked out with
 			if (!store.state.substitutions.containsKey(s.getGuid())) {
 				created(s);
+				report(RP_SUBSTITUTION_SET, 0, "substitution of " + userName(s.getUserId()), substitutionOut(s));
 			}
 			store.state.substitutions.put(s.getGuid(), s);
 		}

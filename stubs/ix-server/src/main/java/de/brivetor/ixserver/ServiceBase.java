@@ -52,6 +52,7 @@ public abstract class ServiceBase {
 	public static final int RP_DELETE_FINALLY = 10;
 	public static final int RP_WORKFLOW = 11;
 	public static final int RP_CLIENT = 12;
+	public static final int RP_SUBSTITUTION_SET = 13;
 	public static final int RP_SUBSTITUTION_FORWARD = 731;
 	public static final int RP_SUBSTITUTION_HAND_OVER = 732;
 	protected static final Map<Integer, String> RP_NAMES = new TreeMap<>(Map.ofEntries(Map.entry(RP_LOGIN, "Login"),
@@ -60,6 +61,7 @@ public abstract class ServiceBase {
 			Map.entry(RP_NEW_VERSION, "New document version"), Map.entry(RP_MOVE, "Move entry"),
 			Map.entry(RP_REFERENCE, "Reference entry"), Map.entry(RP_DELETE_FINALLY, "Delete entry finally"),
 			Map.entry(RP_WORKFLOW, "Workflow"), Map.entry(RP_CLIENT, "Client report"),
+			Map.entry(RP_SUBSTITUTION_SET, "Set substitution"),
 			Map.entry(RP_SUBSTITUTION_FORWARD, "Forward substitution"),
 			Map.entry(RP_SUBSTITUTION_HAND_OVER, "Hand over substitution")));
 
@@ -272,7 +274,7 @@ public abstract class ServiceBase {
 		report(action, objId, comment, null);
 	}
 
-	/** A report entry with extra info (the user's rights at a login, a forwarded substitution) for the client's details. */
+	/** A report entry with extra info (the user's rights at a login, a new or forwarded substitution) for the client's details. */
 	protected void report(int action, int objId, String comment, ValueClass extraInfo) {
 		ReportInfo r = new ReportInfo();
 		r.setId(Integer.toString(store.next("report")));
