@@ -296,7 +296,7 @@ class IntrayPageJobsTest {
 		assertEquals(before.size(), intray.list().length);
 	}
 
-	/** Scan multipage with saned's test device chosen, as the README starts it: its feeder holds 10 sheets. */
+	/** Scan multipage with saned's test device chosen, as the README starts it: its feeder holds 10 sheets; then one colour page. */
 	@Test
 	void feederScanThroughSanePutsOneTenPageTiffIntoTheIntray() throws Exception {
 		File saned = new File("/usr/sbin/saned");
@@ -326,6 +326,9 @@ class IntrayPageJobsTest {
 				assertEquals(10, pages(scanMultipage(profile)));
 				profile.setUseAutomaticDocumentFeeder(false);
 				assertEquals(1, pages(scanMultipage(profile)));
+				profile.setColorMode(6); // Color (24 bit) with LZW: the device reloads its options on the mode change
+				profile.setGrafikKomp(7);
+				assertEquals(3, ImageIO.read(scanMultipage(profile)).getColorModel().getNumColorComponents());
 			});
 		} finally {
 			daemon.descendants().forEach(ProcessHandle::destroy);

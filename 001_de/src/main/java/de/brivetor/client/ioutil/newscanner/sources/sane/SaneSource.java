@@ -199,6 +199,8 @@ public class SaneSource extends AbstractScanSource {
 				case 11: {option.setStringValue("Color"); break;}
 				default: {}
 			}	
+			// a new mode can make the device reload its options
+			deviceOptions = device.listOptions();
 		}
 	}
 
