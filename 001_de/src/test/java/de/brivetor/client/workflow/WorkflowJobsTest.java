@@ -144,13 +144,18 @@ class WorkflowJobsTest {
 		session.close();
 	}
 
-	@Test
-	void taskIsForwardedToTheOtherUser() throws Exception {
+	/** A document below the archive root, checked in by admin. */
+	private static int document(String name) throws Exception {
 		SordZ all = new SordZ(SordC.mbAll);
 		Sord doc = admin.getIx().createSord("1", "0", all);
-		doc.setName("Invoice Miller");
+		doc.setName(name);
 		doc.setType(254);
-		int objId = admin.getIx().checkinSord(doc, all, LockC.NO);
+		return admin.getIx().checkinSord(doc, all, LockC.NO);
+	}
+
+	@Test
+	void taskIsForwardedToTheOtherUser() throws Exception {
+		int objId = document("Invoice Miller");
 		UserNodeInfo check = new UserNodeInfo();
 		check.setUserId(Integer.toString(admin.getActiveUserId()));
 		check.setNodeName("Check");
@@ -194,11 +199,7 @@ class WorkflowJobsTest {
 	@Test
 	void adHocTaskIsForwardedWithTheTextsTheClientSent() throws Exception {
 		ResourceBundle texts = ResourceBundle.getBundle("de.brivetor.client.translate.Workflow");
-		SordZ all = new SordZ(SordC.mbAll);
-		Sord doc = admin.getIx().createSord("1", "0", all);
-		doc.setName("Ad hoc");
-		doc.setType(254);
-		int objId = admin.getIx().checkinSord(doc, all, LockC.NO);
+		int objId = document("Ad hoc");
 		assertTrue(ClientSession.onEdt(() -> FctGoto.gotoId(workspace, objId, false, 0, true)));
 		// a plain flow is noticed, an approval approved or rejected; each sent to admin and forwarded the first way
 		for (boolean approval : new boolean[] { false, true }) {
@@ -231,11 +232,7 @@ class WorkflowJobsTest {
 
 	@Test
 	void adHocApprovalRejectedAtOnceEndsTheOtherTasksAndInformsOfTheCancel() throws Exception {
-		SordZ all = new SordZ(SordC.mbAll);
-		Sord doc = admin.getIx().createSord("1", "0", all);
-		doc.setName("Rejected at once");
-		doc.setType(254);
-		int objId = admin.getIx().checkinSord(doc, all, LockC.NO);
+		int objId = document("Rejected at once");
 		assertTrue(ClientSession.onEdt(() -> FctGoto.gotoId(workspace, objId, false, 0, true)));
 		startAdHocInTheDialog(remote -> {
 			remote.clickApprovalParallelButton();
@@ -630,11 +627,7 @@ class WorkflowJobsTest {
 
 	@Test
 	void remindersOfAnEntryAndTheOverview() throws Exception {
-		SordZ all = new SordZ(SordC.mbAll);
-		Sord doc = admin.getIx().createSord("1", "0", all);
-		doc.setName("Offer Jones");
-		doc.setType(254);
-		int objId = admin.getIx().checkinSord(doc, all, LockC.NO);
+		int objId = document("Offer Jones");
 		String now = DateUtil.isoFromDate(new Date());
 		for (String obj : new String[] { Integer.toString(objId), "1" }) {
 			Reminder r = admin.getIx().createReminder(obj);
