@@ -17,8 +17,12 @@ import de.brivetor.client.guiutil.users.userpanel.selection.UserSelectionPanel;
 import de.brivetor.client.ioutil.newscanner.ScanProfilesDialog;
 import de.brivetor.client.ioutil.newscanner.components.CompressionBox;
 import de.brivetor.client.ioutil.newscanner.components.ImageFileFormatBox;
+import de.brivetor.client.ioutil.newscanner.components.MeasurementUnitBox;
+import de.brivetor.client.ioutil.newscanner.components.PageLayoutHeightBox;
+import de.brivetor.client.ioutil.newscanner.components.PageLayoutWidthBox;
 import de.brivetor.client.ioutil.newscanner.components.PixeltypeBox;
 import de.brivetor.client.ioutil.newscanner.components.ScanSizesBox;
+import de.brivetor.client.ioutil.newscanner.constants.MeasurementUnits;
 import de.brivetor.client.ioutil.newscanner.helper.ScanSourceFactory;
 import de.brivetor.client.ioutil.newscanner.model.ScanProfileModel;
 import de.brivetor.client.ioutil.newscanner.model.ScanProfileModelImpl;
@@ -77,6 +81,7 @@ import javax.imageio.stream.ImageOutputStream;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -375,11 +380,47 @@ class IntrayPageJobsTest {
 			profile.setUserId(user.getId());
 			profiles.add(profile);
 		}
-		profiles.get(1).setResolution(300);
+		profiles.get(1).setResolution(150);
+		profiles.get(1).setScannerFormat(0); // Custom size
 		manager.store(profiles, user);
 		List<ScanProfileModel> read = manager.load(user, false);
 		assertEquals(List.of("Letters", "Invoices"), read.stream().map(ScanProfileModel::getProfileName).toList());
-		assertEquals(300, read.get(1).getResolution());
+		assertEquals(150, read.get(1).getResolution());
+		// A5 typed under the unit the box shows, millimeter, is stored as pixels; reopened and left with OK, it stays
+		for (String[] typed : new String[][] { { "148", "210" }, {} }) {
+			ScanProfilesDialog dialog = ClientSession.onEdt(() -> {
+				ScanProfilesDialog opened = new ScanProfilesDialog(workspace);
+				opened.setVisible(true); // loads the active user's profiles
+				find(opened.getContentPane(), JList.class).setSelectedIndex(1);
+				return opened;
+			});
+			PageLayoutWidthBox width = find(dialog.getContentPane(), PageLayoutWidthBox.class);
+			PageLayoutHeightBox height = find(dialog.getContentPane(), PageLayoutHeightBox.class);
+			if (typed.length > 0) {
+				type(width, typed[0]);
+				type(height, typed[1]);
+			}
+			assertEquals(List.of(MeasurementUnits.MILLIMETER, "148", "210"), ClientSession.onEdt(() -> List.of(
+					find(dialog.getContentPane(), MeasurementUnitBox.class).getSelectedItem(), width.getText(), height.getText())));
+			ClientSession.onEdt(() -> {
+				dialog.getButtonOk().doClick();
+				return null;
+			});
+			read = manager.load(user, false);
+			assertEquals(List.of(874, 1240), List.of(read.get(1).getWidth(), read.get(1).getHeight()));
+		}
+	}
+
+	/** Types a value into a field as the user does, with the focus in it. */
+	private static void type(JTextField field, String text) throws Exception {
+		ClientSession.onEdt(field::requestFocusInWindow);
+		while (!ClientSession.onEdt(field::hasFocus)) {
+			Thread.sleep(50);
+		}
+		ClientSession.onEdt(() -> {
+			field.setText(text);
+			return null;
+		});
 	}
 
 	@Test

@@ -39,10 +39,10 @@ public class ScanProfileModelImpl implements ScanProfileModel {
 	private boolean autoDeskew;
 	private boolean improvedsw;
 	/**
-	 * Starts empty, not null, so getMeasurementUnit returns "" for a new profile until a value is
-	 * set.
+	 * Starts with millimeter, the unit the measurement unit box shows first; the unit is not stored
+	 * with a profile.
 	 */
-	private String measurementUnit = "";
+	private String measurementUnit = MeasurementUnits.MILLIMETER;
 	private int userId;
 	private boolean optionsGroupProfile;
 	private boolean autoSeparation;
