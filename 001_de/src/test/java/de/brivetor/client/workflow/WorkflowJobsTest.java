@@ -97,6 +97,7 @@ import java.util.List;
 import java.util.ResourceBundle;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -206,11 +207,7 @@ class WorkflowJobsTest {
 			startAdHocInTheDialog(approval ? AdhocWorkflowDialog.RemoteControl::clickApprovalSerialButton
 					: AdhocWorkflowDialog.RemoteControl::clickInformationSerialButton, admin.getActiveUserId());
 			TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
-			ClientSession.onEdt(() -> {
-				tasks.checkForNewTasks(true);
-				return null;
-			});
-			AppointmentData task = tasks.getTasks().stream().filter(t -> t.isFlow() && t.getObjId() == objId).findFirst().orElseThrow();
+			AppointmentData task = flowTask(tasks, t -> t.getObjId() == objId);
 			int flowId = task.getWorkflowId();
 			List<String> ways = forwardInTheDialog(task, objId, 0);
 			List<String> sent = approval ? List.of(texts.getString("AdhocActionApprove"), texts.getString("AdhocActionReject"))
@@ -239,11 +236,7 @@ class WorkflowJobsTest {
 			remote.setRemoveWorkflowSelected(true);
 		}, admin.getActiveUserId(), user.getActiveUserId());
 		TasksViewManager tasks = workspace.getViewManager().getTasksViewManager();
-		ClientSession.onEdt(() -> {
-			tasks.checkForNewTasks(true);
-			return null;
-		});
-		AppointmentData task = tasks.getTasks().stream().filter(t -> t.isFlow() && t.getObjId() == objId).findFirst().orElseThrow();
+		AppointmentData task = flowTask(tasks, t -> t.getObjId() == objId);
 		int flowId = task.getWorkflowId();
 		FindTasksInfo find = new FindTasksInfo();
 		find.setInclWorkflows(true);
@@ -1120,10 +1113,15 @@ class WorkflowJobsTest {
 	}
 
 	private static AppointmentData reload(TasksViewManager tasks, int flowId) throws Exception {
+		return flowTask(tasks, t -> t.getWorkflowId() == flowId);
+	}
+
+	/** Checks for new tasks, then gives the first flow task that matches. */
+	private static AppointmentData flowTask(TasksViewManager tasks, Predicate<AppointmentData> match) throws Exception {
 		ClientSession.onEdt(() -> {
 			tasks.checkForNewTasks(true);
 			return null;
 		});
-		return tasks.getTasks().stream().filter(t -> t.isFlow() && t.getWorkflowId() == flowId).findFirst().orElseThrow();
+		return tasks.getTasks().stream().filter(t -> t.isFlow() && match.test(t)).findFirst().orElseThrow();
 	}
 }
