@@ -430,7 +430,7 @@ class WorkflowJobsTest {
 			return null;
 		});
 		try {
-			assertTrue(tasks.getTasks().stream().noneMatch(a -> a.isFlow() && a.getWorkflowId() == flowId));
+			await(() -> tasks.getTasks().stream().noneMatch(a -> a.isFlow() && a.getWorkflowId() == flowId));
 		} finally {
 			ClientSession.onEdt(() -> {
 				groupTasks.execute();
@@ -526,7 +526,7 @@ class WorkflowJobsTest {
 			return null;
 		});
 		try {
-			assertTrue(tasks.getTasks().stream().noneMatch(a -> a.isFlow() && a.getWorkflowId() == flowId));
+			await(() -> tasks.getTasks().stream().noneMatch(a -> a.isFlow() && a.getWorkflowId() == flowId));
 		} finally {
 			ClientSession.onEdt(() -> {
 				toggle.execute();
@@ -553,7 +553,7 @@ class WorkflowJobsTest {
 		});
 		try {
 			assertFalse(toggle.isSelected());
-			assertTrue(tasks.getTasks().stream().noneMatch(a -> a.isFlow() && a.getWorkflowId() == flowId));
+			await(() -> tasks.getTasks().stream().noneMatch(a -> a.isFlow() && a.getWorkflowId() == flowId));
 		} finally {
 			ClientSession.onEdt(() -> {
 				toggle.execute();
@@ -1093,7 +1093,7 @@ class WorkflowJobsTest {
 		}
 	}
 
-	/** The read state is sent asynchronously: waits up to five seconds for it. */
+	/** The read state is sent and the task list refreshed asynchronously: waits up to five seconds. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(100);
