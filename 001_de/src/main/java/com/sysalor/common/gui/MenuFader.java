@@ -28,15 +28,14 @@ class MenuFader {
 					} catch(InterruptedException ie) {
 						return;
 					}
-					// After a wakeup, a stopFading call that arrives before fadeIn sets running
-					// back to true is overwritten.
+					// running is set by startFading, so a stopFading call that arrives after a
+					// wakeup but before fadeIn is still honoured.
 					fadeIn();
 				}
 			}
 		}
 
 		private void fadeIn() {
-			running = true;
 			if (jpm != null) MenuFader.doFadeIn(jpm);
 			running = false;
 			jpm = null;
@@ -57,7 +56,7 @@ class MenuFader {
 
 	private static Object lock = new Object();
 
-	private static boolean running = false;
+	private static volatile boolean running = false;
 
 	static {
 		createCompositeArray();
@@ -99,10 +98,12 @@ class MenuFader {
 				Graphics2D g = (Graphics2D)m.getGraphics();
 				g.setComposite(alpha);
 				jpm.printAll(g);
+				g.dispose();
 
 				Graphics2D g2d = (Graphics2D)jpm.getGraphics();
 				if (g2d == null) break;
 				g2d.drawImage(m,0,0,jpm);
+				g2d.dispose();
 
 
 				Thread.sleep(sleeptime);
@@ -142,6 +143,7 @@ class MenuFader {
 
 	static void startFading() {
 		synchronized (lock) {
+			running = true;
 			lock.notify();
 		}
 	}
@@ -149,6 +151,7 @@ class MenuFader {
 	public static void startFading(JPopupMenu menu) {
 		synchronized (lock) {
 			animatorThread.jpm = menu;
+			running = true;
 			lock.notify();
 		}
 	}
