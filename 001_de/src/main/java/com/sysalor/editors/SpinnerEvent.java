@@ -9,7 +9,14 @@ public class SpinnerEvent extends EventObject {
 
 	private static final long serialVersionUID = -4536993094512553498L;
 
+	private final int direction;
+
 	public SpinnerEvent(Object source, int direction) {
 		super(source);
+		this.direction = direction;
+	}
+
+	public int getDirection() {
+		return direction;
 	}
 }
