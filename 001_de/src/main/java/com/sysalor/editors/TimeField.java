@@ -89,7 +89,7 @@ class TimeField
 
     /**
      * Pads the minute part with spaces to length 5 before overwriting one character. Accepts 0 to
-     * 60, and restores the old two characters and caret when the value is out of range.
+     * 59, and restores the old two characters and caret when the value is out of range.
      */
     private boolean checkSeconds(int offs, String text, AttributeSet attrs)
       throws BadLocationException
@@ -113,7 +113,7 @@ class TimeField
       String newString = getText(3, 2).trim();
       int i = Utils.parseStringToInt(newString);
 
-      if (i < 0 || i > 60)
+      if (i < 0 || i > 59)
       {
         remove(3, 2);
         super.insertString(3, oldString, attrs);
