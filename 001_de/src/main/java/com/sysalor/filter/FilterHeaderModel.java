@@ -221,11 +221,11 @@ public abstract class FilterHeaderModel implements FilterHeaderCallback {
     // Default filters must exist before any column asks for one. The header is created here so
     // that setTableHeader can register with it.
     createDefaultFilters();
+    cfl = new ColumnFilterListener();
+    pc = new HeaderPropertyChangeListener();
     FilterTableHeader newHeader = createTableHeader();
     setTableHeader(newHeader);  
     columnTableFilter = new ColumnTableFilter();
-    cfl = new ColumnFilterListener();
-    pc = new HeaderPropertyChangeListener();
     filterMode = PROGRESSIVE_MODE;
   }
 
@@ -271,6 +271,7 @@ public abstract class FilterHeaderModel implements FilterHeaderCallback {
     JTable oldTable = filterHeader.getTable();
     setModel(ftm);
     TableColumnModel tcm = table.getColumnModel();
+    filterHeader.getColumnModel().removeColumnModelListener(cfl);
     filterHeader.setColumnModel(tcm);
     tcm.removeColumnModelListener(cfl);
     tcm.addColumnModelListener(cfl);
