@@ -99,7 +99,8 @@ public class PopupFilterHeaderModel extends FilterHeaderModel {
         @Override
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
                 int row, int column) {
-            Component c = innerRenderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+            TableCellRenderer inner = innerRenderer != null ? innerRenderer : table.getTableHeader().getDefaultRenderer();
+            Component c = inner.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             // The one shared cfp is reused for every header cell. That works because each returned
             // component is painted before the next call.
             cfp.setComponent(c);

@@ -490,7 +490,8 @@ public class FilterHeaderModel extends com.sysalor.filter.FilterHeaderModel {
 		@Override
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 				int row, int column) {
-			Component c = innerRenderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+			TableCellRenderer inner = innerRenderer != null ? innerRenderer : table.getTableHeader().getDefaultRenderer();
+			Component c = inner.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 			cfp.setComponent(c);
 			// The arrow is drawn pressed for the column whose popup is open and marked filtered
 			// when its column has a list value.
