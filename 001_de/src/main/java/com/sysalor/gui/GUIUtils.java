@@ -172,7 +172,7 @@ public final class GUIUtils {
 
 			// A negative gap sets the icon unwrapped. makeMenu and makeMenuItem pass -1 unless a
 			// gap is given.
-			if (gap >= 0) {
+			if (gap >= 0 && icon != null) {
 				i = new GapIcon(icon, gap);
 			}
 
@@ -626,7 +626,7 @@ public final class GUIUtils {
 	public static JTextField makeNonCopyTextField(int col, String s, boolean digitsOnly) {
 
 		// copy() does nothing, so the copy action never places this field's text on the clipboard.
-		JTextField txt = new JTextField() {
+		JTextField txt = new JTextField(s, col) {
 			@Override
 			public void copy() {
 			}
@@ -636,6 +636,7 @@ public final class GUIUtils {
 		};
 		if (digitsOnly) {
 			txt.setDocument(GUIUtils.getDocument());
+			txt.setText(s);
 		}
 		txt.setSize(txt.getPreferredSize());
 		return txt;
