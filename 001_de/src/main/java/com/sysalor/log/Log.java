@@ -308,7 +308,7 @@ public class Log
 		setLogLevel(LogConstants.loglevel);
 
         // Level 0 and NO_LOG never need a file.
-        if((logLevel != NO_LOG) && (logLevel != LEVEL_0))
+        if((logLevel != NO_LOG) && (logLevel != LEVEL_0) && (writer == null))
 		{
 	    	openLogFile();
 		}
