@@ -55,14 +55,14 @@ public class ProgressBarRenderer extends DefaultRenderer implements TableCellRen
 		{
             try
 			{
-                // Text that is not an integer leaves the bar's previous value. For example, "42"
-                // shows 42, while "42.5" keeps whatever the last cell set.
+                // Text that is not an integer shows as empty, as a null value does. For example,
+                // "42" shows 42, while "42.5" shows 0.
                 int val = Integer.parseInt(value.toString());
                 progressBar.setValue(val);
             }
 			catch(NumberFormatException e)
 			{
-                // nothing to do
+                progressBar.setValue(0);
             }
         }
 		else
