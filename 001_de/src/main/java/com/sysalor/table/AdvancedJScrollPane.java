@@ -36,10 +36,10 @@ public class AdvancedJScrollPane extends JScrollPane implements ToolbarInterface
 	private boolean						flag						= false;
 	private int							horBarHeight				= 0;
 	private int							dummy_width					= 0;
-	private SearchPanel					searchPanel					= null;
-	private EloPanel					toolbarPanel				= null;
-	private SettingsButton				settingsButton				= null;
-	private DashbordButtonPanel			dashbordButtonPanel			= null;
+	private SearchPanel					searchPanel;
+	private EloPanel					toolbarPanel;
+	private SettingsButton				settingsButton;
+	private DashbordButtonPanel			dashbordButtonPanel;
 	
 	private class WindowsHorizontalScrollBar extends ScrollBar
 	{
@@ -107,9 +107,9 @@ public class AdvancedJScrollPane extends JScrollPane implements ToolbarInterface
 			log.debug ("flag=" + flag);
 			if (flag)
 			{
-				// The height is set from horBarHeight and the width from the old preferred width,
-				// so the two are swapped compared with a plain Dimension(width, height).
-				this.setPreferredSize (new Dimension (horBarHeight, this.getPreferredSize ().width));
+				// The height is set from horBarHeight and the width is kept from the old preferred
+				// width.
+				this.setPreferredSize (new Dimension (this.getPreferredSize ().width, horBarHeight));
 				Dimension dim = getSize ();
 				dim.height = horBarHeight;
 				// Keeps the bar at least as wide as it is tall.
@@ -122,7 +122,7 @@ public class AdvancedJScrollPane extends JScrollPane implements ToolbarInterface
 			}
 			else
 			{
-				this.setPreferredSize (new Dimension (0, this.getPreferredSize ().width));
+				this.setPreferredSize (new Dimension (this.getPreferredSize ().width, 0));
 			}
 			// Visibility follows the range computed in setValues, not the argument passed to
 			// setVisible.
@@ -278,7 +278,7 @@ public class AdvancedJScrollPane extends JScrollPane implements ToolbarInterface
 	public boolean hasToolbar ()
 	{
 		// Before any view has been set, toolbarPanel is still null at this point.
-		return toolbarPanel.isVisible();
+		return toolbarPanel != null && toolbarPanel.isVisible();
 	}
 
 	@Override
