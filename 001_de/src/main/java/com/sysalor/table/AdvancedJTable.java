@@ -285,7 +285,9 @@ public class AdvancedJTable extends JTable {
 		if (hasDummy) {
 			// Auto-resize is off while the dummy is present because its width cannot be adjusted
 			// to fit the viewport. The mode in force before is kept for the removal branch.
-			origResizeMode = getAutoResizeMode();
+			if (origResizeMode == -1) {
+				origResizeMode = getAutoResizeMode();
+			}
 			if (tableHeader != null) {
 				setAutoResizeMode(AUTO_RESIZE_OFF);
 			}
@@ -315,6 +317,7 @@ public class AdvancedJTable extends JTable {
 			if (tableHeader != null) {
 				setAutoResizeMode(origResizeMode);
 			}
+			origResizeMode = -1;
 			tableAssistant.register(getColumnModel());
 		}
 		final JScrollPane scroller = getScrollPane();
@@ -402,7 +405,10 @@ public class AdvancedJTable extends JTable {
 	 */
 	@Override
 	public void createDefaultColumnsFromModel() {
+		final boolean prev = isFirstColumnFixed;
+		isFirstColumnFixed = false;
 		super.createDefaultColumnsFromModel();
+		isFirstColumnFixed = prev;
 		change();
 	}
 
