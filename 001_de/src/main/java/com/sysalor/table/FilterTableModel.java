@@ -65,10 +65,10 @@ public class FilterTableModel<T> extends ListTableMap<T> implements FilterListMo
 		fireRowsMapped(mapped);
 		if (fireEvent) {
 			TableModelEvent ev;
-			if (indexes.size() != oldCount) {
+			if (indexes.size() != oldCount || indexes.size() == 0) {
 				ev = new TableModelEvent(this);
 			} else {
-				ev = new TableModelEvent(this, 0, tableModel.getRowCount(), TableModelEvent.ALL_COLUMNS,
+				ev = new TableModelEvent(this, 0, indexes.size() - 1, TableModelEvent.ALL_COLUMNS,
 						TableModelEvent.UPDATE);
 			}
 			super.fireTableChanged(ev);
@@ -112,9 +112,34 @@ public class FilterTableModel<T> extends ListTableMap<T> implements FilterListMo
 			int added = e.getType() == TableModelEvent.INSERT ? e.getLastRow() - e.getFirstRow() + 1 : 0;
 			if (oldCount + added != getRowCount()) {
 				e = new TableModelEvent(this);
+			} else if (e.getType() == TableModelEvent.UPDATE && e.getFirstRow() >= 0
+					&& e.getLastRow() != Integer.MAX_VALUE) {
+				e = mapUpdate(this, indexes, e);
+				if (e == null) {
+					return;
+				}
 			}
 		}
 		super.fireTableChanged(e);
+	}
+
+	/**
+	 * Turns an update of rows of the wrapped model into one of the visible rows among them, given
+	 * by their wrapped rows in indexes, or null when none of them is visible.
+	 */
+	public static TableModelEvent mapUpdate(TableModel source, IntList indexes, TableModelEvent e) {
+		int first = -1;
+		int last = -1;
+		for (int i = 0; i < indexes.size(); i++) {
+			int row = indexes.get(i);
+			if (row >= e.getFirstRow() && row <= e.getLastRow()) {
+				if (first < 0) {
+					first = i;
+				}
+				last = i;
+			}
+		}
+		return first < 0 ? null : new TableModelEvent(source, first, last, e.getColumn(), TableModelEvent.UPDATE);
 	}
 
 	@Override

@@ -6,9 +6,11 @@ import com.sysalor.event.FilterModelEvent;
 import com.sysalor.filter.IntegerFilter;
 import com.sysalor.filter.TableFilter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -94,5 +96,36 @@ class SortFilterTableModelTest {
 
 		filtered.removeRow(0);
 		assertEquals("acde", names(base));
+	}
+
+	@Test
+	void filteredViewNamesItsOwnRowsInItsEvents() {
+		ObjectTableModel<Object[]> base = model(new Object[] { "a", 1 }, new Object[] { "b", 5 },
+				new Object[] { "c", 7 }, new Object[] { "d", 0 });
+		FilterTableModel<Object[]> filtered = new FilterTableModel<>(base);
+		List<TableModelEvent> events = new ArrayList<>();
+		filtered.addTableModelListener(events::add);
+
+		IntegerFilter greaterThanTwo = new IntegerFilter();
+		greaterThanTwo.setComparison(4);
+		greaterThanTwo.setNumber(2);
+		filtered.applyFilter(new FilterModelEvent(this, new TableFilter(greaterThanTwo, 1)));
+		IntegerFilter greaterThanFour = new IntegerFilter();
+		greaterThanFour.setComparison(4);
+		greaterThanFour.setNumber(4);
+		events.clear();
+		filtered.applyFilter(new FilterModelEvent(this, new TableFilter(greaterThanFour, 1)));
+		assertEquals("bc", names(filtered));
+		// the same number of rows is shown, and the event names no row past the view's end
+		assertEquals(1, events.size());
+		assertEquals(filtered.getRowCount() - 1, events.get(0).getLastRow());
+
+		// editing the second shown row (the third of the model) names that row of the view
+		events.clear();
+		filtered.setValueAt("e", 1, 0);
+		assertEquals("be", names(filtered));
+		assertEquals(1, events.size());
+		assertEquals(1, events.get(0).getFirstRow());
+		assertEquals(1, events.get(0).getLastRow());
 	}
 }

@@ -128,12 +128,12 @@ public class FilterTableModel<T> extends ListTableMap<T> implements FilterListMo
 		if (fireEvent) {
 			int newCount = indexes.size();
 			TableModelEvent ev;
-			// A changed row count needs a full structure event; otherwise rows 0 to the underlying
-			// row count are reported as updated.
-			if (newCount != oldCount)
+			// A changed row count needs a full structure event; otherwise all visible rows are
+			// reported as updated.
+			if (newCount != oldCount || newCount == 0)
 				ev = new TableModelEvent(this);
 			else
-				ev = new TableModelEvent(this, 0, tableModel.getRowCount(), -1, TableModelEvent.UPDATE);
+				ev = new TableModelEvent(this, 0, newCount - 1, -1, TableModelEvent.UPDATE);
 			super.fireTableChanged(ev);
 		}
 	}
@@ -183,6 +183,12 @@ public class FilterTableModel<T> extends ListTableMap<T> implements FilterListMo
 			int added = e.getType() == TableModelEvent.INSERT ? e.getLastRow() - e.getFirstRow() + 1 : 0;
 			if (oldcount + added != newcount)
 				e = new TableModelEvent(this);
+			else if (e.getType() == TableModelEvent.UPDATE && e.getFirstRow() >= 0
+					&& e.getLastRow() != Integer.MAX_VALUE) {
+				e = com.sysalor.table.FilterTableModel.mapUpdate(this, indexes, e);
+				if (e == null)
+					return;
+			}
 		}
 		super.fireTableChanged(e);
 	}
