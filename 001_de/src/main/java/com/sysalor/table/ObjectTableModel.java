@@ -73,7 +73,9 @@ public abstract class ObjectTableModel<T> extends AbstractTableModel implements
 	public void clear() {
 		final int prevsize = rows.size();
 		rows.clear();
-		fireTableRowsDeleted(0, prevsize);
+		if (prevsize > 0) {
+			fireTableRowsDeleted(0, prevsize - 1);
+		}
 		fireTableDataChanged();
 	}
 
