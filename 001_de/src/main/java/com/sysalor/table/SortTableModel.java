@@ -166,7 +166,7 @@ public class SortTableModel<T> extends ListTableMap<T> {
 	}
 
 	/**
-	 * Shared by all instances without a real header. Each instance adds and removes its own
+	 * Shared by instances whose header is set to null. Each instance adds and removes its own
 	 * listeners on it.
 	 */
 	private static JTableHeader dummyHeader = new JTableHeader();
@@ -192,7 +192,7 @@ public class SortTableModel<T> extends ListTableMap<T> {
 	 * may be used to directly access the rows of the sorted model.
 	 */
 	public SortTableModel(ListTableModel<T> model) {
-		this(model, dummyHeader);
+		this(model, new JTableHeader());
 	}
 
 	/**
