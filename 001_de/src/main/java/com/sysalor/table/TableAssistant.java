@@ -349,8 +349,13 @@ public class TableAssistant {
         table.getColumnModel().removeColumnModelListener(atcm);
         final TableColumnModel columnModel = table.getColumnModel();
 
-        // The model index is converted to a view index; the column has to be visible here.
-        final TableColumn col = columnModel.getColumn(table.convertColumnIndexToView(modelIndex));
+        // The model index is converted to a view index; a column that is not visible is left as it is.
+        final int viewIndex = table.convertColumnIndexToView(modelIndex);
+        if (viewIndex < 0) {
+            table.getColumnModel().addColumnModelListener(atcm);
+            return;
+        }
+        final TableColumn col = columnModel.getColumn(viewIndex);
         table.removeColumn(col);
 
         final Object o = reverseColumnMap.get(modelIndex);
@@ -403,9 +408,8 @@ public class TableAssistant {
 
             if (!name.equals("")) {
                 final JCheckBoxMenuItem cb = new JCheckBoxMenuItem(name);
-                // The action command holds the view index at fill time, which matches the model
-                // index only while columns are unmoved.
-                cb.setActionCommand(Integer.toString(i));
+                // The action command holds the model index of the column.
+                cb.setActionCommand(Integer.toString(col.getModelIndex()));
                 cb.addActionListener(actionHandler);
                 cb.setFocusPainted(false);
                 cb.setSelected(true); // initially every column is visible
@@ -434,9 +438,12 @@ public class TableAssistant {
                 final JCheckBoxMenuItem checkBoxItem = (JCheckBoxMenuItem)elements[j];
                 final String checkBoxItemText = checkBoxItem.getText();
                 if (checkBoxItemText.equals(colName)) {
-                    // Subtracting i accounts for columns already removed in earlier passes, which
-                    // assumes the names are given in view order and all are found.
-                    removeColumn(j - i);
+                    // The view index is looked up from the model index, as earlier passes or
+                    // hidden columns may have shifted the positions.
+                    final int viewIndex = table.convertColumnIndexToView(columnMap.get(colName));
+                    if (viewIndex >= 0) {
+                        removeColumn(viewIndex);
+                    }
                     checkBoxItem.setSelected(false);
                     break;
                 }
@@ -498,7 +505,7 @@ public class TableAssistant {
         final TableColumnModel columnModel = table.getColumnModel();
 
         final Object o = reverseColumnMap.get(modelIndex);
-        if (o != null) {
+        if (o != null && table.convertColumnIndexToView(modelIndex) < 0) {
             final TableColumn col = new TableColumn(modelIndex);
             table.addColumn(col);
 
