@@ -312,10 +312,12 @@ public class SpanDrawer
 		int columnSpan = (cs.getColumnSpan() == -2) ? table.getColumnCount() - 1
 				: cs.getColumnSpan();
 
-		// The last cell is the origin plus the extent. Example: origin (2,3) with extents 1 and 2
-		// gives (3,5).
-		placeHolder[0] = rowSpan + cs.getSpannedRow();
-		placeHolder[1] = columnSpan + cs.getSpannedColumn();
+		// The last cell is the origin plus the extent, or the table's last row or column for a span
+		// to the end. Example: origin (2,3) with extents 1 and 2 gives (3,5).
+		placeHolder[0] = (cs.getRowSpan() == -1) ? rowSpan : rowSpan
+				+ cs.getSpannedRow();
+		placeHolder[1] = (cs.getColumnSpan() == -2) ? columnSpan : columnSpan
+				+ cs.getSpannedColumn();
 
 	}
 
