@@ -82,6 +82,9 @@ public class HeaderRow extends AggregateRow {
      * @return a list of the children of this {@code Row}
      */
     List<TreeTableRow> getSortedChildren() {
+        if (nodeChildren == null) {
+            nodeChildren = new NodeList();
+        }
         return nodeChildren;
     }
     
@@ -106,12 +109,18 @@ public class HeaderRow extends AggregateRow {
     
     @Override
     public void remove(int childIndex) {
-        // Drops the mapping for the removed child. Child indices above it are not shifted down, so
-        // later lookups through the sorted list can point at the wrong child.
+        // Drops the mapping for the removed child. Child indices above it are shifted down by one.
         for (int i = 0; i < indexes.size(); i++) {
             if (indexes.get(i) == childIndex) {
                 indexes.removeElement(i);
                 break;
+            }
+        }
+        for (int i = 0; i < indexes.size(); i++) {
+            int v = indexes.get(i);
+            if (v > childIndex) {
+                indexes.removeElement(i);
+                indexes.add(i, v - 1);
             }
         }
         super.remove(childIndex);
