@@ -26,9 +26,9 @@ public class IntList implements Serializable {
 
         public void remove() {
             // Removes by value with a binary search, so this only works on a sorted list;
-            // afterwards index still points one past the shifted element, so the next call skips
-            // one.
+            // afterwards index steps back so the next call returns the shifted element.
             IntList.this.remove(elementData[index - 1]);
+            index--;
         }
     }
 
@@ -300,9 +300,9 @@ public class IntList implements Serializable {
             int mid = (low + high) / 2;
             int midVal = elementData[mid];
 
-            // The subtraction can overflow for values far apart, for example near
-            // Integer.MIN_VALUE and MAX_VALUE, which flips the comparison.
-            int cmp = midVal - i;
+            // Compares without subtracting, so values far apart, for example near
+            // Integer.MIN_VALUE and MAX_VALUE, still order correctly.
+            int cmp = (midVal < i) ? -1 : ((midVal == i) ? 0 : 1);
 
             if (cmp < 0)
                 low = mid + 1;
@@ -409,9 +409,8 @@ public class IntList implements Serializable {
      *            element to be stored at the specified position.
      */
     public void set(int index, int element) {
-        // index == size is accepted here, which writes one past the last element without changing
-        // size.
-        if (index > size || index < 0) {
+        // index == size is rejected here, since it is one past the last element.
+        if (index >= size || index < 0) {
             throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + size);
         }
 
@@ -545,7 +544,7 @@ public class IntList implements Serializable {
     public static IntList transpose(int[] elements, int[] matrix) {
         IntList elementTrans = transpose(elements);
         IntList transpose = new IntListTranspose();
-        final int size = elements.length;
+        final int size = matrix.length;
         for (int i = 0; i < size; i++) {
             int n = matrix[i];
             if (n >= 0) {
