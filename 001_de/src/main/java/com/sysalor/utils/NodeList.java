@@ -76,10 +76,10 @@ public class NodeList {
      */
     public void addSorted(Node n) {
         final int i;
-        // Two nodes with the same first byte are not rejected: the found index is positive, -1 - i
-        // points before it, and the new node goes in just ahead.
+        // Two nodes with the same first byte are not rejected: the found index is used as is, and
+        // the new node goes in just ahead.
         i = indexOf(n.getFirstByte());
-        add(-1 - i, n);
+        add(i < 0 ? -1 - i : i, n);
     }
 
     /**
