@@ -80,7 +80,7 @@ public class Tokener {
 		int start = currentPosition;
 		// Stops at the first delimiter; if the token starts on a delimiter, the scan runs zero
 		// times.
-		while ((currentPosition < maxPosition) && (delims.nodeOf((byte)str.charAt(currentPosition))==null)) {
+		while ((currentPosition < maxPosition) && !isDelim(str.charAt(currentPosition))) {
 			currentPosition++;
 		}
 		if (retTokens && start == currentPosition && delimiters.indexOf(str.charAt(currentPosition))>=0) {
@@ -113,8 +113,15 @@ public class Tokener {
 	}
 
 	private void skipDelimiters() {
-		while(!retTokens && currentPosition<maxPosition && (delims.nodeOf((byte)str.charAt(currentPosition)))!=null){
+		while(!retTokens && currentPosition<maxPosition && isDelim(str.charAt(currentPosition))){
 			currentPosition++;
 		}
+	}
+
+	private boolean isDelim(char c) {
+		if (delimiters == null) {
+			return delims.nodeOf((byte)c) != null;
+		}
+		return delimiters.indexOf(c) >= 0;
 	}
 }
