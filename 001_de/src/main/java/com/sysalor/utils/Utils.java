@@ -30,6 +30,7 @@ public class Utils{
    */
   static private MessageDigest digest;
   static private Random random = new Random();
+  static private BufferedReader systemReader;
 
   /**
    * Values below 2^16 fit in two bytes; toByteArray uses this as its first size boundary.
@@ -77,13 +78,12 @@ public class Utils{
     // Loops until length bytes are counted; a zero or negative length hashes nothing and returns
     // the digest of empty input.
     while(totread<length){
-      got = in.read(buffer);
-      if(got == -1) throw new java.io.IOException("end of file");
-      // Only the bytes still owed are hashed; e.g. length 1500 gives 1024 and then min(1024, 476)
-      // = 476, so trailing bytes past length are read from the stream but ignored.
+      got = in.read(buffer, 0, Math.min(BUF_SIZE, length-totread));
+      if(got == -1) { digest.reset(); throw new java.io.IOException("end of file"); }
+      // Only the bytes still owed are read and hashed; e.g. length 1500 gives 1024 and then 476,
+      // so no bytes past length are taken from the stream.
       digest.update(buffer, 0, Math.min(got, length-totread));
-      // Adds the full count read, not the part hashed, so the stream may be consumed beyond
-      // length.
+      // Adds the count read, which never exceeds what is still owed.
       totread += got;
     }
     return digest.digest();
@@ -381,9 +381,10 @@ public class Utils{
    */
   public static String readSystemLine(){
     String line = "";
-    // A new reader per call can buffer input beyond the first line, which the next call then no
-    // longer sees.
-    BufferedReader reader = new BufferedReader(new InputStreamReader(System.in) );
+    // One reader is kept across calls, so input it buffers beyond the first line stays available
+    // to the next call.
+    if(systemReader == null) systemReader = new BufferedReader(new InputStreamReader(System.in) );
+    BufferedReader reader = systemReader;
     try{
       line = reader.readLine();
     } catch (IOException ioe) {}
@@ -400,7 +401,7 @@ public class Utils{
     byte[] b;
     // Byte count depends on magnitude: 300 gives {0x2C, 0x01}, and 70000 gives three bytes {0x70,
     // 0x11, 0x01}.
-    if(n < twoByteMax) {
+    if(n >= 0 && n < twoByteMax) {
       b = new byte[2];
       b[0] = (byte)(n);
       // Unsigned shift, so negative values, which always take the four-byte branch, keep their bit
@@ -408,7 +409,7 @@ public class Utils{
       n = n>>>8;
       b[1] = (byte)(n);
     }
-    else if(n < threeByteMax) {
+    else if(n >= 0 && n < threeByteMax) {
       b = new byte[3];
       b[0] = (byte)(n);
       n = n>>>8;
