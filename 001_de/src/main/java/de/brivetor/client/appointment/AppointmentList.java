@@ -28,6 +28,7 @@ import de.brivetor.ix.client.Sord;
 
 import java.awt.Container;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -529,8 +530,7 @@ public class AppointmentList extends NavigationTable
   }
 
   /**
-   * Ids with no matching row are skipped, but the array keeps the input length, so unfilled
-   * trailing entries stay 0. This means row 0 may be selected by selectElements.
+   * Ids with no matching row are skipped, so the returned array may be shorter than the input.
    */
   public int[] getAppointmentRows( int[] selIds ) {
     log.debug( "called" );
@@ -549,7 +549,7 @@ public class AppointmentList extends NavigationTable
         }
       }
     }
-    return selRows;
+    return Arrays.copyOf( selRows, counter );
   }
 
   public void clearCurrentFilter() {
