@@ -781,9 +781,13 @@ public class AppointmentTableModel extends ObjectTableModel<AppointmentData>
 							.getDocMask(firstMaskId);
 				} catch (RemoteException e) {
 					log.warn("could not get mask: id=" + firstMaskId);
+					docMask = null;
 				}
 			}
 		}
+		// The list is a fixed-size view backed by the given array, not a copy.
+		List<AppointmentData> data = Arrays.asList(items);
+		setRows(data);
 		// update table of AppointmentList
 		table.setSuppressUpdate(true);
 		int maxIndexCols = workspace.getConnectionInfo().getOptions().getInteger("EloJ.I.SearchHeaderCount");
@@ -795,9 +799,6 @@ public class AppointmentTableModel extends ObjectTableModel<AppointmentData>
 		// have changed from String to Date or number.
 		sortModel.constructComparators();
 		table.setSuppressUpdate(false);
-		// The list is a fixed-size view backed by the given array, not a copy.
-		List<AppointmentData> data = Arrays.asList(items);
-		setRows(data);
 	}
 
 	@Override
