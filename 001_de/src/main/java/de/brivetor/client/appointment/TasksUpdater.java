@@ -8,7 +8,7 @@ public class TasksUpdater extends Thread {
 	private static final Log log = LogFactory.getLog(TasksUpdater.class);
 
 	private TasksViewManager tasksViewManager;
-	private int cycleMinutes;
+	private volatile int cycleMinutes;
 	private boolean firstRun = true;
 	private boolean initalStart;
 
