@@ -550,6 +550,8 @@ public abstract class CheckInOutUtil
             throw new CheckOutException("canceled because of lock file");
         }
 		
+        try
+        {
         FileUtils.copyFile(sourceFile, destinationFile, StandardCopyOption.REPLACE_EXISTING);
         // The copy may keep a read-only flag from the cache file, so the checked-out copy is made
         // writable for editing.
@@ -560,9 +562,16 @@ public abstract class CheckInOutUtil
 
 		if (!eswOk)
 		{
-			// This failure leaves the lock file in place, because removeLockFile below is skipped.
+			// This failure is handled below, which unlocks the sord and removes the lock file.
 			throw new CheckOutException("could not write ESW file");
 		}
+        }
+        catch (Exception exc)
+        {
+            unlockSord(connect, editInfo);
+            removeLockFile(workspace);
+            throw exc;
+        }
 
         removeLockFile(workspace);
 
@@ -798,8 +807,9 @@ public abstract class CheckInOutUtil
 		
 		log.debug("write esw file: "+eswFile);
 		
-		// The hide command runs before the ESW file is written, so it may act on a file that does
-		// not exist yet; errors are only logged at debug level.
+		boolean saved = connect.getIntrayManager().saveEditInfoInESW(editInfo, eswFile, new EditInfoEswOptions());
+		
+		// The hide command runs after the ESW file is written; errors are only logged at debug level.
 		if (EloLookAndFeel.isWindows())
 		{
 		    //hide a window file
@@ -814,7 +824,7 @@ public abstract class CheckInOutUtil
 		    }
 		}
 		
-		return connect.getIntrayManager().saveEditInfoInESW(editInfo, eswFile, new EditInfoEswOptions());
+		return saved;
 	}
 
 	/**

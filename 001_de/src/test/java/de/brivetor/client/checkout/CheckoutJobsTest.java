@@ -334,4 +334,16 @@ class CheckoutJobsTest {
 		assertTrue(ClientSession.onEdt(() -> workspace.getFunctionManager().getFunction(15)
 				.isEnabled(workspace.getFunctionManager().getLastSelectionInfo())));
 	}
+
+	@Test
+	void checkoutWhoseIndexFileCannotBeWrittenReleasesTheLocks() throws Exception {
+		int id = file("ledger.txt", "ledger");
+		File dir = Files.createDirectories(data.resolve("blocked")).toFile();
+		// a folder stands where the index file of the copy belongs
+		assertTrue(FileUtil.getEswFile(new File(dir, "ledger.txt")).mkdir());
+		assertThrows(CheckOutException.class, () -> ClientSession.onEdt(() -> CheckInOutUtil.checkoutWithLock(workspace, id, dir)));
+		// neither the checkout folder's lock file nor the entry's lock stays behind
+		assertFalse(FileUtil.getCheckoutLock(workspace).exists());
+		assertEquals(-1, lockOf(id));
+	}
 }
