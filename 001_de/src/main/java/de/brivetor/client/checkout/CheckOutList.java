@@ -148,6 +148,8 @@ public class CheckOutList extends NavigationTable implements Path, NavigationAct
           } catch (InterruptedException ex1) {
             log.debug("Wait aborted");
           }
+        } else {
+          log.warn("Exception showing the preview: ", ex);
         }
       }
 
@@ -198,8 +200,8 @@ public class CheckOutList extends NavigationTable implements Path, NavigationAct
     if (ArrayUtils.isEmpty(selIds)) {
       clearSelection();
       clearLastShown();
+      return false;
     }
-    // With null selIds, getCheckoutRows throws after the selection is cleared.
     int[] selRows = getCheckoutRows(selIds);
     boolean selectionFound = false;
     for (int count = 0; count < selRows.length; count++) {
@@ -258,10 +260,10 @@ public class CheckOutList extends NavigationTable implements Path, NavigationAct
 
   public CheckOutData[] getCheckoutDatas(int[] ids) {
     CheckOutData[] data = new CheckOutData[ids.length];
-    // Loops over the model row count but reads through the sorted view. Ids not found stay null in
+    // Loops over all rows of the list model, also those a filter hides. Ids not found stay null in
     // the result, and duplicate ids get only the first slot.
     for (int line = 0; line < listModel.getRowCount(); line++) {
-      CheckOutData item = (CheckOutData) getModel().getValueAt(line, 1002);
+      CheckOutData item = (CheckOutData) listModel.getValueAt(line, 1002);
       int id = item.getSord().getId();
       for (int i = 0; i < ids.length; i++) {
         if (ids[i] == id) {
@@ -289,7 +291,7 @@ public class CheckOutList extends NavigationTable implements Path, NavigationAct
     for (int i = 0; i < selIds.length; i++) {
       int currentObjId = selIds[i];
       // Ids without a matching row are dropped, so the result can be shorter than selIds.
-      for (int j = 0; j < listModel.getRowCount(); j++) {
+      for (int j = 0; j < getModel().getRowCount(); j++) {
         int objId = (Integer) getModel().getValueAt(j, 1000);
         if (currentObjId == objId) {
           selRows.add(j);
