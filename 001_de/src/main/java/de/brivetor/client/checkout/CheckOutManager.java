@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import javax.swing.SwingUtilities;
 
@@ -112,7 +113,7 @@ public class CheckOutManager {
      *
      * @return true if new files have been found in the checkout directory
      */
-    protected synchronized boolean refresh() {
+    protected boolean refresh() {
         boolean isBackgroundJob = !SwingUtilities.isEventDispatchThread();
         boolean isUpdater = Thread.currentThread() == checkoutUpdater;
         String logPrefix = "";
@@ -129,6 +130,7 @@ public class CheckOutManager {
         // would wait forever on the current thread.
         if (!isUpdater)
             this.stopUpdater();
+        synchronized (this) {
 
         File checkoutDir = this.workspace.getConnectionInfo().getDirectories().getCheckOutDir();
         File checkoutLockFile = new File(checkoutDir, "elo.lock");
@@ -183,10 +185,12 @@ public class CheckOutManager {
                 if (eswFile.exists()) {
 
                     // sord already there?
-                    for (CheckOutData data : checkoutData.values()) {
-                        if (data.getEswFile().equals(eswFile)) {
-                            foundIds.add(data.getSord().getId());
-                            continue checkoutFileLoop;
+                    synchronized (checkoutData) {
+                        for (CheckOutData data : checkoutData.values()) {
+                            if (data.getEswFile().equals(eswFile)) {
+                                foundIds.add(data.getSord().getId());
+                                continue checkoutFileLoop;
+                            }
                         }
                     }
 
@@ -210,10 +214,12 @@ public class CheckOutManager {
                     // The same object may appear under a second .esw file; only the first one is
                     // tracked and the second only marks the id as found so it is not removed
                     // below.
-                    if (checkoutData.containsKey(objId)) {
-                        // already known under another esw file
-                        foundIds.add(objId);
-                        continue;
+                    synchronized (checkoutData) {
+                        if (checkoutData.containsKey(objId)) {
+                            // already known under another esw file
+                            foundIds.add(objId);
+                            continue;
+                        }
                     }
 
                     try {
@@ -246,7 +252,9 @@ public class CheckOutManager {
                         updateCheckedOutFileChanged(data, docFile, timestamp);
 
                         foundIds.add(objId);
-                        checkoutData.put(objId, data);
+                        synchronized (checkoutData) {
+                            checkoutData.put(objId, data);
+                        }
                         newDatas.add(data);
 
                         runInUIThread(() -> {
@@ -276,7 +284,11 @@ public class CheckOutManager {
 
             Collection<OneDrive.OneDriveFile> oneDriveFiles = oneDrive.getFiles();
             oneDriveFiles.forEach(oneDriveFile -> {
-                if (checkoutData.containsKey(oneDriveFile.id)) {
+                boolean known;
+                synchronized (checkoutData) {
+                    known = checkoutData.containsKey(oneDriveFile.id);
+                }
+                if (known) {
                     foundIds.add(oneDriveFile.id);
                 } else {
                     try {
@@ -285,7 +297,9 @@ public class CheckOutManager {
                         Sord sord = connect.getListCache().getEditInfo(Integer.toString(oneDriveFile.id), false, false).getSord();
                         CheckOutData data = new CheckOutData(oneDriveFile, sord);
                         foundIds.add(oneDriveFile.id);
-                        checkoutData.put(oneDriveFile.id, data);
+                        synchronized (checkoutData) {
+                            checkoutData.put(oneDriveFile.id, data);
+                        }
                         newDatas.add(data);
                         runInUIThread(() -> {
                             workspace.getConnectionInfo().getListCache().sordChanged(data.getSord());
@@ -302,15 +316,20 @@ public class CheckOutManager {
         ArrayList<CheckOutData> toRemove = new ArrayList<>();
 
         // check for old checkout datas
-        Set<Integer> oldIds = new HashSet<>(checkoutData.keySet());
+        Set<Integer> oldIds;
+        synchronized (checkoutData) {
+            oldIds = new HashSet<>(checkoutData.keySet());
+        }
         oldIds.removeAll(foundIds);
 
         // The views are only touched when something was added or removed, so a refresh without
         // changes causes no UI work.
         if (oldIds.size() > 0 || newDatas.size() > 0) {
-            for (int objId : oldIds) {
-                CheckOutData data = checkoutData.remove(objId);
-                toRemove.add(data);
+            synchronized (checkoutData) {
+                for (int objId : oldIds) {
+                    CheckOutData data = checkoutData.remove(objId);
+                    toRemove.add(data);
+                }
             }
 
             // run in UI thread
@@ -336,6 +355,7 @@ public class CheckOutManager {
         log.trace(logPrefix + "  end, changed: " + changed + ", count: " + checkoutData.size() + ", new: " + newDatas.size() + " removed: " + toRemove.size());
 
         return changed;
+        }
     }
 
     private void moveToTrash(File file) {
@@ -356,9 +376,9 @@ public class CheckOutManager {
      * deleting them.
      */
     public void cleanup() {
-        try {
-            // Depth 1 limits the walk to the checkout directory itself and its direct entries.
-            Files.walk(connect.getDirectories().getCheckOutDir().toPath(), 1).
+        // Depth 1 limits the walk to the checkout directory itself and its direct entries.
+        try (Stream<Path> paths = Files.walk(connect.getDirectories().getCheckOutDir().toPath(), 1)) {
+            paths.
                     map(Path::toFile).
                     filter(FileUtil::isEswFile).forEach(file -> {
                 String eswFilePath = file.getAbsolutePath();
@@ -512,7 +532,7 @@ public class CheckOutManager {
                 FileUtils.moveDirectory(file, destinationFile);
             }
             IntrayList intrayList = workspace.getInTrayList();
-            this.workspace.getConnectionInfo().getIntrayManager().addFile(file, intrayList);
+            this.workspace.getConnectionInfo().getIntrayManager().addFile(destinationFile, intrayList);
         } catch (Exception exc) {
             log.warn("Exception by the copy into intray: ", exc);
         }
@@ -620,7 +640,9 @@ public class CheckOutManager {
         CheckOutData data = new CheckOutData(docFile, eswFile, sord, timestamp, version);
         this.updateCheckedOutFileChanged(data, docFile, timestamp);
 
-        checkoutData.put(id, data);
+        synchronized (checkoutData) {
+            checkoutData.put(id, data);
+        }
         this.lastID = id;
         this.lastFile = docFile;
         this.addToViews(data);
@@ -640,7 +662,9 @@ public class CheckOutManager {
 
         Sord sord = (Sord) connect.getListCache().getSords(new int[]{id}).get(0);
         CheckOutData data = new CheckOutData(oneDriveData, sord);
-        checkoutData.put(id, data);
+        synchronized (checkoutData) {
+            checkoutData.put(id, data);
+        }
         this.lastID = id;
         // lastFile is null for a OneDrive checkout because there is no local document file.
         this.lastFile = null;
@@ -791,7 +815,10 @@ public class CheckOutManager {
      */
     public void remove(int id) {
         log.debug("id : " + id);
-        CheckOutData data = checkoutData.remove(id);
+        CheckOutData data;
+        synchronized (checkoutData) {
+            data = checkoutData.remove(id);
+        }
         if (data != null) {
             this.removeFromViews(Collections.singletonList(data));
         }
