@@ -385,6 +385,15 @@ public class CheckOutTransferHandler extends EloTransferHandler
       }
     }
 
+    int requestedDocumentsCount = 0;
+    for (EloBaseInfo info : data)
+    {
+      if (SordUtil.isDocument(info.getSord()))
+      {
+        requestedDocumentsCount++;
+      }
+    }
+
     if (checkedOutFilesCount == 0) // keine feedbackMessage falls nichts
                                   // ausgecheckt wurde
     {
@@ -395,14 +404,14 @@ public class CheckOutTransferHandler extends EloTransferHandler
 
     // One success out of one request gives the single text; fewer successes than requested give
     // the partial text with both counts; otherwise the full-success text is used.
-    if (checkedOutFilesCount == 1 && data.size() == 1) // wenn nur ein
+    if (checkedOutFilesCount == 1 && requestedDocumentsCount == 1) // wenn nur ein
                                                       // dokument
                                                       // ausgecheckt
                                                       // wird
     {
       feedbackMessage = feedbackText.getString("SingleDocumentCheckout");
     }
-    else if (checkedOutFilesCount < data.size())
+    else if (checkedOutFilesCount < requestedDocumentsCount)
     // wenn es sich um einige dokumente handelt, aber nicht alle
     // ausgecheckt werden konnten
     {
@@ -411,7 +420,7 @@ public class CheckOutTransferHandler extends EloTransferHandler
 
       // Parameter in den message string schreiben
       feedbackMessage = StringUtils.insertParameter(feedbackMessage,
-          Integer.valueOf(checkedOutFilesCount), Integer.valueOf(data.size()));
+          Integer.valueOf(checkedOutFilesCount), Integer.valueOf(requestedDocumentsCount));
     }
     else
     // wenn alle gewählten dokumente ausgecheckt werden konnten
@@ -420,8 +429,8 @@ public class CheckOutTransferHandler extends EloTransferHandler
     }
 
     final String currFeedbackMess = feedbackMessage;
-    // Green only when every dropped entry produced a file.
-    final StatusInterface.Status status = checkedOutFilesCount == data.size()
+    // Green only when every dropped document produced a file.
+    final StatusInterface.Status status = checkedOutFilesCount == requestedDocumentsCount
         ? StatusInterface.Status.GREEN : StatusInterface.Status.NORMAL;
 
     // The glass pane is updated on the event dispatch thread.
