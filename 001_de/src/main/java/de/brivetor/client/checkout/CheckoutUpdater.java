@@ -13,7 +13,7 @@ public class CheckoutUpdater
   private static final Log log = LogFactory.getLog(CheckoutUpdater.class);
 
   private CheckOutManager manager;
-  boolean stopLoading = false;
+  volatile boolean stopLoading = false;
 
   public CheckoutUpdater(CheckOutManager manager)
   {
@@ -39,8 +39,7 @@ public class CheckoutUpdater
       {
         Thread.sleep(300); // zeit zwischen den zyklen
         // The stop flag is checked again after the sleep so no refresh starts once stopping was
-        // requested. The flag is not volatile, so another thread's write may not be seen right
-        // away.
+        // requested. The flag is volatile, so another thread's write is seen by this thread.
         if (stopLoading)
         {
           continue;
