@@ -261,9 +261,9 @@ EloDropListener {
       } else if (tr.isDataFlavorSupported(EloDnDConstants.FILE_LIST)) {
         logger.info("called");
         addNewVersionInClipboard(dropTargetDropEvent);
+        return;
       }
-      // Reached after a file-list drop that may already have completed the drop inside
-      // addNewVersionInClipboard.
+      // A file-list drop is completed inside addNewVersionInClipboard and does not reach this.
       dropTargetDropEvent.dropComplete(true);
     } catch (Exception ex) {
       logger.warn("Drop-Exception: ", ex);
@@ -335,6 +335,7 @@ EloDropListener {
     int targetId = getDropTarget(dropLocation);
     if (targetId == -1) {
       // Drop außerhalb von Ordner / Dokumenten Bereich
+      dropTargetDropEvent.dropComplete(true);
       return;
     }
     Transferable tr = dropTargetDropEvent.getTransferable();
@@ -348,6 +349,7 @@ EloDropListener {
     // Falls Drop von Outlook
     if (EloLookAndFeel.isWindows() && OutlookDD.isDataAvail()) {
       saveOutlookFiles(tr, targetId, parentId);
+      dropTargetDropEvent.dropComplete(true);
     } else {
       dropTargetDropEvent.dropComplete(DnDHelper.processFileList(workspace,
           dropTargetDropEvent, targetId, parentId, tr, fctText, messDialText)
