@@ -36,6 +36,8 @@ public class ClipboardTableDropListener extends ClipboardDropListener<ClipboardT
     } else {
       // Außerhalb der Sord-Zeilen
       dropRegion = displayComponent.getVisibleRect();
+      Point p = displayComponent.getLocationOnScreen();
+      dropRegion.translate(p.x, p.y);
     }
     return dropRegion;
   }
@@ -74,9 +76,10 @@ public class ClipboardTableDropListener extends ClipboardDropListener<ClipboardT
 
   @Override
   protected int[] getAndClearSelection() {
-    // The selection is cleared before its ids are read back.
+    // The selected ids are read before the selection is cleared.
+    int[] selectedIds = displayComponent.getSelectedIds();
     displayComponent.clearSelection();
-    return displayComponent.getSelectedIds();
+    return selectedIds;
   }
 
   @Override

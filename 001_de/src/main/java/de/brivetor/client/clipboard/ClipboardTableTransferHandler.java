@@ -45,11 +45,11 @@ public class ClipboardTableTransferHandler extends ClipboardTransferHandler<Clip
 			// dropRegion darf nicht über den sichtbaren Bereich hinaus gehen
 			dropRegion = dropRegion.intersection(displayComponent.getVisibleRect());
 			Point p = displayComponent.getLocationOnScreen();
-			// Only a hit row is moved to screen coordinates; the fallback visible rect stays in
-			// table coordinates.
 			dropRegion.translate(p.x, p.y);
 		} else {
 			dropRegion = displayComponent.getVisibleRect();
+			Point p = displayComponent.getLocationOnScreen();
+			dropRegion.translate(p.x, p.y);
 		}
 		return dropRegion;
 	}
