@@ -162,9 +162,11 @@ public class ClipboardTree extends ETree {
       for (int i = 0; i < selPaths.length; i++) {
         DefaultMutableTreeNode mutableNode = (DefaultMutableTreeNode) selPaths[i]
             .getLastPathComponent();
-        // Only direct children of the root are affected; removing a deeper node from the root
-        // leaves it in place.
-        getRoot().remove(mutableNode);
+        // Only direct children of the root are affected; a deeper node is skipped and stays in
+        // place.
+        if (mutableNode.getParent() == getRoot()) {
+          getRoot().remove(mutableNode);
+        }
       }
     }
     lastEvent = null;
