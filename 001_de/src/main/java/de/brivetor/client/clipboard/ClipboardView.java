@@ -96,7 +96,8 @@ public class ClipboardView extends NavigationView {
             // ids still valid, so stale entries are dropped for good. This keeps the order of the
             // ids that remain.
             if (restore) {
-                clipboardIds = normalClipIds;
+                clipboardIds.clear();
+                clipboardIds.addAll(normalClipIds);
                 store();
             }
         } catch (Exception exc) {
@@ -377,6 +378,7 @@ public class ClipboardView extends NavigationView {
 
     public boolean addId(int id, boolean calledFromSecoundWorcspace) throws Exception {
         log.debug("called");
+        boolean alreadyAdded = clipboardIds.contains(id);
         // update second clipboard
         if (GlobalInfo.getOtherWorkspace(workspace) != null && !calledFromSecoundWorcspace) {
             GlobalInfo.getOtherWorkspace(workspace).getViewManager().getClipboardView().addId(id, true);
@@ -385,7 +387,7 @@ public class ClipboardView extends NavigationView {
         // present returns false without changing anything.
         if (isRootNodeSelected(id)) {
             throw new Exception("Cannot add archive root node to the clipboard");
-        } else if (clipboardIds.contains(id)) { // return false for already added items
+        } else if (alreadyAdded) { // return false for already added items
             return false;
         }
 
@@ -413,7 +415,9 @@ public class ClipboardView extends NavigationView {
         // The id is recorded and stored only after the view has actually shown it. If no sord is
         // found for a table row, nothing is added.
         if (addResult) {
-            clipboardIds.add(id);
+            if (!clipboardIds.contains(id)) {
+                clipboardIds.add(id);
+            }
             store();
         }
         return addResult;
@@ -460,8 +464,10 @@ public class ClipboardView extends NavigationView {
         // Moves one id from currentIdx to newIdx in the ordered list. Example: [10,20,30], move 0
         // to 2 removes 10, leaving [20,30], then inserts it at 2, giving [20,30,10]. The index of
         // an int argument calls remove(int index), not remove(Object).
-        clipboardIds.add(newIdx, clipboardIds.remove(currentIdx));
-        store();
+        if (!calledFromSecoundWorcspace) {
+            clipboardIds.add(newIdx, clipboardIds.remove(currentIdx));
+            store();
+        }
 
         // The view is updated after the list is stored. Both use the same indices, so the tree
         // children or table rows must stay in the same order as clipboardIds.
@@ -491,12 +497,12 @@ public class ClipboardView extends NavigationView {
 
     public boolean removeIds(int[] ids, boolean calledFromSecoundWorcspace) {
         log.debug("called");
+        boolean oneElemRemoved = false;
         // update second clipboard
         if (GlobalInfo.getOtherWorkspace(workspace) != null && !calledFromSecoundWorcspace) {
-            GlobalInfo.getOtherWorkspace(workspace).getViewManager().getClipboardView().removeIds(ids, true);
+            oneElemRemoved = GlobalInfo.getOtherWorkspace(workspace).getViewManager().getClipboardView().removeIds(ids, true);
         }
 
-        boolean oneElemRemoved = false;
         for (int id : ids) {
             // The cast to Integer makes this remove(Object), which deletes the first matching
             // value. Passing the int directly would call remove(int index) and drop the wrong
