@@ -87,6 +87,8 @@ class EloPattern {
 				int kind = (delim == '"') ? 3 : 4;
 				pt[level] = TLevel.create(kind,mpy);
 				pt[level].text = extractQuotedText(i, delim, kind == 4);
+				if (pt[level].text == null)
+					return false;
 				pt[level].numChars = pt[level].text.length();
 				// Skips past the quoted text and the closing quote; the loop's i++ then moves past
 				// the closing quote itself.
@@ -118,6 +120,8 @@ class EloPattern {
 	private String extractQuotedText(int startIndex, char delim, boolean toLower) {
 	    String rest = eloPattern.substring(startIndex+1);
 	    int endIndex = rest.indexOf(delim);
+	    if (endIndex < 0)
+	    		return null;
 	    rest = rest.substring(0, endIndex);
 	    if (toLower)
 	    		rest = rest.toLowerCase();
@@ -135,10 +139,10 @@ class EloPattern {
 	boolean processLevel(int level, int charpos) {     
 		int kind = pt[level].kind;
 		pt[level].start = charpos;
-		// Once the source is used up, only the end mark, or a final '*' followed by the end mark,
-		// still counts as a match.
-		if (charpos >= source.length())
-			return (kind == 0) || ((kind == 1) && (pt[level + 1].kind == 0));
+		// Once the source is used up, only the end mark, uncounted blanks, or a final uncounted '*'
+		// followed by the end mark still count as a match.
+		if (charpos >= source.length() && !(kind == 5 && pt[level].numChars <= 0))
+			return (kind == 0) || ((kind == 1) && (pt[level].numChars <= 0) && (pt[level + 1].kind == 0));
 		
         logger.debug(String.format("level %d, charpos %d", level, charpos));
         
@@ -151,6 +155,8 @@ class EloPattern {
 			// A '*' with a count consumes at least that many characters, then tries every later
 			// split point, including the end of the source.
 			charpos += mpy;
+			if (charpos > source.length())
+				return false;
 			do {
 				if (processLevel(level + 1, charpos)) 
 					return true;

@@ -173,4 +173,14 @@ class AutomationServerTest {
 		assertEquals("4711", server.readMap(new Int32(1), new BStr("ORDER")).getValue());
 		assertEquals("", server.readMap(new Int32(1), new BStr("NONE")).getValue());
 	}
+
+	@Test
+	void ocrPatternRejectsAnOpenQuoteAndKeepsTheCountsOfBlanksAndAnyCharacters() {
+		// a quote that is never closed is an error in the pattern
+		assertEquals(-2, value(server.ocrPattern(new Int32(0), new BStr("N\"abc"), new BStr("12abc"))));
+		// blanks without a count match no blank at the end of the text as well
+		assertEquals(2, value(server.ocrPattern(new Int32(0), new BStr("N_"), new BStr("12"))));
+		// three characters of any kind need three characters after the digits
+		assertEquals(-3, value(server.ocrPattern(new Int32(0), new BStr("N3*"), new BStr("12ab"))));
+	}
 }
