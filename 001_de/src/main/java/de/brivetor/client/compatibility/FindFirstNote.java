@@ -28,16 +28,16 @@ class FindFirstNote  {
 			new EnsureOleEditInfo(globals).ensureOleEditInfo();
 			globals.findNoteIndex = 0;
 
-			// Notes that are already loaded give 0; only a fresh checkout can give 1.
+			// Notes are checked out from the server only when none are loaded yet.
 			if (globals.oleEditInfo.getNotes() == null) {
 				String sId = Integer.toString(globals.oleEditInfo.getSord().getId());
-				globals.ix().checkoutNotes(sId, null, NoteC.mbAll, LockC.NO);
+				globals.oleEditInfo.setNotes(globals.ix().checkoutNotes(sId, null, NoteC.mbAll, LockC.NO));
 				if (isValidNotes(globals.oleEditInfo))
 					return 1;
 				else
 					return 0;
 			} else {
-				return 0;
+				return isValidNotes(globals.oleEditInfo) ? 1 : 0;
 			}
 		} catch (RemoteException e) {
 			logger.warn(e);

@@ -183,4 +183,19 @@ class AutomationServerTest {
 		// three characters of any kind need three characters after the digits
 		assertEquals(-3, value(server.ocrPattern(new Int32(0), new BStr("N3*"), new BStr("12ab"))));
 	}
+
+	@Test
+	void firstNoteIsFoundOnAnEntryReadWithoutItsNotes() {
+		server.prepareObjectEx(new Int32(0), new Int32(1), new Int32(0));
+		server.setObjShort(new BStr("With a note"));
+		server.setObjIndex(new BStr("#1"));
+		assertEquals(1, value(server.updateObject()));
+		Int32 id = server.getEntryId(new Int32(-2));
+		int me = GlobalInfo.getCurrentWorkspace().getConnectionInfo().getActiveUserId();
+		server.addNoteEx3(id, new Int32(1), new BStr("Look"), new Int32(0), new Int32(10), new Int32(10), new Int32(0),
+				new Int32(100), new Int32(50), new BStr("RW" + me));
+		// the entry is read into the buffer again, without its notes
+		server.prepareObjectEx(id, new Int32(0), new Int32(0));
+		assertEquals(1, value(server.findFirstNote()));
+	}
 }
