@@ -13,10 +13,10 @@ public class InternalLogin {
   private static final Log logger = LogFactory.getLog(InternalLogin.class);
 
   /**
-   * Set before the login runs on the event thread and cleared there after success. The calling
+   * Set before the login runs on the event thread and cleared there when it ends. The calling
    * thread polls it.
    */
-  private static boolean doWait = false;
+  private static volatile boolean doWait = false;
   
   static void internalLogin(final Globals globals) { 
     try {
@@ -35,15 +35,16 @@ public class InternalLogin {
         public void run() {
           try {
             GlobalInfo.doLogin(true);
-            doWait = false;
           } catch (Exception e) {
             logger.warn("Login failed: ", e);
+          } finally {
+            doWait = false;
           }
         }
       });
       
       // The wait ends when login completes, when the dialog appears, or when a workspace exists. A
-      // failed login leaves doWait true, so the wait then depends on the other two conditions.
+      // failed login also clears doWait, so the wait ends then as well.
       while (doWait && !globals.isLoginDialogVisible() && globals.workspace == null) {
         try {
           Thread.sleep(50);
