@@ -45,10 +45,11 @@ class ObjMaskNo implements Property<Integer> {
 				// Runs after the swap so it checks the edit info returned for the new mask.
 				new EnsureOleEditInfo(globals).ensureOleEditInfo();
 			} catch (RemoteException e) {
-				// On failure the old edit info stays unchanged.
+				// On failure the old edit info is kept and only its mask number is set.
 				logger.warn(
 						"Cannot change mask. Nevertheless setting mask to the given value. UpdateObject should report an error later.",
 						e);
+				globals.oleEditInfo.getSord().setMask(value);
 			}
 		}
 	}
