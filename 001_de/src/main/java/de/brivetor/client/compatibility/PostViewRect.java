@@ -47,8 +47,8 @@ class PostViewRect {
 			return ERROR;
 		}
 		
-		Point pt = new Point(documentPreview.getLocation());
-		// Converts the location to screen coordinates as seen from the preview component itself.
+		Point pt = new Point(0, 0);
+		// Converts the preview's own origin to screen coordinates.
 		SwingUtilities.convertPointToScreen(pt, documentPreview);
 		
 		return new Rectangle(pt, documentPreview.getSize());
