@@ -172,7 +172,10 @@ public class PrepareObjectEx implements PrepareObjectReturnValues {
 				boolean hasEsw = globals.oleEditInfo != null;
 
 				if (!hasEsw) {
-					prepareNewObject(new ObjectType(254), maskNo);
+					Int32 newObjectResult = prepareNewObject(new ObjectType(254), maskNo);
+					if (newObjectResult != NEW_EMPTY_ENTRY_AVAILABLE) {
+						return newObjectResult;
+					}
 					globals.oleEditInfo.getSord().setName(intrayData.getName());
 				}
 				return returnValue(hasEsw, isSelected);
