@@ -8,7 +8,11 @@ import de.brivetor.client.ioutil.RegisteredFunctionHelper;
 import de.brivetor.ix.client.Any;
 import de.brivetor.ix.client.AnyToObject;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 public class QueryGroupInfo {
+    private static final Log log = LogFactory.getLog(QueryGroupInfo.class);
     private BStr groupName;
     private BStr userInput;
     private BStr sqlCommand;
@@ -53,6 +57,7 @@ public class QueryGroupInfo {
 		    	return new BStr(buf.toString());
 			}
 		} catch (RemoteException ex) {
+			log.warn("RF_Dropzone failed", ex);
 			return new BStr("");
 		}    		
     }
