@@ -4,6 +4,7 @@ import com.jniwrapper.win32.automation.OleMessageLoop;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 
 import org.apache.commons.logging.Log;
@@ -36,11 +37,23 @@ public class ScriptControl implements Runnable {
 
 	private void executeScript() {
 		try {
-			final Process process = Runtime.getRuntime().exec(new String[] {"cscript.exe", vbScriptFile.getAbsolutePath()});
-			// Blocks until the script process ends. While it waits, the OLE message loop thread is
-			// held as well.
-			final int exitValue = process.waitFor();
-			logger.debug("Exit value: " + exitValue);
+			final Process process = new ProcessBuilder(new String[] {"cscript.exe", vbScriptFile.getAbsolutePath()}).redirectErrorStream(true).start();
+			try {
+				// The console output is read and discarded so the script cannot block on a full pipe.
+				final InputStream output = process.getInputStream();
+				final byte[] buffer = new byte[4096];
+				while (output.read(buffer) != -1) {
+					// discard
+				}
+				// Blocks until the script process ends. While it waits, the OLE message loop thread is
+				// held as well.
+				final int exitValue = process.waitFor();
+				logger.debug("Exit value: " + exitValue);
+			} finally {
+				process.getInputStream().close();
+				process.getErrorStream().close();
+				process.getOutputStream().close();
+			}
 		} catch (IOException e) {
 			logger.warn(e);
 		} catch (InterruptedException e) {
