@@ -28,6 +28,7 @@ class SleepMillis
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             logger.warn(e);
+            Thread.currentThread().interrupt();
         }
 
     }
