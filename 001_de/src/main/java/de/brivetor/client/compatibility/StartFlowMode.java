@@ -36,9 +36,10 @@ class StartFlowMode {
 		} else if (this.isAdhocWorkflow()) {
 			new FctStartAdHocWorkflow(workspace).execute();
 		} else {
-			// An invalid mode only logs and does not throw, so StartFlow still reports success for
+			// An invalid mode is logged and thrown, so StartFlow reports failure for
 			// it.
 			StartFlowMode.logger.warn("Invalid mode: " + this.mode);
+			throw new IllegalArgumentException("Invalid mode: " + this.mode);
 		}
 	}
 
