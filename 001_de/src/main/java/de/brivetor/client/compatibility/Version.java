@@ -7,9 +7,9 @@ class Version {
         // The version drops its dots, so "23.06.001" becomes the integer 2306001; the assertions
         // only run with -ea.
         String version = "23.06.001".split(" ")[0];
-        assert version.matches("[0-9][.][0-9]{2}[.][0-9]{3}");
+        assert version.matches("[0-9]{2}[.][0-9]{2}[.][0-9]{3}");
         String number = version.replaceAll("\\.", "");
-        assert number.matches("[0-9]{6}");
+        assert number.matches("[0-9]{7}");
         int result = Integer.parseInt(number);
         return new Int32(result);
     }
