@@ -18,10 +18,11 @@ class VersionIndex {
     }
 
     /**
-     * Negative indexes are not rejected and fail in select().
+     * Negative indexes are rejected.
      */
     boolean isValid(DocVersion[] dvs) {
         return dvs != null &&
+                index >= 0 &&
                 index < dvs.length;
     }
 
