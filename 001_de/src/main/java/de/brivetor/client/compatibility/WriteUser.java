@@ -4,7 +4,11 @@ import com.jniwrapper.Int32;
 
 import java.rmi.RemoteException;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 class WriteUser {
+    private static final Log logger = LogFactory.getLog(WriteUser.class);
 
     private static final Int32 OK = new Int32(1);
 
@@ -55,8 +59,9 @@ class WriteUser {
                 }
                 return AM_READ_ERROR;
             } catch (RemoteException e1) {
-                // A default Int32 is returned when classifying the error itself fails.
-                return new Int32();
+                // A read error is reported when classifying the error itself fails.
+                logger.warn("Could not classify user write error", e1);
+                return AM_READ_ERROR;
             }
         }
     }
