@@ -7,6 +7,7 @@ import de.brivetor.client.maindialog.Workspace;
 
 import java.io.File;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.Validate;
 import org.apache.commons.logging.Log;
@@ -73,16 +74,17 @@ class FileOrigin {
                 return IDocument.CURRENT_TEMP;
             }
             // check if the file is in a "foreign" directory
-            if (isCheckoutFile(file)) {
+            boolean inCurrentArchive = file.getAbsolutePath().startsWith(currentArchiveDir.getAbsolutePath() + File.separator);
+            if (!inCurrentArchive && isCheckoutFile(file)) {
                 return IDocument.FOREIGN_CHECKOUT;
             }
-            if (isDocCacheFile(file)) {
+            if (!inCurrentArchive && isDocCacheFile(file)) {
                 return IDocument.FOREIGN_DOC_CACHE;
             }
-            if (isIntrayFile(file)) {
+            if (!inCurrentArchive && isIntrayFile(file)) {
                 return IDocument.FOREIGN_INTRAY;
             }
-            if (isTempFile(file)) {
+            if (!inCurrentArchive && isTempFile(file)) {
                 return IDocument.FOREIGN_TEMP;
             }
 
@@ -141,7 +143,7 @@ class FileOrigin {
     /**
      * Creates a regex like <code>&lt;common base dir&gt;/(.+)/subDir/(.+)</code>
      * <p>
-     * Backslashes in the path are escaped for use in the regex.
+     * Literal parts of the path are quoted for use in the regex.
      * </p>
      * 
      * @param subDir:
@@ -151,19 +153,16 @@ class FileOrigin {
         // Example on Windows: parent C:\ELOalpha and subDir "checkout" give
         // C:\ELOalpha\(.+)\checkout\(.+).
         StringBuilder sb = new StringBuilder();
-        sb.append(getCommonBaseDir().getAbsolutePath());
-        sb.append(File.separatorChar);
+        sb.append(Pattern.quote(getCommonBaseDir().getAbsolutePath()));
+        sb.append(Pattern.quote(File.separator));
         sb.append("(.+)");
-        sb.append(File.separatorChar);
-        sb.append(subDir);
-        sb.append(File.separatorChar);
+        sb.append(Pattern.quote(File.separator + subDir + File.separator));
         sb.append("(.+)");
 
         // Runs on every foreign check, so the pattern appears in the log at warn level each time.
         logger.warn(sb.toString());
-        // Backslashes are doubled so Windows separators match literally; other regex characters in
-        // the base path are left unescaped.
-        return sb.toString().replace("\\", "\\\\");
+        // All literal parts, including Windows separators, are quoted so they match literally.
+        return sb.toString();
 
     }
 }
