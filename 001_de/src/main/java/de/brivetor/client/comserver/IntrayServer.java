@@ -356,8 +356,10 @@ public class IntrayServer extends DispatchComServer implements IIntray {
                 log.debug("insert file");
                 Int32 newObjectId = versionInfo.insertFile(file, editInfo, parentId);
 
-                // If insertFile failed, this receives -1, and that value is passed to setIdToView
-                // unchanged.
+                // If insertFile failed, this receives -1, which is returned without showing it.
+                if (newObjectId.getValue() == ERROR_CODE.getValue()) {
+                    return ERROR_CODE;
+                }
                 getWorkspace().setIdToView(Long.valueOf(newObjectId.getValue()).intValue());
 
                 return newObjectId;
