@@ -29,8 +29,7 @@ public class PreviewServer extends DispatchComServer implements IPreview {
     public void clear() {
         try {
             // invokeAndWait runs the view change on the Swing event thread and blocks the COM
-            // caller until it ends; calling it from the event thread itself throws, which only
-            // gets logged here.
+            // caller until it ends; calling it from the event thread itself throws.
             SwingUtilities.invokeAndWait(new Runnable() {
 
                 @Override
@@ -40,8 +39,9 @@ public class PreviewServer extends DispatchComServer implements IPreview {
             });
         } catch (Exception e) {
             // Failures inside run() end up here too, wrapped by invokeAndWait, and are logged
-            // without their cause.
-            log.warn("failed to invoke awt thread");
+            // with their cause and passed on to the caller.
+            log.warn("failed to invoke awt thread", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -56,7 +56,8 @@ public class PreviewServer extends DispatchComServer implements IPreview {
                 }
             });
         } catch (Exception e) {
-            log.warn("failed to invoke awt thread");
+            log.warn("failed to invoke awt thread", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -71,7 +72,8 @@ public class PreviewServer extends DispatchComServer implements IPreview {
                 }
             });
         } catch (Exception e) {
-            log.warn("failed to invoke awt thread");
+            log.warn("failed to invoke awt thread", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -88,7 +90,8 @@ public class PreviewServer extends DispatchComServer implements IPreview {
                 }
             });
         } catch (Exception e) {
-            log.warn("failed to invoke awt thread");
+            log.warn("failed to invoke awt thread", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -110,7 +113,8 @@ public class PreviewServer extends DispatchComServer implements IPreview {
                 }
             });
         } catch (Exception e) {
-            log.warn("failed to invoke awt thread");
+            log.warn("failed to invoke awt thread", e);
+            throw new RuntimeException(e);
         }
     }
 
