@@ -336,7 +336,7 @@ public class WorkspaceServer extends DispatchComServer implements IWorkspace {
 			EAuthenticationType type = GlobalInfo.getCurrentWorkspace().getConnectionInfo().getIxConnection().getAuthenticationType();
 			// The current workspace is closed before the new login; if the login then fails,
 			// COULD_NOT_CONNECT is returned and no workspace remains.
-			GlobalInfo.getCurrentWorkspace().quit(false, true);
+			SwingUtilities.invokeAndWait(() -> GlobalInfo.getCurrentWorkspace().quit(false, true));
 
 			try {
 				ConnectionInfo connectionInfo;
@@ -363,7 +363,8 @@ public class WorkspaceServer extends DispatchComServer implements IWorkspace {
 				EloLookAndFeel.Mode mode = EloLookAndFeel.Mode.tryParse(connectionInfo.getOptions().getString("EloJ.S.ColorMode"));
 				EloLookAndFeel.init(false, fontSize, color, style, mode);
 
-				GlobalInfo.startWorkspace(connectionInfo, null);
+				final ConnectionInfo newConnectionInfo = connectionInfo;
+				SwingUtilities.invokeAndWait(() -> GlobalInfo.startWorkspace(newConnectionInfo, null));
 			} catch (Exception ex) {
 				log.warn("Could not connect: ", ex);
 				return COULD_NOT_CONNECT;
