@@ -90,7 +90,7 @@ public class ManifestHelper {
   private String getRelativePath(File file) {
     StringBuilder sb = new StringBuilder();
     sb.append(file.getParentFile().getName());
-    sb.append(File.separatorChar);
+    sb.append('/');
     sb.append(file.getName());
     return sb.toString();
   }
