@@ -107,9 +107,16 @@ public class EditDocumentUrlPanel extends EloPanel implements DocumentListener {
      * Declaration: Time limitation panel
      ********************************************************************************************/
     ButtonGroup buttonGroup = new ButtonGroup();
+    ActionListener rbListener = new ActionListener() {
+      @Override
+      public void actionPerformed(ActionEvent e) {
+        updateDialogState();
+      }
+    };
 
     timeLimitRB = new JRadioButton(commonText.getString("ValidToDate"));
     timeLimitRB.addKeyListener(editDocUrlDialog);
+    timeLimitRB.addActionListener(rbListener);
     buttonGroup.add(timeLimitRB);
     timeLimitPanel.add(timeLimitRB, cc.xy(2, 1));
 
@@ -124,6 +131,7 @@ public class EditDocumentUrlPanel extends EloPanel implements DocumentListener {
 
     noTimeLimitRB = new JRadioButton(commonText.getString("WithoutTimeLimit"));
     noTimeLimitRB.addKeyListener(editDocUrlDialog);
+    noTimeLimitRB.addActionListener(rbListener);
     buttonGroup.add(noTimeLimitRB);
     timeLimitPanel.add(noTimeLimitRB, cc.xyw(2, 3, 4));
 
@@ -155,6 +163,7 @@ public class EditDocumentUrlPanel extends EloPanel implements DocumentListener {
       public void actionPerformed(ActionEvent e) {
         log.debug("called");
         maxDownloadSpinner.setComponentsEnabled(maxDownloadCheckBox.isSelected());
+        updateDialogState();
       }
     });
     maxDownloadPanel.add(maxDownloadCheckBox, cc.xy(2, 1));
@@ -174,9 +183,9 @@ public class EditDocumentUrlPanel extends EloPanel implements DocumentListener {
     // maxDownloadeCheckBox is selected
     if ((remaining > 0) && (remaining < Integer.MAX_VALUE)) {
       maxDownloadCheckBox.setSelected(true);
-      // Setting the value with the box checked, but without enabling the spinner, leaves it
-      // disabled until the checkbox is toggled.
+      // The spinner is enabled to match the checked box.
       maxDownloadSpinner.setValue(remaining);
+      maxDownloadSpinner.setComponentsEnabled(true);
     } else {
       maxDownloadSpinner.setValue(5);
       maxDownloadSpinner.setComponentsEnabled(false);
