@@ -460,6 +460,8 @@ public class AddTasksViewPanel extends EloPanel {
 				}
 
 			} else {
+				tasksViewDefinition.setMaskId(-1);
+				checkFields();
 				for (Component indexFilterPanel : indexFiltersPanel.getComponents()) {
 					indexFilterPanel.setEnabled(false);
 					TaskViewIndexfieldCombo combobox = ((TaskViewIndexfieldFilter) indexFilterPanel).getLineCombobox();
@@ -920,17 +922,17 @@ public class AddTasksViewPanel extends EloPanel {
 	
 	/**
 	 * A row counts as incomplete when exactly one of filter type and text is given; a row with
-	 * neither is ignored. Returns true only when no incomplete row exists, which includes having
-	 * no rows at all.
+	 * neither is ignored. Returns true only when no incomplete row exists and at least one row
+	 * is complete.
 	 */
 	private boolean validateListFilters() {
-		boolean isValid = true;
+		boolean isValid = false;
 		
 		for (int i = 0; i < filterCombBoxList.size(); i++) {
 			TaskViewFilterCombo<TextFilterType> combo = filterCombBoxList.get(i);
 			TasksViewDefTextField text = filterTextFieldList.get(i);
 			
-			if ((combo.getSelectedItem() == null) && (text.getText() == null || text.getText().isBlank())) {
+			if ((combo.getSelectedItem() != null) && (text.getText() != null && !text.getText().isBlank())) {
 				isValid = true;
 			}
 			
