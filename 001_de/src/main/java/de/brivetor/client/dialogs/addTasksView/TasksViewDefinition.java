@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.logging.Log;
@@ -123,6 +124,25 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 		return texts == null || texts.isEmpty() ? null : texts.get(0);
 	}
 
+	private static List<FilterObject> copyFilterList(List<FilterObject> list) {
+		final List<FilterObject> copy = new ArrayList<>();
+		for (FilterObject filter : list) {
+			copy.add(new FilterObject(filter.getFilterType(),
+					filter.getTexts() == null ? null : new ArrayList<>(filter.getTexts())));
+		}
+		return copy;
+	}
+
+	private static boolean hasSetEntry(List<FilterObject> list) {
+		for (FilterObject tuple : list) {
+			if (tuple.bothValuesSet() && tuple.getFilterType() != null && tuple.getTexts() != null
+					&& !tuple.getTexts().isEmpty()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static FilterObject firstFilterToEdit(List<FilterObject> list) {
 		if (list.isEmpty()) {
 			list.add(new FilterObject(null, null));
@@ -167,8 +187,8 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 	}
 
 	/**
-	 * Only the index filters are copied; the name, node name and status lists are shared with the
-	 * original, so editing one view's list changes the other.
+	 * The index filters and the name, node name and status lists are copied, so editing one view's
+	 * list does not change the other.
 	 */
 	@Override
 	public TasksViewDefinition clone() {
@@ -176,15 +196,15 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 		final TasksViewDefinition clone = new TasksViewDefinition(this.name);
 		clone.setTaskType(this.taskType);
 		clone.setPriority(this.priority);
-		clone.setNames(this.nameList);
+		clone.setNames(copyFilterList(this.nameList));
 		clone.setEditorName(this.editorName);
 		clone.setEditorId(this.editorId);
 		clone.setOwnerName(this.ownerName);
 		clone.setOwnerId(this.ownerId);
-		clone.setNodeNames(this.nodeNameList);
+		clone.setNodeNames(copyFilterList(this.nodeNameList));
 		clone.setMaskId(this.maskId);
 		clone.setShowPostponed(this.showPostponed);
-		clone.setStatus(this.statusList);
+		clone.setStatus(copyFilterList(this.statusList));
 		clone.setIndexFieldslinkedWithAnd(this.indexFilterLinkedWithAnd);
 		for (IndexFieldFilter indexFieldFilter : indexFields) {
 			clone.addIndexfield(indexFieldFilter.getId(), indexFieldFilter.getFilterType(), indexFieldFilter.getTexts());
@@ -275,7 +295,7 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 				return false;
 			}
 			for (int i = 0; i < listOneSize; i++) {
-				final boolean notSameString = !listOne.get(i).getTexts().equals(listTwo.get(i).getTexts());
+				final boolean notSameString = !Objects.equals(listOne.get(i).getTexts(), listTwo.get(i).getTexts());
 				// Filter types are compared by identity, which assumes they are enum constants or
 				// otherwise shared instances.
 				final boolean notSameFiltertype = !(listOne.get(i).getFilterType() == listTwo.get(i).getFilterType());
@@ -318,7 +338,8 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 		
 		return hasTaskTypeFilter || hasPrioFilter || 
 			   hasMaskFilter || hasIndexFieldsFilter ||
-			   hasEditorNameFilter || hasOwnerNameFilter;
+			   hasEditorNameFilter || hasOwnerNameFilter ||
+			   hasSetEntry(nameList) || hasSetEntry(nodeNameList) || hasSetEntry(statusList);
 	}
 
 	public TaskType getTaskType() {
@@ -400,8 +421,7 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 		// Cleaning mutates the stored lists before they are serialised, removing entries without a
 		// type or text.
 		cleanFilterLists();
-		// The key is trimmed here but not in getOption and removeFromOptions, so a name with
-		// surrounding blanks maps to different keys.
+		// The key is trimmed here as in getOption and removeFromOptions, so all map to the same key.
 		options.setString(getOptionKey(name).trim(), getOptionValue());
 	}
 
@@ -427,7 +447,7 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 	public KeyValue getOption() {
 		log.debug("called");
 		final KeyValue keyValue = new KeyValue();
-		keyValue.setKey(getOptionKey(name));
+		keyValue.setKey(getOptionKey(name).trim());
 		keyValue.setValue(getOptionValue());
 		return keyValue;
 	}
@@ -436,7 +456,7 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 		log.debug("called");
 		// Removal writes an empty value rather than deleting the key; createFromOption then sees
 		// version "" and returns null.
-		options.setString(getOptionKey(name), "");
+		options.setString(getOptionKey(name).trim(), "");
 	}
 
 	public static TasksViewDefinition createFromOption(final String name, final String optionValue) {
@@ -490,10 +510,10 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 						viewDefinition.setNodeNames(list);
 					}
 				}
-				if (checkPart(parts, 10)) {
+				if (!parts[0].equals("1") && checkPart(parts, 10)) {
 					viewDefinition.setEditorId(Integer.parseInt(parts[10]));
 				}
-				if (checkPart(parts, 11)) {
+				if (!parts[0].equals("1") && checkPart(parts, 11)) {
 					viewDefinition.setOwnerId(Integer.parseInt(parts[11]));
 				}
 				if (isVersion4) {
@@ -667,7 +687,7 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 					+ ((indexFieldFilter.getFilterType() == null) ? 0 : indexFieldFilter.getFilterType().hashCode());
 			result = prime * result + indexFieldFilter.getId();
 			result = prime * result
-					+ ((indexFieldFilter.getTexts() == null) ? 0 : Arrays.hashCode(indexFieldFilter.getTexts()));
+					+ ((indexFieldFilter.getText() == null) ? 0 : indexFieldFilter.getText().hashCode());
 		}
 		result = prime * result + maskId;
 		result = prime * result + ((name == null) ? 0 : name.hashCode());
