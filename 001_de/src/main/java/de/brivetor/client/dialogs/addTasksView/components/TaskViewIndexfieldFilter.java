@@ -80,6 +80,7 @@ public class TaskViewIndexfieldFilter extends EloPanel {
     
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         taskViewIndexfieldCombo.setEnabled(enabled);
         
         // Type and text stay locked until an index line is selected, even when the panel is
