@@ -176,8 +176,8 @@ public class ArchiveViewManager {
             }
             
             // A "*" name or an empty name is replaced by the folder's Sord name. The replacement
-            // for "*" happens only when access was granted.
-            if((valid && nodeName.equals("*")) || nodeName.length() == 0) {
+            // happens only when access was granted.
+            if(valid && (nodeName.equals("*") || nodeName.length() == 0)) {
               nodeName = editInfo.getSord().getName();
             } 
             
@@ -188,7 +188,9 @@ public class ArchiveViewManager {
             valueSb.append(baseNode);
             valueSb.append("¶");
             
-            options.setString("EloJ.S.ArchiveViewNew." + nodeName, valueSb.toString());
+            if (nodeName.length() > 0) {
+              options.setString("EloJ.S.ArchiveViewNew." + nodeName, valueSb.toString());
+            }
           }
           // The options are flushed after each pair, so entries already converted are kept if a
           // later pair throws. Each pair's exception is logged and the loop goes on.
