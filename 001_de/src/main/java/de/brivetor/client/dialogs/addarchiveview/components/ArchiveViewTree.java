@@ -10,6 +10,8 @@ import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.Sord;
 
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeSelectionModel;
@@ -136,6 +138,34 @@ public class ArchiveViewTree extends ETree {
 			if (canPathBeAdded(treePath)) {
 				super.addSelectionPath(treePath);
 			}
+		}
+
+		@Override
+		public void setSelectionPaths(TreePath[] treePaths) {
+			TreePath[] allowed = filterPaths(treePaths);
+			// like setSelectionPath, keep the old selection when only blocked paths are given
+			if (treePaths != null && treePaths.length > 0 && allowed.length == 0) {
+				return;
+			}
+			super.setSelectionPaths(allowed);
+		}
+
+		@Override
+		public void addSelectionPaths(TreePath[] treePaths) {
+			super.addSelectionPaths(filterPaths(treePaths));
+		}
+
+		private TreePath[] filterPaths(TreePath[] treePaths) {
+			if (treePaths == null) {
+				return null;
+			}
+			List<TreePath> allowed = new ArrayList<TreePath>(treePaths.length);
+			for (TreePath treePath : treePaths) {
+				if (treePath != null && canPathBeAdded(treePath)) {
+					allowed.add(treePath);
+				}
+			}
+			return allowed.toArray(new TreePath[allowed.size()]);
 		}
 	}
 
