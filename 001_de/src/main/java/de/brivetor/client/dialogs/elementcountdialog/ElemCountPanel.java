@@ -305,6 +305,7 @@ public class ElemCountPanel extends EloPanel implements ActionListener, ChangeLi
       withRefsMemo = withRefsCheckBox.isSelected();
       elemCountDlg.stopElemCount();
       elemCountDlg.startElemCount();
+      updateCountResultAndButtons();
     }
 
     if(source.equals(selAllOptButton)) {
@@ -394,11 +395,16 @@ public class ElemCountPanel extends EloPanel implements ActionListener, ChangeLi
    */
   private void setCheckboxesSelected(boolean selected) {
     log.debug("selected=" + selected);
+    final boolean refsChanged = withRefsCheckBox.isSelected() != selected;
     documentsCheckBox.setSelected(selected);
     foldersCheckBox.setSelected(selected);
     attachmentsCheckBox.setSelected(selected);
     allVersionsCheckBox.setSelected(selected);
     withRefsCheckBox.setSelected(selected);
+    if(refsChanged) {
+      elemCountDlg.stopElemCount();
+      elemCountDlg.startElemCount();
+    }
   }
 
 
