@@ -112,8 +112,8 @@ public class ElementCountPdfHelper {
 
     // render the table
     ColumnText text = new ColumnText(pdfCB);
-    // The column covers the page area inside the document margins; content beyond one page is not
-    // continued on another page.
+    // The column covers the page area inside the document margins; content beyond one page is
+    // continued on new pages.
     text.setSimpleColumn(
         document.left(),
         document.bottom(),
@@ -124,7 +124,12 @@ public class ElementCountPdfHelper {
       text.addElement((Element) list.get(i));
     }
 
-    text.go();
+    int status = text.go();
+    while (ColumnText.hasMoreText(status)) {
+      document.newPage();
+      text.setSimpleColumn(document.left(), document.bottom(), document.right(), document.top());
+      status = text.go();
+    }
 
     // Closing the document writes the PDF trailer and must happen before the surrounding try
     // closes the output stream.
@@ -142,9 +147,13 @@ public class ElementCountPdfHelper {
   private static void handleDocumentException(DocumentException docExc, Workspace workspace, Document document, File pdfFile) {
     log.error("Exception creating the pdf-file: [" + pdfFile + "]", docExc);
     if (document != null) {
-      // The document is closed here so that the partly written file is finished before the stream
-      // is closed.
-      document.close();
+      // The document is closed here; the stream is already closed by then, so a failure while
+      // closing is only logged.
+      try {
+        document.close();
+      } catch (RuntimeException closeExc) {
+        log.warn("Closing the pdf-document failed: [" + pdfFile + "]", closeExc);
+      }
     }
     MessageDialog.showException(workspace, docExc, "SaveCountResultAsPdfErrorTitle", "SaveCountResultAsPdfErrorText");
   }
@@ -160,11 +169,15 @@ public class ElementCountPdfHelper {
   private static void handleThrowable(Throwable t, Workspace workspace, Document document, File pdfFile) {
     log.error("Exception creating the pdf-file: [" + pdfFile + "]", t);
     if (document != null) {
-      document.close();
+      try {
+        document.close();
+      } catch (RuntimeException closeExc) {
+        log.warn("Closing the pdf-document failed: [" + pdfFile + "]", closeExc);
+      }
     }
-    // The cast assumes every throwable caught here is an Exception; an Error would raise a
-    // ClassCastException inside the handler.
-    MessageDialog.showException(workspace, (Exception) t, "SaveCountResultAsPdfErrorTitle", "SaveCountResultAsPdfErrorText");
+    // A throwable that is not an Exception is wrapped so that it can be shown.
+    Exception exc = (t instanceof Exception) ? (Exception) t : new Exception(t);
+    MessageDialog.showException(workspace, exc, "SaveCountResultAsPdfErrorTitle", "SaveCountResultAsPdfErrorText");
   }
 
 
