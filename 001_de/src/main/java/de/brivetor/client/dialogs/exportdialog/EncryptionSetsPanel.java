@@ -276,8 +276,10 @@ public class EncryptionSetsPanel<T extends ELODialog & ChangeListener>
                     @Override
                     public int compare(CryptInfo ci1, CryptInfo ci2) {
                         // Sorts by password length only, so equal-length passwords compare as
-                        // equal. A null password throws here.
-                        return ci1.getPwd().length() - ci2.getPwd().length();
+                        // equal. A null password counts as length zero.
+                        int len1 = ci1.getPwd() == null ? 0 : ci1.getPwd().length();
+                        int len2 = ci2.getPwd() == null ? 0 : ci2.getPwd().length();
+                        return len1 - len2;
                     }
                 });
 
