@@ -61,7 +61,7 @@ public class ViewerExport {
 		File iniFile = new File(exportDir, INI_NAME);
 
 		if (iniFile.exists()) {
-			String iniText = FileUtils.readFileToString(iniFile, "UNICODE"); 
+			String iniText = FileUtils.readFileToString(iniFile, "UTF-16LE"); 
 	
 			// Only the first VERSION=6 entry is rewritten to VERSION=4; the file is written back
 			// as UTF-16LE.
