@@ -10,12 +10,14 @@ import de.brivetor.client.function.Fct;
 import de.brivetor.client.function.FctDoSearch;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.ioutil.Options;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.searchResult.additions.SearchFavoriteHelper;
 import de.brivetor.client.searchResult.filters.FilterOption;
 import de.brivetor.client.searchResult.filters.FilterPanel;
 import de.brivetor.client.searchResult.model.SearchFavorite;
+import de.brivetor.client.searchResult.model.SearchFavoritesManager;
 import de.brivetor.ix.client.DocMask;
 import de.brivetor.ix.client.DocMaskC;
 import de.brivetor.ix.client.DocMaskLine;
@@ -165,11 +167,7 @@ class SearchJobsTest {
 	@Test
 	void favouriteGivesTheSameSearch() throws Exception {
 		QueryPanel panel = queryPanel();
-		String stored = ClientSession.onEdt(() -> {
-			panel.resetSearchSettings();
-			panel.setSearchText("Smith");
-			return SearchFavoriteHelper.getSearchFavorite(panel).getOptionValue();
-		});
+		String stored = storedFavourite(panel, "Smith");
 		FindInfo restored = ClientSession.onEdt(() -> {
 			panel.resetSearchSettings();
 			SearchFavoriteHelper.setSearchFavorite(workspace, panel, SearchFavorite.createFromString("Smith", stored), false);
@@ -183,6 +181,15 @@ class SearchJobsTest {
 			workspace.getRibbon().getSearchFavoritesManager().addSearchFavorite(favorite, true);
 			return new ManageFavoritesDialog(workspace).getRemoteControl().containsFavorite("Smith Favourite");
 		}));
+	}
+
+	/** The search favourite of the quick search for the given text, as "save search favorite" stores it. */
+	private static String storedFavourite(QueryPanel panel, String text) throws Exception {
+		return ClientSession.onEdt(() -> {
+			panel.resetSearchSettings();
+			panel.setSearchText(text);
+			return SearchFavoriteHelper.getSearchFavorite(panel).getOptionValue();
+		});
 	}
 
 	/** The hits of the quick search for everything with one facet of the given kind set to the given term. */
@@ -263,5 +270,25 @@ class SearchJobsTest {
 			return null;
 		});
 		assertTrue(ClientSession.onEdt(() -> workspace.getNavigationBar().getActive() instanceof SearchView));
+	}
+
+	@Test
+	void administratorDeletesAFavouriteOfAnotherUser() throws Exception {
+		String stored = storedFavourite(queryPanel(), "Miller");
+		ConnectionInfo user = session.login("user");
+		SearchFavorite.createFromString("Miller Favourite", stored).storeOption(user.getOptions());
+		user.getOptions().flush();
+		// the administrator picks the user's profile in the manage dialog, marks the favourite and saves
+		ClientSession.onEdt(() -> {
+			ManageFavoritesDialog dialog = new ManageFavoritesDialog(workspace);
+			dialog.setUser(workspace.getConnectionInfo().getListCache().getUserName(user.getActiveUserId()));
+			dialog.getRemoteControl().selectFavorite("Miller Favourite");
+			dialog.getRemoteControl().clickDeleteButton();
+			dialog.saveOptions();
+			dialog.dispose();
+			return null;
+		});
+		Options reread = new Options(workspace.getConnectionInfo(), user.getActiveUserId(), false);
+		assertTrue(SearchFavoritesManager.loadSearchFavorites(reread).stream().noneMatch(f -> f.getName().equals("Miller Favourite")));
 	}
 }

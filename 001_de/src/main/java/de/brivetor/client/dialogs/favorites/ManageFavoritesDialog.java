@@ -305,7 +305,11 @@ public class ManageFavoritesDialog extends ELODialog implements OptionAdministra
         
         // delete favorites removed from the list
         for (SearchFavorite favorite : favoritesPanel.getDeletedFavorites()) {
-            manager.deleteSearchFavorite(favorite);
+            if (user != null && user.getId() != workspace.getConnectionInfo().getActiveUserId()) {
+                favorite.removeFromOptions(options);
+            } else {
+                manager.deleteSearchFavorite(favorite);
+            }
         }
         
         // store button settings
@@ -320,10 +324,11 @@ public class ManageFavoritesDialog extends ELODialog implements OptionAdministra
                 ribbonOptions.append("¶"); //$NON-NLS-1$
             }
         }
-        // When no favorite is shown in the ribbon the key is left unchanged instead of being
-        // cleared.
+        // When no favorite is shown in the ribbon the key is cleared.
         if (!ribbonOptions.isEmpty()) {
             options.setString("Client.1440.1.0.Options.ISearchFavRibbon", ribbonOptions.toString());
+        } else {
+            options.setString("Client.1440.1.0.Options.ISearchFavRibbon", "");
         }
         
         // Changes for another user are sent to that user's profile; the local managers and table
