@@ -271,7 +271,7 @@ public class ShowFulltextContentPanel extends EloPanel
   {
     log.debug( "enabled=" + enabled );
 
-    JMenuItem Item = (JMenuItem) popupMenu.getSubElements()[SELECT_ALL_ITEM_POS].getComponent();
+    JMenuItem Item = (JMenuItem) popupMenu.getSubElements()[Math.min( SELECT_ALL_ITEM_POS, popupMenu.getSubElements().length - 1 )].getComponent();
     Item.getAction().setEnabled( enabled );
   }
 
