@@ -172,14 +172,19 @@ class OutputAndAccountJobsTest {
 	void importDialogKeepsOkOffForAFileThatIsNoExport() throws Exception {
 		File notAnExport = data.resolve("letter.txt").toFile();
 		Files.writeString(notAnExport.toPath(), "not an export");
+		// an empty file, which has no first element at all
+		File empty = data.resolve("empty.exp").toFile();
+		Files.writeString(empty.toPath(), "");
 		Sord root = ix.checkoutSord("1", EditInfoC.mbSord, LockC.NO).getSord();
-		ImportDialog dialog = ClientSession.onEdt(() -> new ImportDialog(workspace, root));
-		// the path typed into the source field, the first field of the dialog
-		assertFalse(ClientSession.onEdt(() -> {
-			find(dialog.getImportPanel(), JTextField.class).setText(notAnExport.getPath());
-			dialog.dispose();
-			return dialog.getButtonOk().isEnabled();
-		}));
+		for (File file : List.of(notAnExport, empty)) {
+			ImportDialog dialog = ClientSession.onEdt(() -> new ImportDialog(workspace, root));
+			// the path typed into the source field, the first field of the dialog
+			assertFalse(ClientSession.onEdt(() -> {
+				find(dialog.getImportPanel(), JTextField.class).setText(file.getPath());
+				dialog.dispose();
+				return dialog.getButtonOk().isEnabled();
+			}));
+		}
 	}
 
 	@Test

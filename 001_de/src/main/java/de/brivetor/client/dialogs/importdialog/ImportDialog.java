@@ -224,7 +224,7 @@ public class ImportDialog extends ELODialog implements ChangeListener
         try(FileInputStream fis = new FileInputStream(importFile)){
           Import imp =  Import.builder().setInputStream(fis).build();
           Entity<Serializable> next = imp.next();
-          Serializable payload = next.getPayload();
+          Serializable payload = next != null ? next.getPayload() : null;
           if(payload instanceof  ExportDesc){
             ExportDesc exportDesc = (ExportDesc) payload;
             // For example, a ref path of A and B with source archive X is shown as "X // A // B".
@@ -232,7 +232,7 @@ public class ImportDialog extends ELODialog implements ChangeListener
             importPanel.setImportArchivePath(exportDesc.getSourceArchive() + " // " + path);
             expInfoFound =true;
           } else {
-            log.warn("Import invalid, first element is not an exportdesc, instead it is "+next.asString());
+            log.warn("Import invalid, first element is not an exportdesc, instead it is "+(next != null ? next.asString() : null));
             expInfoFound =false;
           }
           // Package dependencies are stored after the footer marker, so entities are read from
