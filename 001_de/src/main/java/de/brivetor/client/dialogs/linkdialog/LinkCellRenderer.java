@@ -65,13 +65,14 @@ class LinkCellRenderer extends EloPanel implements ListCellRenderer<LinkPanel.Li
 		if (value instanceof LinkPanel.Link) {
 			LinkPanel.Link link = value;
 			// First the type icon
+			typeLabel.setIcon(null);
 			if (link.type > -1) {
 				try {
 					ImageIcon typeIcon = workspace.getConnectionInfo().getImageCache().getLevelIcon(link.type, link.typeOverlay);
 					typeLabel.setIcon(typeIcon);
 				}
 				catch(Exception exc) {
-					// A failed icon lookup only logs, leaving the previous row's icon in place, so
+					// A failed icon lookup only logs, leaving the row without a type icon, so
 					// rendering never fails on a bad type.
 					log.warn("Could not get the type icon: " + exc);
 				}
