@@ -58,6 +58,7 @@ public class SordDropListener implements DropTargetListener {
 	public void drop(DropTargetDropEvent dtde) {
 
 	Transferable t = dtde.getTransferable();
+	dtde.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
 
 	try {
 	    EloSordTransferable sordTrans = ((EloSordTransferable) t
@@ -85,8 +86,10 @@ public class SordDropListener implements DropTargetListener {
 		linkDialog.addLink(id, name, objType, typeOverlay);
 
 	    }
+	    dtde.dropComplete(true);
 	} catch (Exception ex) {
 	    log.warn("Exception in drop process: ", ex);
+	    dtde.dropComplete(false);
 	}
 
     }
