@@ -624,9 +624,9 @@ public class ManageViewsDialog extends ELODialog implements OptionAdministration
 				taskListModel.setData(taskListData);
 				archiveListModel.setData(archiveListData);
 				
-				if (index > 1) {
+				if (lastSel instanceof TasksViewDefinition && index > 0) {
 					taskList.setSelectedIndex(index - 1);
-				} else {
+				} else if (lastSel instanceof TasksViewDefinition) {
 					taskList.clearSelection();
 				}	
 			} else {
