@@ -80,8 +80,8 @@ public class MoveSelectedViewAction extends AbstractAction {
 
 		model.setData(data);
 
-		// Reselects the old indices, not the moved ones; for example moving index 2 down leaves
-		// index 2 selected, which now holds the neighbour that came up.
+		// OrderingHelper.move writes the new positions into selInts, so the moved views stay
+		// selected.
 		list.setSelectedIndices(selInts);
 	}
 
