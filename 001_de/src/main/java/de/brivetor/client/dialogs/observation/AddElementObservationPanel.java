@@ -118,8 +118,10 @@ public class AddElementObservationPanel extends EloPanel implements
     if (selObjIds.length == 1) {
       EditInfo editInfo = workspace.getConnectionInfo().getListCache()
           .getEditInfo(selObjIds[0], false);
-      Sord sord = editInfo.getSord();
-      if (SordUtil.isDocument(sord)) {
+      Sord sord = editInfo != null ? editInfo.getSord() : null;
+      if (sord == null) {
+        dlgDescrText = "";
+      } else if (SordUtil.isDocument(sord)) {
         dlgDescrText = observationText.getString("CreateDocumentObservation");
       } else {
         dlgDescrText = observationText.getString("CreateFolderObservation");
@@ -233,6 +235,9 @@ public class AddElementObservationPanel extends EloPanel implements
 
     EditInfo editInfo = workspace.getConnectionInfo().getListCache()
         .getEditInfo(selObjIds[0], false);
+    if (editInfo == null) {
+      return "";
+    }
     Sord sord = editInfo.getSord();
     if (SordUtil.isDocument(sord)) {
       return observationText.getString("NewDocumentVersion");
