@@ -39,7 +39,7 @@ public class OpenSaveDialog extends ELODialog {
         setTitle(commonText.getString("FileDownload"));
         
         // On a malformed URL the exception is only logged and url stays null, so a later save
-        // would fail when it reads url.
+        // does nothing.
         try {
             url = new URI(urlString).toURL();
         } catch (Exception e) {
@@ -93,6 +93,9 @@ public class OpenSaveDialog extends ELODialog {
     }
 
     private void showSaveDialog() {
+        if (url == null) {
+            return;
+        }
         // file.length() of a path built from the URL path is passed on as the expected size; it is
         // 0 when no such local file exists.
         final File file = new File(url.getFile());
