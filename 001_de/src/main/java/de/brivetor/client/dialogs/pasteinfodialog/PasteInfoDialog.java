@@ -445,17 +445,15 @@ public class PasteInfoDialog extends ELODialog implements DocumentListener {
     final int MIN_LENGTH = 0;
     final int MAX_LENGTH = workspace.getConnectionInfo().getConst().getSORD().getLnName();
 
-    // A name is accepted when it has at least one character, is not all spaces and is strictly
-    // shorter than the server's name length limit. With a limit of 255, a 254-character name
-    // passes and a 255-character name is rejected.
-    if( textLength > MIN_LENGTH && !emptyUserInput( currText ) && textLength < MAX_LENGTH ) {
+    // A name is accepted when it has at least one character, is not all spaces and is not
+    // longer than the server's name length limit. With a limit of 255, a 255-character name
+    // passes and a 256-character name is rejected.
+    if( textLength > MIN_LENGTH && !emptyUserInput( currText ) && textLength <= MAX_LENGTH ) {
       editDestination.setBackground( ELOColors.normalBackground );
       setStatusAndOk( "", StatusInterface.Status.NORMAL );
     }
     else {
       editDestination.setBackground( ELOColors.unfinishedBackground );
-      // A name of exactly MAX_LENGTH characters takes the red background but matches neither
-      // branch here, so the status line is not updated for that case.
       if( textLength == MIN_LENGTH || emptyUserInput( currText ) ) {
         setStatusAndOk( StringUtils.insertParameter( indexDialogText.getString( "ToShort" ), 1 ), 
                         StatusInterface.Status.RED );
