@@ -167,7 +167,7 @@ public class PermissionsListDialog extends ELODialog {
 		getButtonOk().setEnabled(enabled);
 		getButtonAbort().setEnabled(enabled);
 		getButtonHelp().setEnabled(enabled);
-		permListPanel.setComponentsEnabled(false);
+		permListPanel.setComponentsEnabled(enabled);
 	}
 	
 	public RemoteControl getRemoteControl() {
