@@ -682,7 +682,7 @@ public class PermissionsListPanel extends EloPanel implements
               this.permissionsChanged = combineAclResult.getCompareCode() != 0;
           } catch (Exception exc) {
               log.warn("Exception while comparing the acl items: ", exc);
-              this.permissionsChanged = false;
+              this.permissionsChanged = true;
           }
       }
 
