@@ -74,6 +74,7 @@ public class SearchPermissionsThread extends Thread {
         ThreadInfoObject threadInfo = new ThreadInfoObject(commonText.getString("TI_PermissionsSearch"),
                 commonText.getString("TI_StartPermissionsSearch"));
         long start = System.currentTimeMillis();
+        boolean resultQueued = false;
         try {
             permissionsListDlg.setProgrBarIndeterminated(true);
 
@@ -85,6 +86,7 @@ public class SearchPermissionsThread extends Thread {
             // Results go to the dialog only when the user did not stop the search; a stopped
             // search is shown further down instead.
             if (!threadInfo.isStopped() && fnResult.getSords() != null) {
+                resultQueued = true;
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
@@ -126,10 +128,15 @@ public class SearchPermissionsThread extends Thread {
         long time = System.currentTimeMillis() - start;
         log.debug("time searching : " + time);
 
-        // After a stop the result is shown directly on this worker thread, not through
-        // invokeLater.
-        if (threadInfo.isStopped()) { // show the search result if the search was stopped
-            showSearchResult(fnResult);
+        // After a stop the result is shown on the event thread, unless it was already queued
+        // above.
+        if (!resultQueued && threadInfo.isStopped()) { // show the search result if the search was stopped
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    showSearchResult(fnResult);
+                }
+            });
         }
 
         permissionsListDlg.setStatusAndOk("", StatusInterface.Status.NORMAL);
