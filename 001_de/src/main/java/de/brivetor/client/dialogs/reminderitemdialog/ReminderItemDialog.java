@@ -53,7 +53,7 @@ public class ReminderItemDialog extends ELODialog {
 
     /**
      * A failure while building the panel is shown to the user and not thrown, so reminderPanel can
-     * stay null and later calls such as hide would then fail.
+     * stay null; hide then skips saving the last used values.
      */
     public ReminderItemDialog(Workspace workspace, Reminder reminder) {
         super(workspace);
@@ -141,7 +141,9 @@ public class ReminderItemDialog extends ELODialog {
     @Override
     public void hide() {
         // Saves the panel's last used values on every close path that goes through hide().
-        reminderPanel.saveLastUsed();
+        if (reminderPanel != null) {
+            reminderPanel.saveLastUsed();
+        }
         super.hide();
     }
 
