@@ -571,7 +571,7 @@ public class LinkPanel extends EloPanel implements	ListSelectionListener {
 			.getArchiveName()
 			+ " // ";
 		if (linkPath.startsWith(rootElemName)) {
-		    linkPath = linkPath.replace(rootElemName, "");
+		    linkPath = linkPath.substring(rootElemName.length());
 		}
 
 		linkDialog.setStatus(linkPath);

@@ -380,12 +380,12 @@ public class ReminderOverviewPanel extends EloPanel implements ListSelectionList
                 } else {
                     // The path prefix is built as the archive name plus " // ". For example,
                     // archive "Main" gives "Main // ", so "Main // A // B" becomes "A // B".
-                    // replace removes every match, not only the leading one.
+                    // Only the leading prefix is removed.
                     String rootElemName = workspace.getConnectionInfo().getArchiveName() + " // ";
 
                     // Show the path without the root element
                     if (linkPath.startsWith(rootElemName)) {
-                        linkPath = linkPath.replace(rootElemName, "");
+                        linkPath = linkPath.substring(rootElemName.length());
                     }
 
                     reminderOverviewDlg.setStatus(linkPath);

@@ -255,9 +255,8 @@ public class SelectActionScriptsPanel extends EloPanel
 					String rootElemName = workspace.getConnectionInfo().getArchiveName() + " // ";
 					if (selScriptPath.startsWith(rootElemName))
 					{
-						// replace removes every occurrence of the prefix, not only the leading
-						// one.
-						selScriptPath = selScriptPath.replace(rootElemName, "");
+						// Only the leading prefix is removed.
+						selScriptPath = selScriptPath.substring(rootElemName.length());
 					}
 					
 					log.debug("selScriptPath=" + selScriptPath);

@@ -184,7 +184,7 @@ public class SelectStartEndScriptPanel extends EloPanel {
 				// "A // Scripts // x.js" shows as "Scripts // x.js".
 				String rootElemName = workspace.getConnectionInfo().getArchiveName() + " // ";
 				if (selScriptPath.startsWith(rootElemName)) {
-					selScriptPath = selScriptPath.replace(rootElemName, "");
+					selScriptPath = selScriptPath.substring(rootElemName.length());
 				}
 				selStartEndScriptDialog.setStatus(selScriptPath);
 			}
