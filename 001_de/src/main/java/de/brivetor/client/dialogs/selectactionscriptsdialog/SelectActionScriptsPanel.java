@@ -238,6 +238,11 @@ public class SelectActionScriptsPanel extends EloPanel
 		    	selActionScriptsDialog.getButtonOk().setEnabled(selIndex > -1);
 		    	
 		    	ActionScriptDefinition selScript = actionScriptsList.getSelectedValue();
+		    	if (selScript == null)
+		    	{
+		    		selActionScriptsDialog.setStatus("");
+		    		return;
+		    	}
 		    	
                 try
                 {
