@@ -228,6 +228,7 @@ public class SelectionDialogPanel extends EloPanel implements ActionListener {
 		// The name reads inverted, but the argument enables the buttons: they are enabled only
 		// when the new view has a selection.
 		setDisableExtraButtons(newSelection != null);
+		updateButtons(newSelection);
 		
 		return activeView;
 	}
@@ -278,7 +279,9 @@ public class SelectionDialogPanel extends EloPanel implements ActionListener {
 				// The favorites button may stay null inside this call in Documents mode, so the
 				// later null checks on it are required.
 				createAddToFaforiteButton();
-				extraButtonPanel.add(addFavoriteButton, cc.xy(i,1,CellConstraints.LEFT,CellConstraints.FILL));
+				if (addFavoriteButton != null) {
+					extraButtonPanel.add(addFavoriteButton, cc.xy(i,1,CellConstraints.LEFT,CellConstraints.FILL));
+				}
 				
 			}
 
