@@ -17,6 +17,8 @@ import de.brivetor.client.dialogs.standardregister.DefaultIndexIO;
 import de.brivetor.client.dialogs.observation.ElementObservationHelper;
 import de.brivetor.client.dialogs.permissionslistdialog.AclListTreeNode;
 import de.brivetor.client.dialogs.permissionslistdialog.PermissionsListDialog;
+import de.brivetor.client.dialogs.selectionDialog.favorites.FavoriteSord;
+import de.brivetor.client.dialogs.selectionDialog.favorites.FavoritesHelper;
 import de.brivetor.client.eloview.preview.FolderPreview;
 import de.brivetor.client.eloview.preview.folder.EViewDisplayComponent;
 import de.brivetor.client.elotree.ArchiveView;
@@ -880,5 +882,15 @@ class ArchiveJobsTest {
 		FctUndo.removeAction(second);
 		assertTrue(FctUndo.getLastOperation() == first);
 		FctUndo.removeAction(first);
+	}
+
+	@Test
+	void favoritesAfterOneNamedWithAHashStayInTheList() throws Exception {
+		// stored as the selection dialog writes them: "id#" or "id¶name#" when the name differs from the entry's
+		String stored = connection.getOptions().getString("EloJ.S.Favorites");
+		connection.getOptions().setString("EloJ.S.Favorites", contracts + "¶Bills #Q1#" + projects + "#");
+		List<FavoriteSord> favorites = ClientSession.onEdt(() -> FavoritesHelper.createFavoritesList(workspace));
+		connection.getOptions().setString("EloJ.S.Favorites", stored);
+		assertEquals(List.of(contracts, projects), favorites.stream().map(f -> f.getSord().getId()).toList());
 	}
 }

@@ -74,8 +74,8 @@ public class FavoritesHelper {
 	}
 
 	/**
-	 * Rebuilds the list from the stored option; any parse or lookup failure stops the loop but
-	 * keeps the favorites added so far.
+	 * Rebuilds the list from the stored option; an entry that fails to parse or load is skipped
+	 * and the remaining favorites are still added.
 	 */
 	public static List<FavoriteSord> createFavoritesList(Workspace workspace) {
 		log.debug("called");
@@ -90,6 +90,7 @@ public class FavoritesHelper {
 			}
 
 			for (String favoriteIdAndName : favoriteIdsAndNames) {
+				try {
 				// An entry is either "id" or "id¶name"; a name containing "¶" yields more parts
 				// and the entry is skipped.
 				String[] favoriteIdAndNameSplited = favoriteIdAndName.split("¶");
@@ -108,6 +109,9 @@ public class FavoritesHelper {
 						log.warn("No Favorite added: " + favoriteIdAndName + " Loadet Favorite length: "
 								+ favoriteIdAndNameSplited.length);
 						break;
+				}
+				} catch (Exception exc) {
+					log.warn("No Favorite added: " + favoriteIdAndName, exc);
 				}
 			}
 
