@@ -63,6 +63,7 @@ public class FavoritesListCellRenderer extends RolloverListCellRenderer<Favorite
 			sordType.setIcon(icon);
 		} catch (Exception e) {
 			// the entry is shown without an icon
+			sordType.setIcon(null);
 		}
 		boolean rollover = isRollover(list, index);
 		// Shows the remove button for the row under the mouse, before the colours are applied.
