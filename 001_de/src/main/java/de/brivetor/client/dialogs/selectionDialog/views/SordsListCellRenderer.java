@@ -54,6 +54,7 @@ public class SordsListCellRenderer extends RolloverListCellRenderer<Sord>
 			sordType.setIcon(icon);
 		} catch (Exception e) {
 			// the icon is optional, the entry is shown without it
+			sordType.setIcon(null);
 		}
 
 		boolean rollover = isRollover(list, index);
