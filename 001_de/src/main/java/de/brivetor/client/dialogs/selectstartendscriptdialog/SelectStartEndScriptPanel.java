@@ -252,9 +252,14 @@ public class SelectStartEndScriptPanel extends EloPanel {
 	 */
 	public void selectedScript(String scriptName) {
 		log.debug("scriptName=" + scriptName);
-		// Passes the name String while the list holds Sord objects, so a match depends on how Sord
-		// compares to a String.
-		this.scriptsList.setSelectedValue(scriptName, true);
+		// The list holds Sord objects, so the entry is looked up by its name.
+		for (int i = 0; i < this.scriptsList.getModel().getSize(); i++) {
+			Sord sord = (Sord) this.scriptsList.getModel().getElementAt(i);
+			if (StringUtils.equals(scriptName, sord.getName())) {
+				this.scriptsList.setSelectedValue(sord, true);
+				break;
+			}
+		}
 	}
 	
 	/**
