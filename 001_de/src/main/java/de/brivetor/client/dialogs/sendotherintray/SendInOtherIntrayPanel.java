@@ -144,6 +144,7 @@ public class SendInOtherIntrayPanel extends EloPanel {
             this.userSelPanel.storeLastUsed("EloJ.S.LastUsedUsers");
 
             IXConnIXServicePortIF_2 ix = this.workspace.getConnectionInfo().getIx();
+            List<IntrayData> failedIntrayDatas = new ArrayList<IntrayData>();
 
             for (UserName selUserName : selUserNames) {
                 int userId = selUserName.getId();
@@ -182,6 +183,13 @@ public class SendInOtherIntrayPanel extends EloPanel {
                             }
                         } catch (Exception exc) {
                             log.warn("Exception while sending the file in other intray: " + currFile, exc);
+                            boolean isEloZipFile = (FileUtil.getExt(currFile)).equalsIgnoreCase("elozip");
+                            if (isEloZipFile && (!this.zippedIntrayEntriesForDelete.contains(currFile))) {
+                                this.zippedIntrayEntriesForDelete.add(currFile);
+                            }
+                            if (currFile.equals(selIntrayData.getFile()) || isEloZipFile) {
+                                failedIntrayDatas.add(selIntrayData);
+                            }
                             // A single failed file does not stop the other files or users; it is
                             // reported at the end.
                             if (!this.errorFiles.contains(currFile)) {
@@ -193,6 +201,7 @@ public class SendInOtherIntrayPanel extends EloPanel {
             }
             // Deletion runs even if some files failed; entries already marked as transferred may
             // be removed locally while others are reported.
+            this.transferedIntrayDatas.removeAll(failedIntrayDatas);
             deleteFilesIfNeeded();
             showFeedbackMessageOrErrorDialog();
         } catch (Exception exc) {
