@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivetor.client.ClientSession;
 import de.brivetor.client.dialogs.linkdialog.LinkDialog;
+import de.brivetor.client.dialogs.sendotherintray.TransferHelper;
 import de.brivetor.client.dialogs.versionsdialog.VersionsDialog;
 import de.brivetor.client.dialogs.versionsdialog.actions.DeleteSelectedDocumentVersionAction;
 import de.brivetor.client.dialogs.versionsdialog.actions.RestoreDeletedDocumentVersionAction;
@@ -28,6 +29,8 @@ import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
+import de.brivetor.ix.client.ConfigFile;
+import de.brivetor.ix.client.ConfigFileZ;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.Document;
 import de.brivetor.ix.client.EditInfo;
@@ -345,5 +348,21 @@ class CheckoutJobsTest {
 		// neither the checkout folder's lock file nor the entry's lock stays behind
 		assertFalse(FileUtil.getCheckoutLock(workspace).exists());
 		assertEquals(-1, lockOf(id));
+	}
+
+	@Test
+	void checkoutsAnotherArchiveSavedOnTheServerStayThere() throws Exception {
+		// archive "MyArchive", whose name ends in this archive's name, saved a checkout of the same user on the server
+		String name = connection.getActiveUserId() + "/checkout/My" + connection.getArchiveName() + "_plan.txt";
+		ConfigFile[] saved = connection.getIx().checkinConfigFilesBegin(new String[] { name });
+		File plan = data.resolve("plan.txt").toFile();
+		Files.writeString(plan.toPath(), "the other archive's plan");
+		saved[0].setUploadResult(connection.getIxConnection().upload(saved[0].getUrl(), plan));
+		connection.getIx().checkinConfigFilesEnd(saved, LockC.YES);
+
+		// loading this archive's checkouts from the server, as the login does
+		TransferHelper.loadServerConfigFiles(workspace, false, null);
+		assertEquals(1, connection.getIx().checkoutConfigFiles(new String[] { name }, new ConfigFileZ(25), LockC.NO).length);
+		assertFalse(new File(connection.getDirectories().getCheckOutDir(), "Myplan.txt").exists());
 	}
 }

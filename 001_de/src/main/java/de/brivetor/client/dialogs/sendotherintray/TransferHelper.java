@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.util.regex.Pattern;
 
 import javax.swing.SwingUtilities;
 
@@ -453,7 +454,14 @@ public class TransferHelper {
 					File zippedIntryEntry = ZipHelper.createZip(tmpDir, zipFileName, allFiles, intrayTransfer ? null : checkoutModifier);
 					// The temporary zip file is uploaded under its own name, which already ends in
 					// ".elozip", so the server side unpacks it like the in-memory variant.
-					saveLocalFileOnServer(workspace, zippedIntryEntry, intrayTransfer);
+					try
+					{
+						saveLocalFileOnServer(workspace, zippedIntryEntry, intrayTransfer);
+					}
+					finally
+					{
+						FileUtil.delete(zippedIntryEntry, "Could not delete the file: " + zippedIntryEntry);
+					}
 				}
 				else
 				{
@@ -657,7 +665,6 @@ public class TransferHelper {
 		log.debug("intrayTransfer=" + intrayTransfer);
 		long startTime = System.currentTimeMillis();
 		IXConnIXServicePortIF_2 ix = workspace.getConnectionInfo().getIx();
-		int userId = workspace.getConnectionInfo().getActiveUserId();
 		String currArchName = workspace.getConnectionInfo().getArchiveName();
 		try
 		{
@@ -673,13 +680,9 @@ public class TransferHelper {
 				ArrayList<ConfigFile> filteredList = new ArrayList<>();
 				for(int i = 0; i < allConfigFiles.length; i++)
 				{
-					// Called with saveFilesOnServer false, so no prefix is added and the filter
-					// below looks for the prefix the upload added to the server name.
-					String currConfigFileName = getIxFileName(workspace, allConfigFiles[i].getName(), userId, intrayTransfer, false);
-					// indexOf matches the archive prefix anywhere in the name, not only at its
-					// start.
-					int indexOfArchName = currConfigFileName.indexOf(currArchName + "_");
-					if(indexOfArchName != -1)
+					// The archive prefix must stand at the start of the file name.
+					int indexOfArchName = allConfigFiles[i].getName().indexOf(currArchName + "_");
+					if(indexOfArchName == 0)
 					{
 						filteredList.add(allConfigFiles[i]);
 					}
@@ -704,9 +707,8 @@ public class TransferHelper {
 					String localFileName = configFile.getName();
 					//checkout files carry the archive name as prefix on the server
 					if(!intrayTransfer) {
-						// replaceFirst treats the archive name as a regular expression, so special
-						// characters in it change what is removed.
-						localFileName = localFileName.replaceFirst(currArchName + "_", "");
+						// The archive name is quoted so it is matched literally.
+						localFileName = localFileName.replaceFirst(Pattern.quote(currArchName + "_"), "");
 					}
 					if (FileUtil.getExt(localFileName).equalsIgnoreCase("elozip"))
 					{
