@@ -102,14 +102,14 @@ public class StatInfoPanel extends EloPanel implements ActionListener {
 
 	/**
 	 * Average per call with three fixed decimals, computed in thousandths: 7 ms over 4 calls gives
-	 * 7000 / 4 = 1750, shown as "1,750 ms". Zero count shows "-/-". millis * 1000 is int
-	 * arithmetic and overflows once millis exceeds about 2.1 million.
+	 * 7000 / 4 = 1750, shown as "1,750 ms". Zero count shows "-/-". millis * 1000 is long
+	 * arithmetic.
 	 */
 	private String formatMillis(int millis, int count) {
 		if (count == 0) {
 			return "-/-";
 		}
-		String r = Integer.toString(millis * 1000 / count);
+		String r = Long.toString((long) millis * 1000 / count);
 		// Left-pad to at least four digits so there is always one digit before the comma: 5
 		// becomes "0005", shown as "0,005 ms".
 		switch (r.length()) {
