@@ -150,12 +150,12 @@ public class SubstitutionCellRenderer extends UserItemCellRenderer<Substitution>
 		 * diese auch anzeigt, auch wenn die nicht gerade aktiv ist
 		 */
 
-		if (periods != null && sub.getSettings().isActivatePeriodsAutomatically()) {
+		if (periods != null && sub.getSettings() != null && sub.getSettings().isActivatePeriodsAutomatically()) {
 			// A single period is always shown with its dates, even when it is not active now.
 			if (periods.size() == 1) {
 				startIsodate = DateUtil.displayDateFromIso(periods.get(0).getStartIsodate());
 				endIsodate = DateUtil.displayDateFromIso(periods.get(0).getEndIsodate());
-				active = checkActiveSubstitution(periods.get(0));
+				active = active || checkActiveSubstitution(periods.get(0));
 			} else {
 
 				Date endDate = null;
