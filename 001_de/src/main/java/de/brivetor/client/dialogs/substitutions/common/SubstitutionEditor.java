@@ -651,7 +651,9 @@ public class SubstitutionEditor extends EloPanel implements ActiveSelectionListe
 				validateAndSavePeriods();
 				editItem.setMessage(memoArea.getText());
 				repaintSelectedEntry();
-				validateSubstitution();
+				if (arePeriodsValid()) {
+					validateSubstitution();
+				}
 			} catch (Exception e) {
 				log.info("Error saving EditItem: ", e);
 			}
@@ -688,6 +690,15 @@ public class SubstitutionEditor extends EloPanel implements ActiveSelectionListe
 		if (cmp instanceof EditSubstitutionsUsersPanel) {
 			((EditSubstitutionsUsersPanel) cmp).repaintSelectedEntry(editItem);
 		}
+	}
+
+	private boolean arePeriodsValid() {
+		for (int i = 0; i < pairPanels.size(); i++) {
+			if (!pairPanels.elementAt(i).isValidPeriod()) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public void validateAndSavePeriods() {
