@@ -102,7 +102,7 @@ public class SubstitutionHelper {
 		List<SubstitutionPeriod> periods = sub.getSubstitutionPeriods();
 
 		// A substitution that can be activated manually never counts as expired.
-		if (sub.getSettings().isCanBeActivatedManually() == true)
+		if (sub.getSettings() != null && sub.getSettings().isCanBeActivatedManually() == true)
 			return false;
 
 		Date today = DateUtil.getToday();
