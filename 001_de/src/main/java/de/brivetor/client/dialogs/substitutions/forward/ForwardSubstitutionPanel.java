@@ -103,7 +103,7 @@ public class ForwardSubstitutionPanel extends EloPanel {
 				Date today = DateUtil.getToday();
 				// A preset period that has already started is clipped to begin today, so a start
 				// in the past is never proposed.
-				if (start.before(today)) {
+				if (start != null && start.before(today)) {
 					periodPanel.getStartDateTextField().setDate(DateUtil.getDateWithoutTime(today));
 				} else {
 					periodPanel.getStartDateTextField().setIsoDate(sp.getStartIsodate());
