@@ -159,8 +159,8 @@ public class SaveProtocollEntryAction extends AbstractAction
 					// while the header uses the column model order.
 					Object currValue = protTable.getModel().getValueAt(i, j);
 					
-					// A null cell writes neither a value nor a separator, so the following fields
-					// of that row shift one column to the left.
+					// A null cell writes only the separator, so the following fields
+					// of that row keep their columns.
 					if (currValue != null)
 					{
 						if (currValue instanceof String)
@@ -178,9 +178,9 @@ public class SaveProtocollEntryAction extends AbstractAction
 							dateValue = dateValue.replaceAll("\"", "\"\"");
 							tableContent.append("\"" + dateValue + "\"");
 						}
-						
-						tableContent.append(";");
 					}
+					
+					tableContent.append(";");
 				}
 				tableContent.append("\n");
 			}
