@@ -241,11 +241,10 @@ public class ThreadListTable extends EloTable implements ChangeListener, ListSel
 		log.debug("called");
 		
 		int actThreadsCount = 0;
-		// Loops over the view row count but reads the list model, which only matches while no
-		// filter hides any rows.
+		// Counts the rows the table shows, read through the sort model like removeFinished.
 		for (int i = 0; i < getRowCount(); i++)
 		{
-			ThreadInfoObject tio = (ThreadInfoObject)listModel.getValueAt(i, 1002);
+			ThreadInfoObject tio = (ThreadInfoObject)sortModel.getValueAt(i, 1002);
 			if (tio.isStopped() == false && tio.hasErrors() == false)
 				actThreadsCount++;
 		}
@@ -264,7 +263,7 @@ public class ThreadListTable extends EloTable implements ChangeListener, ListSel
 		int errorThreadsCount = 0;
 		for (int i = 0; i < getRowCount(); i++)
 		{
-			ThreadInfoObject tio = (ThreadInfoObject)listModel.getValueAt(i, 1002);
+			ThreadInfoObject tio = (ThreadInfoObject)sortModel.getValueAt(i, 1002);
 			if (tio.hasErrors())
 				errorThreadsCount++;
 		}
@@ -283,7 +282,7 @@ public class ThreadListTable extends EloTable implements ChangeListener, ListSel
 		int finishedThreadsCount = 0;
 		for (int i = 0; i < getRowCount(); i++)
 		{
-			ThreadInfoObject tio = (ThreadInfoObject)listModel.getValueAt(i, 1002);
+			ThreadInfoObject tio = (ThreadInfoObject)sortModel.getValueAt(i, 1002);
 			if (tio.isStopped())
 				finishedThreadsCount++;
 		}
