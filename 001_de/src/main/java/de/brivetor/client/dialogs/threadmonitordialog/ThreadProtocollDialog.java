@@ -374,6 +374,9 @@ public class ThreadProtocollDialog extends ELODialog {
 	            	 // If the table is empty, the row index becomes -1 and getCellRect returns an
 	            	 // empty rectangle, so the scroll has no effect.
 	            	 scrollRectToVisible(getCellRect(getRowCount()-1, 0, true));
+	            	 if (protPanel != null) {
+	            		 protPanel.getSaveButton().setEnabled(true);
+	            	 }
 	             }
 	         });
 		}
