@@ -225,19 +225,22 @@ public class TranslationTableDialog extends ELODialog {
 			EloTable transTable = translationsTablePanel.getTranslationTable();
 			TableModel tableModel = transTable.getModel();
 			int rowCount = tableModel.getRowCount();
+			boolean found = false;
 			for (int i = 0; i < rowCount; i++) {
 				TranslateTerm transTerm = (TranslateTerm) tableModel.getValueAt(i, 1002);
 				String[] termLangs = transTerm.getTermLangs();
 				if (termLangs[0].equals(terms[0]) && termLangs[1].equals(terms[1]) && termLangs[2].equals(terms[2])) {
 					// Deletion works on the table selection, so the matching row is selected
-					// first. With no match the previous selection stays and is what gets marked as
-					// deleted.
+					// first. With no match nothing is marked as deleted.
 					transTable.getSelectionModel().setSelectionInterval(i, i);
+					found = true;
 					break;
 				}
 			}
 
-			new DeleteTableRowAction(translationsTablePanel).markTransAsDeleted();
+			if (found) {
+				new DeleteTableRowAction(translationsTablePanel).markTransAsDeleted();
+			}
 			getButtonOk().doClick();
 		}
 	}
