@@ -87,10 +87,13 @@ public class TranslationTableHelper {
 		log.debug("called");
 
 		EloTable translationsTable = transTablePanel.getTranslationTable();
-		// rowAtPoint and columnAtPoint return -1 outside any cell; setRowSelectionInterval then
-		// throws, so a click below the last row is not handled here.
+		// rowAtPoint and columnAtPoint return -1 outside any cell; the current selection is then
+		// kept, as for a click from a cell editor text field.
 		final int row = translationsTable.rowAtPoint(event.getPoint());
 		final int col = translationsTable.columnAtPoint(event.getPoint());
+		if (row < 0 || col < 0) {
+			return;
+		}
 		
 		translationsTable.clearSelection();
 
@@ -248,6 +251,12 @@ public class TranslationTableHelper {
 		
 		FindResult result = connect.getIx().findFirstTranslateTerms(findTerms, values.size());
 		TranslateTerm[] terms = result.getTranslateTerms();
+		// release the search on the server
+		try {
+			connect.getIx().findClose(result.getSearchId());
+		} catch (RemoteException e) {
+			log.warn("error closing search:", e);
+		}
 		
 		HashMap<String, String> systemToLang = new HashMap<>();
 		
