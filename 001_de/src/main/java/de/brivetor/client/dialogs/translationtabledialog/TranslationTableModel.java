@@ -6,6 +6,7 @@ import de.brivetor.client.constants.TableConstants;
 import de.brivetor.client.guiutil.table.ColumnWidthModel;
 import de.brivetor.ix.client.TranslateTerm;
 
+import java.util.Arrays;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -114,9 +115,14 @@ public class TranslationTableModel extends ObjectTableModel<TranslateTerm> imple
 	@Override
 	public void setValueAt(Object value, int row, int col) {
 		log.debug("called");
-		// The term's language array is written in place and set back; col must be within its
-		// length or this throws.
+		// The term's language array is written in place and set back; a missing or too short
+		// array is extended with empty strings so that col fits.
 		String[] termLangs = rows.get(row).getTermLangs();
+		if (termLangs == null || col >= termLangs.length) {
+			int oldLength = termLangs == null ? 0 : termLangs.length;
+			termLangs = termLangs == null ? new String[col + 1] : Arrays.copyOf(termLangs, col + 1);
+			Arrays.fill(termLangs, oldLength, col + 1, "");
+		}
 		termLangs[col] = (String) value;
 		rows.get(row).setTermLangs(termLangs);
 		
