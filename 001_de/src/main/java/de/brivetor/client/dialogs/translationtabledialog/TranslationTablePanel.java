@@ -402,12 +402,12 @@ public class TranslationTablePanel extends EloPanel implements TableModelListene
 		log.debug("called");
 		
         Clipboard systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-        // A null Transferable from the clipboard would throw here; text is returned only when the
-        // string flavour is offered, otherwise an empty string.
+        // Text is returned only when the clipboard has contents offering the string flavour,
+        // otherwise an empty string.
         Transferable transferData = systemClipboard.getContents(null);
         
         String clipboardContent = "";
-        if (transferData.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+        if (transferData != null && transferData.isDataFlavorSupported(DataFlavor.stringFlavor)) {
             clipboardContent = (String) transferData.getTransferData(DataFlavor.stringFlavor);
         }
         return clipboardContent;
@@ -417,9 +417,10 @@ public class TranslationTablePanel extends EloPanel implements TableModelListene
 	protected void refreshTranslationsTable() throws RemoteException {
 		log.debug("called");
 		
-		// Unlike updatePanelContent, the table settings are not kept, and another focus listener
-		// is added to the OK button on every call.
+		// Unlike updatePanelContent, the table settings are not kept; the focus listener on the
+		// OK button is replaced rather than added again.
 		this.removeAll();
+		translTableDialog.getButtonOk().removeFocusListener(this);
 		this.createContent();
 		this.repaint();
 		this.revalidate();
@@ -530,8 +531,10 @@ public class TranslationTablePanel extends EloPanel implements TableModelListene
 			int col = table.getColumnModel().getSelectionModel().getLeadSelectionIndex();
 			
 			// Moves to the row below; stopping the edit first commits the value before the
-			// selection changes. On the last row this index is past the end of the table.
-			row++;
+			// selection changes. On the last row the selection stays where it is.
+			if (row < table.getRowCount() - 1) {
+				row++;
+			}
 			table.getCellEditor().stopCellEditing();
 			table.changeSelection(row, col, false, false);
 		}
