@@ -20,7 +20,7 @@ public class DeleteTableRowAction extends AbstractAction {
 
     private static final long serialVersionUID = -7907405242426039424L;
 
-    private static Log log = LogFactory.getLog(CutContentToClipboardAction.class);
+    private static Log log = LogFactory.getLog(DeleteTableRowAction.class);
 
     /** Common language resources */
     private final ResourceBundle commonText = ResourceBundle.getBundle("de.brivetor.client.translate.CommonText");
