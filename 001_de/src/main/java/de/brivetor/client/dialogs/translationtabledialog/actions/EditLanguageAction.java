@@ -219,13 +219,15 @@ public class EditLanguageAction extends AbstractAction {
             }
 
             // Delete old language content if the user brought a corresponding request
-            if (this.langToEdit != null && editLangsDlg.getDeleteLangCountent()) {
+            if (this.langToEdit != null && this.langToEditIndex >= 0 && editLangsDlg.getDeleteLangCountent()) {
                 deleteEditedLanguageContent();
             }
 
             String[] existLangs = this.transTablePanel.getLanguages();
             // Put the new language at the position of the edited one
-            existLangs[this.langToEditIndex] = selLang.toString();
+            if (this.langToEditIndex >= 0) {
+                existLangs[this.langToEditIndex] = selLang.toString();
+            }
 
             ArrayList<String> langsToSave = new ArrayList<String>();
             String undefText = commonText.getString("Undefined");
@@ -243,6 +245,11 @@ public class EditLanguageAction extends AbstractAction {
                     }
                     langsToSave.add(existLang);
                 }
+            }
+
+            // Without an edited position the new language is appended
+            if (this.langToEditIndex < 0) {
+                langsToSave.add(selLang.toString());
             }
 
             saveNewSystemLanguages(langsToSave.toArray(new String[0]));
