@@ -55,10 +55,13 @@ public class SelectAllCellContentAction extends AbstractAction {
         int selCol = translationsTable.getSelectedColumn();
         int selRow = translationsTable.getSelectedRow();
         TableCellEditor cellEditor = translationsTable.getCellEditor(selRow, selCol);
-        // The editor component is configured for the selected cell but not started, so nothing
-        // begins editing here.
-        JTextField editorField = (JTextField) cellEditor.getTableCellEditorComponent(translationsTable,
-                translationsTable.getValueAt(selRow, selCol), false, selRow, selCol);
+        // If the selected cell is being edited its live editor component is used; otherwise the editor
+        // component is configured for the selected cell but not started, so nothing begins editing here.
+        boolean editingSelected = translationsTable.isEditing() && translationsTable.getEditingRow() == selRow
+                && translationsTable.getEditingColumn() == selCol;
+        JTextField editorField = editingSelected ? (JTextField) translationsTable.getEditorComponent()
+                : (JTextField) cellEditor.getTableCellEditorComponent(translationsTable,
+                        translationsTable.getValueAt(selRow, selCol), false, selRow, selCol);
         editorField.selectAll();
     }
 }
