@@ -310,7 +310,7 @@ public class CompareVersionsDialog extends JFrame
 
     // speichere Position und Größe
     DialogOptionsDelegate optionsDelegate = new DialogOptionsDelegate(workspace.getConnectionInfo().getOptions());
-    // Bounds are stored under the current title, which may differ from the one used at restore.
-    optionsDelegate.storeDialogPositionAndSize(this, null, getTitle(), null);
+    // Bounds are stored under the title used at restore, whatever the current title is.
+    optionsDelegate.storeDialogPositionAndSize(this, null, versionsDlgText.getString("CompareVersionsFrameTitle"), null);
   }
 }
