@@ -60,8 +60,11 @@ public class CopyPhysicalPathAction extends AbstractAction {
     Clipboard windowsClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
     EloTable versionsTable = versionsPanel.getTable();
 
-    // getSelectedRow returns -1 when nothing is selected, and getValueAt then throws.
+    // getSelectedRow returns -1 when nothing is selected; nothing is copied then.
     int selRow = versionsTable.getSelectedRow();
+    if (selRow < 0) {
+      return;
+    }
     // model column holding the physical path
     int col = versionsTable.convertColumnIndexToView(8);
     String text = (String) versionsTable.getValueAt(selRow, col);
