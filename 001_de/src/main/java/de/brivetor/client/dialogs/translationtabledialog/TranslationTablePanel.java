@@ -145,11 +145,10 @@ public class TranslationTablePanel extends EloPanel implements TableModelListene
 		int selRow = translationsTable.getSelectedRow();
 		int selCol = translationsTable.getSelectedColumn();
 		
-		// Focus on the OK button starts editing cell 0,0 whenever any cell is selected, not the
-		// selected cell itself.
+		// Focus on the OK button starts editing the selected cell whenever any cell is selected.
 		if (selRow > -1 && selCol > -1) {
-			// set the first cell as the active one
-			translationsTable.editCellAt(0, 0);		
+			// set the selected cell as the active one
+			translationsTable.editCellAt(selRow, selCol);		
 		}
 	}
 

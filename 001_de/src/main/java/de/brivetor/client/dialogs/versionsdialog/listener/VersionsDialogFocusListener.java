@@ -30,8 +30,8 @@ public class VersionsDialogFocusListener implements FocusListener {
 		int selRow = versionsTable.getSelectedRow();
 		int selCol = versionsTable.getSelectedColumn();
 		if (selRow > -1 && selCol > -1) {
-			// Edits cell 0,0 regardless of which cell is selected.
-			versionsTable.editCellAt(0, 0);
+			// Edits the selected cell.
+			versionsTable.editCellAt(selRow, selCol);
 		}
 	}
 
