@@ -82,7 +82,7 @@ public class DocVersionTableCellRenderer extends StringTableCellRenderer {
 
 			if (docVersion.isWorkVersion()) {
 				setFont(this.getFont().deriveFont(Font.BOLD));
-			} else {
+			} else if (null == versionsPanel || !DocVersionSelectionHelper.isMilestoneVersion(versionsPanel, row)) {
 				setFont(this.getFont().deriveFont(Font.PLAIN));
 			}
 		}
