@@ -165,6 +165,9 @@ public class Dropzone {
 	// Method that allows the selection of a folder
 	public Sord select() throws RemoteException
 	{
+		initStoreObj();
+		if (store == null)
+			throw new RemoteException("no store available");
 		SelectDialog dlg = new SelectDialog(workspace, store);
 		dlg.show();
 		
@@ -182,8 +185,8 @@ public class Dropzone {
 	 */
 	private void initStoreObj()
 	{
-		// A Store whose getAreas call throws is discarded, so store stays null and later callers
-		// get a null store.
+		// A Store whose getAreas call throws is discarded, so store stays null until a later call
+		// tries again.
 		if (store == null)
 		{
 			store = new Store(workspace);
@@ -207,7 +210,10 @@ public class Dropzone {
 	 */
     public int publish(int objid) throws Exception
     {
-    	// A new Publish helper is made per call; it uses the store as it stands, possibly null.
+    	// A new Publish helper is made per call; it uses the store as it stands.
+    	initStoreObj();
+    	if (store == null)
+    		throw new Exception("no store available");
     	Publish pubHelper = new Publish(workspace, store);
     	return pubHelper.execute(objid);
     }
