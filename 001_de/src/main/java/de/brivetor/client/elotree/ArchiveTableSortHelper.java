@@ -168,6 +168,7 @@ public class ArchiveTableSortHelper
             catch (RemoteException e)
             {
                 log.warn(e.getMessage(), e);
+                throw new RuntimeException(e.getMessage(), e);
             }
         }
     }
