@@ -433,6 +433,7 @@ public class ArchiveViewButtonDropListener extends EloDropListener {
           // Mail files are fetched off the event thread, because asking the mail application can
           // take long. The drop method returns before the files are saved, so dropDone fires
           // first.
+          final int targetObjId = getTargetId(dropTargetDropEvent);
           Thread t = new Thread() {
             @Override 
             public void run() {
@@ -446,9 +447,8 @@ public class ArchiveViewButtonDropListener extends EloDropListener {
                   emlFiles = OSXDnDMailHelper.getOutlookFiles(workspace);
                 }
                 if(emlFiles != null){
-                  // The target id is read from the event inside the thread, so it reflects the
-                  // selection at that time, not at the moment of the drop.
-                  int targetObjId = getTargetId(dropTargetDropEvent);
+                  // The target id was read on the event thread at the moment of the drop, so a
+                  // later selection change does not affect it.
                   saveOSXMailFiles(emlFiles, targetObjId, parentId);
                 }
               } catch (Exception e) {
