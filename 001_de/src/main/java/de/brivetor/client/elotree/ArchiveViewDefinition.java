@@ -140,9 +140,9 @@ public class ArchiveViewDefinition implements ViewDefinition, Cloneable {
     logger.debug("name=" + name + ", optionValue=" + optionValue);
     ArchiveViewDefinition viewDefinition = null;
     try {
-      // Format is "version¶parentId¶". A trailing empty field is dropped by split, so an empty
-      // parent id leaves only one part and parts[1] throws; the catch below then returns null.
-      String[] parts = optionValue.split("¶");
+      // Format is "version¶parentId¶". Trailing empty fields are kept, so an empty parent id
+      // leaves the default parent id 1; a non-numeric one throws and the catch returns null.
+      String[] parts = optionValue.split("¶", -1);
       if (parts[0].equals("1")) {
         logger.debug("new archive view name=[" + name + "] definition=[" + optionValue + "]");
         viewDefinition = new ArchiveViewDefinition(name);
@@ -183,7 +183,7 @@ public class ArchiveViewDefinition implements ViewDefinition, Cloneable {
     } catch (Exception ex) {
       logger.warn("could not create archive view: [" + optionValue + "] : ", ex);
     }
-    return viewDefinition;
+    return null;
   }
 
   /**
