@@ -196,7 +196,7 @@ public class ArchiveViewTreeAndTable extends ArchiveView implements ListSelectio
       log.debug("goto path result: " + result);
     }
     // Focus is returned to the table only when it already has a selection.
-    if (table != null && table.getSelectedColumnCount() > 0) table.requestFocus();
+    if (table != null && table.getSelectedRowCount() > 0) table.requestFocus();
   }
 
     @Override
