@@ -166,8 +166,8 @@ public class ETreeDropListener extends ArchiveViewButtonDropListener
 				Point yscreenPoint = tree.getLocationOnScreen();
 				Rectangle bounds = tree.getRowBounds(row);
 				Rectangle comp2 = tree.getVisibleRect();
-				// This reads the sord name, so it fails when the node has no sord.
-				log.debug("xbounds=" + bounds + " xscreenPoint=" + yscreenPoint + " name=" + n.getSord().getName());
+				// This reads the sord name when the node has a sord.
+				log.debug("xbounds=" + bounds + " xscreenPoint=" + yscreenPoint + " name=" + (n.getSord() != null ? n.getSord().getName() : null));
 
 				// Row bounds come in tree coordinates; they are moved to screen coordinates,
 				// spanning the visible width.
