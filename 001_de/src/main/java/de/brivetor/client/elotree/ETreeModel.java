@@ -124,9 +124,12 @@ public class ETreeModel extends DefaultTreeModel {
 			parentNode.removeAllChildren();
 			boolean hasNoChildren = ((children == null) || (children.length == 0));
 			parentNode.setAllowsChildren(!hasNoChildren);
-			// A null or empty array turns the node into a leaf and returns without
-			// nodeStructureChanged, so the tree is not notified of the removal here.
-			if(hasNoChildren) return;
+			// A null or empty array turns the node into a leaf and returns after
+			// nodeStructureChanged, so the tree is notified of the removal here.
+			if(hasNoChildren) {
+				nodeStructureChanged(parentNode);
+				return;
+			}
 			for (Sord sord : children) {
 				if (!onlyStructure || SordUtil.isStructure(sord)) {
 					parentNode.add(new ETreeNode(workspace, sord,parentNode.getObjId()));
