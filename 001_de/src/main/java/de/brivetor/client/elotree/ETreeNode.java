@@ -252,11 +252,11 @@ public class ETreeNode extends DefaultMutableTreeNode {
 								String textToAppend = AppointmentTableModel
 										.formatIndexValue(workspace, value);
 								// The first non-empty value starts with " / " and later ones with
-								// ", ". An empty first value still adds ", ".
+								// ", ". Empty values add nothing.
 								if (!append && !textToAppend.isEmpty()) {
 									sb.append(" / " + textToAppend);
 									append = true;
-								} else {
+								} else if (!textToAppend.isEmpty()) {
 									sb.append(", " + textToAppend);
 								}
 							}
