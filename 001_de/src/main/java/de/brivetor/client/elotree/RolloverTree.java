@@ -13,9 +13,9 @@ public class RolloverTree
 {
 	private static final long serialVersionUID = 1433109618311999680L;
 	/**
-	 * -1 means the mouse is over no row; the field starts at 0 until the first mouse event.
+	 * -1 means the mouse is over no row; the field starts at -1 until the first mouse event.
 	 */
-	private int rolloverRowIndex;
+	private int rolloverRowIndex = -1;
 	
 	public RolloverTree() 
 	{
