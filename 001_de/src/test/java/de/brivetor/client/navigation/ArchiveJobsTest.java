@@ -123,18 +123,7 @@ class ArchiveJobsTest {
 	static void start() throws Exception {
 		session = new ClientSession(data.toFile());
 		// a mask with two index lines, set up by an administrator
-		IXConnIXServicePortIF_2 admin = session.login("admin").getIx();
-		DocMask mask = admin.createDocMask("");
-		mask.setName("Bill");
-		DocMaskLine customer = new DocMaskLine();
-		customer.setKey("CUSTOMER");
-		customer.setName("Customer");
-		DocMaskLine year = new DocMaskLine();
-		year.setId(1);
-		year.setKey("YEAR");
-		year.setName("Year");
-		mask.setLines(new DocMaskLine[] { customer, year });
-		maskId = admin.checkinDocMask(mask, new DocMaskZ(DocMaskC.mbAll), LockC.NO);
+		maskId = mask("Bill", "Customer", "Year", false);
 		connection = session.login("user");
 		projects = folder(1, "Projects");
 		alpha = folder(projects, "Alpha");
@@ -892,5 +881,56 @@ class ArchiveJobsTest {
 		List<FavoriteSord> favorites = ClientSession.onEdt(() -> FavoritesHelper.createFavoritesList(workspace));
 		connection.getOptions().setString("EloJ.S.Favorites", stored);
 		assertEquals(List.of(contracts, projects), favorites.stream().map(f -> f.getSord().getId()).toList());
+	}
+
+	@Test
+	void aChangedEntryLeavesNoFieldOfItsOldDataOnItsThumbnail() throws Exception {
+		// a mask whose two index lines the thumbnail lists
+		int ticketMask = mask("Ticket", "Client", "Period", true);
+		Sord s = connection.getIx().createSord("1", Integer.toString(ticketMask), new SordZ(SordC.mbAll));
+		s.setName("Ticket 1");
+		s.getObjKeys()[0].setData(new String[] { "Acme" });
+		s.getObjKeys()[1].setData(new String[] { "2025" });
+		List<String> texts = ClientSession.onEdt(() -> {
+			ArchiveThumbnail thumbnail = new ArchiveThumbnail(workspace, s, 1, new DisplaySetting(DISPLAY_TYPE.LIST));
+			assertTrue(labels(thumbnail).containsAll(List.of("Client: ", "Acme", "Period: ", "2025")));
+			// the period is cleared
+			s.getObjKeys()[1].setData(new String[0]);
+			thumbnail.sordChanged(s);
+			return labels(thumbnail);
+		});
+		assertTrue(texts.containsAll(List.of("Client: ", "Acme")));
+		assertFalse(texts.contains("Period: "));
+		assertFalse(texts.contains("2025"));
+	}
+
+	/** A mask with the index lines CUSTOMER and YEAR under the given names, set up by an administrator. */
+	private static int mask(String name, String customerName, String yearName, boolean important) throws Exception {
+		IXConnIXServicePortIF_2 admin = session.login("admin").getIx();
+		DocMask mask = admin.createDocMask("");
+		mask.setName(name);
+		DocMaskLine customer = new DocMaskLine();
+		customer.setKey("CUSTOMER");
+		customer.setName(customerName);
+		customer.setImportant(important);
+		DocMaskLine year = new DocMaskLine();
+		year.setId(1);
+		year.setKey("YEAR");
+		year.setName(yearName);
+		year.setImportant(important);
+		mask.setLines(new DocMaskLine[] { customer, year });
+		return admin.checkinDocMask(mask, new DocMaskZ(DocMaskC.mbAll), LockC.NO);
+	}
+
+	private static List<String> labels(Container container) {
+		List<String> texts = new ArrayList<>();
+		for (Component c : container.getComponents()) {
+			if (c instanceof javax.swing.JLabel) {
+				texts.add(((javax.swing.JLabel) c).getText());
+			} else if (c instanceof Container) {
+				texts.addAll(labels((Container) c));
+			}
+		}
+		return texts;
 	}
 }

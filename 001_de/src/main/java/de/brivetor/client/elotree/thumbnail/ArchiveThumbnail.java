@@ -116,6 +116,7 @@ public class ArchiveThumbnail extends EloPanel implements DataInterface{
     private int parentId = 0;
     private boolean focus;
     private boolean hover;
+    private Border thumbBorder;
     
     static {   // static init block
         updateBorders();
@@ -345,9 +346,9 @@ public class ArchiveThumbnail extends EloPanel implements DataInterface{
     /** set background and border according to focus, hover and selection */
     private void setBackground() {
         if (selected) {  
-            setBorder(BorderFactory.createCompoundBorder(normaleBorder, selectionStripeBorder));
+            setBorder(BorderFactory.createCompoundBorder(thumbBorder, selectionStripeBorder));
         } else {
-          setBorder(BorderFactory.createCompoundBorder(normaleBorder, selectionPlaceholderBorder));
+          setBorder(BorderFactory.createCompoundBorder(thumbBorder, selectionPlaceholderBorder));
         }
         if (!hover && !focus) {
             thumbDisplay.setBackground(ELOColors.background);
@@ -453,7 +454,7 @@ public class ArchiveThumbnail extends EloPanel implements DataInterface{
         if(LayoutUtils.isLeft2Right())
           subData.append("<p>");
         else 
-          subData.append("<p style=\"horizonal-align:right\">");
+          subData.append("<p style=\"text-align:right\">");
         subData.append(sord.getOwnerName());
         subData.append(" &nbsp; ");
         String xDateIso = sord.getXDateIso();
@@ -515,6 +516,10 @@ public class ArchiveThumbnail extends EloPanel implements DataInterface{
                     if (prioCnt >= MAX_PRIO)
                         break;
                 }
+            }
+            for (int i = prioCnt; i < MAX_PRIO; i++) {
+                prioLabels.get(i).setText("");
+                prioValues.get(i).setText("");
             }
         } catch (Exception ex) {
             log.warn("could not get mask for objId "+sord.getId()+" : ", ex);
@@ -732,11 +737,12 @@ public class ArchiveThumbnail extends EloPanel implements DataInterface{
 
     @Override
     public void setDisplaySetting(DisplaySetting setting) {
-        if (setting.displayTypeChanged(displaySetting)) {
-            setBorders();
-        }
+        boolean typeChanged = setting.displayTypeChanged(displaySetting);
 
         displaySetting = setting;
+        if (typeChanged) {
+            setBorders();
+        }
         thumbDisplay.setVisible(setting.isShowThumbnails());
     }
 
@@ -748,6 +754,7 @@ public class ArchiveThumbnail extends EloPanel implements DataInterface{
         } else {
             normaleBorder = normaleBorderTiles;
         }
+        thumbBorder = normaleBorder;
         setBackground();
     }
 
