@@ -73,7 +73,7 @@ public class EViewHelper {
     }
 
     /**
-     * Creates and loads a browser preview but does not install it in the document panel.
+     * Creates and loads a browser preview and installs it in the document panel.
      */
     private static void activateBrowserPreview(Workspace workspace, File file) {
         log.debug("called");
@@ -82,6 +82,7 @@ public class EViewHelper {
         EViewData viewData = eView.getViewData();
         BrowserPreview browserPreview = new BrowserPreview(viewData, workspace, iconFactory, true);
         browserPreview.setFile(file);
+        eView.getDocumentPanel().setDocumentPreview(browserPreview);
     }
 
     /**
