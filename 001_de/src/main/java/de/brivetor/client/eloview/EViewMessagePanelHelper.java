@@ -1,5 +1,6 @@
 package de.brivetor.client.eloview;
 
+import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.ix.client.CryptInfo;
@@ -106,6 +107,8 @@ public class EViewMessagePanelHelper {
 			viewData.setData(decrypted);
 		}catch (RemoteException exc) {
 			log.warn("reading decrypted EditInfo failed", exc);
+			MessageDialog.showException(workspace, exc, "IXServerExceptionTitle", "IXServerExceptionText");
+			return;
 		}
 
 		previewContainer.forcePreview();
