@@ -269,9 +269,9 @@ public class EViewTable extends EloTable implements ArchiveTableDnD, EViewDispla
 	 */
 	@Override
 	public void selectObject(int objId) {
-		for (int i = 0; i < subitemsTableModel.getRowCount(); i++) {
+		for (int i = 0; i < getModel().getRowCount(); i++) {
 			// Column index 1002 returns the whole Sord for a row rather than a cell value.
-			int currentObjId = ((Sord) subitemsTableModel.getValueAt(i, 1002)).getId();
+			int currentObjId = ((Sord) getModel().getValueAt(i, 1002)).getId();
 
 			if (currentObjId == objId) {
 				// Only the first matching row is selected; the selection is added to, not
@@ -291,8 +291,8 @@ public class EViewTable extends EloTable implements ArchiveTableDnD, EViewDispla
 	 */
 	@Override
 	public void unselectObject(int objId) {
-		for (int i = 0; i < subitemsTableModel.getRowCount(); i++) {
-			int currentObjId = ((Sord) subitemsTableModel.getValueAt(i, 1002)).getId();
+		for (int i = 0; i < getModel().getRowCount(); i++) {
+			int currentObjId = ((Sord) getModel().getValueAt(i, 1002)).getId();
 
 			if (currentObjId == objId) {
 				getSelectionModel().removeSelectionInterval(i, i);
