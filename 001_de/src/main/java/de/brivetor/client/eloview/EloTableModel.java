@@ -482,7 +482,7 @@ public class EloTableModel extends ObjectTableModel<Sord> implements TableConsta
 
   public static Object getPrioColumnContent(Workspace workspace,
       ArrayList<PriorityGroupObject> prioColumns, int index, Sord sord, boolean differentMasks) {
-    int groupCount = prioColumns.size();
+    int groupCount = prioColumns != null ? prioColumns.size() : 0;
     String value = "";
     // Out-of-range indexes, such as priority slots beyond this mask's lines, yield an empty
     // string.
