@@ -278,6 +278,9 @@ public class IndexPreview {
 			} else if (index.equals("ArchivingMode")) {
 				s = (resources.getString("ArchivingMode"));
 				return s;
+			} else if (index.equals(DESC)) {
+				s = indexDialogResources.getString("MemoData");
+				return s;
 			} else {
 				switch (index.charAt(0)) {
 				case 'O':
