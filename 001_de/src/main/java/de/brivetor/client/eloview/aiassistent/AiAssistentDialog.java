@@ -408,10 +408,11 @@ public class AiAssistentDialog extends ELODialog {
 			saveFilterForAiPrediction();
 			currentlyShown = direction == ArrowButton.Direction.LEFT ? currentlyShown - 1
 					: currentlyShown + 1;
-			updatePageLabel();
 			// getActiveResult sets the state of the new reply, and its text is written after that
 			// state change.
 			aiResponsePanel.setText(getActiveResult());
+			setDocumentContextExceededText(responseSet.get(currentlyShown - 1));
+			updatePageLabel();
 		};
 	}
 
@@ -486,6 +487,9 @@ public class AiAssistentDialog extends ELODialog {
 				setState(AiState.METAREQ);
 				text = responseObject.get("content").getAsString();
 				setPredictions(JsonParser.parseString(text).getAsJsonObject());
+				if (dialogState == AiState.ERROR) {
+					text = aiTexts.getString("error");
+				}
 				break;
 			default:
 				setState(AiState.ERROR);
@@ -574,7 +578,8 @@ public class AiAssistentDialog extends ELODialog {
 			JsonArray array = aiChatTextFild.getPopup().getSelectedDocuments();
 			// For a non-document entry the header shows the first selected document's name instead
 			// of the entry's own.
-			String text = isDocument ? sord.getName() : ((JsonObject) array.get(0)).get("name").getAsString();
+			String text = isDocument ? sord.getName()
+					: (array.size() == 0 ? "" : ((JsonObject) array.get(0)).get("name").getAsString());
 			// Several selected documents outside METAREQ show the first name plus a count, e.g. 3
 			// documents give " (+2)"; zero documents hide the header.
 			if (number != 1 && dialogState != AiState.METAREQ) {
