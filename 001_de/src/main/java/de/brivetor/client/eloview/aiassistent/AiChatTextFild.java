@@ -66,6 +66,7 @@ public class AiChatTextFild extends EloTextField {
 	 */
 	private static Border border = BorderFactory.createEmptyBorder(6, 36, 6, 36);
 	private CompoundBorder focusBorder;
+	private CompoundBorder enabledBorder;
 	private boolean submitAvailable = false;
 
 	public AiChatTextFild(Workspace workspace, AiAssistentDialog parent) {
@@ -92,7 +93,8 @@ public class AiChatTextFild extends EloTextField {
 		spacer = BorderFactory.createEmptyBorder(defaultInsets.top - enabledInsets.top,
 				defaultInsets.left - enabledInsets.left, defaultInsets.bottom - enabledInsets.bottom,
 				defaultInsets.right - enabledInsets.right);
-		setBorder(BorderFactory.createCompoundBorder(enabled, spacer));
+		enabledBorder = BorderFactory.createCompoundBorder(enabled, spacer);
+		setBorder(enabledBorder);
 		this.workspace = workspace;
 		setParent(parent);
 
@@ -148,7 +150,7 @@ public class AiChatTextFild extends EloTextField {
 
 			@Override
 			public void focusLost(FocusEvent e) {
-				AiChatTextFild.this.setBorder(border);
+				AiChatTextFild.this.setBorder(enabledBorder);
 				
 				
 				// The popup stays open only if focus moves to a component whose window is an
