@@ -163,6 +163,7 @@ public class AiPopup extends JScrollPopupMenu {
      * folder holding D, E and G adds E and G.
      */
     private void addChildDocs(Sord sord) {
+        numberOfDocuments = 0;
         AiDocumentToAdd aiSord = new AiDocumentToAdd(workspace, sord);
         Sord[] items;
         if (SordUtil.isStructure(sord) && sord.getChildCount() > 0) {
