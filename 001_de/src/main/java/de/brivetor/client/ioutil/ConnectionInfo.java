@@ -1268,6 +1268,10 @@ public class ConnectionInfo extends IXAuthenticationListener implements UserPerm
 		ticketListeners.add(ticketListener);
 	}
 
+	public void removeTicketListener(ConnectionTicketListener ticketListener) {
+		ticketListeners.remove(ticketListener);
+	}
+
 	private void notifyTicketListeners() {
 		// Each listener runs in its own try so one failing listener does not stop the rest.
 		logger.info("notify: " + ticketListeners.size());

@@ -41,7 +41,7 @@ public abstract class AbstractWebPanel extends JPanel implements UpdateableConte
     this.eviewMessagePanel = new EViewMessagePanel(null, ws);
     add(this.eviewMessagePanel, BorderLayout.CENTER);
     // Registers for ticket changes so the content is rebuilt with the new ticket; the listener is
-    // never removed here.
+    // removed again in dispose.
     ws.getConnectionInfo().addTicketListener(this);
     
   }
@@ -200,6 +200,7 @@ public abstract class AbstractWebPanel extends JPanel implements UpdateableConte
   {
     log.debug("called");
     // Only the embedded browser is disposed here; the IE component is left untouched.
+    workspace.getConnectionInfo().removeTicketListener(this);
     if (browserComponent != null)
     {
       browserComponent.dispose();

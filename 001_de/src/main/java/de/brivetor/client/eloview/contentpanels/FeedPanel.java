@@ -50,6 +50,7 @@ public class FeedPanel extends AbstractWebPanel
   {
     timer.shutdown();
     disposeBrowser();
+    workspace.getConnectionInfo().removeTicketListener(this);
     workspace = null;
   }
 
