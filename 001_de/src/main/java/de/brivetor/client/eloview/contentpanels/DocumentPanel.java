@@ -287,9 +287,9 @@ public class DocumentPanel extends JPanel implements UpdateableContent {
         }
       }
 
-      // Uses the extension as read from the version before any replacement by the original
+      // Uses the extension of the version after any replacement by the original
       // extension.
-      updatePdfPreviewButton(currentExt);
+      updatePdfPreviewButton(version.getExt());
       long docSizeByte = version.getSize();
 
       // Same precedence as in the intray case: discardMaxSize short-circuits both checks, which
@@ -347,21 +347,31 @@ public class DocumentPanel extends JPanel implements UpdateableContent {
 
                     @Override
                     public void run() {
-                      // The preview is only installed if a view is still shown and the active
-                      // navigation view has a preview, since the selection may have changed while
-                      // creating it.
+                      // The preview is only installed if a view is still shown, the active
+                      // navigation view has a preview and the document is still the active
+                      // object, since the selection may have changed while creating it.
                       if (workspace.getView().getViewData() != null
-                          && workspace.getNavigationBar().getActive().hasPreview()) {
+                          && workspace.getNavigationBar().getActive().hasPreview()
+                          && sord.getId() == viewData.getActiveObjectId()) {
                         ((StreamingPreview) newDocumentPreview).setUrl(finalVersion
                             .getUrl());
+                        closeDocumentPreview();
                         setDocumentPreview(newDocumentPreview);
+                      } else {
+                        newDocumentPreview.closeDocument();
                       }
                     }
                   });
                 } catch (Exception exc) {
                   log.warn("can't create preview", exc);
-                  messagePanel.setVisible(EViewMessagePanel.State.LOADING_ERROR);
-                  showContentComponent(PreviewComponent.MESSAGE_PANEL);
+                  SwingUtilities.invokeLater(new Runnable() {
+
+                    @Override
+                    public void run() {
+                      messagePanel.setVisible(EViewMessagePanel.State.LOADING_ERROR);
+                      showContentComponent(PreviewComponent.MESSAGE_PANEL);
+                    }
+                  });
                 }
               }
             }
