@@ -43,11 +43,12 @@ public class FeedPanel extends AbstractWebPanel
   }
 
   /**
-   * Shuts the timer down and clears the workspace; a task that is still queued and then runs would
-   * see a null workspace.
+   * Cancels a pending load, shuts the timer down and clears the workspace.
    */
   public void dispose()
   {
+    if (future != null)
+      future.cancel(false);
     timer.shutdown();
     disposeBrowser();
     workspace.getConnectionInfo().removeTicketListener(this);
@@ -149,8 +150,9 @@ public class FeedPanel extends AbstractWebPanel
         log.debug("update delayed: " + delay + " ms");
       }
 
-      // Dereferences browserComponent even on the Notes client, where only ieComponent is created.
-      browserComponent.setContent("");
+      // On the Notes client only ieComponent is created, so there is no browserComponent to clear.
+      if (!workspace.isNotesClient())
+        browserComponent.setContent("");
 
       // Stored in a field that the task reads when it runs, so a later selection can replace the
       // guid before a pending task executes.
