@@ -158,9 +158,14 @@ public class IndexPanel extends JPanel implements UpdateableContent
 					SwingUtilities.invokeLater(new Runnable() {
 						@Override
 						public void run() {
+							// skip when another display component was set in the meantime
+							if (getComponentCount() != 0) {
+								return;
+							}
 							add(newComponent, BorderLayout.CENTER);
 						
-							((InternetExplorerComponent)newComponent).setActiveXContainerVisible(true);						
+							((InternetExplorerComponent)newComponent).setActiveXContainerVisible(true);
+							validate();
 					}
 				});
 				} else {
@@ -272,6 +277,12 @@ public class IndexPanel extends JPanel implements UpdateableContent
 	public void setPreview(Sord sord, String previewText, boolean browserPreview)
 	{
 		log.debug("browserPreview=" + browserPreview);
+		
+		// fall back to the text pane if the browser component could not be created
+		if (browserPreview && !workspace.isNotesClient() && getBrowserComponent() == null)
+		{
+			browserPreview = false;
+		}
 		
 		if (browserPreview)
 		{
