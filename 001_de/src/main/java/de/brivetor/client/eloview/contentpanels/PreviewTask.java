@@ -55,8 +55,13 @@ class PreviewTask implements Runnable {
 				});
 			} catch (Exception exc) {
 				DocumentPanel.log.warn("can't create preview", exc);
-				documentPanel.messagePanel.setVisible(EViewMessagePanel.State.LOADING_ERROR);
-				documentPanel.showContentComponent(DocumentPanel.PreviewComponent.MESSAGE_PANEL);
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						documentPanel.messagePanel.setVisible(EViewMessagePanel.State.LOADING_ERROR);
+						documentPanel.showContentComponent(DocumentPanel.PreviewComponent.MESSAGE_PANEL);
+					}
+				});
 			}
 		}
 	}
