@@ -49,10 +49,8 @@ public class NotesTextarea extends JTextArea {
 			new MouseAdapter() {
 				public void mousePressed(MouseEvent e) {
 					if (e.getButton() == MouseEvent.BUTTON3) { 	 	    	        	
-						// The location is given in the parent's coordinates but is used as a point
-						// relative to this area, so the popup opens offset from the area's
-						// top-left corner rather than at the mouse.
-						popupMenu.show(NotesTextarea.this, NotesTextarea.this.getLocation().x, NotesTextarea.this.getLocation().y);
+						// The popup opens at the mouse position, given relative to this area.
+						popupMenu.show(NotesTextarea.this, e.getX(), e.getY());
 	 	    	    }
 				}
 			});
