@@ -244,7 +244,7 @@ public class NotesToolBar extends JPanel implements NotesObserver {
 	}
 	
 	public synchronized boolean hasSignature(){
-		return this.signatureButton.isEnabled();
+		return this.signatureButton != null && this.signatureButton.isEnabled();
 	}
 	
 	/**
