@@ -54,6 +54,7 @@ public class SignatureButton extends JButton implements ActionListener {
     private IconFactory       iconFactory;
     private SignatureResult   state;
     private int               countSignatures;
+    private int               updateGeneration;
 
 
     public SignatureButton(final Workspace workspace, final IconFactory iconFactory) {
@@ -103,6 +104,7 @@ public class SignatureButton extends JButton implements ActionListener {
 
     private void checkPDF(final EViewData evd) {
 
+        final int generation = updateGeneration;
         SwingWorker<Integer, Integer> bgLoader = new SwingWorker<Integer, Integer>() {
 
             @Override
@@ -152,6 +154,9 @@ public class SignatureButton extends JButton implements ActionListener {
 
             @Override
             protected void process(List<Integer> chunks) {
+                if (generation != updateGeneration) {
+                    return;
+                }
                 updateState(chunks.get(0), UpdateAction.COUNT_EMBEDDED);
                 updateButton();
             }
@@ -159,6 +164,10 @@ public class SignatureButton extends JButton implements ActionListener {
 
             @Override
             protected void done() {
+
+                if (generation != updateGeneration) {
+                    return;
+                }
 
                 try {
 
@@ -190,6 +199,7 @@ public class SignatureButton extends JButton implements ActionListener {
     public void update(EViewData evd) {
 
         // reset values
+        updateGeneration++;
         state = SignatureResult.NO_SIGNASTURE;
         countSignatures = 0;
 
@@ -331,10 +341,8 @@ public class SignatureButton extends JButton implements ActionListener {
         switch (state) {
             case VALID:
                 // The count is passed through setText, which this class overrides to write into
-                // the icon, but the icon is replaced a few lines below, so the new icon does not
-                // carry this text.
+                // the icon, once the new icon has been created below.
                 iconName = "SignatureOk";
-                this.setText(Integer.toString(countSignatures));
                 visible = true;
                 break;
             case INVALID:
@@ -350,6 +358,9 @@ public class SignatureButton extends JButton implements ActionListener {
         }
 
         normal = iconFactory.createNormalIcon(iconName);
+        if (state == SignatureResult.VALID) {
+            this.setText(Integer.toString(countSignatures));
+        }
 
         setIcon(normal);
         setEnabled(Signature.available());
