@@ -96,6 +96,7 @@ public class WorkflowsButton extends JButton implements ActionListener {
                     Thread.currentThread().interrupt();
                     hasFLows = false;
                 } catch (ExecutionException e) {
+                    log.error("Checking workflows of the object failed", e);
                     hasFLows = false;
                 }
 
