@@ -14,6 +14,7 @@ import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.dialogs.sendotherintray.SendInOtherIntrayDialog;
 import de.brivetor.client.dialogs.sendotherintray.TransferHelper;
 import de.brivetor.client.guiutil.users.userpanel.selection.UserSelectionPanel;
+import de.brivetor.client.eloview.ocr.OcrFile;
 import de.brivetor.client.ioutil.newscanner.ScanProfilesDialog;
 import de.brivetor.client.ioutil.newscanner.components.CompressionBox;
 import de.brivetor.client.ioutil.newscanner.components.ImageFileFormatBox;
@@ -629,5 +630,21 @@ class IntrayPageJobsTest {
 		assertEquals("2026", list[0].getChildren()[0].getText());
 		assertFalse(cache.hasListChanged("ELOSTDSWL"));
 		ClientSession.onEdt(() -> GlobalInfo.deleteWorkspace(editor, false));
+	}
+
+	@Test
+	void ocrResultsOfAFileAreRemovedWithoutThoseOfAFileNamedLikeIt() throws Exception {
+		File letter = tiff("letter.tif", page("Letter", false));
+		File other = tiff("letter.tiff", page("Other", false));
+		File[] ocr = {OcrFile.fromImageFile(letter).numberedFile(0), OcrFile.fromImageFile(other).numberedFile(0)};
+		for (File f : ocr) {
+			java.nio.file.Files.write(f.toPath(), new byte[24]);
+		}
+		// as rotating or reading the page again does
+		OcrFile.removeOcrFiles(letter);
+		assertFalse(ocr[0].exists());
+		assertTrue(ocr[1].exists());
+		other.delete();
+		letter.delete();
 	}
 }

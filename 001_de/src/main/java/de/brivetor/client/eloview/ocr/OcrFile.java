@@ -4,6 +4,7 @@ import de.brivetor.client.ioutil.FileUtil;
 
 import java.io.File;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.Validate;
@@ -63,12 +64,12 @@ public class OcrFile {
 			return;
 		}
 		String imageName = imageFile.getName();
-		// Deletes every file whose name starts with the image name, which also matches other
-		// images sharing that prefix.
+		// Deletes the image's OCR file and its page numbered OCR files only.
+		String ocrNamePattern = Pattern.quote(imageName) + "(_\\d{4,})?\\.ocr";
 		File[] allFiles = ocrDir.listFiles();
 		for (int i = 0; i < allFiles.length; i++) {
 			File file = allFiles[i];
-			if (file.getName().startsWith(imageName)) {
+			if (file.getName().matches(ocrNamePattern)) {
 				FileUtil.delete(file, "deleting ocr file");
 			}
 		}
