@@ -194,6 +194,12 @@ public class OcrHelper {
 					File pagesDir = getOcrTempPagesDir(imageFile);
 					File pageFile = new File(pagesDir, "page-" + pageNumber
 							+ ".pdf");
+					// Cached pages older than the image were split from an earlier version and are
+					// dropped.
+					if (pageFile.exists()
+							&& pageFile.lastModified() < imageFile.lastModified()) {
+						FileUtils.cleanDirectory(pagesDir);
+					}
 					// A one page PDF is copied whole instead of split.
 					if (!pageFile.exists() && pageCount == 1) {
 						FileUtils.copyFile(imageFile, pageFile,
@@ -315,7 +321,7 @@ public class OcrHelper {
 
 		log.debug("Start 1 OCR recognize file: " + fileInfo.displayFileName);
 		// Up to three tries, each retry only when no OCR worker was free, waiting 500 ms between
-		// them; after three busy attempts it returns without a result file.
+		// them; after three busy attempts it throws an IOException.
 		for (int retry = 0; retry < 3; ++retry) {
 			try {
 				// It might happen that the user already has removed the
@@ -346,6 +352,10 @@ public class OcrHelper {
 				throw ex;
 			}
 		}
+		log.warn("Error 1 OCR recognize file, no free worker: "
+				+ fileInfo.displayFileName);
+		throw new IOException("no free OCR worker for file: "
+				+ fileInfo.displayFileName);
 	}
 
 	private static Rotation skewAngle(RecognizeResultReader.Header[] header) {
