@@ -5,6 +5,7 @@ import de.brivetor.client.eloview.preview.renderer.ImageDisplay;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -19,7 +20,7 @@ public class OcrPageCache implements PropertyChangeListener {
 	/*
 	 * +++ Verwaltung bereits OCR gelesener Seiten of a single document
 	 */
-	private final Set<Integer> loadedPages = new HashSet<>();
+	private final Set<Integer> loadedPages = Collections.synchronizedSet(new HashSet<>());
 	private static final Log logger = LogFactory.getLog(OcrPageCache.class);
 
 	public static final String RELOAD_PROPERTY_NAME = "reloadOcr";
