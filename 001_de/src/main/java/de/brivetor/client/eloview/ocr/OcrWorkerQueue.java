@@ -15,7 +15,7 @@ public class OcrWorkerQueue implements Runnable {
 
 	private static final Log logger = LogFactory.getLog(OcrWorkerQueue.class);
 	/**
-	 * Guarded by its own monitor in remove, add and run. size and updateImageDisplay read it
+	 * Guarded by its own monitor in remove, add, run and updateImageDisplay. size reads it
 	 * without the lock.
 	 */
 	private static final LinkedList<OcrPageWorker> queue = new LinkedList<OcrPageWorker>();
@@ -35,8 +35,10 @@ public class OcrWorkerQueue implements Runnable {
 
 	public static void updateImageDisplay(ImageDisplay display) {
 		activeDisplay = new WeakReference<ImageDisplay>(display);
-		for (OcrPageWorker worker : queue) {
-			worker.updateImageDisplay(display);
+		synchronized (queue) {
+			for (OcrPageWorker worker : queue) {
+				worker.updateImageDisplay(display);
+			}
 		}
 	}
 
