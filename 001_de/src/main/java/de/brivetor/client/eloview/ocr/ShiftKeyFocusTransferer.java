@@ -3,7 +3,6 @@ package de.brivetor.client.eloview.ocr;
 import java.awt.Component;
 import java.awt.KeyEventDispatcher;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -75,8 +74,7 @@ public class ShiftKeyFocusTransferer extends MouseAdapter implements KeyEventDis
 	public boolean dispatchKeyEvent(KeyEvent e) {
 		if (shiftKeyPressed(e)) {
 			shift = true;
-			// Checks the modifier mask, so any key pressed while shift is held counts here and
-			// overwrites lastFocusOwner.
+			// Only a press of the shift key itself counts here and updates lastFocusOwner.
 			lastFocusOwner = window.getMostRecentFocusOwner();
 			// update state; only if still in start state
 			if (state == State.START)
@@ -127,6 +125,6 @@ public class ShiftKeyFocusTransferer extends MouseAdapter implements KeyEventDis
 	}
 
 	private boolean isShiftKey(KeyEvent e) {
-		return (e.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) != 0;
+		return e.getKeyCode() == KeyEvent.VK_SHIFT;
 	}
 }
