@@ -191,7 +191,7 @@ public class EViewRootPanel extends JPanel {
     // already separates the two.
     updateLeftBorder(midLeft, left != null);
     updateLeftBorder(midRight, midLeft != null);
-    updateLeftBorder(right, midRight != null || top != null);
+    updateLeftBorder(right, midRight != null || top != null || midLeft != null || left != null);
 
     splitMiddleColumns.setEnabled(midLeft != null && midRight != null);
     if (midLeft != null && midRight != null) {
@@ -498,9 +498,9 @@ public class EViewRootPanel extends JPanel {
   public void updateBorders() {
     updateLeftBorder(top, false);
     updateLeftBorder(left, false);
-    updateLeftBorder(midLeft, false);
-    updateLeftBorder(midRight, false);
-    updateLeftBorder(right, false);
+    updateLeftBorder(midLeft, left != null);
+    updateLeftBorder(midRight, midLeft != null);
+    updateLeftBorder(right, midRight != null || top != null || midLeft != null || left != null);
   }
 
   protected void resetSplitters() {
