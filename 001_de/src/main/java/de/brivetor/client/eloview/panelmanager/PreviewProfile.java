@@ -102,6 +102,7 @@ public class PreviewProfile {
 
     this.name = profile.name;
     this.guid = profile.guid;
+    resetChangedFlag();
   }
 
   /**
@@ -629,6 +630,7 @@ public class PreviewProfile {
           int selectedIndex = Integer.parseInt(parts[1]);
           profile.setSelectedTab(root, slot, selectedIndex);
         }
+        profile.resetChangedFlag();
       }
 
       if (sections.length > 5) {
