@@ -121,7 +121,9 @@ public class ConfOverlayManager implements ActionListener {
             public void keyPressed(KeyEvent e) {
                 final int keyCode = e.getKeyCode();
                 if (keyCode == KeyEvent.VK_ENTER) {
-                    handleOk();
+                    if (buttonOk.isEnabled()) {
+                        handleOk();
+                    }
                 } else if (keyCode == KeyEvent.VK_ESCAPE) {
                     handleCancel();
                 }
