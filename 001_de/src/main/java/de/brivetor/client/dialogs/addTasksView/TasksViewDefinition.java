@@ -135,8 +135,7 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 
 	private static boolean hasSetEntry(List<FilterObject> list) {
 		for (FilterObject tuple : list) {
-			if (tuple.bothValuesSet() && tuple.getFilterType() != null && tuple.getTexts() != null
-					&& !tuple.getTexts().isEmpty()) {
+			if (tuple.bothValuesSet() && !tuple.getTexts().isEmpty()) {
 				return true;
 			}
 		}

@@ -702,13 +702,7 @@ public class SubstitutionEditor extends EloPanel implements ActiveSelectionListe
 	}
 
 	public void validateAndSavePeriods() {
-		boolean periodsValid = true;
-		for (int i = 0; i < pairPanels.size(); i++) {
-			if (!pairPanels.elementAt(i).isValidPeriod()) {
-				periodsValid = false;
-				break;
-			}
-		}
+		boolean periodsValid = arePeriodsValid();
 		// The first message is always replaced by the second, because the same invalid row found
 		// by the first loop is found again and returns.
 		if (!periodsValid) {
