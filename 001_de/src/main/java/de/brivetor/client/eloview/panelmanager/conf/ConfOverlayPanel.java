@@ -104,6 +104,9 @@ class ConfOverlayPanel extends JPanel {
 		// used instead.
 		if (rootPanel.getParent() == null) {
 			rootPanel = searchComponentForBounds();
+			if (rootPanel == null) {
+				return;
+			}
 		}
 		
     	Rectangle rootBounds = SwingUtilities.convertRectangle(rootPanel.getParent(),
