@@ -4,6 +4,7 @@ import com.jgoodies.forms.layout.CellConstraints;
 import com.sysalor.table.AdvancedJScrollPane;
 
 import de.brivetor.client.eloview.panelmanager.conf.ProfileListCellRenderer;
+import de.brivetor.client.eloview.panelmanager.conf.managepreviewprofiles.ManagePreviewProfilesDialog;
 import de.brivetor.client.eloview.preview.components.ButtonHelper;
 import de.brivetor.client.function.FctAddAttachment;
 import de.brivetor.client.guiutil.EloPanel;
@@ -184,9 +185,9 @@ public class ChooseProfileButton
     TreeMap<String, PreviewProfile> allProfiles =
       PreviewProfileOptionsHelper.get(options).getAllProfiles();
     // create a name without duplicates in the profile name
-    if (allProfiles.containsKey(newProfileName)) {
+    if (ManagePreviewProfilesDialog.containsProfileName(allProfiles, newProfileName)) {
       int i = 1;
-      while (allProfiles.containsKey(newProfileName + " " + i)) {
+      while (ManagePreviewProfilesDialog.containsProfileName(allProfiles, newProfileName + " " + i)) {
         i++;
       }
       newProfileName = newProfileName + " " + i;

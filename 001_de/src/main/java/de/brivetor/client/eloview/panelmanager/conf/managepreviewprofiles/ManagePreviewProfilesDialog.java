@@ -396,7 +396,7 @@ implements OptionAdministrationInterface, ListSelectionListener {
 	}
 
 	/**
-	 * Create a new profile with a default name, numbered if that key is already taken.
+	 * Create a new profile with a default name, numbered if that name is already taken.
 	 * @return Profile object, not added to list yet
 	 */
 	private PreviewProfile createNewProfile() {
@@ -404,10 +404,10 @@ implements OptionAdministrationInterface, ListSelectionListener {
 		String newProfileName = commonText.getString("NewPreviewProfile");
 		TreeMap<String, PreviewProfile> profiles = profileHelper.getAllProfiles();
 		// Names are suffixed " 1", " 2", … with the first free number, for example "X 1" when "X"
-		// is taken; this assumes the profile map is keyed by name.
-		if (profiles.containsKey(newProfileName)) {
+		// is taken; the names of the profiles in the map are compared.
+		if (containsProfileName(profiles, newProfileName)) {
 			int i = 1;
-			while (profiles.containsKey(newProfileName + " " + i))
+			while (containsProfileName(profiles, newProfileName + " " + i))
 				++i;
 			newProfileName = newProfileName + " " + i;
 		}		
@@ -417,6 +417,14 @@ implements OptionAdministrationInterface, ListSelectionListener {
 		newProfile.setTemporary(true);
 
         return newProfile;
+	}
+
+	public static boolean containsProfileName(TreeMap<String, PreviewProfile> profiles, String name) {
+		for (PreviewProfile pp : profiles.values()) {
+			if (name.equals(pp.getName()))
+				return true;
+		}
+		return false;
 	}
 
 	/**
