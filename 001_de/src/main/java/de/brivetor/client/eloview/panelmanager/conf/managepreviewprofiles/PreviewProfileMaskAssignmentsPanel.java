@@ -172,7 +172,7 @@ public class PreviewProfileMaskAssignmentsPanel extends EloPanel implements Docu
 				PreviewProfileMaskAssignmentsPanel maskPanel = PreviewProfileMaskAssignmentsPanel.this;
 				
 				// The assignment is removed from the model before the row leaves its parent.
-				previewProfileMaskAssignmentsModel.deleteDocMask(maskPanel.getmaskId());
+				previewProfileMaskAssignmentsModel.deleteDocMask(maskPanel.maskId);
 				
 				Container parentPanel = maskPanel.getParent();
 				parentPanel.remove( maskPanel );
