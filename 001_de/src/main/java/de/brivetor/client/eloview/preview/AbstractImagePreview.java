@@ -422,10 +422,12 @@ public abstract class AbstractImagePreview extends DocumentPreview implements Pr
 			splitPane.setEnabled(false);
 			boolean hasAttachments = renderer.getImageIO() instanceof AttachmentIO
 					&& ((AttachmentIO) renderer.getImageIO()).getAttachments().size() > 0;
-			// editModePanel is dereferenced here, so this relies on isShowThumbnails having
-			// created it on an earlier call.
+			// editModePanel is created here when isShowThumbnails has not created it on an
+			// earlier call.
 			if (isEditModePossible()) {
-
+				if (editModePanel == null) {
+					editModePanel = new ImageEditModePanel(this);
+				}
 				editModePanel.setThumnailScroller(thumbnailScroll);
 				splitPane.setLeftComponent(editModePanel);
 			} else if (hasAttachments) {
