@@ -140,6 +140,7 @@ import org.apache.logging.log4j.Logger;
 import org.bouncycastle.util.encoders.Base64Encoder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.events.EventListener;
 import org.w3c.dom.events.EventTarget;
 
@@ -425,12 +426,12 @@ public class BrowserComponent extends JPanel {
                       try {
                         String location = webView.getEngine().getLocation();
                         // SSO connections opening a "/wf" page externally get useSSO=true appended
-                        // with '&', which assumes the location already has a query string.
+                        // as a query parameter, with '&' or '?' depending on an existing query string.
                         if (workspaceRef.get() != null
                             && EAuthenticationType.SSO
                                 .equals(workspaceRef.get().getConnectionInfo().getIxConnection().getAuthenticationType())
                             && location.contains("/wf")) {
-                          location = location + "&useSSO=true";
+                          location = location + (location.contains("?") ? "&" : "?") + "useSSO=true";
                         }
                         URI uri = new URI(location);
                         // File URIs are normalised through File before they are passed to the
@@ -1035,6 +1036,7 @@ public class BrowserComponent extends JPanel {
 
   public void setContent(final String content) {
     log.debug("called");
+    clearCurrentUrl();
     Platform.runLater(new Runnable() {
       @Override
       public void run() {
@@ -1043,7 +1045,6 @@ public class BrowserComponent extends JPanel {
         target.currText = content;
         webEngine.setJavaScriptEnabled(isJSEnabled());
         webEngine.loadContent(content);
-        clearCurrentUrl();
       }
     });
 
@@ -1117,7 +1118,7 @@ public class BrowserComponent extends JPanel {
     Platform.runLater(new Runnable() {
       @Override
       public void run() {
-        // Reset on the FX thread, so it is ordered after the load posted by setContent.
+        // Reset on the FX thread, so it is ordered before the load posted by setContent.
         target = null;
       }
     });
@@ -1281,7 +1282,7 @@ public class BrowserComponent extends JPanel {
     } else {
       // A non-base64 payload is percent-decoded with the declared charset and then encoded back to
       // bytes in the same charset, so the written file keeps that charset.
-      data = URLDecoder.decode(data, charset);
+      data = URLDecoder.decode(data.replace("+", "%2B"), charset);
       decoded = data.getBytes(charset);
     }
     final String ext;
@@ -1409,17 +1410,16 @@ public class BrowserComponent extends JPanel {
             log.debug("cancelled [{}]", url);
             try {
               if (url == null || url.isEmpty()) {
-                // Returning here skips the indicator hiding at the end of the method. The break on
-                // the download path does not skip it.
-                return;
+                // Nothing to download; the indicator hiding at the end of the method still runs.
+                break;
               } else if (!url.startsWith("data")) {
                 handleDownload(workspace.get(), url);
                 break;
               }
               // DataURLs
               handleDataURL(workspace.get(), url, null);
-              // This return also skips the indicator hiding below.
-              return;
+              // The indicator hiding below also runs after a data URL download.
+              break;
 
             } catch (Exception exc) {
               log.warn("starting download failed", exc);
@@ -1615,12 +1615,23 @@ public class BrowserComponent extends JPanel {
       this.workspace = new WeakReference<Workspace>(workspace);
     }
 
+    // The click target may be nested inside a link, so the nearest enclosing anchor is used.
+    private static Element findLink(Element element) {
+      for (Node n = element; n != null; n = n.getParentNode()) {
+        if (n instanceof Element && "a".equalsIgnoreCase(((Element) n).getTagName())) {
+          return (Element) n;
+        }
+      }
+      return element;
+    }
+
     @Override
     public void handleEvent(org.w3c.dom.events.Event ev) {
       final String domEventType = ev.getType();
+      final Element clicked = findLink((Element) ev.getTarget());
       if (domEventType.equals(EVENT_TYPE_CLICK)) {
-        String tag = ((Element) ev.getTarget()).getTagName();
-        String href = ((Element) ev.getTarget()).getAttribute("href");
+        String tag = clicked.getTagName();
+        String href = clicked.getAttribute("href");
         // Only anchors with an absolute scheme (a colon, no leading '#' or '/') that the JRE
         // cannot handle itself go to CustomUrlHandler. The default navigation is then cancelled.
         if ("a".equalsIgnoreCase(tag) && (href != null && !href.startsWith("#")
@@ -1631,12 +1642,12 @@ public class BrowserComponent extends JPanel {
       }
 
       // data-URI-download
-      String tag = ((Element) ev.getTarget()).getTagName();
-      String href = ((Element) ev.getTarget()).getAttribute("href");
+      String tag = clicked.getTagName();
+      String href = clicked.getAttribute("href");
       if (href == null) {
         log.debug("click on a without href");
       }
-      String download = ((Element) ev.getTarget()).getAttribute("download");
+      String download = clicked.getAttribute("download");
       if ("a".equalsIgnoreCase(tag) && (href != null && href.startsWith("data"))) {
         try {
           handleDataURL(workspace.get(), href, download);
@@ -1711,8 +1722,8 @@ public class BrowserComponent extends JPanel {
     try {
       // The whole header is URL-decoded before it is parsed. Percent-encoded separators in a value
       // therefore become real separators for the parser.
-      headerContent = URLDecoder.decode(headerContent, "UTF-8");
-    } catch (UnsupportedEncodingException exc) {
+      headerContent = URLDecoder.decode(headerContent.replace("+", "%2B"), "UTF-8");
+    } catch (UnsupportedEncodingException | IllegalArgumentException exc) {
       log.warn("URLdecoding header failed", exc);
     }
     NameValuePair[] nameValues = BasicHeaderValueParser.parseParameters(headerContent, null);
@@ -1730,12 +1741,12 @@ public class BrowserComponent extends JPanel {
           final String value = filenameAttr.getValue();
           final int langDef = value.indexOf('\'');
           final int name = value.indexOf('\'', langDef + 1);
-          return URLDecoder.decode(value.substring(name + 1), "UTF-8");
+          return URLDecoder.decode(value.substring(name + 1).replace("+", "%2B"), "UTF-8");
         }
         // A plain filename, or a starred one whose charset does not start with "utf", is decoded
         // as UTF-8 as a whole.
-        return URLDecoder.decode(filenameAttr.getValue(), "UTF-8");
-      } catch (UnsupportedEncodingException exc) {
+        return URLDecoder.decode(filenameAttr.getValue().replace("+", "%2B"), "UTF-8");
+      } catch (UnsupportedEncodingException | IllegalArgumentException exc) {
         log.warn("URLdecoding header failed", exc);
       }
     }

@@ -29,11 +29,11 @@ class OpenExternalHandler implements EventHandler<ActionEvent> {
     try {
       String location = this.menuHandler.initializer.browserComponent.webView.getEngine().getLocation();
 
-      // With single sign-on and a location containing "/wf", useSSO=true is appended with an
-      // ampersand, so it joins the query string already on the URL.
+      // With single sign-on and a location containing "/wf", useSSO=true is appended as a query
+      // parameter, with '&' or '?' depending on an existing query string.
       if (this.menuHandler.initializer.browserComponent.workspaceRef.get() != null && EAuthenticationType.SSO
               .equals(this.menuHandler.initializer.browserComponent.workspaceRef.get().getConnectionInfo().getIxConnection().getAuthenticationType()) && location.contains("/wf")) {
-        location += "&useSSO=true";
+        location += (location.contains("?") ? "&" : "?") + "useSSO=true";
       }
 
       URI uri = new URI(location);
