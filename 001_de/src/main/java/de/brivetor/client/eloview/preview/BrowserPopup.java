@@ -11,6 +11,7 @@ import de.brivetor.client.maindialog.Workspace;
 import java.awt.event.ActionEvent;
 import java.util.ResourceBundle;
 
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -67,7 +68,7 @@ public class BrowserPopup extends ELODialog {
 			// Show the popup now and afterwards follow the visibility requests of the loaded page.
 			setVisible(true);
 			final Runnable addVisibilityListener = () -> browser.getEngine()
-					.setOnVisibilityChanged(event -> setVisible((boolean) event.getData()));
+					.setOnVisibilityChanged(event -> SwingUtilities.invokeLater(() -> setVisible((boolean) event.getData())));
 			if (PlatformImpl.isFxApplicationThread()) {
 				addVisibilityListener.run();
 			} else {
