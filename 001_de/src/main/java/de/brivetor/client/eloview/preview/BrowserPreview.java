@@ -134,7 +134,9 @@ public class BrowserPreview extends DocumentPreview implements HighlightablePrev
 			useIE = useIE(file);
 			if (useIE) {
 				ieComponent = new InternetExplorerComponent(workspace, null, false);
+				browserComponent = null;
 			} else {
+				ieComponent = null;
 				browserComponent = new BrowserComponent(workspace, null, false, null);
 			}
 			addBrowserComponent();
@@ -153,6 +155,8 @@ public class BrowserPreview extends DocumentPreview implements HighlightablePrev
 			showEmlFile(file);
 			return;
 		}
+		msgMailPreview = null;
+		emlMailPreview = null;
 		useIE = useIE(file);
 		initialize();
 
@@ -263,11 +267,11 @@ public class BrowserPreview extends DocumentPreview implements HighlightablePrev
 	private void removeBrowserComponent() {
 		log.debug("called");
 		if (ieComponent != null) {
-			remove(ieComponent);
+			mainPanel.remove(ieComponent);
 		}
 
 		if (browserComponent != null) {
-			remove(browserComponent);
+			mainPanel.remove(browserComponent);
 		}
 	}
 
