@@ -174,11 +174,14 @@ public class CodePreview extends DocumentPreview implements HighlightablePreview
       // Reading replaces the whole document, which fires the document listener. The flag is reset
       // only after reading, so loading never counts as an unsaved change.
       textArea.read(ur, "");
+      textArea.setEditable(saveButton != null);
       updateChanged(false);
     } catch (IOException exc) {
-      // A read failure is only logged. The base file reference is still set below, so a later save
-      // would overwrite that file.
+      // A read failure is logged. The base file reference is still set below, so editing and saving
+      // stay switched off until a later read succeeds.
       log.warn("Cannot set file: ", exc);
+      textArea.setEditable(false);
+      updateChanged(false);
     }
     
     super.setFile(file);
