@@ -51,8 +51,9 @@ public class EloDxlComponent extends EloPanel {
 	private void showFileInComponent(File dxlFile) throws Exception {
 		log.debug("called");
 
-		// mailContentPdfFile is never reset. Once one DXL contained the PDF, a later file without
-		// it still shows the old PDF.
+		// mailContentPdfFile is reset before each file is read, so a file without the PDF shows
+		// its description.
+		mailContentPdfFile = null;
 		readZipContentFiles(dxlFile);
 		if (mailContentPdfFile != null) {
 			showFileInPdfPreview(mailContentPdfFile);
@@ -90,6 +91,7 @@ public class EloDxlComponent extends EloPanel {
 	private void readZipContentFiles(File dxlFile) throws Exception {
 		log.debug("called");
 		ZipFile zipFile = new ZipFile(dxlFile);
+		try {
 		Enumeration<? extends ZipEntry> entries = zipFile.entries();
 		
 		while(entries.hasMoreElements()) {
@@ -100,8 +102,10 @@ public class EloDxlComponent extends EloPanel {
 				mailContentPdfFile = OpenSelectedZipEntryAction.getTempFileFromZipEntry(workspace, zipFile, zipEntry);
 			}
 		}
-		// The zip is not closed if extraction throws.
-		zipFile.close();
+		} finally {
+			// The zip is closed even if extraction throws.
+			zipFile.close();
+		}
 	}
 
 	private void showFileInPdfPreview(File pdfFile) throws Exception {
