@@ -144,12 +144,13 @@ public class EloOfficePreviewWorker extends Thread {
         @Override
         public void run() {
             int showResult = -1;
+            final Timer waitTimer = new Timer(true);
 
             try {
                 // If ShowFile has not finished after 5000 ms, a waiting message is shown on the
                 // EDT. The timer fires once, and only while comp.initialized is still false.
                 int WAIT_MS = 5000;
-                new Timer().schedule(new TimerTask() {
+                waitTimer.schedule(new TimerTask() {
                     public void run() {
                         if (!comp.initialized) {
                             SwingUtilities.invokeLater(new Runnable() {
@@ -168,6 +169,8 @@ public class EloOfficePreviewWorker extends Thread {
             catch (Throwable t) {
                 log.warn("Failed to fully initialize preview", t);
             }
+
+            waitTimer.cancel();
 
             // A negative result, or an exception that leaves the value at -1, shows an error
             // message. Either way initialized is set afterwards, so the waiting message cannot
