@@ -394,6 +394,8 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 
 		private boolean tryLoading = false;
 
+		private EViewData loadViewData = null;
+
 		/**
 		 * The constructor runs on the calling thread and decides, before any background work,
 		 * whether to show a deactivated placeholder or to mark the document for loading; force
@@ -409,6 +411,7 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 						.getListCache().getEditInfo(objId, false, true);
 				documentContainer.setViewData(new EViewData(workspace,
 						displayItem));
+				loadViewData = documentContainer.getViewData();
 				SordUtil.resetMainscaleAndCheckin(workspace,
 						documentContainer.getViewData());
 				Sord sord = documentContainer.getViewData().getSord();
@@ -427,11 +430,11 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 						previewSplitter
 								.setBottomComponent(documentContainer.getContainerPreview());
 					} else if (!force && isLargeFile(sord)) {
-						// viewData here is the folder's data, not the container's selected
-						// document as used in the encrypted case.
+						// The placeholder shows the container's selected document, as in the
+						// encrypted case.
 						long docSizeByte = sord.getDocVersion().getSize();
 						documentContainer.setContainerPreview(new DeactivatedPreview(
-								viewData,
+								documentContainer.getViewData(),
 								workspace,
 								workspace.getView().getDocumentPanel()
 										.getPreviewFactory().getIconFactory(),
@@ -441,7 +444,7 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 								.getContainerPreview());
 					} else if (!force && isPreviewAfterButton(sord)) {
 						documentContainer.setContainerPreview(new DeactivatedPreview(
-								viewData,
+								documentContainer.getViewData(),
 								workspace,
 								workspace.getView().getDocumentPanel()
 										.getPreviewFactory().getIconFactory(),
@@ -489,9 +492,8 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 			if (sord.getDocVersion() != null) {
 				long docSizeByte = sord.getDocVersion().getSize();
 				// The option is in megabytes; 20 gives 20 * 1024 * 1024 = 20971520 bytes. The
-				// product is computed in int arithmetic, so options above 2047 overflow before
-				// widening to long.
-				long maxSizeByte = workspace
+				// product is computed in long arithmetic.
+				long maxSizeByte = (long) workspace
 						.getConnectionInfo()
 						.getOptions()
 						.getInteger("EloJ.I.PreviewMaxFileSize")
@@ -512,18 +514,18 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 						.getEncryptionCache()
 						.getExtension(sord.getDocVersion().getGuid());
 			}
-			// The resolved ext is unused; the check uses the raw version extension.
+			// The check uses the resolved extension.
 			return workspace
 					.getView()
 					.getDocumentPanel()
 					.getPreviewFactory()
-					.isPreviewAfterButton(sord.getDocVersion().getExt(),
+					.isPreviewAfterButton(ext,
 							ViewMode.ARCHIVE_DOCUMENT);
 		}
 
 		@Override
 		protected File doInBackground() throws Exception {
-			EViewData viewData = documentContainer.getViewData();
+			EViewData viewData = loadViewData;
 
 			if (!tryLoading) {
 				return null;

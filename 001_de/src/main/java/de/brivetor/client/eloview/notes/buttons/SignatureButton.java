@@ -397,7 +397,7 @@ public class SignatureButton extends JButton implements ActionListener {
         // some document version not in cache so check for large files
         final long docSizeByte = version.getSize();
         // calculate max limit
-        final long maxSizeByte = workspace.getConnectionInfo().getOptions()
+        final long maxSizeByte = (long) workspace.getConnectionInfo().getOptions()
                 .getInteger("EloJ.I.PreviewMaxFileSize") * 1024 * 1024;
 
         return (docSizeByte > maxSizeByte);
