@@ -1,5 +1,6 @@
 package de.brivetor.client.eloview.preview;
 
+import com.jniwrapper.Int32;
 import com.jniwrapper.win32.automation.Automation;
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.OleContainer;
@@ -57,6 +58,8 @@ public class InternetExplorerComponent extends JPanel {
      */
     private OleContainer browser = new OleContainerLW();
     private IWebBrowser2 browserAutomation;
+    private IConnectionPoint connectionPoint;
+    private Int32 adviseCookie;
 
     private Workspace workspace;
     private ELODialog parentDialog;
@@ -118,8 +121,8 @@ public class InternetExplorerComponent extends JPanel {
                 IConnectionPointContainer connectionPointContainer = new IConnectionPointContainerImpl(browser.getOleObject());
                 // This IID selects the browser's event interface that ExplorerEvents implements;
                 // advise only succeeds for a sink of that interface.
-                IConnectionPoint connectionPoint = connectionPointContainer.findConnectionPoint(new IID("{34A715A0-6587-11D0-924A-0020AFC7AC4D}"));
-                connectionPoint.advise(handler);
+                connectionPoint = connectionPointContainer.findConnectionPoint(new IID("{34A715A0-6587-11D0-924A-0020AFC7AC4D}"));
+                adviseCookie = connectionPoint.advise(handler);
             }
 
             add(browser, BorderLayout.CENTER);
@@ -225,6 +228,10 @@ public class InternetExplorerComponent extends JPanel {
 
 					browserAutomation.navigate2(new Variant("about:blank"));
 					browserAutomation.stop();
+					if (connectionPoint != null) {
+						connectionPoint.unadvise(adviseCookie);
+						connectionPoint = null;
+					}
 					browserAutomation.release();
 					browser.destroyObject();
 					if (isPDF) {
@@ -319,9 +326,10 @@ public class InternetExplorerComponent extends JPanel {
         		return;
         	}
         	
-            // This hides the dialog directly from the OLE thread, not through invokeLater.
+            // The dialog is hidden on the Swing event thread through invokeLater.
             if (currBrowserTitle.equals("abort") && parent.parentDialog != null) { // the parent dialog should not null
-                parent.parentDialog.setVisible(false);
+                final ELODialog dialog = parent.parentDialog;
+                SwingUtilities.invokeLater(() -> dialog.setVisible(false));
             }
 
             if (currBrowserTitle.startsWith("formtemplates:") && parent.parentDialog != null && parent.parentDialog instanceof SelectFormularTemplatesDialog) {
@@ -345,7 +353,7 @@ public class InternetExplorerComponent extends JPanel {
             }
 
             if (currBrowserTitle.equals("save")) {
-            	parent.workspace.getView().getEViewToolbar().setTitleIcon(true);
+            	SwingUtilities.invokeLater(() -> parent.workspace.getView().getEViewToolbar().setTitleIcon(true));
             }
         }
     }
