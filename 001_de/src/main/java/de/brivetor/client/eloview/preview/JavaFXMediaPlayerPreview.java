@@ -161,11 +161,11 @@ public class JavaFXMediaPlayerPreview extends DocumentPreview implements Streami
 					switch (type) {
 
 						case MEDIA_UNSUPPORTED:
-							((BorderPane) view.getParent()).setCenter(new Label(commonText.getString("MediaPreviewUnsupported")));
+							((BorderPane) playTime.getScene().getRoot()).setCenter(new Label(commonText.getString("MediaPreviewUnsupported")));
 							break;
 
 						default:
-							((BorderPane) view.getParent()).setCenter(new Label(type.toString() + ": " + exc.getLocalizedMessage()));
+							((BorderPane) playTime.getScene().getRoot()).setCenter(new Label(type.toString() + ": " + exc.getLocalizedMessage()));
 							break;
 					}
 				}
@@ -354,7 +354,7 @@ public class JavaFXMediaPlayerPreview extends DocumentPreview implements Streami
 							timeText.append(" ");
 							// buffered is set only by the buffer listener, so it stays null until
 							// the first buffer progress event arrives during streaming.
-							timeText.append(DurationFormatUtils.formatDuration(Math.round(buffered.toMillis()), "H:mm:ss ", true));
+							timeText.append(DurationFormatUtils.formatDuration(buffered == null ? 0 : Math.round(buffered.toMillis()), "H:mm:ss ", true));
 						}
 					}
 					else {
