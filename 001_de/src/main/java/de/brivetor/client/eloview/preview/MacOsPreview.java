@@ -38,6 +38,7 @@ public class MacOsPreview extends DocumentPreview {
     private ImagePreview imagePreview;
     private File contentFolder;
     private Thread initializeThead;
+    private final Object setFileLock = new Object();
 
     public MacOsPreview(EViewData viewData, Workspace workspace, IconFactory iconFactory, boolean enableAnnotations) {
         super(viewData, workspace, iconFactory, enableAnnotations);
@@ -70,6 +71,7 @@ public class MacOsPreview extends DocumentPreview {
             @Override
             public void run() {
                 log.debug("file=" + file);
+                synchronized (setFileLock) {
                 try {
                     File tempDir = workspace.getConnectionInfo().getDirectories().getTempDir();
                     String originalFileNameExtension = FilenameUtils.getExtension(file.getName());
@@ -124,6 +126,7 @@ public class MacOsPreview extends DocumentPreview {
                     }
                 } catch (Throwable exc) {
                     log.warn("Exception while showing the document: ", exc);
+                }
                 }
             }
         };
@@ -203,8 +206,8 @@ public class MacOsPreview extends DocumentPreview {
         // Sub-previews are created once and reused for later files.
         if (pdfImagePreview == null) {
             pdfImagePreview = new PdfImagePreview(workspace.getView().getViewData(), workspace, iconFactory, false);
-            add(pdfImagePreview);
         }
+        add(pdfImagePreview);
         pdfImagePreview.setFile(pdfFile);
         super.setFile(pdfFile);
     }
@@ -213,8 +216,8 @@ public class MacOsPreview extends DocumentPreview {
         log.debug("imageFile=" + imageFile);
         if (imagePreview == null) {
             imagePreview = new ImagePreview(workspace.getView().getViewData(), workspace, iconFactory, false);
-            add(imagePreview);
         }
+        add(imagePreview);
         imagePreview.setFile(imageFile);
         super.setFile(imageFile);
     }
