@@ -263,10 +263,10 @@ public abstract class MailPreview extends DocumentPreview implements Highlightab
         log.debug("called");
 
         if (ieComponent != null) {
-            remove(ieComponent);
+            mailPanel.remove(ieComponent);
         }
         if (browserComponent != null) {
-            remove(browserComponent);
+            mailPanel.remove(browserComponent);
         }
     }
 
