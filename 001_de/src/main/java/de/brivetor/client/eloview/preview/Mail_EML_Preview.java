@@ -128,10 +128,14 @@ public class Mail_EML_Preview extends MailPreview
 	    
 	    // Create the InputStream
 	    InputStream source = new BufferedInputStream(new FileInputStream(emlFile));
-	    // Create the Message object from a Mime Stream
-	    MimeMessage mail = new MimeMessage(session, source);
-	    // we don't need the InputStream anymore
-	    source.close();
+	    MimeMessage mail;
+	    try {
+	      // Create the Message object from a Mime Stream
+	      mail = new MimeMessage(session, source);
+	    } finally {
+	      // we don't need the InputStream anymore
+	      source.close();
+	    }
 	
 	    // Any parse or IO failure is logged and turned into a null result, so callers must handle
 	    // null.
