@@ -55,14 +55,6 @@ public class OfficeOnlinePreview extends DocumentPreview implements StreamingPre
 
 
 	private static boolean testURL(String url) {
-		// At most one probe per 60 seconds; within that window every test reports failure, so a
-		// lookup during it finds no address.
-		if (lastURLTest != 0 && (System.currentTimeMillis() - lastURLTest) < (60 * 1000)) {
-			log.debug("too many attempts testing url");
-			return false;
-		}
-		lastURLTest = System.currentTimeMillis();
-		
 		HttpURLConnection connection = null;
 		try {
 			URL u = (new URI(url)).toURL();			
@@ -114,6 +106,9 @@ public class OfficeOnlinePreview extends DocumentPreview implements StreamingPre
 		} catch (URISyntaxException ue) {
 			log.debug("can't load app", ue);
 			return null;
+		} catch (IllegalArgumentException ae) {
+			log.debug("can't load app", ae);
+			return null;
 		} finally {
 			if (connection != null) {
 				connection.disconnect();
@@ -134,6 +129,12 @@ public class OfficeOnlinePreview extends DocumentPreview implements StreamingPre
 		}
 		
 		appUrl = null;
+		// At most one lookup per 60 seconds; within that window a lookup finds no address.
+		if (lastURLTest != 0 && (System.currentTimeMillis() - lastURLTest) < (60 * 1000)) {
+			log.debug("too many attempts testing url");
+			return null;
+		}
+		lastURLTest = System.currentTimeMillis();
 		String tmp = archiveURL + "/plugin/de.brivetor.ix.plugin.proxy/imo/";
 		// Candidates in order: the proxy plugin path (only with proxy), a sibling /imo path, then
 		// the configured elo.oo.url option. The first that answers 200 wins.
