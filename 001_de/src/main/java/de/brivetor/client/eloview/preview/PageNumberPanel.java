@@ -31,6 +31,7 @@ class PageNumberPanel extends EloPanel {
 	private int currentPage;
 	private int pageCount;
 	private Plugin plugin;
+	private JTextField pageNoField;
 
 	public PageNumberPanel(final Plugin plugin, int currentPage, int pageCount, IconFactory iconFactory) {
 		// Column 6 holds the page field and column 8 holds the count label, matching the cc.xy
@@ -76,6 +77,8 @@ class PageNumberPanel extends EloPanel {
 			}
 		});
 		pageNoField.setHorizontalAlignment(JTextField.CENTER);
+		pageNoField.setText(Integer.toString(currentPage));
+		this.pageNoField = pageNoField;
 		add(pageNoField, cc.xy(6, 2));
 
 		// Fixed when the panel is built; it is not updated if the page count changes later.
@@ -89,6 +92,9 @@ class PageNumberPanel extends EloPanel {
 
 		public void actionPerformed(ActionEvent e) {
 			// Page up decreases the number; isEnabled keeps it above zero before the decrement.
+			if (!isEnabled()) {
+				return;
+			}
 			currentPage--;
 			updatePage();
 		}
@@ -103,6 +109,9 @@ class PageNumberPanel extends EloPanel {
 		private static final long serialVersionUID = -7556568670261620592L;
 
 		public void actionPerformed(ActionEvent e) {
+			if (!isEnabled()) {
+				return;
+			}
 			currentPage++;
 			updatePage();
 		}
@@ -115,6 +124,7 @@ class PageNumberPanel extends EloPanel {
 	}
 
 	public void updatePage() {
+		pageNoField.setText(Integer.toString(currentPage));
 		// Plugin calls go through the OLE message loop, because the COM object must be used on
 		// that thread.
 		OleMessageLoop.invokeLater(new Runnable() {
