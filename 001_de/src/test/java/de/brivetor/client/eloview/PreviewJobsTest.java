@@ -1,6 +1,7 @@
 package de.brivetor.client.eloview;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -10,8 +11,10 @@ import de.brivetor.client.ClientSession;
 import de.brivetor.client.eloview.panelmanager.PreviewProfile;
 import de.brivetor.client.eloview.panelmanager.conf.managepreviewprofiles.ManagePreviewProfilesDialog;
 import de.brivetor.client.eloview.preview.BrowserPreview;
+import de.brivetor.client.eloview.preview.JavaFXMediaPlayerPreview;
 import de.brivetor.client.eloview.preview.PdfImagePreview;
 import de.brivetor.client.eloview.preview.PreviewFactory;
+import de.brivetor.client.eloview.preview.PreviewMappingModel;
 import de.brivetor.client.function.FctGoto;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.ioutil.ConnectionInfo;
@@ -121,6 +124,18 @@ class PreviewJobsTest {
 		EditInfo shown = ix.checkoutDoc(id, null, EditInfoC.mbSordDoc, LockC.NO);
 		SordUtil.resetMainscaleAndCheckin(workspace, new EViewData(workspace, shown));
 		assertEquals("1.0|1.0|0.0|0.0", SordUtil.getMainScaleString(ix.checkoutSord(id, EditInfoC.mbSord, LockC.NO).getSord()));
+	}
+
+	@Test
+	void streamingSwitchedOffForATypeHoldsForItsUpperCaseName() {
+		PreviewMappingModel model = workspace.getPreviewMappingModel();
+		boolean afterButton = model.isAfterButtonForFileExtension("mp4");
+		model.setClassForFileExtension("mp4", JavaFXMediaPlayerPreview.class, afterButton, false);
+		try {
+			assertFalse(new PreviewFactory(workspace).canStream("MP4"));
+		} finally {
+			model.setClassForFileExtension("mp4", JavaFXMediaPlayerPreview.class, afterButton, true);
+		}
 	}
 
 	@Test

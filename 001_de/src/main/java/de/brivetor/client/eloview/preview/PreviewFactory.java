@@ -153,15 +153,14 @@ public class PreviewFactory {
   }
 
   /**
-   * The class lookup lowercases, but isStreamingEnabled receives the extension as given, so a
-   * mixed-case extension finds no streaming entry and counts as enabled.
+   * The class lookup and isStreamingEnabled both receive the lowercased extension.
    */
   public boolean canStream(String fileExtension) {
 
     final Class<?> previewClass =
         mappingModel.getClassForFileExtension(fileExtension.toLowerCase(Locale.ENGLISH));
     if (StreamingPreview.class.isAssignableFrom(previewClass)
-        && mappingModel.isStreamingEnabled(fileExtension)) {
+        && mappingModel.isStreamingEnabled(fileExtension.toLowerCase(Locale.ENGLISH))) {
       return true;
     }
     return false;
