@@ -225,7 +225,7 @@ public class PreviewMappingModel {
       String fileExtension = keys[i];
       String classString = previewMap.get(fileExtension).getCanonicalName();
       Boolean afterButton = previewButtonMap.get(fileExtension);
-      Boolean stream = streamingMap.get(fileExtension);
+      Boolean stream = isStreamingEnabled(fileExtension);
 
       // remove dots from key before saving
 
@@ -256,11 +256,13 @@ public class PreviewMappingModel {
 
     final String[] keys = previewMap.keySet().toArray(new String[0]);
 
-    // store everything if an index has no stored entry yet
+    // store everything if an index has no matching stored entry yet
     for (int j = 0; j < keys.length; j++) {
-      // If any index is missing, everything is written once first so the per-entry update below
-      // has a full list.
-      if (!localOptions.hasEntry("EloJ.S.PreviewMappingModel" + j)) {
+      // If any index is missing or holds another extension, everything is written once first so the
+      // per-entry update below has a full list.
+      if (!localOptions.hasEntry("EloJ.S.PreviewMappingModel" + j)
+          || !localOptions.getString("EloJ.S.PreviewMappingModel" + j)
+              .startsWith(OptionDialogModelsHelper.removeDotsAtStart(keys[j]) + SEPARATOR)) {
         store();
         break;
       }

@@ -69,6 +69,19 @@ class PreviewMappingModelTest {
 	}
 
 	@Test
+	void storedDefaultsKeepStreamingOn() {
+		PreviewMappingModel model = new PreviewMappingModel(options);
+		try {
+			model.store();
+			assertTrue(new PreviewMappingModel(options).isStreamingEnabled("mp4"));
+		} finally {
+			for (String key : model.getOptKeys()) {
+				options.removeKey(key);
+			}
+		}
+	}
+
+	@Test
 	void storedMappingsWinAndOldClassNamesAreMapped() {
 		options.setString("EloJ.S.PreviewMappingModel0", "pdf:de.brivetor.client.eloview.preview.PdfPreview:true");
 		options.setString("EloJ.S.PreviewMappingModel1", "log:de.brivetor.client.eloview.preview.NoSuchPreview");
