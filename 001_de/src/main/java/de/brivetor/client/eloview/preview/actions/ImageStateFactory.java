@@ -26,10 +26,12 @@ public class ImageStateFactory {
 		EloImageIO imageIO = createImageIO(file, workspace);
 		
 		ImageState imageState = new ImageState();
-		imageIO.getImageSize(imageState);
-		
-		if (imageIO instanceof MultipageImageIO) 
-			((MultipageImageIO)imageIO).closeDocument();
+		try {
+			imageIO.getImageSize(imageState);
+		} finally {
+			if (imageIO instanceof MultipageImageIO) 
+				((MultipageImageIO)imageIO).closeDocument();
+		}
 
 		return imageState;
 	}
