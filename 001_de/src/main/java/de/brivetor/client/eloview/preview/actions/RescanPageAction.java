@@ -10,6 +10,7 @@ import de.brivetor.client.maindialog.Workspace;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -52,23 +53,44 @@ public class RescanPageAction extends AbstractAction
                 {
                     // Handles on the current file are released before scanning, since PageScan
                     // works on that same file.
-                    thumbnailPanel.closeHandles();
-                    MultiSelect multiSelect = thumbnailPanel.getMultiSelect();
+                    SwingUtilities.invokeAndWait(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            thumbnailPanel.closeHandles();
+                        }
+                    });
+                    final MultiSelect multiSelect = thumbnailPanel.getMultiSelect();
                     PageScan pageScan = new PageScan(workspace, thumbnailPanel.getFile(),
                             multiSelect);
-                    int scanPagesCount = pageScan.scanPageAgain();
+                    final int scanPagesCount = pageScan.scanPageAgain();
 
                     log.debug("scanPagesCount=" + scanPagesCount);
 
                     // update the thumbnail and preview pages
-                    thumbnailPanel.addPages(scanPagesCount,
-                            multiSelect.getSelectedPages().iterator().next());
-                    thumbnailPanel.updatePreview(multiSelect);
-                } catch (Exception exc)
+                    SwingUtilities.invokeAndWait(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            thumbnailPanel.addPages(scanPagesCount,
+                                    multiSelect.getSelectedPages().iterator().next());
+                            thumbnailPanel.updatePreview(multiSelect);
+                        }
+                    });
+                } catch (final Exception exc)
                 {
                     log.warn("Exception while rescanning the selected document page: ", exc);
-                    MessageDialog.showException(workspace, exc, "RescanPageErrorTitle",
-                            "RescanPageErrorText");
+                    SwingUtilities.invokeLater(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            MessageDialog.showException(workspace, exc, "RescanPageErrorTitle",
+                                    "RescanPageErrorText");
+                        }
+                    });
                 }
             }
         });
