@@ -8,6 +8,7 @@ import de.brivetor.client.imagecache.ImageCache;
 import java.awt.event.ActionEvent;
 import java.util.ResourceBundle;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
@@ -100,10 +101,11 @@ public class SearchInFulltextAction extends AbstractAction {
       // as text, not markup.
       searchTerm = StringUtils.encodeHTML(searchTerm);
       HtmlBody html = new HtmlBody(origText);
-      // The \Q...\E quoting makes regex characters in the term literal, and replace adds (?i), so
-      // matching ignores case. Every hit is replaced by the term as typed, not as found.
+      // Pattern.quote makes regex characters in the term literal, the lookahead skips hits inside a
+      // tag, and replace adds (?i), so matching ignores case. Every hit is replaced by the term as
+      // typed, not as found.
       newBody =
-          replace(html.getBody(), "\\Q" + searchTerm + "\\E", "<a name=\"anchor" + anchorMarker + "\"><b>" + searchTerm + "</b></a>");
+          replace(html.getBody(), Pattern.quote(searchTerm) + "(?![^<>]*>)", "<a name=\"anchor" + anchorMarker + "\"><b>" + searchTerm + "</b></a>");
       html.setBody(newBody);
       origText = html.toString();
 
