@@ -189,10 +189,10 @@ public class IndexDialogMessageHandler extends GenericMessageHandler {
                 @Override
                 public void onResponseMessageReceived(JsonObject data,
                                       EventMessage message) {
-                    // If the response has no value, the form data is set to null,
+                    // If the response has no object value, the form data is set to null,
                     // otherwise the new formData is taken from the response.
                     log.debug("save response " + data);
-                    if (data.has("value") && data.has("value")) {
+                    if (data.has("value") && data.get("value").isJsonObject()) {
                         // A response without a value clears the stored form data, and the action
                         // then gets null.
                         formData = data.getAsJsonObject("value");
