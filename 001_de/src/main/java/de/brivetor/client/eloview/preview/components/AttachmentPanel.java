@@ -252,11 +252,12 @@ public class AttachmentPanel extends EloPanel {
 				return;
 			}
 			File[] selectedFiles = fileChooser.getSelectedFiles();
-			// Pairs attachmentFiles and selectedFiles by index; this assumes the chooser returns
-			// at least as many files in the same order.
+			// Pairs attachmentFiles and selectedFiles by index; attachments beyond the returned
+			// files keep their own names.
 			for (int i = 0; i < attachmentFiles.size(); i++) {
 				try {
-					File destFile = new File(fileChooser.getCurrentDirectory(), selectedFiles[i].getName());
+					File destFile = new File(fileChooser.getCurrentDirectory(),
+							(i < selectedFiles.length ? selectedFiles[i] : attachmentFiles.get(i)).getName());
 					// A move, not a copy: after success the attachment file no longer exists at
 					// its old path.
 					FileUtils.moveFile(attachmentFiles.get(i), destFile, new StandardCopyOption[0]);
