@@ -22,7 +22,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.ResourceBundle;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 import javax.swing.JButton;
@@ -104,22 +106,29 @@ public class BrowserOpener implements HyperlinkListener {
 	 *         error occured.
 	 */
 	public static URL getRedirectTarget(URL url) {
+		return getRedirectTarget(url, new HashSet<>());
+	}
+
+	private static URL getRedirectTarget(URL url, Set<String> visited) {
+		if (!visited.add(url.toString())) {
+			return url;
+		}
 		try {
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			con.setInstanceFollowRedirects(false);
-			// Redirects are followed by hand, one hop per recursive call, with no hop limit; any
-			// failure returns the last URL reached.
+			// Redirects are followed by hand, one hop per recursive call; a URL already visited
+			// ends the chain; any failure returns the last URL reached.
 			int resCode = con.getResponseCode();
 			if (resCode == HttpURLConnection.HTTP_SEE_OTHER || resCode == HttpURLConnection.HTTP_MOVED_PERM
 					|| resCode == HttpURLConnection.HTTP_MOVED_TEMP
 					|| resCode == 307) {
 				String location = con.getHeaderField("Location");
-				// A root-relative Location gets the scheme and host of the current URL; the port
-				// of the current URL is not carried over.
+				// A root-relative Location gets the scheme, host and port of the current URL.
 				if (location.startsWith("/")) {
-					location = url.getProtocol() + "://" + url.getHost() + location;
+					location = url.getProtocol() + "://" + url.getHost()
+							+ (url.getPort() == -1 ? "" : ":" + url.getPort()) + location;
 				}
-				return getRedirectTarget(new URI(location).toURL());
+				return getRedirectTarget(new URI(location).toURL(), visited);
 			}
 		} catch (Exception exc) {
 			log.warn("failed following [" + url + "]", exc);
@@ -183,9 +192,9 @@ public class BrowserOpener implements HyperlinkListener {
 						// Escapes every non-word character so the entry matches literally; the
 						// escaped "*" is then turned into a wildcard.
 						trustedURL  = trustedURL.replaceAll("[\\W]", "\\\\$0");
-						// Example: "*.host.de" becomes "(.*)\.host\.de(.*)", matched
-						// case-insensitively against the whole URL.
-						trustedURL = trustedURL.replace("\\*", "(.*)") + "(.*)";
+						// A "*" matches within one URL part only, so "*.host.de" matches the host
+						// and not a path or query; matched case-insensitively against the whole URL.
+						trustedURL = "([a-z][a-z0-9+.-]*://)?" + trustedURL.replace("\\*", "[^/?#]*") + "(.*)";
 						Pattern pattern = Pattern.compile(trustedURL, Pattern.CASE_INSENSITIVE);
 						if (pattern.matcher(externalForm).matches()) {
 							rValue = true;
