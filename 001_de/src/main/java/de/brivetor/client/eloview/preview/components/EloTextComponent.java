@@ -343,6 +343,9 @@ public class EloTextComponent extends JPanel implements ActionListener {
  						int end = text.indexOf("pt", start);
 						int end2 = text.indexOf("px", start);
 						if(end2 > -1 && (end < 0 || end2 < end)) end = end2;
+						// A unit found only after the end of this declaration belongs to another value.
+						int declEnd = indexOfAny(text, ";\"'}>", start);
+						if(declEnd > -1 && end > declEnd) end = -1;
 						if(end > -1){
 							String size = text.substring(start, end);
 							int s = getFontSize(size);
@@ -400,6 +403,15 @@ public class EloTextComponent extends JPanel implements ActionListener {
 				log.warn("NumberFormatException : " + (msg != null && msg.length() > 100 ? msg.substring(0, 100) : msg));
 			}
 		}
+	}
+
+	private static int indexOfAny(String text, String chars, int from) {
+		int result = -1;
+		for (int i = 0; i < chars.length(); i++) {
+			int idx = text.indexOf(chars.charAt(i), from);
+			if (idx > -1 && (result < 0 || idx < result)) result = idx;
+		}
+		return result;
 	}
 
 	private int getFontSize(String string){
