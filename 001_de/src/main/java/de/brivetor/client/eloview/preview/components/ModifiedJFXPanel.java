@@ -49,10 +49,10 @@ public class ModifiedJFXPanel extends JFXPanel {
 		int w = width;
 		int h = height;
 		// shrink until the scaled size is a whole number of pixels
-		while (Math.round(width * scaleX) != Math.ceil(width * scaleX)) {
+		while (Math.abs(width * scaleX - Math.round(width * scaleX)) > 0.001) {
 			width--;
 		}
-		while (Math.round(height * scaleY) != Math.ceil(height * scaleY)) {
+		while (Math.abs(height * scaleY - Math.round(height * scaleY)) > 0.001) {
 			height--;
 		}
 		// w and h still hold the requested size, so only an actual trim is logged.
@@ -67,7 +67,7 @@ public class ModifiedJFXPanel extends JFXPanel {
 	 */
 	@Override
 	protected void processKeyEvent(KeyEvent e) {
-		if ((e.getKeyCode() == KeyEvent.VK_ENTER) && (getScene().getFocusOwner() instanceof WebView)) {
+		if ((e.getKeyCode() == KeyEvent.VK_ENTER) && (getScene() != null) && (getScene().getFocusOwner() instanceof WebView)) {
 			log.debug("enter, focus in webview");
 		}
 		super.processKeyEvent(e);
