@@ -280,8 +280,10 @@ implements PropertyChangeListener {
         	return (previous && row > 0) || (!previous && row + 1 < rowCount);
         } else if (displayComponent instanceof ETree) {
         	ETree tree = (ETree)displayComponent;
-        	// Assumes a selected tree node; without one this throws a NullPointerException.
+        	// Without a selected tree node there is no sibling.
         	ETreeNode selectedNode = (ETreeNode)tree.getSelectedTreeNode();
+        	if (selectedNode == null)
+        		return false;
         	DefaultMutableTreeNode node = null;
         	if (previous)
         		node = (DefaultMutableTreeNode)selectedNode.getPreviousSibling();
@@ -414,12 +416,13 @@ implements PropertyChangeListener {
 			PropertyChangeListener obs = new PropertyChangeListener() {
 				@Override
 				public void propertyChange(PropertyChangeEvent evt) {
+					workspace.getView().getViewData().removePropertyChangeListener(this);
 					DocumentPreview preview = workspace.getView().getDocumentPanel().getDocumentPreview();
 					if (preview instanceof AbstractImagePreview)
 						((AbstractImagePreview)preview).setFocusInImage();
 				}
 			};
-	    	// A new listener is added on every successful move and never removed.
+	    	// A new listener is added on every successful move and removes itself on its first notification.
 	    	workspace.getView().getViewData().addPropertyChangeListener(obs);
         }
     }
@@ -487,10 +490,10 @@ implements PropertyChangeListener {
                         // Deferred because a document may not be modified from inside its own
                         // listener notification.
                         SwingUtilities.invokeLater(modifyNumber);
-						workspace.getUserTracking().addTrackpoint(
-								UserTracking.UserTrackEvent.ViewerJumpPage,
-								UserTracking.FctCaller.Viewer);
                     }
+					workspace.getUserTracking().addTrackpoint(
+							UserTracking.UserTrackEvent.ViewerJumpPage,
+							UserTracking.FctCaller.Viewer);
                 }
             }
             catch (NumberFormatException ex) {
