@@ -14,7 +14,11 @@ import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.dialogs.sendotherintray.SendInOtherIntrayDialog;
 import de.brivetor.client.dialogs.sendotherintray.TransferHelper;
 import de.brivetor.client.guiutil.users.userpanel.selection.UserSelectionPanel;
+import de.brivetor.client.eloview.EViewData;
 import de.brivetor.client.eloview.ocr.OcrFile;
+import de.brivetor.client.eloview.preview.components.MultiSelect;
+import de.brivetor.client.eloview.preview.components.PageSplit;
+import de.brivetor.client.eloview.preview.model.AnnotationIO;
 import de.brivetor.client.ioutil.newscanner.ScanProfilesDialog;
 import de.brivetor.client.ioutil.newscanner.components.CompressionBox;
 import de.brivetor.client.ioutil.newscanner.components.ImageFileFormatBox;
@@ -262,6 +266,21 @@ class IntrayPageJobsTest {
 		assertEquals(2, pages(new File(intray, "s_0002.tif")));
 		assertEquals(1, pages(new File(intray, "s_0003.tif")));
 		assertFalse(t.exists());
+	}
+
+	@Test
+	void pagesSplitOffInThePreviewLeaveThePagesBeforeThemInTheDocument() throws Exception {
+		File p = tiff("p.tif", page("P1", false), page("P2", false), page("P3", false));
+		select(p);
+		AnnotationIO notes = new AnnotationIO(workspace);
+		notes.setData(new EViewData(workspace, EViewData.ViewMode.INTRAY_DOCUMENT, connection.getIntrayManager().getIntrayData(p)));
+		// the first and the third page chosen in the thumbnails
+		MultiSelect chosen = new MultiSelect();
+		chosen.getSelectedPages().addAll(List.of(1, 3));
+		ClientSession.onEdt(() -> new PageSplit(p, chosen, workspace, notes).split());
+		assertEquals(2, pages(p));
+		assertArrayEquals(new String[] { "p.tif", "p_002.tif" }, intrayFiles("p"));
+		assertEquals(1, pages(new File(intray, "p_002.tif")));
 	}
 
 	private static BufferedImage barcodePage(String code) throws Exception {

@@ -103,9 +103,9 @@ public class PageSplit {
 				int pageInOriginal = i+1;
 
 				// The part built so far is written before the selected page is added, so each
-				// selected page starts a new part. If page 1 is selected in a multi-selection, the
-				// first part is written with no pages.
-				if (multiSelect.contains(pageInOriginal) || i == pages.size()) {
+				// selected page starts a new part. A selected page 1 does not start a new part, so
+				// the first part always keeps at least page 1.
+				if ((multiSelect.contains(pageInOriginal) && i > 0) || i == pages.size()) {
 
 					// write a new output file
 					File tempOutFile = this.createTempFile(splitFileNr);
