@@ -87,12 +87,13 @@ public class SearchFulltextFieldPopupMenu extends EloPopupMenu implements
 			// get the content of the clipboard
 			Clipboard systemClipboard = Toolkit.getDefaultToolkit()
 					.getSystemClipboard();
-			// getContents can return null when the clipboard is empty. That case falls through to
-			// the catch below and shows the error dialog.
+			// getContents can return null when the clipboard is empty. In that case
+			// nothing is pasted.
 			Transferable transferData = systemClipboard.getContents(null);
 			String clipboardContent = null;
 
-			if (transferData.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+			if (transferData != null
+					&& transferData.isDataFlavorSupported(DataFlavor.stringFlavor)) {
 				clipboardContent = (String) transferData
 						.getTransferData(DataFlavor.stringFlavor);
 			}
