@@ -30,7 +30,7 @@ public class PageDragGestureListener implements DragGestureListener, DragSourceL
 	@Override
 	public void dragGestureRecognized(DragGestureEvent e) 
 	{
-        Cursor cursor = DragSource.DefaultCopyDrop;
+        Cursor cursor = DragSource.DefaultMoveDrop;
         // Only editable TIFF documents allow page drags; otherwise the gesture is ignored and no
         // drag starts.
         if (!parent.canEdit() || !parent.isTiff())
