@@ -88,6 +88,8 @@ public class PageDropTargetListener extends DropTargetAdapter implements DropTar
 	@Override
 	public void drop(DropTargetDropEvent event) 
 	{
+		boolean accepted = false;
+		boolean completed = false;
 		try
 		{
 			Transferable tr = event.getTransferable();
@@ -107,6 +109,7 @@ public class PageDropTargetListener extends DropTargetAdapter implements DropTar
 				}
 
 				event.acceptDrop(DnDConstants.ACTION_COPY);
+				accepted = true;
 				
 				MultiSelect multiselect = new MultiSelect();
 				multiselect.set(dragObject.getPage());
@@ -116,6 +119,7 @@ public class PageDropTargetListener extends DropTargetAdapter implements DropTar
 				MultiSelect changedPages = pageMove.moveAfter(nearestPage);
 				panel.updatePreview(changedPages);
 				event.dropComplete(true);
+				completed = true;
 				// OCR is rerun from the page before the insertion point; with nearestPage 0 this
 				// passes -1.
 				panel.reRunOcr(nearestPage-1);
@@ -129,7 +133,14 @@ public class PageDropTargetListener extends DropTargetAdapter implements DropTar
 		catch (Exception e)
 		{			
 			e.printStackTrace();
-			event.rejectDrop();
+			if (!accepted)
+			{
+				event.rejectDrop();
+			}
+			else if (!completed)
+			{
+				event.dropComplete(false);
+			}
 		}
 		finally
 		{
