@@ -376,7 +376,7 @@ public class AnnotationToolsManager
 	{
 		log.debug("called");
 		
-		// Every tool except blackening has its selection button right behind it in
+		// Every tool except blackening and OCR has its selection button right behind it in
 		// annotationButtons.
 		int pos = annotationButtons.indexOf(tool);
 	
@@ -392,7 +392,7 @@ public class AnnotationToolsManager
 				blackeningMenuItem.setEnabled(true);
 			}
 		}
-		else
+		else if (tool.getMode() != AnnotationIO.Mode.OCRArea)
 		{
 			// After removing the tool, its selection button has moved to pos and is removed from
 			// the list and toolbar.
