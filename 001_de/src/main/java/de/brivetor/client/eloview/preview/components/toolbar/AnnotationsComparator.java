@@ -58,9 +58,8 @@ public class AnnotationsComparator implements Comparator<ExtendedNote>
     
     log.debug("CompareResult: "+typeCompareResult);
     
-    // Page order wins whenever it differs from the type result; on equal pages both are 0 only if
-    // the types match, else the type result is returned.
-    if(pageCompareResult != typeCompareResult)
+    // Page order wins whenever the pages differ; on equal pages the type result is returned.
+    if(pageCompareResult != 0)
     {
       return pageCompareResult;
     }
