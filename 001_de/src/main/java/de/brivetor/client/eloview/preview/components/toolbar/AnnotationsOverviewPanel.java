@@ -164,9 +164,8 @@ public class AnnotationsOverviewPanel extends EloPanel implements ListSelectionL
       @Override
       public void keyPressed(KeyEvent keyEvent) {
         int keyCode = keyEvent.getKeyCode();
-        // Assumes a selected row: with none, getSelectedRow returns -1 and the lookup below
-        // receives that index.
-        if (keyCode == KeyEvent.VK_DELETE) {
+        // Acts only on a selected row; with none, getSelectedRow returns -1 and nothing is done.
+        if (keyCode == KeyEvent.VK_DELETE && notesTable.getSelectedRow() >= 0) {
           // column 1002 yields the note object of the row
           ExtendedNote extNote = (ExtendedNote) notesTable.getModel().getValueAt(notesTable.getSelectedRow(), 1002);
           if (extNote.isAnnotation()) {
@@ -240,7 +239,7 @@ public class AnnotationsOverviewPanel extends EloPanel implements ListSelectionL
     // and re-adds it.
     scroll = new AdvancedJScrollPane(notesTable, 20, 30);
     scroll.addKeyListener(notesNavigationDlg);
-    add(scroll, cc.xyw(2, 3, 4));
+    readNotes();
   }
 
   private void loadNoteNavigationTableConfig() {
