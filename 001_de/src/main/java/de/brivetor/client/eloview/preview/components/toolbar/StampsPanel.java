@@ -183,6 +183,9 @@ public class StampsPanel extends JPanel implements MouseListener {
 			NoteTemplate stamp = stampsList.getSelectedValue();
 			// close popup
 			popup.setVisible(false);
+			if (stamp == null) {
+				return;
+			}
 			// check if ctrl key pressed to lock tool
 			boolean locked = (me.getModifiersEx() & InputEvent.CTRL_DOWN_MASK) > 0;
 			// activate stamp tool with cursor

@@ -78,6 +78,10 @@ public class TextNotesPanel extends JPanel {
 			// Hides the popup before the tool switch, so it does not stay open over the image.
 			popup.setVisible(false);
 			
+			if (noteConfigData == null) {
+				return;
+			}
+			
 			// Ctrl held down locks the tool
 			boolean locked = (me.getModifiersEx() & 128) > 0;
 			// 128 is the value of InputEvent.CTRL_DOWN_MASK, the extended modifier bit, so holding
