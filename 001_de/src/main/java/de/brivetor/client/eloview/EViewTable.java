@@ -108,7 +108,9 @@ public class EViewTable extends EloTable implements ArchiveTableDnD, EViewDispla
 		for (EViewDisplayComponent.EViewDisplayListener listener : listenerList.getListeners(EViewDisplayComponent.EViewDisplayListener.class)) {
 			try {
 				listener.parentChanged(new EViewDisplayEvent(this));
-			} catch (Exception e) {/* do nothing */}
+			} catch (Exception e) {
+				log.warn("parentChanged listener failed", e);
+			}
 		}
 	}
 

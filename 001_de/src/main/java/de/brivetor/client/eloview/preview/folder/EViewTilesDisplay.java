@@ -10,6 +10,9 @@ import de.brivetor.ix.client.Sord;
 
 import javax.swing.JPopupMenu;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 /**
  * Tile view for the preview folder; change events are forwarded explicitly instead of coming from
  * the list cache.
@@ -17,6 +20,8 @@ import javax.swing.JPopupMenu;
 public class EViewTilesDisplay extends TilesDisplay implements EViewDisplayComponent {
 
 	private static final long serialVersionUID = -1995573929885382675L;
+	
+	private static final Log log = LogFactory.getLog( EViewTilesDisplay.class );
 	
 	private JPopupMenu popupMenu;
 	
@@ -148,6 +153,7 @@ public class EViewTilesDisplay extends TilesDisplay implements EViewDisplayCompo
 			}
 			catch ( Exception e )
 			{
+				log.warn( "parentChanged listener failed", e );
 				continue;
 			}
 		}
