@@ -49,17 +49,20 @@ import org.w3c.dom.NodeList;
 public class JAIHelper {
     private static Log log = LogFactory.getLog(JAIHelper.class);
     private static Log timelog = LogFactory.getLog("time." + JAIHelper.class.getCanonicalName());
-    private static short[] invertLUT;
+    private static volatile short[] invertLUT;
 
     public static BufferedImage loadImage(File file) throws IOException {
         ImageInputStream imageInput = null;
+        ImageReader reader = null;
         try {
             imageInput = ImageIO.createImageInputStream(file);
-            ImageReader reader = getReader(imageInput);
+            reader = getReader(imageInput);
             reader.setInput(imageInput);
             // Reads only the first image of the file.
             return reader.read(0);
         } finally {
+            if (reader != null)
+                reader.dispose();
             if (imageInput != null)
                 try {
                     imageInput.close();
@@ -159,12 +162,10 @@ public class JAIHelper {
         for(y=0; y<h; y++) {                
             for(x=0; x<w; x++) {
                 rgb = image.getRGB(x, y);
-                // The cast to byte makes channel values above 127 negative, for example 200
-                // becomes -56. Differences are still computed consistently, because the same cast
-                // is applied to every channel.
-                color[0] = (byte)((rgb & 0x00FF0000) >> 16);
-                color[1] = (byte)((rgb & 0x0000FF00) >> 8);
-                color[2] = (byte)((rgb & 0x000000FF) >> 0);
+                // Channel values are read as unsigned values from 0 to 255.
+                color[0] = ((rgb & 0x00FF0000) >> 16);
+                color[1] = ((rgb & 0x0000FF00) >> 8);
+                color[2] = ((rgb & 0x000000FF) >> 0);
                 // A pixel counts as gray when both other channels are within 2 of red.
                 if (Math.abs(color[0]-color[1])>2 || Math.abs(color[0]-color[2])>2)
                     return false;
@@ -178,8 +179,9 @@ public class JAIHelper {
      */
     static synchronized void initLUT() {
         if (invertLUT!=null) return;
-        invertLUT = new short[256];
-        for(int i=0;i<256;i++) invertLUT[i] = (short)(255 - i); 
+        short[] lut = new short[256];
+        for(int i=0;i<256;i++) lut[i] = (short)(255 - i); 
+        invertLUT = lut;
     }
 
     /**
@@ -408,6 +410,8 @@ public class JAIHelper {
 				if (i+1 < partCnt) {
 					// overlapping parts by 2 pixel
 					ph += Math.round(2f / scale);
+				} else {
+					ph = originalPageSize.height - i*partHeight;
 				}
 				Rectangle partArea = new Rectangle(0, i*partHeight,  
 						originalPageSize.width, ph);
@@ -538,6 +542,7 @@ public class JAIHelper {
                             "TransferType=" + transferType +
                             " PixelSize=" + colorModel.getPixelSize() +
                             " NumComponents=" + colorModel.getNumComponents());
+                    type = colorModel.hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB;
                 }
             }
 
@@ -558,9 +563,9 @@ public class JAIHelper {
         originalImage = rotate( originalImage, angle );
 
         if ( !onlyAreaLoaded ) {
-            // Clips the crop to the image, leaving one pixel of extra margin.
-            if (x + w > originalImage.getWidth()) w = originalImage.getWidth() - x - 1;
-            if (y + h > originalImage.getHeight()) h = originalImage.getHeight() - y - 1;
+            // Clips the crop to the image.
+            if (x + w > originalImage.getWidth()) w = originalImage.getWidth() - x;
+            if (y + h > originalImage.getHeight()) h = originalImage.getHeight() - y;
             originalImage = originalImage.getSubimage( x, y, w, h );
         }
 
