@@ -78,8 +78,8 @@ public class JAIImageIO extends EloImageIO implements AreaIO, MultipageImageIO {
 					log.debug("Exception while reading jpg image",e);
 				}
 			}
-			// Orientation is always taken from image 0's metadata, whatever page was read.
-			Orientation orientation = EXIFUtilities.findImageOrientation(reader.getImageMetadata(0));
+			// Orientation is taken from the metadata of the page that was read.
+			Orientation orientation = EXIFUtilities.findImageOrientation(reader.getImageMetadata(page));
 			if(orientation != Orientation.Normal){
 				// The cast assumes the reader returned a BufferedImage.
 				result = TIFFUtilities.applyOrientation((BufferedImage)result, orientation.value());
@@ -245,17 +245,22 @@ public class JAIImageIO extends EloImageIO implements AreaIO, MultipageImageIO {
 		ImageInputStream iis = null;
 		ImageReader reader = null;
 		BufferedImage readImage;
+		int orientationAsInt = 1;
 		try {
 			iis = ImageIO.createImageInputStream(file);
 			reader = JAIHelper.getReader(iis);
 			reader.setInput(iis);			
 			// The region is requested in displayed coordinates; for rotated images it is mapped
-			// back to stored coordinates using the cached dim, so getImageSize must have run
-			// first.
+			// back to stored coordinates using the displayed size of the requested page.
 			Orientation orientation = EXIFUtilities.findImageOrientation(reader.getImageMetadata(page-1));
-			int orientationAsInt = orientation.value();			
+			orientationAsInt = orientation.value();			
 			if(orientationAsInt != 1 ){
-				area = JAIHelper.inverseRectangleTranspose(area, dim, ImageState.PageOrientation.fromTIFFOrientation(orientationAsInt));				
+				int w = reader.getWidth(page-1);
+				int h = reader.getHeight(page-1);
+				boolean swap = orientation == Orientation.FlipVRotate90 || orientation == Orientation.FlipHRotate90
+						|| orientation == Orientation.Rotate270 || orientation == Orientation.Rotate90;
+				Dimension pageDim = swap ? new Dimension(h, w) : new Dimension(w, h);
+				area = JAIHelper.inverseRectangleTranspose(area, pageDim, ImageState.PageOrientation.fromTIFFOrientation(orientationAsInt));				
 			}
 			ImageReadParam param = new ImageReadParam();
 			param.setSourceRegion(area);
@@ -264,11 +269,15 @@ public class JAIImageIO extends EloImageIO implements AreaIO, MultipageImageIO {
 				readImage = TIFFUtilities.applyOrientation(readImage, orientationAsInt);
 			}			 
 		} catch (IIOException e) {
-			// On a reader error the whole image is read as CMYK instead, ignoring the page and the
-			// requested area.
+			// On a reader error the whole image is read as CMYK instead, ignoring the page, and the
+			// requested area is cut from it.
 			BufferedImage img = JAIHelper.readCMYKImage(file);
 			img = JAIHelper.convertCMYK2RGB(img);
-			readImage = img;
+			Rectangle region = area.intersection(new Rectangle(img.getWidth(), img.getHeight()));
+			readImage = img.getSubimage(region.x, region.y, region.width, region.height);
+			if(orientationAsInt != 1){
+				readImage = TIFFUtilities.applyOrientation(readImage, orientationAsInt);
+			}
 		} finally {
             if (iis != null) {
             	iis.flush();
