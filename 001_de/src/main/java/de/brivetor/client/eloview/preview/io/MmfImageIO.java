@@ -50,6 +50,7 @@ public class MmfImageIO extends EloImageIO implements MultipageImageIO {
 	 * once per name for the process lifetime.
 	 */
 	private static Map<String, BufferedImage> mapBgImages = new HashMap<String, BufferedImage>();
+	private static Map<String, File> mapBgFiles = new HashMap<String, File>();
 	private int pageCnt = 0;
 	private BufferedImage firstImage = null;
 	private BufferedImage innerImage = null;
@@ -216,11 +217,14 @@ public class MmfImageIO extends EloImageIO implements MultipageImageIO {
 						"COLD background image " + arcPath + " does not have a file version.");
 			}
 			DocVersion dv = doc.getDocs()[0];
-			// imageFile ends up as the file of the most recently fetched background, and is set
-			// only when not already cached; getImageResolution uses it.
+			// imageFile ends up as the file of the most recently requested background;
+			// getImageResolution uses it.
 			imageFile = connect.getDocumentCache().getDocumentFile(-1, dv, null);
 			img = ImageIO.read(imageFile);
 			mapBgImages.put(imageName, img);
+			mapBgFiles.put(imageName, imageFile);
+		} else {
+			imageFile = mapBgFiles.get(imageName);
 		}
 		return img;
 	}
@@ -253,18 +257,18 @@ public class MmfImageIO extends EloImageIO implements MultipageImageIO {
 	private BufferedImage drawWmfImage(int pageNo, WmfMetafile wmfFile) throws MetafilesException {
 		log.debug("draw page " + pageNo);
 		BufferedImage bgImage = null;
-		// Page 1 uses the first background, pages strictly between 1 and the metafile count use
+		// Page 1 uses the first background, pages strictly between 1 and the page count use
 		// the inner one, and the last page uses the last one. A one-page document takes the
 		// first-page branch.
 		if(pageNo == 1 ) {
 			// Each page draws on a fresh copy so the shared cached background stays unchanged.
 			bgImage =  new BufferedImage(firstImage.getWidth(), firstImage.getHeight(), BufferedImage.TYPE_INT_RGB);
 			bgImage.getGraphics().drawImage(firstImage,0,0,null);
-		}else if( pageNo >1 && pageNo < byteList.size()){
+		}else if( pageNo >1 && pageNo < pageCnt){
 			bgImage =  new BufferedImage(innerImage.getWidth(), innerImage.getHeight(), BufferedImage.TYPE_INT_RGB);
 			bgImage.getGraphics().drawImage(innerImage,0,0,null);
 			
-		}else if ( pageNo == byteList.size()){
+		}else if ( pageNo == pageCnt){
 			bgImage =  new BufferedImage(lastImage.getWidth(), lastImage.getHeight(), BufferedImage.TYPE_INT_RGB);
 			bgImage.getGraphics().drawImage(lastImage,0,0,null);
 		}
