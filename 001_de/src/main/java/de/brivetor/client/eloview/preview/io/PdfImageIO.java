@@ -233,7 +233,7 @@ public class PdfImageIO extends EloImageIO implements MultipageImageIO, VectorIO
 						
 						SimpleDateFormat df = new SimpleDateFormat();
 						log.debug(pdSignature.getName() + " "
-								+ df.format(pdSignature.getSignDate().getTime())
+								+ (pdSignature.getSignDate() != null ? df.format(pdSignature.getSignDate().getTime()) : "-")
 								+ " valid=" + valid);
 						allValid &= valid;
 					}
