@@ -59,10 +59,12 @@ public class SVGImageIO extends EloImageIO implements MultipageImageIO, VectorIO
   public Dimension getPageSize() {
     if (defaultSize == null) {
       try {
-        initReader();
-        int w = reader.getWidth(0);
-        int h = reader.getHeight(0);
-        defaultSize = new Dimension(w, h);
+        synchronized (syncReader) {
+          initReader();
+          int w = reader.getWidth(0);
+          int h = reader.getHeight(0);
+          defaultSize = new Dimension(w, h);
+        }
       }
       catch (IOException e) {
         log.debug("can't read default size");
@@ -74,8 +76,10 @@ public class SVGImageIO extends EloImageIO implements MultipageImageIO, VectorIO
 
   @Override
   public BufferedImage getPage(int page) throws Exception {
-    initReader();
-    return reader.read(page-1);
+    synchronized (syncReader) {
+      initReader();
+      return reader.read(page-1);
+    }
   }
 
   @Override
@@ -97,9 +101,11 @@ public class SVGImageIO extends EloImageIO implements MultipageImageIO, VectorIO
 
   @Override
   public BufferedImage loadImage(Dimension size, int page) throws EloImageException, InterruptedException, IOException {
-    initReader();
-    readParam.setSourceRenderSize(size);
-    return reader.read(page-1, readParam);
+    synchronized (syncReader) {
+      initReader();
+      readParam.setSourceRenderSize(size);
+      return reader.read(page-1, readParam);
+    }
   }
   
   private void initReader() throws IOException {
@@ -114,10 +120,10 @@ public class SVGImageIO extends EloImageIO implements MultipageImageIO, VectorIO
       if (iis == null) {
         iis = ImageIO.createImageInputStream(file);
       }
+      reader.reset();
+      reader.setInput(iis);
+      iis.seek(0);
     }
-    reader.reset();
-    reader.setInput(iis);
-    iis.seek(0);
   }
 
   @Override
