@@ -20,7 +20,6 @@ import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorCompletionService;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -45,7 +44,7 @@ public final class ThumbnailDaemon {
 	
 	private final String PNG_EXTENSION = "png";
 	
-	private boolean decryptionCanceled = false;
+	private volatile boolean decryptionCanceled = false;
 
 	private int maxThumbSize;
 
@@ -74,11 +73,10 @@ public final class ThumbnailDaemon {
 	}
 	
 	/**
-	 * One shared pool sized to the processor count serves all daemon instances; the completion
-	 * service results are not read here, so failures inside tasks only surface through logging.
+	 * One shared pool sized to the processor count serves all daemon instances; task results are
+	 * not read here, so failures inside tasks only surface through logging.
 	 */
 	static ExecutorService threadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
-	static ExecutorCompletionService<Void> ecs = new ExecutorCompletionService<Void>(threadPool);
 	
 	/**
 	 * defined case-dependent extension to class associations
@@ -198,7 +196,7 @@ public final class ThumbnailDaemon {
 	 * @param comp
 	 */
 	public void addThumb(DataInterface comp) {
-		ecs.submit(new LoadingTask(comp));
+		threadPool.submit(new LoadingTask(comp));
 	}
 	
 	/**
@@ -245,22 +243,24 @@ public final class ThumbnailDaemon {
 				// Unknown extensions are resolved once through the installed ImageIO readers and
 				// the result is stored in the map, so later lookups skip the scan; the key is
 				// lower-cased with a fixed locale so "JPG" and "jpg" share one entry.
-				ioClass = ioMap.computeIfAbsent(ext.toLowerCase(Locale.ENGLISH), k -> {
-					boolean hasReader = ImageIO.getImageReadersBySuffix(k).hasNext();
-					return hasReader ? JAIImageIO.class : null;
-				});
-				// Only when the document's own extension has no reader does the preview rendition
-				// get a chance; its class must already be in the map, because no reader scan is
-				// done for it.
-				if(ioClass == null && docVersion.getPreview() != null){
-					previewExt = docVersion.getPreview().getExt();
-					log.debug("ext="+ext+" previewExt="+previewExt+" ["+sord.getName()+"]");
-					if(ioMap.get(previewExt.toLowerCase(Locale.ENGLISH)) != null) {
-						ext = previewExt;
-						usePreview = true;
-						ioClass = ioMap.get(ext.toLowerCase(Locale.ENGLISH));
+				synchronized (ioMap) {
+					ioClass = ioMap.computeIfAbsent(ext.toLowerCase(Locale.ENGLISH), k -> {
+						boolean hasReader = ImageIO.getImageReadersBySuffix(k).hasNext();
+						return hasReader ? JAIImageIO.class : null;
+					});
+					// Only when the document's own extension has no reader does the preview rendition
+					// get a chance; its class must already be in the map, because no reader scan is
+					// done for it.
+					if(ioClass == null && docVersion.getPreview() != null){
+						previewExt = docVersion.getPreview().getExt();
+						log.debug("ext="+ext+" previewExt="+previewExt+" ["+sord.getName()+"]");
+						if(ioMap.get(previewExt.toLowerCase(Locale.ENGLISH)) != null) {
+							ext = previewExt;
+							usePreview = true;
+							ioClass = ioMap.get(ext.toLowerCase(Locale.ENGLISH));
+						}
 					}
-				} 
+				}
 			}
 			else {
 				log.debug("no docVersion found for objId="+sord.getId()+" ["+sord.getName()+"]");
