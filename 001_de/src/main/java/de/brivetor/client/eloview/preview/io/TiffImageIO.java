@@ -403,7 +403,7 @@ public class TiffImageIO extends EloImageIO implements MultipageImageIO, AreaIO
 		readImage = correctResolution(readImage, page);
 
         if(containsWANGAnnotations(metaData)) {  //this annotations are invisible - if page contains annotations we show warning
-            readImage = drawWANGOverlay(page, readImage, newArea);
+            readImage = drawWANGOverlay(page, readImage, area);
         }
 		return readImage;
 	}
