@@ -217,9 +217,12 @@ public class WmfImageIO extends EloImageIO implements VectorIO {
 
         if (scale == 1.0f) {
             log.info("angle=" + angle);
-            // angle / 180 is integer division, so 90 and 270 both give 0 and no rotation is
-            // applied. Only 180 and 360 produce a non-zero angle of rotation.
-            trans = AffineTransform.getRotateInstance(angle / 180 * Math.PI);
+            // Rotate about the centre of the metafile and place that centre in the middle of the
+            // (possibly swapped) canvas, so 90, 180 and 270 degrees stay fully visible.
+            trans = new AffineTransform();
+            trans.translate(width / 2.0, height / 2.0);
+            trans.rotate(Math.toRadians(angle));
+            trans.translate(-metafile.getWidth() / 2.0, -metafile.getHeight() / 2.0);
         } else {
             trans = AffineTransform.getScaleInstance(scaleX, scaleY);
         }
@@ -241,14 +244,14 @@ public class WmfImageIO extends EloImageIO implements VectorIO {
      *      int)
      */
     @Override
-    public BufferedImage loadImage(float scale, int page, int angle) throws Exception {
+    public synchronized BufferedImage loadImage(float scale, int page, int angle) throws Exception {
         log.debug("load page " + page + " in scale " + scale);
         // The page argument is ignored because a metafile holds a single page.
         return drawMetafile(scale, angle);
     }
 
     @Override
-    public BufferedImage getPage(int page) throws Exception {
+    public synchronized BufferedImage getPage(int page) throws Exception {
         // The unscaled, unrotated rendering is cached for the first caller. Every page number
         // returns this same instance.
         if (unscaledImage == null) {
