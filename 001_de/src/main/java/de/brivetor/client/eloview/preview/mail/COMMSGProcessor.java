@@ -86,6 +86,7 @@ public class COMMSGProcessor extends MailProcessor {
       log.debug("Can't init COM, maybe already initialized: ", exc);
     }
 
+    try {
     _Application application = Application.create(ClsCtx.LOCAL_SERVER);
     // createItemFromTemplate loads the file as an unsent item, so it is not filed into any store.
     _MailItem mailItem = MailItem.queryInterface(application.createItemFromTemplate(new BStr(file
@@ -288,8 +289,10 @@ public class COMMSGProcessor extends MailProcessor {
       this.attachments.add(eloAttachment);
     }
     
-    // Reached only on success. An exception earlier in the method skips this call.
-    AWTDesktopHelper.coUninitialize();
+    } finally {
+      // Runs on success and when an exception is thrown earlier in the method.
+      AWTDesktopHelper.coUninitialize();
+    }
   }
 
   /**
@@ -344,6 +347,7 @@ public class COMMSGProcessor extends MailProcessor {
         // COM may already be initialized for this thread
         log.debug("coInitializeEx", e);
       }
+      try {
       _Application application = Application.create(ClsCtx.LOCAL_SERVER);
       _NameSpace nameSpace = application.getNamespace(new BStr("MAPI"));
       Recipient recipient = nameSpace.createRecipient(new BStr(x400Address));
@@ -351,8 +355,9 @@ public class COMMSGProcessor extends MailProcessor {
       // getExchangeUser only applies to Exchange entries. The result is used without a null check.
       _ExchangeUser exchangeUser = addressEntry.getExchangeUser();
       returnValue = exchangeUser.getPrimarySmtpAddress().toString();
-      
-      AWTDesktopHelper.coUninitialize();
+      } finally {
+        AWTDesktopHelper.coUninitialize();
+      }
     } else {
       throw new RuntimeException("OS is not supported. Only Windows is supported.");
     }
