@@ -56,11 +56,13 @@ public class MailInfoPanel extends JPanel {
   }
 
   /**
-   * The buffered keys and values in headerPanel are not cleared here, so a later finishEntries
-   * shows them again together with any new ones.
+   * The buffered keys and values in headerPanel are cleared here as well, so a later finishEntries
+   * shows only the new ones.
    */
   public void clear() {
     headerPanel.removeAll();
+    headerPanel.keys.clear();
+    headerPanel.values.clear();
     attachmentPanel.clear();
     revalidate();
   }
