@@ -15,6 +15,8 @@ import de.brivetor.client.eloview.preview.JavaFXMediaPlayerPreview;
 import de.brivetor.client.eloview.preview.PdfImagePreview;
 import de.brivetor.client.eloview.preview.PreviewFactory;
 import de.brivetor.client.eloview.preview.PreviewMappingModel;
+import de.brivetor.client.eloview.preview.model.AnnotationIO;
+import de.brivetor.client.eloview.preview.model.ExtendedNote;
 import de.brivetor.client.function.FctGoto;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.ioutil.ConnectionInfo;
@@ -26,6 +28,9 @@ import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.EditInfoC;
 import de.brivetor.ix.client.IXConnIXServicePortIF_2;
 import de.brivetor.ix.client.LockC;
+import de.brivetor.ix.client.Note;
+import de.brivetor.ix.client.NoteFreehand;
+import de.brivetor.ix.client.PointInfo;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordC;
 import java.io.ByteArrayInputStream;
@@ -136,6 +141,33 @@ class PreviewJobsTest {
 		} finally {
 			model.setClassForFileExtension("mp4", JavaFXMediaPlayerPreview.class, afterButton, true);
 		}
+	}
+
+	@Test
+	void lineWidthOfASelectedFreehandNoteGrowsOneStep() throws Exception {
+		NoteFreehand freehand = new NoteFreehand();
+		freehand.setWidth(10);
+		freehand.setPoints(new PointInfo[] { new PointInfo(10, 10), new PointInfo(200, 120) });
+		Note line = new Note();
+		line.setType(12);
+		line.setPageNo(1);
+		// the user may read, write and delete it
+		line.setAccess(7);
+		line.setNoteFreehand(freehand);
+		// a document of the intray
+		EditInfo document = new EditInfo();
+		document.setSord(new Sord());
+		EViewData view = new EViewData(workspace, EViewData.ViewMode.INTRAY_DOCUMENT, document);
+		ExtendedNote note = new ExtendedNote(line);
+		note.setSelected(true);
+		view.addNote(note, false);
+		AnnotationIO notes = new AnnotationIO(workspace);
+		notes.setData(view);
+		ClientSession.onEdt(() -> {
+			notes.changeSelectedLineWidth(true);
+			return null;
+		});
+		assertEquals(12, freehand.getWidth());
 	}
 
 	@Test

@@ -283,10 +283,9 @@ public class AnnotationIO {
 	{
 		int changedCnt = 0;
 		for (ExtendedNote enote : viewData.getNotes()) {
-			// changeLineWidth is called here in the condition and again below, so for a selected
-			// note it may be applied twice before the write right is checked; the count only rises
-			// when the second call also reports a change.
-			if (enote.isSelected() && enote.changeLineWidth(increase) && AclUtil.canWrite(enote.getNote().getAccess())) {
+			// The write right is checked first; changeLineWidth is then applied once, and the count
+			// only rises when it reports a change.
+			if (enote.isSelected() && AclUtil.canWrite(enote.getNote().getAccess())) {
 				if (enote.changeLineWidth(increase))
 					changedCnt++;
 			}
