@@ -174,10 +174,11 @@ public class ImageState {
      */
     public Rectangle getTransformedRect(Rectangle originalBounds,Rotation skewAngle, int pageNumber) {
         Dimension rotatedSize = skewAngle.getRotatedSize(originalPageSize(pageNumber));
-        Rectangle rotatedRect = skewAngle.add(rotation).getRotatedRect(originalBounds,rotatedSize);
+        Rotation totalRotation = skewAngle.add(rotation);
+        Rectangle rotatedRect = totalRotation.getRotatedRect(originalBounds,rotatedSize);
         Rectangle scaledRect = scale.getScaledRect(rotatedRect);
         // Now that Rectangle is scaled , change its size to include the final resolution.
-        Point2D.Float resScale = getResolutionScaling(pageNumber+1);
+        Point2D.Float resScale = getResolutionScaling(pageNumber+1, totalRotation);
         scaledRect.height = (int)(scaledRect.height*resScale.y);
         scaledRect.width = (int)(scaledRect.width*resScale.x);
         scaledRect.y = (int)(scaledRect.y*resScale.y);
@@ -193,7 +194,7 @@ public class ImageState {
         // A single image with no per-page sizes uses originalSize for page 0.
         if (pageNumber==0 && originalPageSize.isEmpty())
             return originalSize;
-        return originalPageSize.get(pageNumber+1);
+        return originalPageSize.getOrDefault(pageNumber+1, originalSize);
     }
     
     private int pageOffsetY(int pageNumber) {
