@@ -17,6 +17,9 @@ import de.brivetor.client.eloview.preview.PreviewFactory;
 import de.brivetor.client.eloview.preview.PreviewMappingModel;
 import de.brivetor.client.eloview.preview.model.AnnotationIO;
 import de.brivetor.client.eloview.preview.model.ExtendedNote;
+import de.brivetor.client.eloview.preview.components.ZoomSpinnerPanel;
+import de.brivetor.client.eloview.preview.model.PageFit;
+import de.brivetor.client.eloview.preview.model.Scale;
 import de.brivetor.client.function.FctGoto;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.ioutil.ConnectionInfo;
@@ -41,6 +44,7 @@ import java.awt.Container;
 import java.nio.file.Path;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -182,6 +186,20 @@ class PreviewJobsTest {
 			assertNotEquals(BrowserPreview.class, ClientSession.onEdt(() -> factory.createPreview(view, "png", workspace, false)).getClass());
 		} finally {
 			PreviewFactory.setSwitchPDFPreview(false);
+		}
+	}
+
+	@Test
+	void zoomBarOfTheNextPreviewIsBuiltAfterAScaleAboveTheLastStep() throws Exception {
+		Scale shown = new Scale(new PageFit());
+		float before = shown.getScale();
+		try {
+			// a small image fitted to the page is shown at 500 %; the next preview starts with that scale
+			shown.setScale(5f);
+			ZoomSpinnerPanel bar = ClientSession.onEdt(() -> new ZoomSpinnerPanel(new Scale(new PageFit()), null, null));
+			assertEquals("500%", ((JTextField) bar.getComponent(0)).getText());
+		} finally {
+			shown.setScale(before > 0 ? before : 1f);
 		}
 	}
 }

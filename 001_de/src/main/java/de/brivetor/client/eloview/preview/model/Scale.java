@@ -101,8 +101,12 @@ public class Scale implements PropertyChangeSender<Float>
 			}
 		}
 
-		// A scale at or above the last state makes max run off the array.
+		// A scale above the last state maps to the last step.
 		int max = min + 1;
+		if (max >= scaleStates.length)
+		{
+			return (min * factor) + 1;
+		}
 		float rest = scaleStates[max] - scale;
 		// Close enough to the next state snaps to it instead of an interpolated step.
 		if (rest < scale / (factor * 3))
