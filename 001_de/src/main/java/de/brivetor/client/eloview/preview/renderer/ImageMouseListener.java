@@ -771,7 +771,7 @@ public class ImageMouseListener implements MouseListener, MouseMotionListener {
             maxY = totalDimension.height;
         }
 
-        if (p.x < space) {
+        if (p.x < minX) {
             p.x = minX;
         }
 
