@@ -402,7 +402,10 @@ public class JAIRenderer extends ImageRenderer {
         // with different pixel densities.
         CacheImage ci = new CacheImage(pageNo, scale, angle);
         log.debug("ci=" + ci.toString());
-        SoftReference<RenderedImage> sr = pageCache.get(ci.toString());
+        SoftReference<RenderedImage> sr;
+        synchronized (pageCache) {
+            sr = pageCache.get(ci.toString());
+        }
         if (sr != null) {
             log.debug("cache hit");
             image = sr.get();
@@ -482,7 +485,9 @@ public class JAIRenderer extends ImageRenderer {
                             // page does not stop loading of the others.
                             RenderedImage image = getImage(ci.page, ci.scale, ci.angle);
                             SoftReference<RenderedImage> sr = new SoftReference<>(image);
-                            pageCache.put(ci.toString(), sr);
+                            synchronized (pageCache) {
+                                pageCache.put(ci.toString(), sr);
+                            }
                             display.notifyPageLoaded(ci.page);
                         } catch (Throwable exc) {
                             log.error("cant load image:", exc);
@@ -509,6 +514,7 @@ public class JAIRenderer extends ImageRenderer {
             log.debug("called");
             try {
                 imageState.getActivePageNumber().pauseNotify();
+                try {
                 display.hideEditorAndSave();
 
                 int pageNo = imageState.getActivePageNumber().getActivePageNumber();
@@ -521,11 +527,11 @@ public class JAIRenderer extends ImageRenderer {
 
                 display.set(imageState);
 
-                // Pairs with pauseNotify above; an exception in between skips it and leaves
-                // notification paused.
-                imageState.getActivePageNumber().resumeNotify();
-
                 log.debug("end getPage " + pageNo);
+                } finally {
+                    // Pairs with pauseNotify above; runs even when an exception occurs in between.
+                    imageState.getActivePageNumber().resumeNotify();
+                }
             } catch (Exception ex) {
                 log.warn("rendering problem : " + ex);
                 imagePreview.showRenderingError();
@@ -694,6 +700,7 @@ public class JAIRenderer extends ImageRenderer {
 
         // clear all the pages which were modified
         HashSet<String> keysToRemove = new HashSet<>();
+        synchronized (pageCache) {
         for (String cacheKey : pageCache.keySet()) {
             // Relies on toString beginning with the page number followed by PAGE_SEPERATOR.
             String pageNo = cacheKey.split(CacheImage.PAGE_SEPERATOR)[0];
@@ -706,6 +713,7 @@ public class JAIRenderer extends ImageRenderer {
         for (String cacheKey : keysToRemove) {
             pageCache.remove(cacheKey);
         }
+        }
         // Update the OCR text
         display.removeOcrWords();
 
@@ -715,7 +723,9 @@ public class JAIRenderer extends ImageRenderer {
     }
 
     public void clearCachePages() {
-        pageCache.clear();
+        synchronized (pageCache) {
+            pageCache.clear();
+        }
     }
 
     @Override
