@@ -1,5 +1,7 @@
 package de.brivetor.client.eloview.preview.renderer;
 
+import org.apache.commons.text.StringEscapeUtils;
+
 public class LinkPosition {
 	private String elemName;
 	private String objGuid;
@@ -33,7 +35,7 @@ public class LinkPosition {
 	}
 
 	public String toHtmlString() {
-		return "<a href=\"" + toUrl() + "\">" + elemName + "</a>";
+		return "<a href=\"" + toUrl() + "\">" + StringEscapeUtils.escapeHtml4(elemName) + "</a>";
 	}
 
 	@Override
