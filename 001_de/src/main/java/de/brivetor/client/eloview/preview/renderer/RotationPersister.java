@@ -219,6 +219,7 @@ class RotationPersister
             {
             }
             observer.restorePageNumber();
+            workspace.getView().getViewData().removePropertyChangeListener( observer );
         }
     }
 
