@@ -1,5 +1,6 @@
 package de.brivetor.client.eloview.preview.renderer;
 
+import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 
@@ -23,7 +24,15 @@ public class ScaledInstanceScalingAlgorithm implements ScalingAlgorithm
         BufferedImage bufferedImage =
                 new BufferedImage( image.getWidth( null ), image.getHeight( null ),
                         BufferedImage.TYPE_INT_BGR );
-        bufferedImage.createGraphics().drawImage( image, 0, 0, null );
+        Graphics2D graphics = bufferedImage.createGraphics();
+        try
+        {
+            graphics.drawImage( image, 0, 0, null );
+        }
+        finally
+        {
+            graphics.dispose();
+        }
         return bufferedImage;
     }
 }
