@@ -315,6 +315,7 @@ public class AnnotationEditor extends JPanel {
 
             column++;
         }
+        g2.dispose();
         return column;
     }
     /**
