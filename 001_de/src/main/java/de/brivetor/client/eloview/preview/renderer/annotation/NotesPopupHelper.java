@@ -102,7 +102,7 @@ public class NotesPopupHelper {
 
         String lineSeparator = "\n";
 
-        // Lines are checked first so a whole line that is a link is caught; the word pass then
+        // Lines are checked first so a link that begins a line is caught; the word pass then
         // catches links inside longer lines. The sets drop entries found by both passes.
         addLinksInLines(enote, lineSeparator);
         addLinksInSingleLine(enote, lineSeparator);
@@ -122,13 +122,13 @@ public class NotesPopupHelper {
 
         for (String s : splitLines) {
             if (isUrl(s)) {
-                urlSet.add(s);
+                urlSet.add(s.trim().split("\\s+")[0]);
             }
             if (isMailAdress(s)) {
                 mailSet.add(s);
             }
             if (isEloDms(s)) {
-                eloDmsSet.add(s);
+                eloDmsSet.add(s.trim().split("\\s+")[0]);
             }
         }
     }
@@ -310,9 +310,8 @@ public class NotesPopupHelper {
 
                 // Text wird in die Zwischenablage kopiert
                 Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-                // The button's text is the shortened form from getShortenUrl, so that is what gets
-                // copied, not the full link.
-                StringSelection stringSelection = new StringSelection(btn.getText());
+                // The button's action command holds the full link, which is what gets copied.
+                StringSelection stringSelection = new StringSelection(btn.getActionCommand());
                 clipboard.setContents(stringSelection, null);
 
                 copyLinkMenu.setVisible(false);
@@ -400,11 +399,11 @@ public class NotesPopupHelper {
             public void actionPerformed(ActionEvent e) {
                 if (isUrl(text)) {
                     String url;
-                    if (!text.startsWith(HTTP) && !text.startsWith(HTTPS)) {
-                        url = HTTPS + text;
+                    if (!text.trim().startsWith(HTTP) && !text.trim().startsWith(HTTPS)) {
+                        url = HTTPS + text.trim();
 
                     } else {
-                        url = text;
+                        url = text.trim();
                     }
                     CustomUrlHandler.handleUrlRequest(workspace, url);
                 }
@@ -412,11 +411,12 @@ public class NotesPopupHelper {
                     CustomUrlHandler.handleUrlRequest(workspace, "mailto:" + text);
                 }
                 else if (isEloDms(text)) {
-                    CustomUrlHandler.handleUrlRequest(workspace, "elodms://" + text.trim() );
+                    CustomUrlHandler.handleUrlRequest(workspace, text.trim());
                 }
             }
         };
 
+        action.putValue(AbstractAction.ACTION_COMMAND_KEY, text);
         menuButton.setAction(action);
     }
 
