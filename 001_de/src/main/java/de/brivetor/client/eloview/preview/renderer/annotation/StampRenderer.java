@@ -193,6 +193,7 @@ public class StampRenderer extends AbstractAnnotationRenderer {
           int textH = Double.valueOf(stringRect.getHeight()).intValue() * text.split("\n").length;
           //Breite erzeugen
           int textW = Double.valueOf(g2.getFontMetrics().getStringBounds(getMaxLength(text), g2).getWidth()).intValue();
+          g2.setTransform(originalTrans);
           // An empty text has no width, so it cannot size the stamp; the note stays unsized.
           if (textW == 0)return;
           // The frame is made larger than the text by the inverse share: 85 px of text gives a
