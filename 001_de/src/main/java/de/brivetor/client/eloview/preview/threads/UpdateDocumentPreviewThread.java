@@ -171,7 +171,13 @@ public class UpdateDocumentPreviewThread extends Thread {
 						try {
 							newDocumentPreviewFinal.setFile(file);
 
-							documentPanel.setDocumentPreview(newDocumentPreviewFinal);
+							synchronized (synchObject) {
+								if (!(documentPanel.getDocumentPreview() instanceof DeactivatedPreview)) {
+									documentPanel.setDocumentPreview(newDocumentPreviewFinal);
+								} else {
+									newDocumentPreviewFinal.closeDocument();
+								}
+							}
 						} catch (Exception exc) {
 							handleDocumentPreviewError(exc, newDocumentPreviewFinal);
 						}
