@@ -420,11 +420,13 @@ public class DebuggerWindow extends ELODialog {
 				try {
 					DevToolsDebuggerServer.startDebugServer(
 							debugger.getInternalDebugger(), 51742);
-					commandInput.setEnabled(false);
-					buttonRemote.setSelected(true);
-					MessageDialog.showText(workspace, "Remote Debugger",
-							commonText.getString("WebViewDebuggerRemoteDebuggerStarted"),
-							MessageDialog.ICON_INFO, 0);
+					SwingUtilities.invokeLater(() -> {
+						commandInput.setEnabled(false);
+						buttonRemote.setSelected(true);
+						MessageDialog.showText(workspace, "Remote Debugger",
+								commonText.getString("WebViewDebuggerRemoteDebuggerStarted"),
+								MessageDialog.ICON_INFO, 0);
+					});
 				} catch (Exception e) {
 					log.error(e.getMessage());
 				}
@@ -543,10 +545,10 @@ public class DebuggerWindow extends ELODialog {
 
 	@Override
 	public void hide() {
-		// Detach and stop remote debugging first, then save the current column layout to the
+		// Stop remote debugging and detach first, then save the current column layout to the
 		// workspace options for the next time the window opens.
-		debugger.detach();
 		stopRemoteDebugging();
+		debugger.detach();
 
 		// table SpaltenLayout speichern
 		String tableConfig = TableConfigHelper.getTableConfig(table);
