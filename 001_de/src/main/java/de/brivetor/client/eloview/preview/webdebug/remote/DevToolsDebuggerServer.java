@@ -53,7 +53,13 @@ public class DevToolsDebuggerServer {
 		}
 		if (debugger != null) {
 			com.sun.javafx.scene.web.Debugger d = debugger;
-			Platform.runLater(() -> d.setMessageCallback(null));
+			Platform.runLater(() -> {
+				synchronized (DevToolsDebuggerServer.class) {
+					if (debugger != d) {
+						d.setMessageCallback(null);
+					}
+				}
+			});
 			debugger = null;
 		}
 		socket = null;
