@@ -44,6 +44,6 @@ public class DevToolsWebSocket implements WebSocketConnectionCallback {
      * Reports the state of the last connected channel only.
      */
     public boolean isRunning() {
-        return channel.isOpen();
+        return channel != null && channel.isOpen();
     }
 }
