@@ -73,7 +73,8 @@ public class FctAcceptWorkflow extends AbstractFunction
 
                 // The node is taken on the server first; the local task copy is then updated to
                 // the active user so the list shows the new owner without a reload.
-                takeWorkflowNode(workspace, workflowId, activeNodeId);
+                if (!takeWorkflowNode(workspace, workflowId, activeNodeId))
+                    continue;
                 UserTask task = appData.getTaskNode();
                 task.getWfNode().setUserId(workspace.getConnectionInfo().getActiveUserId());
                 task.getWfNode().setUserName(workspace.getConnectionInfo().getActiveUserName());
@@ -95,9 +96,9 @@ public class FctAcceptWorkflow extends AbstractFunction
 
     /**
      * Takes a workflow node for the current user without locking. Known server errors are handled
-     * by showing a dialog, and only other errors are passed on to the caller.
+     * by showing a dialog and return false, and only other errors are passed on to the caller.
      */
-    public static void takeWorkflowNode(Workspace workspace, int workflowId, int activeNodeId) throws Exception
+    public static boolean takeWorkflowNode(Workspace workspace, int workflowId, int activeNodeId) throws Exception
     {
         log.debug("workflowId=" + workflowId + ", activeNodeId=" + activeNodeId);
 
@@ -109,7 +110,9 @@ public class FctAcceptWorkflow extends AbstractFunction
         catch (Exception exc)
         {
             handleTakeWorkflowNodeException(workspace, exc, workflowId, activeNodeId);
+            return false;
         }
+        return true;
     }
 
     private static void handleTakeWorkflowNodeException(Workspace currWorkspace, Exception ex, int workflowId,
