@@ -52,8 +52,14 @@ public class FctAddAttachment extends AbstractFunction
                 // The preview may hold the document open, so it is cleared when configured to do
                 // so before the attachment is replaced.
                 deactivateDocumentPreview();
-                addFile(sourceFile);
-                showDocumentInPreview(selIds);
+                try
+                {
+                    addFile(sourceFile);
+                }
+                finally
+                {
+                    showDocumentInPreview(selIds);
+                }
             }
         }
         catch (Exception exc)
@@ -158,15 +164,19 @@ public class FctAddAttachment extends AbstractFunction
     public void addToId(int objId, File attachmentFile) throws IOException
     {
         log.debug("objId=" + objId + ", attachmentFile=" + attachmentFile);
-        // The cursor is reset only if the update succeeds; an exception here leaves the wait
-        // cursor showing.
+        // The cursor is reset whether or not the update succeeds.
         workspace.setWaitCursor();
-
-        SordUtil.updateAttachment(workspace, objId, attachmentFile); // add the attachment
-        workspace.getConnectionInfo().getListCache().sordChanged(objId);
-        workspace.getView().updateNotes();
-        workspace.updateEnabledFunctions();
-        workspace.setNormalCursor();
+        try
+        {
+            SordUtil.updateAttachment(workspace, objId, attachmentFile); // add the attachment
+            workspace.getConnectionInfo().getListCache().sordChanged(objId);
+            workspace.getView().updateNotes();
+            workspace.updateEnabledFunctions();
+        }
+        finally
+        {
+            workspace.setNormalCursor();
+        }
     }
 
     @Override
