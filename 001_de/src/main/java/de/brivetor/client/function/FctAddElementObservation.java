@@ -166,7 +166,7 @@ public class FctAddElementObservation extends AbstractFunction implements Sideba
             {
                 IXConnIXServicePortIF_2 ix = workspace.getConnectionInfo().getIx();
                 // The activity is checked out with a lock and only name, priority and comment are
-                // copied from the edited copy. Errors are logged but not shown to the user.
+                // copied from the edited copy. Errors are logged and passed on to the caller.
                 Activity currActivity = ix.checkoutActivity(observedElemObservation.getGuid(), LockC.YES);
                 currActivity.setName(observedElemObservation.getName());
                 currActivity.setPrio(observedElemObservation.getPrio());
@@ -177,6 +177,7 @@ public class FctAddElementObservation extends AbstractFunction implements Sideba
         catch (Exception exc)
         {
             log.warn("Exception while saving the observed element: ", exc);
+            throw new RuntimeException(exc);
         }
 
     }
