@@ -63,7 +63,10 @@ public class FctAttachmentVersions extends AbstractFunction
     attVersDialog.updateStatusBarInfo(isLockedOrDeleted);
     //check if an opened instance exists already
     if(containsAttachVersionsDialog(selSord.getId()))
-      attVersDialog.toFront();
+    {
+      for(AttachmentVersionsDialog openDialog : attachVersionsDialogs)
+        if(openDialog.getSord().getId() == selSord.getId()) openDialog.toFront();
+    }//end if
     else
     {
       attVersDialog.showDialog();
