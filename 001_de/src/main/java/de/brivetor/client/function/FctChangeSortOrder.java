@@ -132,9 +132,8 @@ public class FctChangeSortOrder extends AbstractFunction implements RibbonCompon
 			int sortOrder = getSortOrderInt(sortOrderString, indexDialogText);
 			changeSortOrder(sord, sortOrder);
 		} catch (Exception e) {
-			// Errors here are only logged at debug level, with no dialog, unlike the listener
-			// path.
-			log.debug(e);
+			// Errors here are reported with the same dialog as the listener path.
+			showErrorDialog(e);
 		}
 	}
 
