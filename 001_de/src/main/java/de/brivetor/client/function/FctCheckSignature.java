@@ -38,14 +38,14 @@ public class FctCheckSignature extends AbstractFunction {
 				File data = sel.get(0);
 				File sig = FileUtil.getSignatureFile(data, workspace.getConnectionInfo().getOptions());
 				// First looks for a signature file using the configured options, then falls back
-				// to the default lookup. A null result from the fallback would throw on
-				// getParentFile.
+				// to the default lookup. If neither finds one, a missing signature is passed on as
+				// an empty path.
 				if (sig == null)
 					sig = FileUtil.getSignatureFile(data);
-				// The report is written next to the signature file and deleted afterwards unless
-				// EloJ.B.SaveReport is set.
-				String report = sig.getParentFile().getPath() + File.separator + "Check_" + data.getName() + ".pdf";
-				Signature.check(data.getPath(), sig.getPath(), report);
+				// The report is written next to the signature file (or the data file if there is
+				// none) and deleted afterwards unless EloJ.B.SaveReport is set.
+				String report = ((sig != null) ? sig : data).getParentFile().getPath() + File.separator + "Check_" + data.getName() + ".pdf";
+				Signature.check(data.getPath(), (sig != null) ? sig.getPath() : "", report);
 				if (workspace.getConnectionInfo().getOptions().getBoolean("EloJ.B.SaveReport"))
 					workspace.getInTrayList().refresh();
 				else
