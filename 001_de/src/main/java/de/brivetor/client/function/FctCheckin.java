@@ -155,6 +155,7 @@ public class FctCheckin extends AbstractFunction implements SidebarFunctionInter
     log.debug("called");
 
     CheckOutManager cm = workspace.getConnectionInfo().getCheckOutManager();
+    try {
     // An empty selection is reported as an error rather than silently doing nothing.
     if (checkoutDatas.isEmpty()) {
       throw new Exception("nothing selected");
@@ -180,8 +181,10 @@ public class FctCheckin extends AbstractFunction implements SidebarFunctionInter
 
     }
 
-    // and reactivate docview
-    workspace.getView().reactivateView();
+    } finally {
+      // and reactivate docview
+      workspace.getView().reactivateView();
+    }
   }
 
   /**
@@ -258,12 +261,14 @@ public class FctCheckin extends AbstractFunction implements SidebarFunctionInter
         log.debug("decryption canceled");
         return false;
       } catch (CheckOutException coex) {
-        // Only the lock-file cancel is swallowed here; any other CheckOutException message falls
-        // through to the final return false without a dialog.
+        // Only the lock-file cancel is swallowed here; any other CheckOutException is logged and
+        // passed on to the caller like the other check-in errors.
         if (coex.getMessage().equals("canceled because of lock file")) {
           log.debug("canceled because of lock file");
           return false;
         }
+        log.warn("checkin error", coex);
+        throw coex;
       } catch (OneDrive.OneDriveException oexc) {
         log.warn("one drive checkin error", oexc);
         // HTTP 409 from the cloud service gets its own conflict message; every other response code
