@@ -87,9 +87,9 @@ public class FctCheckout extends AbstractFunction implements SidebarFunctionInte
             case WorkspaceBase:
                 workspace.setActionKey(ActionKeys.BEFORE_CHECKOUT);
                 workspace.executeScript(ScriptEvents.EVENT_BEFORE_CHECKINOUT);
-                // Exactly one selected structure means a recursive folder checkout. Any other
-                // selection goes through the per-document path.
-                if (selectionInfo.getNumStructsSelected() == 1)
+                // Exactly one selected structure and no documents means a recursive folder
+                // checkout. Any other selection goes through the per-document path.
+                if (selectionInfo.getNumStructsSelected() == 1 && selectionInfo.getNumDocsSelected() == 0)
                     checkoutFolder(selectionData);
                 else {
                     checkoutAndEditSelectedFiles(selectionData);
@@ -306,7 +306,7 @@ public class FctCheckout extends AbstractFunction implements SidebarFunctionInte
 
                                     DocVersion currentDocVersion = sord.getDocVersion();
                                     // Only the first selected version is used. An empty selection
-                                    // throws, and the catch below only prints that exception.
+                                    // throws, and the catch below logs it and shows an error.
                                     DocVersion selectedDocVersion = selDocVersions.get(0);
                                     // The sord's own version object is changed in place, so later
                                     // readers of this sord see the selected version number.
@@ -325,7 +325,13 @@ public class FctCheckout extends AbstractFunction implements SidebarFunctionInte
                                 } catch (CheckOutException ex) {
                                     handleCheckoutException(workspace, ex, objId);
                                 } catch (Exception ex) {
-                                    ex.printStackTrace();
+                                    if (ex instanceof DecryptCanceledException) {
+                                        log.info(ex);
+                                    } else {
+                                        log.error("checkOutError, objid = " + objId + " exception : ", ex);
+                                        MessageDialog.showResource(workspace, "CheckOutErrorTitle", "CheckOutErrorText",
+                                                MessageDialog.ICON_EXCLAMATION, 0);
+                                    }
                                 }
                             }
                         });
