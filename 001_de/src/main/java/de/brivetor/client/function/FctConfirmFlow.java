@@ -258,7 +258,7 @@ public class FctConfirmFlow extends AbstractFunction {
 
     	flowConfirmDialog.doShow();
 
-    	boolean okPressed = flowConfirmDialog.okButtonWasClicked();
+    	boolean okPressed = flowConfirmDialog.okButtonWasClicked() && workspace.getView().clearView();
     	if (okPressed) {
     		saveIndexAndConfirmFlow(flowConfirmDialog, flowId, nodeId);
     	} else {
