@@ -44,12 +44,12 @@ public class FctCountArchiveElements extends AbstractFunction {
         }
         Sord selSord = editInfo.getSord();
 
-        // A new dialog is built on every call, even when one for this id already exists; in that
-        // case the new one is brought to front but never shown or added to the list.
-        elemCountDialog = new ElemCountDialog(workspace, selSord);
+        // A new dialog is built only when none exists for this id; otherwise the existing one is
+        // brought to front.
         if(containsElemCountDialog(objId)) {
-            elemCountDialog.toFront();
+            findElemCountDialog(objId).toFront();
         } else {
+            elemCountDialog = new ElemCountDialog(workspace, selSord);
             elemCountDialog.setVisible(true);
             elemCountDialogs.add(elemCountDialog);
         }
@@ -69,6 +69,15 @@ public class FctCountArchiveElements extends AbstractFunction {
             }
         }
         return false;
+    }
+
+    private ElemCountDialog findElemCountDialog(int objId) {
+        for(ElemCountDialog dialog : elemCountDialogs) {
+            if(dialog.getSelSord().getId() == objId) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /**
