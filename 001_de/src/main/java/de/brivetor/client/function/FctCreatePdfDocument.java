@@ -7,6 +7,7 @@ import at.jta.Regor;
 import de.brivetor.client.checkout.CheckInOutUtil;
 import de.brivetor.client.dialogs.sendaspdfannotdialog.SendAsPdfAnnotationsHelper;
 import de.brivetor.client.eloview.EView;
+import de.brivetor.client.eloview.EViewData;
 import de.brivetor.client.eloview.preview.DocumentPreview;
 import de.brivetor.client.eloview.preview.EloOfficePreview;
 import de.brivetor.client.eloview.preview.actions.ImageStateFactory;
@@ -97,6 +98,8 @@ public class FctCreatePdfDocument extends AbstractFunction {
 	private boolean allowEmbedAnnotations = false;
 	private boolean deleteConvertedPdfFiles = true;
 	private String prevPrintAndArchive;
+	private File renderSourceFile;
+	private EditInfo renderEditInfo;
 	
 	public FctCreatePdfDocument(Workspace workspace, DefaultPrinter defaultPrinter) {
 		super(workspace);
@@ -511,6 +514,8 @@ public class FctCreatePdfDocument extends AbstractFunction {
 				TiffHelper.tiffToPdf(selectedFile, tempFile);
 				return tempFile;
 			} else if (embedAnnotations) {
+				renderSourceFile = selectedFile;
+				renderEditInfo = editInfo;
 				return createPdfFromRenderImage();
 			}
 			try {
@@ -573,6 +578,8 @@ public class FctCreatePdfDocument extends AbstractFunction {
 
 	private File createPdfFromRenderImage() {
 		EloImageIO imageIO = createImageIO();
+		if (imageIO == null)
+			return null;
 		File pdfFile = null;
 		int numberOfPages = getPageCount(imageIO);
 
@@ -583,11 +590,16 @@ public class FctCreatePdfDocument extends AbstractFunction {
 		// Page numbers start at 1, as used by loadImage and the annotation renderer.
 		for(int i = 1; i <= numberOfPages; i++) {
 			BufferedImage createdBuff = createBufferdImage(imageIO, i);
+			if (createdBuff == null) {
+				workspace.setNormalCursor();
+				closeImageIO(imageIO);
+				return null;
+			}
 			tmpImages.add(createdBuff);
 		}
 		// create pdf from tiff file with annotations
 		pdfFile = createPdfFromTiff(tmpImages);
-		// A page that failed to load leaves a null entry in the list passed to createPdfFromTiff.
+		// A page that failed to load aborts the rendering before createPdfFromTiff is called.
 		tmpImages.clear();
 		workspace.setNormalCursor();
 		closeImageIO(imageIO);
@@ -602,8 +614,8 @@ public class FctCreatePdfDocument extends AbstractFunction {
 
 	private EloImageIO createImageIO() {
 		try {
-			// Always renders the first selected document, whatever file createPdfFile was given.
-			return ImageStateFactory.createImageIO(getDocumentFile(workspace.getSelectedIds()[0]), workspace);
+			// Renders the file that createPdfFile is converting.
+			return ImageStateFactory.createImageIO(renderSourceFile, workspace);
 		} catch (Exception e) {
 			logger.warn(e.getMessage(), e);
 		}
@@ -618,7 +630,7 @@ public class FctCreatePdfDocument extends AbstractFunction {
 			e.printStackTrace();
 		}
 		if (buffImg != null) {
-			paintAnnotaions(imageIO, buffImg, pageToShow);
+			buffImg = paintAnnotaions(imageIO, buffImg, pageToShow);
 		}
 		return buffImg;
 	}
@@ -645,14 +657,14 @@ public class FctCreatePdfDocument extends AbstractFunction {
 	 * @param imageIO
 	 * @param buffImg
 	 * @param page
-	 * @return the painted image
+	 * @return the painted image, or null if the image size cannot be determined
 	 */
 	private BufferedImage paintAnnotaions(EloImageIO imageIO, BufferedImage buffImg, int page) {
 		ImageState imageState = new ImageState();
 		AnnotationRenderer annoRend = new AnnotationRenderer(workspace, false, imageState);
 		AnnotationIO annotationIO = new AnnotationIO(workspace);
 
-		annotationIO.setData(workspace.getView().getViewData());
+		annotationIO.setData(new EViewData(workspace, renderEditInfo));
 		annoRend.setAnnotationIO(annotationIO);
 
 		int originalW = 0;
@@ -665,6 +677,8 @@ public class FctCreatePdfDocument extends AbstractFunction {
 		} catch (Exception  e1) {
 			logger.debug(e1.getMessage(), e1);
 		}
+		if (originalW <= 0)
+			return null;
 		int imageWidth = buffImg.getWidth();
 
 		int angle = imageState.getRotation().getAngle();
@@ -696,8 +710,7 @@ public class FctCreatePdfDocument extends AbstractFunction {
 	}
 
 	private File createPdfFromTiff(List<BufferedImage > images) {
-		// Returned unchanged when writing fails, so callers get a file with an empty path rather
-		// than null.
+		// Set to null when writing fails, so callers get null.
 		File pdfFile = new File("");
 		String tmpDirPath = workspace.getConnectionInfo().getDirectories().getTempDir() +
 				File.separator+"sendPdf"+File.separator;
@@ -706,8 +719,8 @@ public class FctCreatePdfDocument extends AbstractFunction {
 		List<WriteableImage> wImages = new ArrayList<WriteableImage>();
 		images.forEach(i->wImages.add(new WriteableImage(i, new ImageMetadata("JPEG"))));
 		try {
-			String selectedSordName = workspace.getFirstSelectedSord().getName();
-			// Both file names are built from the first selected sord's name and checked to stay
+			String selectedSordName = renderEditInfo.getSord().getName();
+			// Both file names are built from the converted sord's name and checked to stay
 			// inside the sendPdf temp folder.
 			File tiffFile = resolveInDirectory(tmpDirPath, selectedSordName+".tiff");
 			pdfFile = resolveInDirectory(tmpDirPath, selectedSordName+".pdf");
@@ -720,6 +733,7 @@ public class FctCreatePdfDocument extends AbstractFunction {
 			logger.debug("PDF-file created.");
 		} catch(Exception e) {
 			logger.debug(e.getMessage(), e);
+			pdfFile = null;
 		}
 
 		return pdfFile;
