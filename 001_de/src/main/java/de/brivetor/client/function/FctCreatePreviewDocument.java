@@ -257,10 +257,15 @@ public class FctCreatePreviewDocument extends AbstractFunction {
                                 .checkinSord(editInfo.getSord(), new SordZ(sordC.getMbObjKeys()), LockC.NO);
                     }
                     generatedPreviewFiles.add(previewFile);
-                    // Both the print output and the temp copy are deleted only after a successful
-                    // upload; when no preview was produced they are left in place.
-                    uploadPreviewDocument(selectedId, previewFile);
-                    DeletePrintFilesHelper.deletePrintFile(previewFile);
+                    // Both the print output and the temp copy are deleted after the upload, whether
+                    // it succeeds or not; when no preview was produced the temp copy is deleted.
+                    try {
+                        uploadPreviewDocument(selectedId, previewFile);
+                    } finally {
+                        DeletePrintFilesHelper.deletePrintFile(previewFile);
+                        DeletePrintFilesHelper.deletePrintFile(renamedTempFile);
+                    }
+                } else {
                     DeletePrintFilesHelper.deletePrintFile(renamedTempFile);
                 }
             }
