@@ -84,8 +84,9 @@ public class FctCreateSignature extends AbstractFunction implements
                         MessageDialog.showWarning(workspace,
                                 "DocumentSigningErrorTitle",
                                 "DocSignErrorTextWithoutParam");
-                        // This return skips reactivateView, so the view stays deactivated after a
-                        // signing exception.
+                        // The view is reactivated before this early return after a signing
+                        // exception.
+                        workspace.getView().reactivateView();
                         return;
 					}
                 	if (sig_result == Signature.SigResult.ERROR) {
