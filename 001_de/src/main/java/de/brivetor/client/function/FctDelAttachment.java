@@ -81,7 +81,7 @@ public class FctDelAttachment extends AbstractFunction {
 			SordUtil.deleteAttachments(objId, workspace.getConnectionInfo());
 			workspace.getConnectionInfo().getListCache()
 					.clearEditInfoCache(Integer.toString(objId));
-			// Refreshes navigation type 2, the intray view, whichever view triggered the delete.
+			// 2 = NavigationActions.REFRESH_VIEW: refreshes the view that is selected.
 			workspace.getNavigationBar().refresh(2);
 		}
 	}
