@@ -41,6 +41,7 @@ public class FctDelegateWorkflowNode extends AbstractFunction {
 				delegateDialog.setFocusInFilter();
 				delegateDialog.setVisible(true);
 			}catch(Exception e) {
+				currentWorkspace = workspace;
 				showErrorDialog(e);
 			}
 		}
@@ -111,8 +112,7 @@ public class FctDelegateWorkflowNode extends AbstractFunction {
 	}
 
 	/**
-	 * Uses currentWorkspace, which stays null until executeDelegateCommand has run once, so an
-	 * error raised in execute before any delegation has no workspace.
+	 * Uses currentWorkspace, which each caller sets to its own workspace before the call.
 	 */
 	private static void showErrorDialog(Exception exc) {
 		log.warn("Cannot delegate the workflow: ", exc);
