@@ -735,10 +735,12 @@ public class FctDelete extends AbstractFunction implements SidebarFunctionInterf
       if( delMultReference == DELETE_ONLY_REFERENCE )
       {
         deleteInArchive( referWithOrigPermList.toArray( new SelectedId[ 0 ] ), false, true, false, false );
+        abortReference = false;
       }
       if( delMultReference == DELETE_ELEMENT_AND_REFERENCE )
       {
         deleteInArchive( referWithOrigPermList.toArray( new SelectedId[ 0 ] ), true, false, false, false );
+        abortReference = false;
       }
     }// if referWithOrigPermList
     if( referWithoutOrigPermList.size() > 0 )
@@ -747,7 +749,10 @@ public class FctDelete extends AbstractFunction implements SidebarFunctionInterf
       if( referWithoutOrigPermList.size() > 1 )
         dlgTextID = "DeleteReferences";
       if( confirmSingleElementDeletionDialog( dlgTextID, getReferenceNamesList( referWithoutOrigPermList ) ) )
+      {
         deleteInArchive( referWithoutOrigPermList.toArray( new SelectedId[ 0 ] ), false, true, false, false );
+        abortReference = false;
+      }
       else
         abortReference = true;
     }
@@ -861,7 +866,7 @@ public class FctDelete extends AbstractFunction implements SidebarFunctionInterf
    *          true, if the deletion runs in the calling thread;
    * @param noAlertDialog
    *          true, no alert dialog about locked elements;
-   * @return the error state of the thread info object
+   * @return true, if the thread info object holds no error
    */
   public boolean deleteInArchive( SelectedId[] selIds, boolean delAllReferences, boolean saveUndoAction,
       boolean synchronize, boolean noAlertDialog )
@@ -898,7 +903,7 @@ public class FctDelete extends AbstractFunction implements SidebarFunctionInterf
     // When the work runs on a worker thread, this usually reads the state before the deletions
     // finish, so the result reflects only errors already recorded. Exceptions from the worker are
     // not caught here.
-    return threadInfo.hasErrors();
+    return !threadInfo.hasErrors();
   }
 
   /**
@@ -972,6 +977,7 @@ public class FctDelete extends AbstractFunction implements SidebarFunctionInterf
         }
         catch( Exception ex )
         {
+          errorCount++;
           IXExceptionData exd = IXExceptionParser.parse( ex.toString() );
           protocoll.addEntry( CONSTANTS.PROTOCOL_LEVEL.ERROR, commonText.getString( "TI_Servererror" ) + " : " + exd.getDetails(),
               selectedIds[ i ].getId() );

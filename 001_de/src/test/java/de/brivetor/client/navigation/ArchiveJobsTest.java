@@ -276,6 +276,19 @@ class ArchiveJobsTest {
 	}
 
 	@Test
+	void undoOfAReferenceRemovesItAndReportsSuccess() throws Exception {
+		int linked = folder(1, "Linked");
+		int offer3 = folder(offers, "Offer 3");
+		select(offer3);
+		perform(Fct.ReferenceElement);
+		select(linked);
+		perform(Fct.ExecuteReference);
+		assertEquals(2, sord(offer3).getRefPaths().length);
+		assertTrue(ClientSession.onEdt(() -> FctUndo.getLastOperation().execute()));
+		assertEquals(1, sord(offer3).getRefPaths().length);
+	}
+
+	@Test
 	void deleteMarksTheEntryDeleted() throws Exception {
 		int trash = folder(orders, "Trash");
 		assertTrue(ClientSession.onEdt(() -> SordUtil.deleteObject(workspace, orders, trash, null)));
