@@ -577,9 +577,9 @@ public class FctDirectInsertIntoArchive extends AbstractFunction
                     if ((fileNameData != null) && (fileNameData.length > 0))
                     {
                         fileNameData[0] = fileName;
-                        // This break ends the loop over all index fields, so fields after the
-                        // filename field are left unresolved; the field order matters here.
-                        break;
+                        // Goes on with the next index field, so fields after the filename field
+                        // are resolved as well; the field order does not matter here.
+                        continue;
                     }
                 }
             }
