@@ -139,15 +139,16 @@ public class FctDisplayClustering extends AbstractFunction implements RibbonComp
 	class ClusterTypeComparator implements Comparator<CLUSTER_TYPE> {
 		@Override
 		public int compare(CLUSTER_TYPE firstType, CLUSTER_TYPE secondType) {
-			// Any comparison involving NONE returns -1, which is meant to keep NONE at the top of
-			// the list. The result is not symmetric when both items are NONE, or when NONE is the
-			// second argument.
+			// NONE compares smaller than every other type, which keeps NONE at the top of
+			// the list.
 			if ((firstType != CLUSTER_TYPE.NONE) && (secondType != CLUSTER_TYPE.NONE)) {
 				String firstClusterDescr = getClusterDescr(firstType);
 				String secondClusterDescr = getClusterDescr(secondType);
 				return Collator.getInstance().compare(firstClusterDescr, secondClusterDescr);
+			} else if (firstType == secondType) {
+				return 0;
 			} else {
-				return -1;
+				return (firstType == CLUSTER_TYPE.NONE) ? -1 : 1;
 			}
 		}
 
