@@ -120,14 +120,13 @@ public class FctDisplaySorting extends AbstractFunction implements RibbonCompone
 	class SortingTypeComparator implements Comparator<SORTING_TYPE> {
 		@Override
 		public int compare(SORTING_TYPE firstType, SORTING_TYPE secondType) {
-			// NONE in either position returns -1, which is meant to keep NONE first; the result is
-			// not symmetric, for example when NONE is compared with itself.
+			// NONE is ordered before every other type and equal to itself.
 			if ((firstType != SORTING_TYPE.NONE) && (secondType != SORTING_TYPE.NONE)) {
 				String firstSortingDescr = getSortingDescr(firstType);
 				String secondSortingDescr = getSortingDescr(secondType);
 				return Collator.getInstance().compare(firstSortingDescr, secondSortingDescr);
 			} else {
-				return -1;
+				return Boolean.compare(secondType == SORTING_TYPE.NONE, firstType == SORTING_TYPE.NONE);
 			}
 		}
 
@@ -154,9 +153,8 @@ public class FctDisplaySorting extends AbstractFunction implements RibbonCompone
 					isSelected, cellHasFocus);
 			SORTING_TYPE sortingType = value;
 			String name;
-			// NONE is compared with equals here, so a null value would reach
-			// sortingType.toString() and throw NullPointerException.
-			if (SortingHelper.SORTING_TYPE.NONE.equals(value)) {
+			// A null value, as painted when nothing is selected, is shown like NONE.
+			if ((value == null) || SortingHelper.SORTING_TYPE.NONE.equals(value)) {
 				name = " ";
 			} else {
 				// Each non-NONE type needs a "Header" plus enum name entry in CommonText, or
