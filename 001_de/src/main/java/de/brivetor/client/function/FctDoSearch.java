@@ -349,14 +349,14 @@ public synchronized NavigationView search(FindInfo findInfo, boolean asynchron, 
 
                 try
                 {
-                    // wait needs the object's monitor, which is held only when runSearch is called
-                    // from the synchronized search. From SearchThread.run the monitor is not held,
-                    // wait throws, the catch below logs it, and the retry runs without a pause.
-                    wait( 100 );
+                    // Short pause on the current thread before the next request.
+                    Thread.sleep( 100 );
                 }
-                catch ( Exception ex )
+                catch ( InterruptedException ex )
                 {
-                    log.debug( "interrupted / exception : " + ex );
+                    log.debug( "interrupted : " + ex );
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
             else
@@ -539,8 +539,8 @@ public synchronized NavigationView search(FindInfo findInfo, boolean asynchron, 
     }
 
     /**
-     * One option sets both flags, so with the option on only deleted entries are searched, and
-     * with it off deleted entries are excluded. FindOptions are created if they are missing.
+     * One option sets inclDeleted, so with the option on deleted entries are added to the results,
+     * and with it off they are excluded. FindOptions are created if they are missing.
      */
     public static void insertSearchInDeleted(FindInfo findInfo, Options opts) {
 
@@ -551,7 +551,7 @@ public synchronized NavigationView search(FindInfo findInfo, boolean asynchron, 
           findInfo.setFindOptions(fo);
       }
       fo.setInclDeleted( showDeleted );
-      fo.setOnlyDeleted( showDeleted );
+      fo.setOnlyDeleted( false );
 
     }
 

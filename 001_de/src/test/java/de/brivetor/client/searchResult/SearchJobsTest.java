@@ -237,11 +237,32 @@ class SearchJobsTest {
 
 	@Test
 	void maskSearchWithoutValuesFindsAllEntriesOfTheMask() throws Exception {
+		FindInfo findInfo = maskSearch();
+		assertEquals(List.of("Invoice Miller 2026", "Invoice Miller March", "Invoice Smith"), hits(findInfo));
+	}
+
+	/** A search by the invoice mask, without values. */
+	private static FindInfo maskSearch() {
 		FindByIndex byIndex = new FindByIndex();
 		byIndex.setMaskId(Integer.toString(maskId));
 		FindInfo findInfo = new FindInfo();
 		findInfo.setFindByIndex(byIndex);
-		assertEquals(List.of("Invoice Miller 2026", "Invoice Miller March", "Invoice Smith"), hits(findInfo));
+		return findInfo;
+	}
+
+	@Test
+	void maskSearchWithDeletedEntriesShownStillFindsTheOthers() throws Exception {
+		FindInfo findInfo = maskSearch();
+		// as the search dialog runs it while "show deleted elements" is on
+		Options options = workspace.getConnectionInfo().getOptions();
+		options.setBoolean("EloJ.B.ShowDeletedElements", true);
+		try {
+			FctDoSearch.insertSearchInDeleted(findInfo, options);
+		} finally {
+			options.setBoolean("EloJ.B.ShowDeletedElements", false);
+		}
+		// the entries that are not deleted are found too
+		assertTrue(hits(findInfo).containsAll(List.of("Invoice Miller 2026", "Invoice Miller March", "Invoice Smith")));
 	}
 
 	@Test
