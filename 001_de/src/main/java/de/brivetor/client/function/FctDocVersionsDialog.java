@@ -80,10 +80,10 @@ SidebarFunctionInterface
             return;
         }
 
-        // A new dialog is built on every call and becomes the last dialog even if one is already
-        // open for this object. In that case only the newly built dialog is brought to front, and
-        // it is never shown or added to the list.
-        versionsDialog = new VersionsDialog( workspace, editInfo );
+        // A dialog already open for this object is reused, becomes the last dialog and is brought
+        // to front. Otherwise a new dialog is built, shown and added to the list.
+        VersionsDialog openDialog = findVersionsDialog( sord.getId() );
+        versionsDialog = ( openDialog != null ) ? openDialog : new VersionsDialog( workspace, editInfo );
 
         // The dialog is marked read-only when the Sord is locked by another user or is deleted.
         versionsDialog.updateStatusBarInfo( ( ( SordUtil.isLocked( sord ) == true ) &&
@@ -118,6 +118,18 @@ SidebarFunctionInterface
             }
         }
         return false;
+    }
+
+    private VersionsDialog findVersionsDialog(int objId)
+    {
+        for ( VersionsDialog currVersionsDialog : versionsDialogs )
+        {
+            if ( currVersionsDialog.getSord().getId() == objId )
+            {
+                return currVersionsDialog;
+            }
+        }
+        return null;
     }
 
     /**
