@@ -96,13 +96,15 @@ public class FctEditLinks extends AbstractFunction {
 	public void showLinkDialog(int objId) {
 		log.debug("objId=" + objId);
 
-		// A new dialog is built even when one already exists for the id, and it is that new
-		// instance, not the open one, that receives toFront.
-		LinkDialog linkDialog = new LinkDialog(workspace, objId);
-
+		// A new dialog is built only when none exists for the id; an open one is brought to front.
 		if (containsLinkDialog(objId)) {
-			linkDialog.toFront();
+			for (LinkDialog currLinkDialog : linkDialogs) {
+				if (currLinkDialog.getObjId() == objId) {
+					currLinkDialog.toFront();
+				}
+			}
 		} else {
+			LinkDialog linkDialog = new LinkDialog(workspace, objId);
 			linkDialog.setVisible(true);
 			linkDialogs.add(linkDialog);
 		}
