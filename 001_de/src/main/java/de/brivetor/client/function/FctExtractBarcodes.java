@@ -30,6 +30,7 @@ import de.brivetor.ix.client.Sord;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public class FctExtractBarcodes extends AbstractFunction
       // Rules come from the new document mask first. The user is asked to pick a barcode mask only
       // when that mask has no rules.
       String barcodeText = getBarcodeRulesText();
-      if (barcodeText.equals(""))
+      if (barcodeText == null || barcodeText.equals(""))
       {
         // the user can choose a docmask which defines the barcode rules
         DocMask barcodeMask = selectBarcodeRulesText();
@@ -311,8 +312,7 @@ public class FctExtractBarcodes extends AbstractFunction
     {
       logger.info("Collapse files: "+appendFile.getName() +" into "+destination.getName());
       File result = IntrayHelper.join(appendFile, destination);
-      Files.delete(destination.toPath());
-      Files.move(result.toPath(), destination.toPath());
+      Files.move(result.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
     } catch (Exception e)
     {
       logger.info("Error collapsing files: "+e.toString());
@@ -334,11 +334,10 @@ public class FctExtractBarcodes extends AbstractFunction
   private List<BarcodeData> readBarcodes(BarcodeRules currBarcodeRules, File intrayFile) throws ScanBarCodeException
   {
     logger.debug("called");
-    // The try-with-resources closes the first Barcode instance. The reader is given a second
-    // instance from another createBarcode call, which this block does not close.
+    // The try-with-resources closes the Barcode instance that is given to the reader.
     try (Barcode barcode = currBarcodeRules.createBarcode())
     {
-      BarcodeReader barcodeReader = new BarcodeReader( currBarcodeRules.createBarcode() );
+      BarcodeReader barcodeReader = new BarcodeReader( barcode );
       return barcodeReader.read( intrayFile );
     }
   }
