@@ -481,8 +481,8 @@ public class FctGoto extends AbstractFunction
          ETree tree = (ETree) activeView.getDisplayComponent();
          TreePath selectionPath = tree.getSelectionPath();
 
-         // selectionPath is not checked for null, so a tree with no selection throws here.
-         if (((ETreeNode) selectionPath.getLastPathComponent()).getObjId() == preferredParentId)
+         // A tree with no selection adds no path.
+         if (selectionPath != null && ((ETreeNode) selectionPath.getLastPathComponent()).getObjId() == preferredParentId)
          {
             IdName[] path;
             if (((ETreeNode) selectionPath.getPathComponent(0)).getObjId() == 1)
