@@ -263,7 +263,8 @@ public class FctInsertIntoArchive extends AbstractFunction {
 
 						// insert this document without the index dialog
 						insertFileFromIntray(data, null, parentId, defaultVersDescr, defaultVersComment, false,
-								VersionDescription.DocDateUpdateAction.DO_NOT_UPDATE, null);
+								updateDocDate ? VersionDescription.DocDateUpdateAction.TO_TODAY
+										: VersionDescription.DocDateUpdateAction.DO_NOT_UPDATE, null);
 
 						// for all remaining documents set the flag
 						useDefaultIndex = true;
@@ -686,9 +687,10 @@ public class FctInsertIntoArchive extends AbstractFunction {
 			if (editInfo == null) {
 				log.debug("setting indexing from intray");
 				// Reached only when intrayData is present, unless the archiving service applies.
-				// For an external file with a null editInfo on that path, editInfo stays null and
-				// the lines below would dereference it.
-				editInfo = intrayData.getEditInfo();
+				// For an external file with a null editInfo on that path, default indexing is
+				// created from the file.
+				editInfo = intrayData != null ? intrayData.getEditInfo()
+						: IntrayData.createEditInfo(file, parentId, workspace);
 			} else {
 				log.debug("using edit info from existing document, override intray");
 			}
