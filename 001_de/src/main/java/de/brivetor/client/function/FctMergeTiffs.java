@@ -95,7 +95,8 @@ public class FctMergeTiffs extends AbstractFunction
 							{
 								TiffHelper.tiffToPdf(file, pdfFile);
 								selectedFiles.set(i, pdfFile);
-								SordUtil.setFileExtension(intrayData.getEditInfo().getSord(), workspace.getConnectionInfo(), pdfFile.getName());
+								if (intrayData.getEditInfo() != null)
+									SordUtil.setFileExtension(intrayData.getEditInfo().getSord(), workspace.getConnectionInfo(), pdfFile.getName());
 								intrayData = updateTargetIndexAndNotes(workspace, pdfFile, new Vector<>(), intrayData);
 								selIntrayDatas.set(i, intrayData);
 							}
@@ -226,8 +227,8 @@ public class FctMergeTiffs extends AbstractFunction
 			}
 			else
 			{					
-				// Parts after the first are counted with getNumImages even when they are PDFs.
-				newPageOffset += TiffHelper.getNumImages(selectedFiles.get(i));
+				// Parts after the first are counted by their own type, TIFF or PDF.
+				newPageOffset += getTiffOrPdfFilePagesNumber(selectedFiles.get(i));
 			}
 			
 			EditInfo intrayFileEditInfo = selIntrayData.getEditInfo();
