@@ -306,7 +306,7 @@ public class FctNewDocument extends AbstractFunction implements SidebarFunctionI
 		// Only templates with the "autocheckin" marker are queued for automatic check in.
 		if (checkAutoCheckin(templateEditInfo.getSord().getId()))
 			// Add the new file to the item list for automatic check in.
-			AutoCheckin.getInstance().add(workspace, templateEditInfo.getSord().getId(), destinationFile);
+			AutoCheckin.getInstance().add(workspace, sord.getId(), destinationFile);
 
 		// Navigate to the new entry and start its viewer.
 		workspace.setIdToView(sord.getId());
