@@ -71,11 +71,15 @@ public class FctOpenSubtree extends AbstractFunction
 		TreePath treeNodePath = tree.getSelectionPath(); 
 		
 		workspace.setWaitCursor();
-		walkLinear(tree, selTreeNode, treeNodePath, maxFolderToOpen); 
-		// Scrolls back to the starting node once expansion is finished.
-		tree.scrollPathToVisible(treeNodePath); 
-		// Not in a finally block, so an exception during the walk leaves the wait cursor set.
-		workspace.setNormalCursor(); 
+		try {
+			walkLinear(tree, selTreeNode, treeNodePath, maxFolderToOpen); 
+			// Scrolls back to the starting node once expansion is finished.
+			tree.scrollPathToVisible(treeNodePath); 
+		} finally {
+			// Reset even if the walk fails.
+			tree.setGotoPathActive(false);
+			workspace.setNormalCursor(); 
+		}
 	}
 
 	/**
