@@ -290,7 +290,7 @@ public class FctPasteId extends AbstractFunction implements SidebarFunctionInter
 		// The notes client only needs a clipboard source with a positive id, so the clipboard
 		// visibility check below is skipped.
 		if(workspace.isNotesClient())
-			return ((SelectedId) clipboard.getSourceIds().get(0)).getId() > 0;
+			return !clipboard.getSourceIds().isEmpty() && ((SelectedId) clipboard.getSourceIds().get(0)).getId() > 0;
 		
 		FunctionManager fm = workspace.getFunctionManager();
 
@@ -298,8 +298,8 @@ public class FctPasteId extends AbstractFunction implements SidebarFunctionInter
 			// Copy-Paste
 			workspace.getRibbon().getManager().getClipboard(ClipboardType.COPY_PASTE).isVisible() ||
 			// Cut
-			(workspace.getRibbon().getManager().getClipboard(ClipboardType.MOVE).isVisible() && fm.getFunction(178).isEnabled(selection)) ||
+			(workspace.getRibbon().getManager().getClipboard(ClipboardType.MOVE).isVisible() && fm.getFunction(178) != null && fm.getFunction(178).isEnabled(selection)) ||
 			// Reference
-			(workspace.getRibbon().getManager().getClipboard(ClipboardType.REFERENCE).isVisible() && fm.getFunction(179).isEnabled(selection));
+			(workspace.getRibbon().getManager().getClipboard(ClipboardType.REFERENCE).isVisible() && fm.getFunction(179) != null && fm.getFunction(179).isEnabled(selection));
 	}
 }
