@@ -52,11 +52,15 @@ public class FctPermissionsList extends AbstractFunction {
 		int parentId = selIds[0];
 		
 		// Open dialog and show it
-		PermissionsListDialog permListsDialog = new PermissionsListDialog(workspace, parentId);
-		
-		if (containsPermListDialog(parentId))
-			permListsDialog.toFront();
-		else {
+		if (containsPermListDialog(parentId)) {
+			for (PermissionsListDialog openDialog : permListDialogs) {
+				if (openDialog.getParentId() == parentId) {
+					openDialog.toFront();
+					break;
+				}
+			}
+		} else {
+			PermissionsListDialog permListsDialog = new PermissionsListDialog(workspace, parentId);
 			permListsDialog.setVisible(true);
 			permListDialogs.add(permListsDialog);
 		}
