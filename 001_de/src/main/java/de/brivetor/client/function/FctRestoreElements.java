@@ -195,7 +195,7 @@ public class FctRestoreElements extends AbstractFunction {
 
 		for (SordWithParent sordWithParent : sordsWithParents) {
 			Sord sord = sordWithParent.getSord();
-			if (SordUtil.isStructure(sord)) {
+			if (SordUtil.isStructure(sord) && sord.isDeleted()) {
 				delFoldersList.add(sordWithParent);
 			}
 
@@ -209,7 +209,7 @@ public class FctRestoreElements extends AbstractFunction {
 
 		for (SordWithParent sordWithParent : sordsWithParents) {
 			Sord sord = sordWithParent.getSord();
-			if (SordUtil.isDocument(sord)) {
+			if (SordUtil.isDocument(sord) && sord.isDeleted()) {
 				delDocsList.add(sordWithParent);
 			}
 
