@@ -263,6 +263,7 @@ public class FctSaveFileAs extends AbstractFunction implements SidebarFunctionIn
         ThreadProtocoll protocoll = new ThreadProtocoll();
         threadInfo.setProtocoll(protocoll);
 
+        boolean failed = false;
         try {
           for (int objId : objIds) {
             // check read access for this sord
@@ -312,6 +313,7 @@ public class FctSaveFileAs extends AbstractFunction implements SidebarFunctionIn
               } catch (Exception exc) {
                 log.warn("Exception while saving the document file: ", exc);
 
+                failed = true;
                 // tell threadInfo, error state
                 setThreadInfoErrorState(threadInfo);
                 // add error to protocoll
@@ -319,9 +321,13 @@ public class FctSaveFileAs extends AbstractFunction implements SidebarFunctionIn
               }
             }
 
-            // tell threadInfo, done
-            setThreadInfoDoneState(threadInfo);
+          }
 
+          // tell threadInfo, done or error state
+          if (failed) {
+            setThreadInfoErrorState(threadInfo);
+          } else {
+            setThreadInfoDoneState(threadInfo);
           }
         } catch (Exception exc) {
           log.warn("Exception while saving the files: ", exc);
