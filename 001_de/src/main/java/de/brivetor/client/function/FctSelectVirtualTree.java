@@ -117,6 +117,10 @@ public class FctSelectVirtualTree extends AbstractFunction
     	// writes the selection to the options while this flag is true.
     	storeSelViewInOptions = false;
         virtualTreeViewsPanel.removeAll();
+        for( VirtualTreeViewRadioButton oldButton : treeViewRadioButtons )
+        {
+            radioButtonsGroup.remove( oldButton );
+        }
         treeViewRadioButtons.clear();
 
         // Each call rebuilds the panel from the options, so the button list and the panel are
