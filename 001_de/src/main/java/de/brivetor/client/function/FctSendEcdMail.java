@@ -115,8 +115,9 @@ public class FctSendEcdMail extends AbstractFunction implements SidebarFunctionI
         }
       } catch (Exception exc)
       {
-        log.info(exc);
-        return;
+        log.error("could not create ECD files", exc);
+        deleteAllFiles(allFilesList);
+        throw exc;
       }
 
       StringBuilder mailText = new StringBuilder();
@@ -154,8 +155,13 @@ public class FctSendEcdMail extends AbstractFunction implements SidebarFunctionI
 
       // The temp files are only deleted after send returns, since the attachments are read from
       // them.
-      SendMailHelper.send(workspace, subject, null, mailText.toString(), attachList, messDlgText);
-      deleteAllFiles(allFilesList);
+      try
+      {
+        SendMailHelper.send(workspace, subject, null, mailText.toString(), attachList, messDlgText);
+      } finally
+      {
+        deleteAllFiles(allFilesList);
+      }
 
       break;
     }
@@ -225,7 +231,7 @@ public class FctSendEcdMail extends AbstractFunction implements SidebarFunctionI
 
   /**
    * Writes one ECD file per entry and returns the first entry's name as the subject, or null if no
-   * id had a cached Sord.
+   * id had a cached Sord with edit info.
    */
   private String createEcdFiles(int[] objIds, List<File> allFilesList, List<String> attachList,
       List<String> guidList, List<String> namesList)
@@ -241,6 +247,11 @@ public class FctSendEcdMail extends AbstractFunction implements SidebarFunctionI
 
         EditInfo editInfo = workspace.getConnectionInfo().getListCache()
             .getEditInfo(objId, false);
+        if (editInfo == null)
+        {
+          log.debug("no edit info for " + objId);
+          continue;
+        }
 
         guidList.add(editInfo.getSord().getGuid());
         namesList.add(SordUtil.getFileNameWithOption(workspace, editInfo));
