@@ -117,6 +117,7 @@ public class FctSendMail extends AbstractFunction implements SidebarFunctionInte
     log.debug("called");
     List<File> selectedFiles = new ArrayList<>(selectionInfo.getSelectedItemCount());
     String subject = "";
+    boolean tempCopies = true;
     if (selectionInfo.getViewType() == SelectionInfo.ViewType.InTrayView)
     {
       // View type 2 is taken to be the in-tray view, matching the cast.
@@ -124,7 +125,14 @@ public class FctSendMail extends AbstractFunction implements SidebarFunctionInte
       List<IntrayData> data = intray.getSelectedIntrayDatas();
       for (int i = 0; i < data.size(); i++)
       {
-        selectedFiles.add(FileUtil.createUniqueTempFile(workspace, data.get(i).getFile(), data.get(i).getEditInfo()));
+        try
+        {
+          selectedFiles.add(FileUtil.createUniqueTempFile(workspace, data.get(i).getFile(), data.get(i).getEditInfo()));
+        } catch (Exception e)
+        {
+          deleteTempCopies(selectedFiles);
+          throw e;
+        }
       }
       // use name of first document as default subject
       IntrayData firstIntrayData = data.get(0);
@@ -150,7 +158,14 @@ public class FctSendMail extends AbstractFunction implements SidebarFunctionInte
           CheckOutData data = (CheckOutData) checkOutList.getModel().getValueAt(selection[i], 1002);
           EditInfo editInfo = workspace.getConnectionInfo().getListCache()
               .getEditInfo(data.getSord().getId(), false, true);
-          selectedFiles.add(FileUtil.createUniqueTempFile(workspace, data.getDocumentFile(), editInfo));
+          try
+          {
+            selectedFiles.add(FileUtil.createUniqueTempFile(workspace, data.getDocumentFile(), editInfo));
+          } catch (Exception e)
+          {
+            deleteTempCopies(selectedFiles);
+            throw e;
+          }
           // use sord name of first selected document
           if (i == 0)
           {
@@ -160,8 +175,9 @@ public class FctSendMail extends AbstractFunction implements SidebarFunctionInte
       } else
       {
         // In this branch the files come straight from the navigation bar rather than as temp
-        // copies, yet they are still deleted after sending.
+        // copies, so they are not deleted after sending.
         selectedFiles = workspace.getNavigationBar().getSelectedFiles();
+        tempCopies = false;
       }
     }
 
@@ -197,10 +213,27 @@ public class FctSendMail extends AbstractFunction implements SidebarFunctionInte
         }
       }
     }
-    SendMailHelper.send(workspace, subject, receiver, null, attachList, messDialogText);
-    // Every attachment path, signature files included, is deleted once send returns.
-    deleteTempFiles(attachList);
+    try
+    {
+      SendMailHelper.send(workspace, subject, receiver, null, attachList, messDialogText);
+    } finally
+    {
+      // For temp copies, every attachment path, signature files included, is deleted once send
+      // returns or fails.
+      if (tempCopies)
+      {
+        deleteTempFiles(attachList);
+      }
+    }
 
+  }
+
+  private void deleteTempCopies(List<File> files)
+  {
+    for (File file : files)
+    {
+      FileUtil.delete(file, "deleting temp attachment file");
+    }
   }
 
   private void deleteTempFiles(List<String> attachList)
