@@ -66,8 +66,8 @@ public class FctShowFormularDesigner extends AbstractFunction {
     }
     
     /**
-     * Hides the dialog but keeps the reference, so the next show call brings the same instance to
-     * the front without making it visible again.
+     * Hides the dialog; its hide() then clears the reference, so the next show call builds a new
+     * one.
      */
     public void closeFormularDesignerDialog() {
     	log.debug("called");
