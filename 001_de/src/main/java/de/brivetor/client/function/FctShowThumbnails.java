@@ -112,6 +112,10 @@ public class FctShowThumbnails extends AbstractFunction implements ToggleFunctio
 			        .getDisplaySetting();
 		} else {
 			NavigationView navView = workspace.getNavigationBar().getActive();
+			if (navView == null) {
+				zoomSlider.getWrappedComponent().setEnabled(false);
+				return false;
+			}
 			displaySetting = navView.getDisplaySetting();
 		}
 
