@@ -340,8 +340,7 @@ public class FctSplitMultipageTiff extends AbstractFunction {
 	 * 
 	 * @param pdfFile
 	 *            Pdf file to be splitted.
-	 * @return The list of generated pdf files; if an error occured, only the
-	 *         files generated so far.
+	 * @return The list of generated pdf files.
 	 * @throws Exception
 	 */
 	public static List<File> splitPdf(File pdfFile) throws Exception {
@@ -365,6 +364,7 @@ public class FctSplitMultipageTiff extends AbstractFunction {
 			log.warn("An error occured when splitting the PDF "
 					+ pdfFile.getAbsolutePath() + ": "
 					+ e.getLocalizedMessage());
+			throw e;
 		}
 		return generatedFiles;
 	}
