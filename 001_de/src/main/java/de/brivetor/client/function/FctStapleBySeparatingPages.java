@@ -150,9 +150,9 @@ public class FctStapleBySeparatingPages extends AbstractFunction {
 							// file's notes are taken from page 1. A start after the end means the
 							// part began past the separator, and page 1 is used as well.
 							notesList = readNotes( notesList, selIntrayData.get( j ), fromPageFirstPDF == -1
-									|| fromPageFirstPDF > toPageLastPDF ? 1
+									|| pdfs.size() > 1 || fromPageFirstPDF > toPageLastPDF ? 1
 											: fromPageFirstPDF,
-									toPageLastPDF == -1 ? maxPages : toPageLastPDF, ofsetPreviousPart );
+									toPageLastPDF == -1 ? 0 : toPageLastPDF, ofsetPreviousPart );
 
 							IntrayData outIntrayData = updateTargetIndexAndNotes( workspace, outputFiles.getLast(),
 									notesList, selIntrayData.get( j ) );
@@ -161,7 +161,7 @@ public class FctStapleBySeparatingPages extends AbstractFunction {
 
 							pdfs = new ArrayList<>();
 							// the next part starts at the separator page or right after it
-							if( i == maxPages ) {
+							if( i == maxPages && !pageSeparatorAlgorithm.isIncludeSeparatorPage() ) {
 								fromPageFirstPDF = -1;
 							}
 							else if( pageSeparatorAlgorithm.isIncludeSeparatorPage() ) {
@@ -201,14 +201,14 @@ public class FctStapleBySeparatingPages extends AbstractFunction {
 				final int tmpFromPageFirstPDF = fromPageFirstPDF;
 				// This collects the notes of the pages that still belong to the open part. It runs
 				// for every file, whether or not the part continues into the next file.
-				notesList = readNotes( notesList, selIntrayData.get( j ), tmpFromPageFirstPDF == -1 ? 1
-						: tmpFromPageFirstPDF,
+				notesList = readNotes( notesList, selIntrayData.get( j ), tmpFromPageFirstPDF == -1
+						|| pdfs.size() > 1 ? 1 : tmpFromPageFirstPDF,
 						toPageLastPDF == -1 ? maxPages : toPageLastPDF, ofsetPreviousPart );
 
-				// Only the last selected file writes the IntrayData here. For earlier files the
-				// offset is carried on, so the next file's notes are renumbered after the pages
-				// already taken.
-				if( (selectedFiles.size() - 1) == j ) {
+				// Only the last selected file writes the IntrayData of a still open part here. For
+				// earlier files the offset is carried on, so the next file's notes are renumbered
+				// after the pages already taken.
+				if( newMerge && (selectedFiles.size() - 1) == j ) {
 					IntrayData outIntrayData = updateTargetIndexAndNotes( workspace, outputFiles.getLast(), notesList,
 							selIntrayData.get( j ) );
 					workspace.getConnectionInfo().getIntrayManager().addIntrayData( outIntrayData );
@@ -232,14 +232,6 @@ public class FctStapleBySeparatingPages extends AbstractFunction {
 		// finish last document part - if needed
 		if( newMerge && nbPagesToMerge > 0 ) {
 			mergePDFs( pdfs, fromPageFirstPDF, toPageLastPDF, outputFiles.getLast() );
-
-			notesList = readNotes( notesList, selIntrayData.get( j ),
-					fromPageFirstPDF == -1 ? 1 : fromPageFirstPDF,
-					toPageLastPDF == -1 ? maxPages : toPageLastPDF, ofsetPreviousPart );
-
-			IntrayData outIntrayData = updateTargetIndexAndNotes( workspace, outputFiles.getLast(), notesList,
-					selIntrayData.get( j ) );
-			workspace.getConnectionInfo().getIntrayManager().addIntrayData( outIntrayData );
 		}
 
 		return outputFiles;
@@ -434,9 +426,9 @@ public class FctStapleBySeparatingPages extends AbstractFunction {
 
 								notesList = new ArrayList<Note>();
 								// The next part starts after the separator, at 1-based page i + 2.
-								// If the separator page itself is kept, its notes are not carried
-								// over.
-								startingPage = i + 2;
+								// If the separator page itself is kept, it starts at the separator,
+								// page i + 1.
+								startingPage = pageSeparatorAlgorithm.isIncludeSeparatorPage() ? i + 1 : i + 2;
 								ofset = 0;
 
 								// The earlier files' pages have now been written, so their streams
@@ -492,8 +484,6 @@ public class FctStapleBySeparatingPages extends AbstractFunction {
 				outputFiles.add( flushPages( nextFilePages, filenameIterator ) );
 				// The leftover pages may come from several files. Their IntrayData takes the index
 				// data of the last selected file.
-				notesList = readNotes( notesList, selIntrayData.get( selIntrayData.size() - 1 ), startingPage, maxPages,
-						ofset );
 				IntrayData outIntrayData = updateTargetIndexAndNotes( workspace, outputFiles.getLast(), notesList,
 						selIntrayData.get( selIntrayData.size() - 1 ) );
 				workspace.getConnectionInfo().getIntrayManager().addIntrayData( outIntrayData );

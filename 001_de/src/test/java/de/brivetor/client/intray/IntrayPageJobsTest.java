@@ -54,6 +54,7 @@ import de.brivetor.ix.client.EditInfoC;
 import de.brivetor.ix.client.Keyword;
 import de.brivetor.ix.client.KeywordC;
 import de.brivetor.ix.client.LockC;
+import de.brivetor.ix.client.Note;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.office.connect.data.UploadOptions;
 import de.brivetor.client.ioutil.GlobalInfo;
@@ -89,6 +90,10 @@ import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -281,6 +286,60 @@ class IntrayPageJobsTest {
 		assertEquals(2, pages(p));
 		assertArrayEquals(new String[] { "p.tif", "p_002.tif" }, intrayFiles("p"));
 		assertEquals(1, pages(new File(intray, "p_002.tif")));
+	}
+
+	/** Puts notes on the given pages of an intray file, as the preview saves them. */
+	private static void notes(File file, int... pages) throws Exception {
+		IntrayData data = new IntrayData(file, connection);
+		data.getEditInfo().setNotes(Arrays.stream(pages).mapToObj(p -> {
+			Note note = new Note();
+			note.setPageNo(p);
+			return note;
+		}).toArray(Note[]::new));
+		connection.getIntrayManager().saveIntrayDataLocal(data, false);
+	}
+
+	private static List<Integer> notePages(File file) throws Exception {
+		return Arrays.stream(new IntrayData(file, connection, true).getEditInfo().getNotes()).map(Note::getPageNo).sorted().toList();
+	}
+
+	private static File pdf(String name, boolean... bars) throws Exception {
+		File file = new File(intray, name);
+		try (PDDocument doc = new PDDocument()) {
+			for (boolean bar : bars) {
+				PDPage page = new PDPage(new PDRectangle(600, 800));
+				doc.addPage(page);
+				try (PDPageContentStream out = new PDPageContentStream(doc, page)) {
+					if (bar) {
+						out.addRect(0, 300, 600, 200);
+					} else {
+						out.addRect(100, 600, 60, 40);
+					}
+					out.fill();
+				}
+			}
+			doc.save(file);
+		}
+		return file;
+	}
+
+	@Test
+	void notesOfStapledPartsStayOnTheirPagesOnce() throws Exception {
+		// a part taken from two PDFs: the second file's notes follow the first file's page
+		File a = pdf("pa.pdf", false, true, false);
+		File b = pdf("pb.pdf", false, false);
+		notes(a, 3);
+		notes(b, 2);
+		select(a, b);
+		perform(Fct.StapleBySeparatingPages);
+		assertEquals(List.of(1, 3), notePages(new File(intray, "pa_0002.pdf")));
+
+		// the last part of a TIFF keeps its note once
+		File k = tiff("k.tif", page("K1", false), page("", true), page("K2", false));
+		notes(k, 3);
+		select(k);
+		perform(Fct.StapleBySeparatingPages);
+		assertEquals(List.of(1), notePages(new File(intray, "k_0002.tif")));
 	}
 
 	private static BufferedImage barcodePage(String code) throws Exception {
