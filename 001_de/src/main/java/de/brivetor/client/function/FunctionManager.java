@@ -716,6 +716,7 @@ public abstract class FunctionManager implements PropertyChangeSender<Void> {
             }
 
             final boolean locked = SordUtil.isLocked(sord);
+            checkoutPossible = false;
 
             if (sord.getAtt() > 0) {
                 selectionInfo.setHasAttachment(true);
