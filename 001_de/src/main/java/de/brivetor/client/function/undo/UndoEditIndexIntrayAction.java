@@ -71,9 +71,9 @@ public class UndoEditIndexIntrayAction implements UndoAction {
     if (hasIndexing) {
       // index the element locally in the intray
       restoreIndexIntray();
-      // Reports success even though restoreIndexIntray may skip the update when the intray is not
-      // shown.
-      return true;
+      // Reports success only if the intray is shown, since restoreIndexIntray skips the update
+      // otherwise.
+      return workspace.getNavigationBar().getActive().getDisplayComponent() instanceof IntrayList;
     }
     else {
       // remove the index of archive element which was indexed in archive and no changes were done in the local intray
