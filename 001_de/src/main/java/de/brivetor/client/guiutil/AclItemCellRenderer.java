@@ -119,13 +119,13 @@ public class AclItemCellRenderer extends RolloverListCellRenderer<ValueClass> {
 	protected Color setData(JList<? extends ValueClass> aclList, ValueClass value,
 			int index, boolean isSelected, boolean cellHasFocus) {
 
-		// IdName rows get a three-space indent, no icon and no rights, and never touch the space
-		// marker, so its visibility stays from the previously rendered row.
+		// IdName rows get a three-space indent, no icon, no rights and no space marker.
 		if (value instanceof IdName) {
 			IdName item = (IdName) value;
 			name.setText("   " + DisplayMapper.map(item));
 			showNoRights();
 			type.setIcon(null);
+			spaceMarker.setVisible(false);
 		}
 
 		else if (value instanceof AclItem) {
