@@ -80,7 +80,7 @@ public class CommandLinkButton extends JButton
    {
       // Text that is already HTML is left untouched, which also stops repeated wrapping from
       // setAction.
-      if (text.startsWith("<html>"))
+      if (text == null || text.startsWith("<html>"))
          return;
 
       String linkFontColor = ELOColors.mode.isDarkContrast() ? HTML_START_DARKCONTRAST : HTML_START;
