@@ -263,9 +263,9 @@ public class CommandLinkDialog extends ELODialog {
         scroller.setBorder( null );
         scroller.setHorizontalScrollBarPolicy( JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         scroller.setVerticalScrollBarPolicy( JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED );
-        // The scroller occupies cell (4,4), the same cell that holds the filter when six or more
-        // choices are shown.
-        dataPanel.add( scroller, new CellConstraints( 4, 4 ) );
+        // The scroller occupies cell (4,4). When six or more choices are shown, the filter holds
+        // that cell, so the scroller moves to row 8 below the buttons.
+        dataPanel.add( scroller, new CellConstraints( 4, filter != null ? 8 : 4 ) );
     }
 
     /**
@@ -505,9 +505,9 @@ public class CommandLinkDialog extends ELODialog {
                 = new CommandLinkDialog(workspace, commandLinkText, null, choiceCnt, 1);
         JLabel imageLabel = new JLabel(icon);
         CellConstraints cc = new CellConstraints();
-        // The image spans from row 2 downward by 2 + 2 * choiceCnt rows. For example, 3 choices
-        // give a span of 8 rows, covering rows 2 to 9.
-        commandLinkDialog.getDataPanel().add(imageLabel, cc.xywh( 2, 2, 1, 2 + (choiceCnt * 2) ));
+        // The image spans from row 2 downward by 2 + 2 * choiceCnt rows, at most 8. For example,
+        // 3 or more choices give a span of 8 rows, covering rows 2 to 9.
+        commandLinkDialog.getDataPanel().add(imageLabel, cc.xywh( 2, 2, 1, Math.min( 2 + (choiceCnt * 2), 8 ) ));
         return commandLinkDialog;
     }
 
