@@ -50,6 +50,14 @@ public enum ComponentMarker
         StatusInterface.Status.NORMAL, "UseFormConfirm",
         component.getLocationOnScreen());
 
+    if (animationTimer != null)
+    {
+      animationTimer.stop();
+    }
+    if (actComponent != null)
+    {
+      actComponent.setBorder(oldBorder);
+    }
     this.actComponent = component;
     // The border is saved before the marker border replaces it, so that the timer can put it back
     // when it ends.
