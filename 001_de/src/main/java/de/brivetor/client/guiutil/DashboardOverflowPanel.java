@@ -74,8 +74,12 @@ public class DashboardOverflowPanel extends JPanel implements MouseListener
     if (me.getButton() == MouseEvent.BUTTON1 && me.getClickCount() == 1)
     {
       // The selected value is read on click, so the mouse press must already have updated the
-      // single selection. If nothing is selected, null is handed on.
+      // single selection. If nothing is selected, the click is ignored.
       Dashboard dashboard = dashboardsRolloverList.getSelectedValue();
+      if (dashboard == null)
+      {
+        return;
+      }
 
       parent.showDashboard(dashboard);
 
