@@ -330,8 +330,8 @@ public class DateTextField extends EloTextField implements MouseListener,
 
 		System.out.println("parseDate");
 		// A range text "a...b" is left untouched, because parseDate would reformat it as a single
-		// date.
-		if (this.getText().indexOf("...") > -1)
+		// date; so are the placeholders "*" and "#D#", which setDate(null) would clear.
+		if (this.getText().indexOf("...") > -1 || getText().equals("*") || getText().equals("#D#"))
 			return;
 		Date d = getDate();
 		if (d == null) {
@@ -499,7 +499,7 @@ public class DateTextField extends EloTextField implements MouseListener,
 			}
 			super.setText(dateTime);
 		} else
-			setText("");
+			super.setText("");
 	}
 
 	public void setIsoDate(String dateString) {
