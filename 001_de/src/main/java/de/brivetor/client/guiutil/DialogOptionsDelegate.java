@@ -80,8 +80,8 @@ public class DialogOptionsDelegate {
                ds.locX += Integer.parseInt(coords[0]);
                ds.locY += Integer.parseInt(coords[1]);
                if (setSize && coords.length > 3) {
-                  ds.width = Integer.parseInt(coords[2]);
-                  ds.height = Integer.parseInt(coords[3]);
+                  ds.width = ELODPIScaler.getScaled(Integer.parseInt(coords[2]));
+                  ds.height = ELODPIScaler.getScaled(Integer.parseInt(coords[3]));
                   // read maximize state
                   ds.state = Integer.parseInt(coords[4]);
 
@@ -95,8 +95,6 @@ public class DialogOptionsDelegate {
                ds.locY += 20;
             }
             // apply DPI Scaling before using
-            ds.width = ELODPIScaler.getScaled(ds.width);
-            ds.height = ELODPIScaler.getScaled(ds.height);
             ds.locX = ELODPIScaler.getScaled(ds.locX);
             ds.locY = ELODPIScaler.getScaled(ds.locY);
 
@@ -167,6 +165,8 @@ public class DialogOptionsDelegate {
                currentScreen != null ? Toolkit.getDefaultToolkit()
                      .getScreenInsets(currentScreen.getDefaultConfiguration())
                      : null;
+         if (currentScreen != null)
+            maxSizeOnScreen = currentScreen.getDefaultConfiguration().getBounds();
       } catch (Exception e) {
          log.warn("Error while identifying screen insets", e);
       }
