@@ -92,6 +92,7 @@ public class DoubletCheckDialog extends SwitchableChoiceDialog {
         try {
           parentWorkspace.getNavigationBar().gotoPath(parents);
           parentWorkspace.getView().setObjId(sord.getId());
+          choiceDialog.setVisible(false);
         } catch (Exception exc) {
           log.warn("Exception installing the third button: ", exc);
         }
