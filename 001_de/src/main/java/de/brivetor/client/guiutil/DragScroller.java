@@ -33,13 +33,13 @@ public class DragScroller extends MouseInputAdapter {
 	public void mousePressed(MouseEvent e) {
 		log.debug("mouse was pressed");
 		// Must run before a drag event, because mouseDragged reads oldPoint without a null check.
-		this.oldPoint = e.getPoint();
+		this.oldPoint = e.getLocationOnScreen();
 		scrollPane.requestFocusInWindow();
 	}
 
 	@Override
 	public void mouseDragged(MouseEvent e) {
-		Point currentPoint = e.getPoint();
+		Point currentPoint = e.getLocationOnScreen();
 
 		// The difference is old point minus new point, so dragging right scrolls the view left,
 		// like grabbing the content.
