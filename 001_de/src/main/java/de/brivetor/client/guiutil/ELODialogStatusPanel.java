@@ -219,7 +219,6 @@ public class ELODialogStatusPanel extends EloPanel {
 	 */
 	public synchronized static void paintDoubleBuffered(Component c) {
 
-		Graphics g = c.getGraphics();
 		float factor = EloLookAndFeel.getRetinaScale(c);
 		int w = c.getWidth();
 		int h = c.getHeight();
@@ -249,9 +248,12 @@ public class ELODialogStatusPanel extends EloPanel {
 		if(factor > 1.0)
 			((Graphics2D)bg).scale(factor, factor);
 		c.paint(bg);
+		bg.dispose();
 		
+		Graphics g = c.getGraphics();
 		if(factor > 1.0)
 			((Graphics2D)g).scale(1.0/factor, 1.0/factor);
 		g.drawImage(offscreenDoubleBuffer, 0, 0, c);
+		g.dispose();
 	}
 }
