@@ -43,18 +43,19 @@ public class EloFileChooser extends JFileChooser {
     }
 
     private void init() {
-        // Returns null if no FilePane is found, and the listener registration below then throws
-        // NullPointerException.
+        // Returns null if no FilePane is found; the listener registration below is then skipped.
         Component filePane = getFilePane();
 
         // Each view-type change is saved to the current workspace options, but only when a
         // workspace exists.
-        filePane.addPropertyChangeListener("viewType", e -> {
-            activeViewType = (Integer) e.getNewValue();
-            if (GlobalInfo.getCurrentWorkspace() != null) {
-                GlobalInfo.getCurrentWorkspace().getConnectionInfo().getOptions().setInteger("EloJ.I.FileChooserViewType", activeViewType);
-            }
-        });
+        if (filePane != null) {
+            filePane.addPropertyChangeListener("viewType", e -> {
+                activeViewType = (Integer) e.getNewValue();
+                if (GlobalInfo.getCurrentWorkspace() != null) {
+                    GlobalInfo.getCurrentWorkspace().getConnectionInfo().getOptions().setInteger("EloJ.I.FileChooserViewType", activeViewType);
+                }
+            });
+        }
 
         // set view type from options
         if (GlobalInfo.getCurrentWorkspace() != null) {
@@ -62,8 +63,8 @@ public class EloFileChooser extends JFileChooser {
         }
 
         // Applies the saved details mode by invoking the chooser's own action, which also fires
-        // the listener above and writes the value back.
-        if (activeViewType == VIEWTYPE_DETAILS) {
+        // the listener above and writes the value back. The action comes from the FilePane.
+        if (activeViewType == VIEWTYPE_DETAILS && filePane != null) {
             Action details = getActionMap().get("viewTypeDetails");
             details.actionPerformed(null);
         }
