@@ -10,10 +10,9 @@ public class EloImageComparator implements Comparator<ImageIcon>
 	@Override
 	public int compare(ImageIcon image1, ImageIcon image2)
 		{
-		// A null image or description sorts first; two such images are both reported as less than
-		// each other, so the result is not symmetric.
+		// A null image or description sorts first; two such images compare as equal.
 		if ((image1 == null) || (image1.getDescription() == null)){
-			return (-1);
+			return ((image2 == null) || (image2.getDescription() == null)) ? 0 : (-1);
 		}
 		if ((image2 == null) || (image2.getDescription() == null)){
 			return (1);
