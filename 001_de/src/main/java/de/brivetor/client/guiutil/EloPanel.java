@@ -53,6 +53,8 @@ public class EloPanel extends JPanel
 		this.colSpec=colSpec;
 		this.rowSpec=rowSpec;
 		Component[] comps = this.getComponents();
+		boolean wasRight2Left = right2left;
+		int oldCols = comps.length > 0 ? layout.getColumnCount() : 0;
 
 		HashMap<Component, CellConstraints> ccs = new HashMap<Component, CellConstraints>();
 		
@@ -83,8 +85,11 @@ public class EloPanel extends JPanel
 		for (Component comp : comps)
 		{
 			// super.add skips the mirroring in add, since stored constraints were already flipped
-			// when first added.
-			super.add(comp, ccs.get(comp));
+			// when first added; they are only shifted to the new column count.
+			CellConstraints cc = ccs.get(comp);
+			if (wasRight2Left)
+				cc.gridX += layout.getColumnCount() - oldCols;
+			super.add(comp, cc);
 		}
 	}
 	
