@@ -191,6 +191,10 @@ public abstract class EloTextField extends IdxTextField implements MouseListener
 
 		if( !showIcon )
 		{
+			g2.dispose();
+			g2 = ( Graphics2D ) g.create();
+			paintPrompt( g2 );
+			g2.dispose();
 			return;
 		}
 		
