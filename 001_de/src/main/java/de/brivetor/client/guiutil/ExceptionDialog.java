@@ -236,7 +236,7 @@ public class ExceptionDialog extends AbstractMessageDialog
 		{
 			try
 			{
-				SwingUtilities.invokeLater(() -> dialog.setVisible(true));
+				SwingUtilities.invokeAndWait(() -> dialog.setVisible(true));
 			}
 			catch (Exception e)
 			{
