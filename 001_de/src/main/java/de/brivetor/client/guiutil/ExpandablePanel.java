@@ -38,7 +38,7 @@ public class ExpandablePanel extends EloPanel
 	private boolean									infoVisible				= false;
 
 	private LineBorder							lineBorder				= new LineBorder(ELOColors.TABLE_GRID, 1);
-	private String									tooltipOpen				= null;
+	private String									tooltipOpen				= expandableInfoText.getString("OpenInfoBoxTooltip");
 	private String									tooltipClose			= null;
 	private boolean									enabledOpen				= true;
 
@@ -216,6 +216,7 @@ public class ExpandablePanel extends EloPanel
 	{
 		this.tooltipOpen = tooltipOpen;
 		this.tooltipClose = tooltipClose;
+		arrowButton.setToolTipText(getTooltip(!(infoVisible && enabledOpen)));
 	}
 
 	public void setLabel(String label)
