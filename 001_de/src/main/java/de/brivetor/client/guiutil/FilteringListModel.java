@@ -104,10 +104,10 @@ public class FilteringListModel<E> extends AbstractListListModel<E> implements D
 	}
 	
 	public void removeLastElement() {
-		// filteredList is not updated and no event is fired, so the view keeps showing the old
-		// last element until the next filter(). On an empty list this throws
+		// The removed element is also taken out of the filtered view. On an empty list this throws
 		// IndexOutOfBoundsException.
-		list.remove(list.size()-1);
+		E removed = list.remove(list.size()-1);
+		filteredRemove(lastFilter, removed);
 	}
 	
 	/**
@@ -169,9 +169,11 @@ public class FilteringListModel<E> extends AbstractListListModel<E> implements D
 
 	@Override
 	public void clearData() {
-		// Only the full list is cleared; the view keeps its filtered elements until filter() runs
-		// again.
+		// The full list is cleared and the filtered view is rebuilt from it.
+		int oldSize = filteredList.size();
 		list.clear();
+		filter(lastFilter); // update filtered elements
+		super.fireContentsChanged(this, 0, oldSize);
 	}
 	
 	/**
