@@ -296,8 +296,8 @@ public class FindInfoCellRenderer extends RolloverListCellRenderer<FindInfo> {
 			ObjKey[] objKeys;
 			if ( ( objKeys = fbi.getObjKeys() ) != null ) {
 				
-				// left is not reset in this loop, so if an index field is the first label of a
-				// row, both its caption and its value get a left border.
+				// left is reset after each caption, so only the caption of an index field that is
+				// the first label of a row gets a left border.
 				for (ObjKey objKey : objKeys)
 				{
 					String[] data = objKey.getData();
@@ -310,6 +310,7 @@ public class FindInfoCellRenderer extends RolloverListCellRenderer<FindInfo> {
 								normBgColor,1,left,1,0,
 								normLineColor);
 						add(decolabel, cc.xy(pos++,2));
+						left = 0;
 
 						String values = IndexDataIO.objKeyValues2String(objKey);
 						decolabel = new DecoLabel(values,normTextColor,2,5,2,5,
