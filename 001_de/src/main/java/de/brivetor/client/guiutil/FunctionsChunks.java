@@ -86,7 +86,7 @@ public class FunctionsChunks {
       if(currentLength > fieldLength) {
         result.add(stringEncode(currentChunk));
         currentChunk.clear();
-        currentLength = 0;
+        currentLength = o.toString().length() + SEPARATOR.length();
       }
       currentChunk.add(o);
     }
