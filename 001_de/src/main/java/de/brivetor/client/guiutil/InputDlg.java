@@ -360,9 +360,9 @@ public class  InputDlg extends ELODialog implements DocumentListener {
 		final int length = tfInput.getText().length();
 		final int trimmedLength = tfInput.getText().trim().length();
 		
-		// With spacesOnlyOk false, OK also needs a positive minLength and at least one non-blank
+		// With spacesOnlyOk false, OK also needs at least one non-blank
 		// character. For example, "   " with minLength 2 passes the length check but fails here.
-		final boolean nonEmptyCheckOk = spacesOnlyOk || (minLength > 0 && trimmedLength > 0);
+		final boolean nonEmptyCheckOk = spacesOnlyOk || trimmedLength > 0;
 		// The bounds count untrimmed characters, so spaces add to the length. A bound of -1 is
 		// switched off.
 		final boolean minok = (length >= minLength) || minLength == -1;
