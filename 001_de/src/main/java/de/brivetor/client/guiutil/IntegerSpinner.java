@@ -263,11 +263,15 @@ public class IntegerSpinner extends EloPanel {
 				}
 			};
 			
-			// The timer and its action are built on the first press only and reused by later
-			// presses.
+			// The timer is built on the first press only and reused by later presses; each press
+			// gives it a fresh action.
 			if (timer == null) {
 				timer = new javax.swing.Timer(delay, taskPerformer);
 				timer.setInitialDelay(400);
+			} else {
+				for (ActionListener old : timer.getActionListeners())
+					timer.removeActionListener(old);
+				timer.addActionListener(taskPerformer);
 			}
 			
 			timer.start();
