@@ -67,8 +67,14 @@ public class LinkButton extends JButton implements FlowGridWrapInterface,LinkBut
 		setText(defaultText);
 		setHorizontalAlignment(SwingConstants.LEFT);
 		
-		addMouseAdapter();
 		addFocusListener(this);
+	}
+
+	private void underlineLink() {
+		String text = getText();
+		if (!text.contains(underlinedLinkText)) {
+			setText(text.replace(linkText, underlinedLinkText));
+		}
 	}
 
 	private void addMouseAdapter() {
@@ -78,7 +84,7 @@ public class LinkButton extends JButton implements FlowGridWrapInterface,LinkBut
 			public void mouseEntered(MouseEvent evt) {
 				isHover = true;
 				if (partlyBlue) {
-					setText(getText().replace(linkText, underlinedLinkText));
+					underlineLink();
 				}
 			}
 
@@ -91,7 +97,7 @@ public class LinkButton extends JButton implements FlowGridWrapInterface,LinkBut
 
 			public void mousePressed(MouseEvent evt) {
 				if (partlyBlue) {
-					setText(getText().replace(linkText, underlinedLinkText));
+					underlineLink();
 				}
 			}
 		});
@@ -140,7 +146,7 @@ public class LinkButton extends JButton implements FlowGridWrapInterface,LinkBut
 
 	public void focusGained(FocusEvent e) {
 		if (partlyBlue)
-			setText(getText().replace(linkText, underlinedLinkText));
+			underlineLink();
 	}
 
 	public void focusLost(FocusEvent e) {
