@@ -22,7 +22,9 @@ public class LoadingIndicator implements Icon {
 			while (run) {
 				try {
 					sleep(16);
-				} catch (InterruptedException e) {}
+				} catch (InterruptedException e) {
+					return;
+				}
 				if (repaintCompRef != null) {
 					Component comp = repaintCompRef.get();
 					if (comp != null) {
