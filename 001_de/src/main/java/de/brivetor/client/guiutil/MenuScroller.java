@@ -2,6 +2,7 @@ package de.brivetor.client.guiutil;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelListener;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +21,26 @@ public class MenuScroller {
 
 	private final JPopupMenu popup;
 	private final List<Component> items = new ArrayList<>();
-	private final JMenuItem upItem = new JMenuItem("\u25B2");
-	private final JMenuItem downItem = new JMenuItem("\u25BC");
+	private final JMenuItem upItem = new JMenuItem("\u25B2") {
+		@Override
+		protected void processMouseEvent(MouseEvent e) {
+			if (e.getID() == MouseEvent.MOUSE_RELEASED) {
+				scroll(-1);
+				return;
+			}
+			super.processMouseEvent(e);
+		}
+	};
+	private final JMenuItem downItem = new JMenuItem("\u25BC") {
+		@Override
+		protected void processMouseEvent(MouseEvent e) {
+			if (e.getID() == MouseEvent.MOUSE_RELEASED) {
+				scroll(1);
+				return;
+			}
+			super.processMouseEvent(e);
+		}
+	};
 	private final PopupMenuListener popupListener;
 	private final MouseWheelListener wheelListener;
 	private int first = 0;
