@@ -17,8 +17,8 @@ public class Painter {
     public static void paintWaitingCircle(Graphics2D g2, int middleX, int middleY, int step) {
         // With 6 steps each arc covers 60 degrees less the gap, 50 unscaled degrees.
         int stepAngle = 360 / STEPS;
-        int minus = ELODPIScaler.getScaled(10);
-        int start = ELODPIScaler.getScaled(35);
+        int minus = 10;
+        int start = 35;
         int startX = middleX - DIAMETER / 2;
         // The circle sits above middleY, its bottom edge touching that point.
         int startY = middleY - DIAMETER;
