@@ -373,6 +373,7 @@ public class SearchPanel extends EloPanel
 	private class SearchRegion
 	{
 		ConnectionInfo connectionInfo = null;
+		private int searchSeq = 0;
 		
 		private ConnectionInfo getConnection()
 		{
@@ -436,6 +437,7 @@ public class SearchPanel extends EloPanel
 			EViewDisplayComponent eViewDisplay = ((EViewDisplayComponent) viewportView);
 			
 			final int parentId = getParentId();
+			final int seq = ++searchSeq;
 			if(!org.apache.commons.lang3.StringUtils.isEmpty(searchString))
 			{
 				
@@ -464,7 +466,7 @@ public class SearchPanel extends EloPanel
 						SwingUtilities.invokeLater(() -> {
 							// Results are dropped if the display has moved to another parent while
 							// the search was running.
-							if(eViewDisplay.getParentId() == parentId)
+							if(eViewDisplay.getParentId() == parentId && seq == searchSeq)
 							{
 								eViewDisplay.setItems(parentId, findResult.getSords(), true);
 							}
