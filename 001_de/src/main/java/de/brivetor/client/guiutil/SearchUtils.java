@@ -336,12 +336,13 @@ public class SearchUtils {
 				if (mask == null)
 					return key;
 				else {
-					// Several mask lines with the same key are joined with ", ". No match gives an
-					// empty string, which drops the row.
-					return Arrays.stream(mask.getLines())
+					// Several mask lines with the same key are joined with ", ". No match gives the
+					// raw key.
+					String names = Arrays.stream(mask.getLines())
 							.filter(line -> line.getKey().equals(key))
 							.map(line -> line.getName())
 							.collect(Collectors.joining(", "));
+					return names.isEmpty() ? key : names;
 				}
 			}
 		} catch (byps.RemoteException exc) {
