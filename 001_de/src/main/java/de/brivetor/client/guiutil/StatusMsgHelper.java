@@ -149,7 +149,7 @@ public class StatusMsgHelper {
 	  }
 	
 	/**
-	 * selectedItemCount is only read when no document or structure is selected. There, 0 returns
+	 * selectedItemCount is only read when no document or structure is selected. There, 1 returns
 	 * the OneEntry text and any other value, e.g. 4, fills MultEntries with 4.
 	 */
 	public static String getElementCountStatusMsgClipboardTable(Workspace workspace, SelectionInfo selectionInfo, int selectedItemCount, ResourceBundle commonText) {
@@ -160,7 +160,7 @@ public class StatusMsgHelper {
 	    int selectedStructCount = selectionInfo.getNumStructsSelected();
 	    int selElemCount = selectedDocCount + selectedStructCount;
 	    if (selElemCount == 0) {
-	      if (selectedItemCount==0) {
+	      if (selectedItemCount==1) {
 	        return getOneEntry(commonText);
 	      } 
 	      else {
