@@ -494,6 +494,33 @@ class ArchiveJobsTest {
 		assertEquals(columns, (int) ClientSession.onEdt(() -> table.getColumnModel().getColumnCount()));
 	}
 
+	@Test
+	void shiftClickOnTheSelectedTileKeepsOnlyThatTileSelected() throws Exception {
+		int folder = folder(1, "Three tiles");
+		for (String name : List.of("Tile 1", "Tile 2", "Tile 3")) {
+			folder(folder, name);
+		}
+		select(folder);
+		FolderPreview preview = ClientSession.onEdt(() -> workspace.getView().getDocumentPanel().getFolderPreview());
+		await(() -> preview.getDisplayComponent().getElementCount() == 3);
+		SettingsPanel settings = ClientSession.onEdt(SettingsPanel::new);
+		List<Boolean> selected = ClientSession.onEdt(() -> {
+			settings.update(preview);
+			((AbstractButton) named(settings, Fct.string(Fct.DisplayList))).doClick();
+			ClusterPanel cluster = find((Container) preview.getDisplayComponent(), ClusterPanel.class);
+			List<DataInterface> tiles = cluster.getCluster().getClusterData();
+			DataInterface first = tiles.get(0);
+			// a click on the first tile, then a shift click on it again
+			for (int modifiers : new int[] { 0, java.awt.event.InputEvent.SHIFT_DOWN_MASK }) {
+				cluster.mouseSelect(new java.awt.event.MouseEvent(first.getDisplayComponent(),
+						java.awt.event.MouseEvent.MOUSE_PRESSED, 0, modifiers, 1, 1, 1, false,
+						java.awt.event.MouseEvent.BUTTON1), first);
+			}
+			return tiles.stream().map(DataInterface::isSelected).toList();
+		});
+		assertEquals(List.of(true, false, false), selected);
+	}
+
 	/** Picks the entry of a combo box of the settings popup, as the user does. */
 	private static void choose(SettingsPanel settings, FolderPreview preview, int fct, String item) throws Exception {
 		ClientSession.onEdt(() -> {

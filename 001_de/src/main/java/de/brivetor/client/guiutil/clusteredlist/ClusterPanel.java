@@ -368,7 +368,9 @@ public class ClusterPanel extends EloPanel implements Path {
 				// other, so everything between them is selected. If the anchor is in another
 				// cluster only the clicked entry and those after it are selected.
 				for (DataInterface d : dataList) {
-					if (d == lastSelected) {
+					if (d == lastSelected && d == data) {
+						d.setSelected(true);
+					} else if (d == lastSelected) {
 						select = !select;
 					} else if (d == data) {
 						d.setSelected(true);
@@ -466,7 +468,7 @@ public class ClusterPanel extends EloPanel implements Path {
 		case NEXT:
 			// Takes the entry in the given column of the first row, or the first entry if that
 			// column does not exist.
-			if (column <= cols && column < cluster.getSize()) {
+			if (column <= cols && column <= cluster.getSize()) {
 				int index = column-1;
 				select(index);
 				/*
