@@ -388,6 +388,7 @@ public class ClusteredList extends EloPanel implements Path
      */
     public boolean removeId(int objId)
     {
+        cacheIdx = -1;
         log.debug("objId=" + objId);
         for (Component comp : this.getComponents())
         {
@@ -616,6 +617,7 @@ public class ClusteredList extends EloPanel implements Path
 
     public void removeSelected()
     {
+        cacheIdx = -1;
         log.debug("called");
 
         for (Component comp : this.getComponents())
@@ -692,9 +694,6 @@ public class ClusteredList extends EloPanel implements Path
             {
                 JComponent jComp = (JComponent) comp;
                 jComp.getTransferHandler().exportAsDrag(jComp, e.getTriggerEvent(), e.getDragAction());
-                // The transfer handler is expected to be a ClusteredListTransferHandler, as set by
-                // setDragAndDrop.
-                e.startDrag(null, ((ClusteredListTransferHandler) jComp.getTransferHandler()).createTransferable(jComp));
             }
         }
     };
