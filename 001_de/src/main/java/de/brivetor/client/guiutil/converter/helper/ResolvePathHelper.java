@@ -127,16 +127,15 @@ public class ResolvePathHelper {
         currentPath = ResolvePathHelper.resolveTEMP( currentPath);
         // A null connection replaces the user id and user name tokens with empty strings. This can
         // leave "//" behind, which the next step collapses.
+        final boolean isUNC = currentPath.startsWith("//");
         currentPath = ResolvePathHelper.resolveELOUSERID( connect, currentPath);
         currentPath = ResolvePathHelper.resolveELOUSERNAME( connect, currentPath);
 
         // replaces some possible double slashes with single slashes
-        if (currentPath.indexOf("//")>1) {
-        	// The cleanup runs only when the first "//" is found after index 1. A path whose first
-        	// "//" is at index 0 or 1 is left unchanged here. When a leading "//" is collapsed to
-        	// "/", one slash is put back to keep the UNC prefix. For example, "C:/a//b" becomes
-        	// "C:/a/b".
-        	boolean isUNC = currentPath.startsWith("//");
+        if (currentPath.contains("//")) {
+        	// Every "//" is collapsed to "/". When the path already started with "//" before the
+        	// user tokens were inserted, one slash is put back to keep the UNC prefix. For example,
+        	// "C:/a//b" becomes "C:/a/b".
             currentPath = currentPath.replace( "//", "/" );
             if (isUNC) {
             	currentPath = "/"+currentPath;
@@ -525,13 +524,16 @@ public class ResolvePathHelper {
             // Without a HKEY_LOCAL_MACHINE key there is nothing to copy, and the current-user key
             // is left as it is.
             if( printerKeyLM != null ) {                
-                createMissingKey( regor, printerKey, printerKeyLM, "IsJavaClient" );
-                createMissingKey( regor, printerKey, printerKeyLM, "PrintGrpFile" );
-                createMissingKey( regor, printerKey, printerKeyLM, "PrintToArchive" );
+                try {
+                    createMissingKey( regor, printerKey, printerKeyLM, "IsJavaClient" );
+                    createMissingKey( regor, printerKey, printerKeyLM, "PrintGrpFile" );
+                    createMissingKey( regor, printerKey, printerKeyLM, "PrintToArchive" );
+                } finally {
+                    regor.closeKey( printerKeyLM );
+                }
             }
         } finally { 
         	if (printerKey != null) {
-        		// Only the current-user key is closed here.
         		regor.closeKey( printerKey );
         	}
         }
