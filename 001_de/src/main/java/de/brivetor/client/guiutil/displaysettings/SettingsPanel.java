@@ -139,6 +139,8 @@ public class SettingsPanel extends EloPanel {
 		DisplaySetting.DISPLAY_TYPE selectedType = settingsTarget.getDisplaySetting().getDisplayType();
 		if (displayTypeButtons.get(selectedType) != null)
 			displayTypeButtons.get(selectedType).setSelected(true);
+		getLayout().setRowSpec(2, RowSpec.decode("5dlu"));
+		getLayout().setRowSpec(4, RowSpec.decode("5dlu"));
 		// Only one sub-panel is added at a time, because removeAll cleared the previous one.
 		switch (selectedType) {
 		case TABLE:
