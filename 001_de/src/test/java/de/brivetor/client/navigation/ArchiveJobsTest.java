@@ -495,6 +495,32 @@ class ArchiveJobsTest {
 	}
 
 	@Test
+	void thumbnailsSwitchedInTheSettingsPopupGoToTheViewItWasLastOpenedFor() throws Exception {
+		select(contracts);
+		FolderPreview preview = ClientSession.onEdt(() -> workspace.getView().getDocumentPanel().getFolderPreview());
+		perform(Fct.ShowSearchView);
+		SearchView search = (SearchView) ClientSession.onEdt(() -> workspace.getNavigationBar().getActive());
+		// one popup, shown as a list first for the folder, then for the hits
+		SettingsPanel settings = ClientSession.onEdt(SettingsPanel::new);
+		for (DisplaySettingsSupport view : List.of(preview, search)) {
+			ClientSession.onEdt(() -> {
+				settings.update(view);
+				((AbstractButton) named(settings, Fct.string(Fct.DisplayList))).doClick();
+				settings.update(view);
+				return null;
+			});
+		}
+		boolean shown = search.getDisplaySetting().isShowThumbnails();
+		ClientSession.onEdt(() -> {
+			find(settings, javax.swing.JCheckBox.class).doClick();
+			workspace.getNavigationBar().switchToNavigationView(
+					workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE), false);
+			return null;
+		});
+		assertEquals(!shown, search.getDisplaySetting().isShowThumbnails());
+	}
+
+	@Test
 	void shiftClickOnTheSelectedTileKeepsOnlyThatTileSelected() throws Exception {
 		int folder = folder(1, "Three tiles");
 		for (String name : List.of("Tile 1", "Tile 2", "Tile 3")) {

@@ -48,10 +48,6 @@ public class TileSettings extends EloPanel {
 	private void build() {
 		Workspace workspace = GlobalInfo.getCurrentWorkspace();
 		RibbonFactory ribbonFactory = workspace.getRibbon().getFactory();
-		// Captured once at build time, so these listeners keep writing to the target that existed
-		// when the panel was built, even after update passes a new one.
-		DisplaySettingsSupport settingsTarget = settingsParent.getTarget();
-
 		if (workspace.getCreationDecision().isFunctionToBeCreated(110)) {
 			enableThumnailsCheckBox = new JCheckBox(
 					ribbonFactory.getRibbonText(110));
@@ -62,9 +58,9 @@ public class TileSettings extends EloPanel {
 					return;
 				RibbonPopupManager.getInstance().hidePopup();
 				boolean isSelected = enableThumnailsCheckBox.isSelected();
-				DisplaySetting newSettings = settingsTarget.getDisplaySetting().clone();
+				DisplaySetting newSettings = settingsParent.getTarget().getDisplaySetting().clone();
 				newSettings.setShowThumbnails(isSelected);
-				settingsTarget.setDisplaySetting(newSettings);
+				settingsParent.getTarget().setDisplaySetting(newSettings);
 			});
 			add(enableThumnailsCheckBox, CC.xy(1, 1));
 
@@ -77,9 +73,9 @@ public class TileSettings extends EloPanel {
 				if (!thumnailSizeSlider.isEnabled() || !settingsParent.isActionsEnabled())
 					return;
 				int zoomPercent = thumnailSizeSlider.getValue();
-				DisplaySetting newSettings = settingsTarget.getDisplaySetting().clone();
+				DisplaySetting newSettings = settingsParent.getTarget().getDisplaySetting().clone();
 				newSettings.setThumbnailZoom(zoomPercent);
-				settingsTarget.setDisplaySetting(newSettings);
+				settingsParent.getTarget().setDisplaySetting(newSettings);
 			});
 
 			add(thumnailSizeSlider, CC.xy(1, 3));
@@ -96,9 +92,9 @@ public class TileSettings extends EloPanel {
 				RibbonPopupManager.getInstance().hidePopup();
 				ClusterFactory.CLUSTER_TYPE clusterType = (ClusterFactory.CLUSTER_TYPE) clusteringCombo
 						.getWrappedComponent().getSelectedItem();
-				DisplaySetting newSettings = settingsTarget.getDisplaySetting().clone();
+				DisplaySetting newSettings = settingsParent.getTarget().getDisplaySetting().clone();
 				newSettings.setClustering(clusterType);
-				settingsTarget.setDisplaySetting(newSettings);
+				settingsParent.getTarget().setDisplaySetting(newSettings);
 			});
 			add(clusteringCombo, CC.xy(1, 5));
 		}
@@ -112,9 +108,9 @@ public class TileSettings extends EloPanel {
 				RibbonPopupManager.getInstance().hidePopup();
 				SortingHelper.SORTING_TYPE sortingType = (SortingHelper.SORTING_TYPE) sortingCombo
 						.getWrappedComponent().getSelectedItem();
-				DisplaySetting newSettings = settingsTarget.getDisplaySetting().clone();
+				DisplaySetting newSettings = settingsParent.getTarget().getDisplaySetting().clone();
 				newSettings.setSorting(sortingType);
-				settingsTarget.setDisplaySetting(newSettings);
+				settingsParent.getTarget().setDisplaySetting(newSettings);
 			});
 			add(sortingCombo, CC.xy(1, 7));
 		}
