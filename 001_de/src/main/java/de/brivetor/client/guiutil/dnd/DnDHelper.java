@@ -657,6 +657,12 @@ public class DnDHelper {
 						if (tr instanceof IntrayTransferable) {
 							((IntrayTransferable) tr).addArchivedIntrayData(data);
 						}
+
+						archivedDnDObjects.add(new ArchivedDnDObject(sourceFile, id));
+
+						if (archivingService) {
+							ExternalOnArchivingService.callService(workspace, parentId, id);
+						}
 					}
 				}
 
@@ -827,6 +833,8 @@ public class DnDHelper {
 			}
 		} catch(AccessDeniedException | NotFoundException e) {
 			insertIntoSord = null;
+			MessageDialog.showError(workspace, "MissingListRightErrorTitle", "MissingListRightErrorText");
+			return false;
 		}
 
 		boolean resultOK = true;
