@@ -255,17 +255,12 @@ public class EloSordTransferable extends EloTransferable
   /**
    * Returns the file for ecd of folder.
    */
-  private File getEcdFileForFolder()
+  private File getEcdFileForFolder(EditInfo editInfo)
   {
     log.debug("called");
     File ecdFile = null;
     try
     {
-      // Only the first element is exported; the caller uses this once for each folder, which
-      // relies on a single-element transfer.
-      EloBaseInfo eloBaseInfo = data.elementAt(0);              
-      
-      EditInfo editInfo = getConnect().getListCache().getEditInfo(eloBaseInfo.getId(), false);
       ecdFile = EcdUtil.getEcdFile(workspace, editInfo);                        
     }
     catch (Exception exc)
@@ -387,7 +382,7 @@ public class EloSordTransferable extends EloTransferable
         // user can be told after the drop.
         if (!ecdDragAndDrop && !controlPresed&& !isDocument)
           log.debug("skipping structure, objId=" + editInfo.getSord().getId());
-        else if (!ecdDragAndDrop && SordUtil.isDecryptionPasswordNeeded(workspace, editInfo.getSord()))
+        else if (!ecdDragAndDrop && !controlPresed && SordUtil.isDecryptionPasswordNeeded(workspace, editInfo.getSord()))
         {
           int objId = editInfo.getSord().getId();
           log.debug("skipping still encrypted, objId=" + objId);
@@ -457,7 +452,7 @@ public class EloSordTransferable extends EloTransferable
         else 
         {
           // send ecd folder
-          list.add(getEcdFileForFolder());                         
+          list.add(getEcdFileForFolder(editInfo));                         
         }
       }            
       desktopFiles = list;
