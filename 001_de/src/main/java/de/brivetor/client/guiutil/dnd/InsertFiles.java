@@ -93,7 +93,9 @@ public class InsertFiles {
 					mask = SordUtil.getDocMaskFromOpts(connect, null, parentId);
 					// Folders are checked with the folder mask and then expanded, so nested files
 					// are checked too; listFiles returns null for an unreadable directory.
-					checkFiles.addAll(Arrays.asList(check.listFiles()));
+					File[] children = check.listFiles();
+					if (children != null)
+						checkFiles.addAll(Arrays.asList(children));
 				}
 				else mask = SordUtil.getDocMaskFromOpts(connect, check.getName(), parentId);
 	
@@ -199,6 +201,7 @@ public class InsertFiles {
 			}
 		}
 
+		try {
 		int id = FctInsertIntoArchive.checkDubletOption(workspace, file, null, parentId, insertDocumentMode, true);
 
 		// -1 from the duplicate check goes through the same cancel handling as a cancelled dialog.
@@ -249,10 +252,11 @@ public class InsertFiles {
 			archivedDnDObjects.add(new ArchivedDnDObject(file, id));
 
 		}
-		// The delete step is not reached when an exception is thrown above it, so a converted PDF
-		// then stays in the temp directory.
-		FileUtil.deleteIfExists(pendingDelete, "deleting temp file");
 		return id;
+		} finally {
+			// The converted PDF is deleted however the insert ends.
+			FileUtil.deleteIfExists(pendingDelete, "deleting temp file");
+		}
 	}
 
 	/**
