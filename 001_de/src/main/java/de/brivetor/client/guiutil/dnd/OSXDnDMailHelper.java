@@ -90,12 +90,9 @@ public class OSXDnDMailHelper {
 		sb.append(getSubRoutineGetUniqueFilename());
 
 		// The script is compiled only once and then reused from the temp directory. The compiled
-		// copy keeps the folder path that was embedded when it was compiled, so a later run on a
-		// different folder still writes to the old path.
-		if (!new File(getTempDir(workspace).getAbsolutePath() + File.separator + SCRIPT_NAME_OUTLOOK).exists()) {
-			OSXAppleScriptUtils.compileAppleScript(sb.toString(), getTempDir(workspace).getAbsolutePath() + File.separator + SCRIPT_NAME_OUTLOOK);
-		}
-		OSXAppleScriptUtils.runAppleScript(new File(getTempDir(workspace).getAbsolutePath() + File.separator + SCRIPT_NAME_OUTLOOK), null);
+		// copy keeps the folder path that was embedded when it was compiled, so a run on a
+		// different folder runs the script text directly instead.
+		runScript(workspace, tempDir, sb.toString(), SCRIPT_NAME_OUTLOOK);
 
 		return tempDir.listFiles();
 	}
@@ -134,12 +131,20 @@ public class OSXDnDMailHelper {
 		sb.append(getSubRoutineReplaceChars());
 		sb.append(getSubRoutineGetUniqueFilename());
 
-		if (!new File(getTempDir(workspace).getAbsolutePath() + File.separator + SCRIPT_NAME_APPLE_MAIL).exists()) {
-			OSXAppleScriptUtils.compileAppleScript(sb.toString(), getTempDir(workspace).getAbsolutePath() + File.separator + SCRIPT_NAME_APPLE_MAIL);
-		}
-		OSXAppleScriptUtils.runAppleScript(new File(getTempDir(workspace).getAbsolutePath() + File.separator + SCRIPT_NAME_APPLE_MAIL), null);
+		runScript(workspace, tempDir, sb.toString(), SCRIPT_NAME_APPLE_MAIL);
 
 		return tempDir.listFiles();
+	}
+
+	private static void runScript(Workspace workspace, File tempDir, String script, String scriptName) throws AppleScriptException {
+		if (!tempDir.getName().equals(MAIL_TEMP_FOLDER_NAME)) {
+			OSXAppleScriptUtils.runAppleScript(script);
+		} else {
+			if (!new File(getTempDir(workspace).getAbsolutePath() + File.separator + scriptName).exists()) {
+				OSXAppleScriptUtils.compileAppleScript(script, getTempDir(workspace).getAbsolutePath() + File.separator + scriptName);
+			}
+			OSXAppleScriptUtils.runAppleScript(new File(getTempDir(workspace).getAbsolutePath() + File.separator + scriptName), null);
+		}
 	}
 
 	private static String getReplaceIllegalCharacters(String variableName) {
