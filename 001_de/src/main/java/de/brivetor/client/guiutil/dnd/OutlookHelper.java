@@ -223,7 +223,7 @@ public class OutlookHelper {
             int end = html.indexOf((int) '\n', start);
             if (end > -1 && end - start < 50) {
                 String numberStr = html.substring(start+search.length(), end);
-                return Integer.parseInt(numberStr);
+                return Integer.parseInt(numberStr.trim());
             }
         }
         return -1;
