@@ -140,8 +140,8 @@ public class ClipboardHelper implements Transferable {
 	public Object getTransferData(DataFlavor flavor)
 			throws UnsupportedFlavorException, IOException {
 		if (flavor.getMimeType().contains("text/html")) {
-			// Decodes the bytes with the platform charset, although they were encoded as UTF-8.
-			return new String(htmlContent);
+			// Decodes the bytes as UTF-8, matching how they were encoded.
+			return new String(htmlContent, "UTF-8");
 		}
 		if (flavor.getMimeType().contains("text/plain")) {
 			return textContent;
