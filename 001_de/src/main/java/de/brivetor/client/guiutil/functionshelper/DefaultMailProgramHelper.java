@@ -156,9 +156,11 @@ public class DefaultMailProgramHelper {
 			return null;
 		}
 
-		// Expects a quoted path. Without quotes, firstIndex is -1 and the substring ends at an
-		// invalid index and throws.
+		// Expects a quoted path. Without quotes, the whole value is returned as the path.
 		int firstIndex = defMailProgString.indexOf("\"", 0);
+		if(firstIndex < 0){
+			return defMailProgString;
+		}
 		int secIndex = defMailProgString.indexOf("\"", firstIndex + 1);
 
 		return defMailProgString.substring(firstIndex + 1, secIndex);
