@@ -182,7 +182,12 @@ public class InsertFileHelper {
         ArrayList<File> children = new ArrayList<File>();
         // Every directory found is walked to its files, so the result holds plain files only, in
         // listing order.
-        for (File f: sourceFile.listFiles()) {
+        File[] listed = sourceFile.listFiles();
+        if (listed == null) {
+          log.info("cannot list directory [" + sourceFile + "]");
+          continue;
+        }
+        for (File f: listed) {
           children.add(f);
         }
         ArrayList<File> newFiles2 = getFiles(children);
