@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.stream.Stream;
 
@@ -79,28 +80,48 @@ public class OSXAppleScriptUtils {
       // run osascript command
       Process process = Runtime.getRuntime().exec(cmd);
 
-      // read error messages from osascript process
-      BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-      String line;
-      // Stderr is read fully before stdout; any stderr text fails the call even if the script
-      // produced output.
-      while ((line = bufferedReader.readLine()) != null) {
-        errorSb.append(line);
-      }
+      try (OutputStream processInput = process.getOutputStream();
+          BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+          BufferedReader bufferedReaderStdOut = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+        // read error messages from osascript process in the background
+        final IOException[] errorReadFailure = new IOException[1];
+        Thread errorReader = new Thread(() -> {
+          try {
+            String errorLine;
+            while ((errorLine = bufferedReader.readLine()) != null) {
+              errorSb.append(errorLine);
+            }
+          } catch (IOException ex) {
+            errorReadFailure[0] = ex;
+          }
+        });
+        errorReader.start();
 
-      // throw exception if there was an error
-      if (!errorSb.toString().isEmpty()) {
-        throw new AppleScriptException("Running AppleScript returned error:" + errorSb.toString());
-      }
+        // Stderr and stdout are read at the same time; any stderr text fails the call even if the
+        // script produced output.
+        String line;
+        // read normal output from osascript process
+        while ((line = bufferedReaderStdOut.readLine()) != null) {
+          inputStreamSb.append(line);
+        }
+        try {
+          errorReader.join();
+        } catch (InterruptedException ie) {
+          Thread.currentThread().interrupt();
+          throw new IOException("Interrupted while reading AppleScript output", ie);
+        }
+        if (errorReadFailure[0] != null) {
+          throw errorReadFailure[0];
+        }
 
-      // read normal output from osascript process
-      BufferedReader bufferedReaderStdOut = new BufferedReader(new InputStreamReader(process.getInputStream()));
-      while ((line = bufferedReaderStdOut.readLine()) != null) {
-        inputStreamSb.append(line);
-      }
+        // throw exception if there was an error
+        if (!errorSb.toString().isEmpty()) {
+          throw new AppleScriptException("Running AppleScript returned error:" + errorSb.toString());
+        }
 
-      // return output as string
-      return inputStreamSb != null && inputStreamSb.length() > 0 ? inputStreamSb.toString() : "";
+        // return output as string
+        return inputStreamSb != null && inputStreamSb.length() > 0 ? inputStreamSb.toString() : "";
+      }
     } catch (IOException e) {
       throw new AppleScriptException("Error running AppleScript:", e);
     }
@@ -127,10 +148,13 @@ public class OSXAppleScriptUtils {
       Process process = Runtime.getRuntime().exec(cmd);
 
       // read for errors
-      BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-      String line;
-      while ((line = bufferedReader.readLine()) != null) {
-        errorSb.append(line);
+      try (OutputStream processInput = process.getOutputStream();
+          BufferedReader bufferedReaderStdOut = new BufferedReader(new InputStreamReader(process.getInputStream()));
+          BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()))) {
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+          errorSb.append(line);
+        }
       }
     } catch (IOException e) {
       throw new RuntimeException("Error compiling AppleScript:", e);
