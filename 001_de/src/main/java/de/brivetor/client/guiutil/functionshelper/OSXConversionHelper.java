@@ -212,6 +212,8 @@ public class OSXConversionHelper {
 		while (tokenizer.hasMoreElements()) {
 			returnValue.add(new File(tokenizer.nextToken().trim()));
 		}
+		if (returnValue.isEmpty())
+			throw new AppleScriptException("Error converting PDF: no output for " + selectedDoc.getName(), null);
 		return returnValue;
 	}
 
