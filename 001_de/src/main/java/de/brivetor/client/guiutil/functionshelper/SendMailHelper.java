@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -94,14 +95,18 @@ public class SendMailHelper {
 				}
 			}
 			// If nothing yields a file, the subject stays null and the attachment list is empty.
-			send(workspace, subject, receiver, null, attachList, messDlgText);
-			
-			// The temp copies are deleted only after send returns; if send throws, they are left
-			// behind.
-			for(String fileName : attachList)
+			try
 			{
-				File file = new File(fileName);
-				FileUtil.delete(file, "deleting temp attachment");
+				send(workspace, subject, receiver, null, attachList, messDlgText);
+			}
+			finally
+			{
+				// The temp copies are deleted after send, also when send throws.
+				for(String fileName : attachList)
+				{
+					File file = new File(fileName);
+					FileUtil.delete(file, "deleting temp attachment");
+				}
 			}
 		}
 		catch(DecryptCanceledException dce)
@@ -314,6 +319,7 @@ public class SendMailHelper {
 			log.debug( "Can't init COM, maybe already initialized: ", exc );
 		}
 
+		try {
 		_Application application = Application.create( ClsCtx.LOCAL_SERVER );
 		// Item type 0 creates a mail item.
 		_MailItem mail = MailItem.queryInterface( application.getApplication().createItem( new OlItemType( 0 ) ) );
@@ -370,7 +376,10 @@ public class SendMailHelper {
 		}
 		if ((attachWithErrorList != null) && (!attachWithErrorList.isEmpty()))
 			showAppendAttachErrorMessage(workspace, attachWithErrorList, messDialogText);
-		AWTDesktopHelper.coUninitialize();
+		}
+		finally {
+			AWTDesktopHelper.coUninitialize();
+		}
 	}
 
 	/**
@@ -557,7 +566,7 @@ public class SendMailHelper {
 		StringBuffer cmd = new StringBuffer();
 		if( receiver != null ) {
 			cmd.append("to='");
-			cmd.append(receiver);
+			cmd.append(escapeMailToValue(receiver));
 			cmd.append("'");
 		}
 		
@@ -565,7 +574,7 @@ public class SendMailHelper {
 			if (cmd.length() > 0)
 				cmd.append(",");
 			cmd.append("subject='");
-			cmd.append(subject);
+			cmd.append(escapeMailToValue(subject));
 			cmd.append("'");
 		}
 		
@@ -577,8 +586,8 @@ public class SendMailHelper {
 			// Percent signs are encoded first, so the escapes added afterwards are not encoded
 			// again. Example: "a b%" becomes "a%20b%25".
 			content = content.replace( "%", "%25" );
-			content = content.replace( "\n", "%0D" );
-			content = content.replace( "\r", "%0A" );
+			content = content.replace( "\n", "%0A" );
+			content = content.replace( "\r", "%0D" );
 			content = content.replace( " ", "%20" );
 			content = content.replace( "\"", "%22" );
 			content = content.replace( "'", "%27" );
@@ -609,10 +618,15 @@ public class SendMailHelper {
 			}
 			cmd.append("'");
 		}
-		String mailCmd = mailToCmd.replaceFirst("%1", cmd.toString());
+		String mailCmd = mailToCmd.replaceFirst("%1", Matcher.quoteReplacement(cmd.toString()));
 		// The whole command is passed as one program argument, with no split into separate
 		// arguments.
 		new ProcessBuilder(mailCmd).start();
+	}
+
+	private static String escapeMailToValue( String value )
+	{
+		return value.replace( "%", "%25" ).replace( "'", "%27" ).replace( "\"", "%22" );
 	}
 
 	private static void sendWithMAPI( Workspace workspace, String subject, String receiver, String content,
