@@ -68,7 +68,7 @@ public class HintManager {
 				}
 				fulltext = text.toString();				
 			} catch ( Exception e ) {
-				// nothing to do
+				log.warn( "failed to parse eml " + data.getPath(), e );
 			}
 		}
 	}
