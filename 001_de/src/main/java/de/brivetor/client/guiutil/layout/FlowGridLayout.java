@@ -122,9 +122,9 @@ public class FlowGridLayout implements LayoutManager
 		    c.setBounds( bounds );
 		}
 		x += colWidth + space;
-		// maxX ends as the x after the last placed component, so the preferred width includes one
+		// maxX ends as the largest x after any placed component, so the preferred width includes one
 		// trailing space.
-		maxX = x;
+		maxX = Math.max( maxX, x );
 		
 		cnt ++;
 		if( s.height > maxHeight )

@@ -176,7 +176,7 @@ public class SquareFlowGridLayout implements LayoutManager
 		    }
 		    lastWasFlat = false;
 		}
-		maxX = x;
+		maxX = Math.max( maxX, x );
 		
 		// find out if we need to start a new row
 		boolean wrapNeeded = false;
