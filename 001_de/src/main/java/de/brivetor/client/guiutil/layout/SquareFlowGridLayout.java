@@ -255,8 +255,8 @@ public class SquareFlowGridLayout implements LayoutManager
 	}
 
 	internalLayout( parent, false );
-	// The borders are added on top of a height that already contains them.
-	Dimension dim = new Dimension( min + 2*border , preferredSize.height + 2*border );
+	// The preferred height already contains the borders.
+	Dimension dim = new Dimension( min + 2*border , preferredSize.height );
 	log.info("  min: " + dim );
 	return dim;
     }
