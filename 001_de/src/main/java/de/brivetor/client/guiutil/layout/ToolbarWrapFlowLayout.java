@@ -140,8 +140,8 @@ public class ToolbarWrapFlowLayout extends FlowLayout
 		}
 		else
 		{
-		    // A group wider than the row is split just before the current component; a
-		    // ToolSelectionButton also pulls along the component before it. The i > 1 check keeps
+		    // A group wider than the row is split before the component preceding the current one;
+		    // a ToolSelectionButton also pulls along the component before that. The i > 1 check keeps
 		    // i-2 from going negative.
 		    if( widthSinceSpacer + d.width > maxX - minX && i > 1 )
 		    {
@@ -155,7 +155,7 @@ public class ToolbarWrapFlowLayout extends FlowLayout
 			    prevCompWidth += target.getComponent(prevCompIndex).getPreferredSize().width;
 			}
 
-			lastSpacerIndex = prevCompIndex;
+			lastSpacerIndex = prevCompIndex - 1;
 			addToWidth = widthSinceSpacer - prevCompWidth;
 			widthSinceSpacer = prevCompWidth;
 		    }
