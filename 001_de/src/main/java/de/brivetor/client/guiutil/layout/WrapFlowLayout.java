@@ -122,8 +122,8 @@ public class WrapFlowLayout extends ToolbarWrapFlowLayout
 
 		    rows ++;
 
-		    // The new row starts with the width of the wrapping component, without its hgap.
-		    widthSinceSpacer = target.getComponent(i).getPreferredSize().width;
+		    // The new row starts with the width of the wrapping component, including its hgap.
+		    widthSinceSpacer = target.getComponent(i).getPreferredSize().width + hgap;
 
 		}
 		else
