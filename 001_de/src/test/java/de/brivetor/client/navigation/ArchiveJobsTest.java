@@ -522,13 +522,7 @@ class ArchiveJobsTest {
 
 	@Test
 	void shiftClickOnTheSelectedTileKeepsOnlyThatTileSelected() throws Exception {
-		int folder = folder(1, "Three tiles");
-		for (String name : List.of("Tile 1", "Tile 2", "Tile 3")) {
-			folder(folder, name);
-		}
-		select(folder);
-		FolderPreview preview = ClientSession.onEdt(() -> workspace.getView().getDocumentPanel().getFolderPreview());
-		await(() -> preview.getDisplayComponent().getElementCount() == 3);
+		FolderPreview preview = folderShowing("Three tiles", "Tile 1", "Tile 2", "Tile 3");
 		SettingsPanel settings = ClientSession.onEdt(SettingsPanel::new);
 		List<Boolean> selected = ClientSession.onEdt(() -> {
 			settings.update(preview);
@@ -545,6 +539,45 @@ class ArchiveJobsTest {
 			return tiles.stream().map(DataInterface::isSelected).toList();
 		});
 		assertEquals(List.of(true, false, false), selected);
+	}
+
+	@Test
+	void aFurtherTypedLetterKeepsTheFirstRowOfTheFolderTableThatStillMatches() throws Exception {
+		FolderPreview preview = folderShowing("Typed names", "Ann", "Anna", "Anne");
+		SettingsPanel settings = ClientSession.onEdt(SettingsPanel::new);
+		EloTable table = ClientSession.onEdt(() -> {
+			settings.update(preview);
+			((AbstractButton) named(settings, Fct.string(Fct.DisplayTable))).doClick();
+			EloTable shown = (EloTable) preview.getDisplayComponent();
+			shown.clearSelection();
+			return shown;
+		});
+		// "a", then "n" within the typing delay: every row begins with "an", so the first one stays selected
+		for (char key : new char[] { 'a', 'n' }) {
+			ClientSession.onEdt(() -> {
+				java.awt.event.KeyEvent typed = new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_TYPED,
+						System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, key);
+				for (java.awt.event.KeyListener listener : table.getKeyListeners()) {
+					listener.keyTyped(typed);
+				}
+				return null;
+			});
+			await(() -> table.getSelectedRow() >= 0);
+		}
+		Thread.sleep(200);
+		assertEquals(0, (int) ClientSession.onEdt(table::getSelectedRow));
+	}
+
+	/** Files a folder with the given sub-folders into the root, selects it and waits until its preview shows them. */
+	private static FolderPreview folderShowing(String name, String... children) throws Exception {
+		int folder = folder(1, name);
+		for (String child : children) {
+			folder(folder, child);
+		}
+		select(folder);
+		FolderPreview preview = ClientSession.onEdt(() -> workspace.getView().getDocumentPanel().getFolderPreview());
+		await(() -> preview.getDisplayComponent().getElementCount() == children.length);
+		return preview;
 	}
 
 	/** Picks the entry of a combo box of the settings popup, as the user does. */

@@ -118,8 +118,8 @@ public abstract class SearchKeyAdapter<T> extends KeyAdapter {
         // Get the source of the event
         final Object source = e.getSource();
 
-        // Start a background thread to search
-        new SearchThread(source).start();
+        // Search on the event thread so Swing models and selection are read in order
+        new SearchThread(source).run();
     }
 
     /**
@@ -237,8 +237,8 @@ public abstract class SearchKeyAdapter<T> extends KeyAdapter {
             int start = GetFirstSelectedIndex(sourceList);
 
             // Begins after the current selection when the selection is past the last match or at
-            // the top; with an empty selection (-1) the last match is kept.
-            if (start > lastFoundEntry || start == 0) {
+            // the top for a new search key; with an empty selection (-1) the last match is kept.
+            if (start > lastFoundEntry || (start == 0 && searchKey.length() == 1)) {
                 // Selecting the last element does not move the start past the end.
                 if (start < elementCount - 1) {
                     lastFoundEntry = start + 1;
