@@ -42,6 +42,8 @@ public class AssignReplicationSetsThread extends Thread {
 	
 	// keeps the number of errors inside the course of the replication
 	private long errorCount = 0;
+	// set when the run ends with an exception
+	private boolean failed = false;
 	
 	/**
 	 * Create a new Thread which is sending out the request to assign
@@ -106,9 +108,9 @@ public class AssignReplicationSetsThread extends Thread {
 			
 	
 		} catch (Exception exc) {
-			// On failure, the code below still runs. The thread info first gets STOPPED and then
-			// is set to FINISHED by updateThreadInfoObject.
+			// On failure, the code below still runs, but the thread info stays STOPPED.
 			log.info("Exception while assigning the replication sets: ", exc);
+			failed = true;
 			// update the protocoll
 			if (threadInfo.getJobGuid() != null) {
 				ThreadMonitorHelper.addProtocollEntries(workspace.getConnectionInfo(),
@@ -122,9 +124,11 @@ public class AssignReplicationSetsThread extends Thread {
 		
 		// log that the replication set assignement is finished
 		logProcessDuration(start);
-		// These steps run after success and after failure alike, so the caches are refreshed even
-		// after a partial run.
-		updateThreadInfoObject(threadInfo);
+		// The caches are refreshed after success and after failure alike, even after a partial
+		// run.
+		if (!failed) {
+			updateThreadInfoObject(threadInfo);
+		}
 		updateArchiveElement();
 		showFinishedMessage();
 	}
@@ -183,7 +187,7 @@ public class AssignReplicationSetsThread extends Thread {
 	private void showFinishedMessage() {
 		log.debug("called");
 		// Any error at all switches the final message to the red error status.
-		if (errorCount > 0) {
+		if (errorCount > 0 || failed) {
 			workspace
 					.getWorkspaceGlassPane()
 					.setFeedbackMessage(
