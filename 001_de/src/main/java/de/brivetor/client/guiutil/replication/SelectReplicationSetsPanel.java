@@ -303,8 +303,10 @@ public class SelectReplicationSetsPanel extends JPanel implements ListSelectionL
 		int rowCount = replSetsModel.getRowCount();
 		ReplSetName currReplSet;
 		
-		for (int i = 0; i < rowCount; i++) {
-			currReplSet = (ReplSetName) replSetsModel.getValueAt(i, 1002);
+		int[] map = replSetSortModel.getSortedIndexes();
+		
+		for (int i = 0; i < map.length && i < rowCount; i++) {
+			currReplSet = (ReplSetName) replSetsModel.getValueAt(map[i], 1002);
 			
 			if (currReplSet.getName().equals(replSetName)) {
 				replSetsTable.getSelectionModel().setSelectionInterval(i, i);
