@@ -256,8 +256,8 @@ public class SordTableTransferHandler extends EloTransferHandler {
 	private boolean isDropTargetDeleted(Point point, Component c) {
 		if (c instanceof ArchiveTableDnD) {
 			ArchiveTableDnD archiveTableDnD = (ArchiveTableDnD) c;
-			// point is used without a null check here, unlike getTargetId and getParentId.
-			int row = ((EloTable) c).rowAtPoint(point);
+			// point may be null for a paste, as in getTargetId and getParentId.
+			int row = point != null ? ((EloTable) c).rowAtPoint(point) : -1;
 			if (row >= 0) {
 				// column 1002: object of the row used for DnD
 				Object obj = archiveTableDnD.getSortModel().getValueAt(
@@ -354,7 +354,7 @@ public class SordTableTransferHandler extends EloTransferHandler {
 	private Sord getElementAtPosition(Point point, Component c) {
 		if (c instanceof ArchiveTableDnD) {
 			ArchiveTableDnD archiveTableDnD = (ArchiveTableDnD) c;
-			int row = ((EloTable) c).rowAtPoint(point);
+			int row = point != null ? ((EloTable) c).rowAtPoint(point) : -1;
 			if (row >= 0) {
 				Object obj = (archiveTableDnD.getSortModel()).getValueAt(
 						row, 1002);
