@@ -138,7 +138,7 @@ public class SordTableUtils {
 		log.debug("objId=" + objId + ", rowCount=" + tm.getRowCount());
 		for (int row = 0; row < tm.getRowCount(); row++) {
 			Sord sord = (Sord) tm.getValueAt(row, 1002);
-			if (sord.getId() == objId) {
+			if (sord != null && sord.getId() == objId) {
 				sordTable.getSelectionModel().setSelectionInterval(row, row);
 				sordTable.scrollRectToVisible(sordTable.getCellRect(row, 0, false));
 				sordTable.repaint();
@@ -155,7 +155,7 @@ public class SordTableUtils {
 		TableModel tm = sordTable.getModel();
 		for (int row = 0; row < tm.getRowCount(); row++) {
 			Sord sord = (Sord) tm.getValueAt(row, 1002);
-			if (sord.getId() == objId) {
+			if (sord != null && sord.getId() == objId) {
 				sordTable.getSelectionModel().addSelectionInterval(row, row);
 				sordTable.repaint();
 				return true;
