@@ -537,12 +537,10 @@ public class TableConfigHelper implements TableConstants
     {
 		if( hasVersioninfo( workspace ) )
 		{
-			Column[] columns = new Column[ VERSIONINFO_COLUMNS.length + VERSIONINFO_COLUMNS.length ];
+			Column[] columns = new Column[ VERSIONINFO_COLUMNS.length ];
 			int colnr = 0;
 			for( Column c : VERSIONINFO_COLUMNS )
 			    columns[colnr++] = c;
-			for( Column c : VERSIONINFO_COLUMNS )
-				columns[colnr++] = c;
 			return columns;
 		} else
 			return VERSIONINFO_COLUMNS;
