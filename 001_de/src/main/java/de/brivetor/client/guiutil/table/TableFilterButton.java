@@ -157,8 +157,7 @@ public class TableFilterButton extends ArrowButton
         int mid = size / 2;
 
         g.translate( x, y );
-        // The extra one-pixel shift is not undone by the final translate, so the graphics keeps a
-        // (1,1) offset afterwards.
+        // The extra one-pixel shift is undone by the final translate together with the offset.
         g.translate( 1, 1 );
 
         // Each row is two pixels narrower than the one above, drawing a downward triangle of size
@@ -168,7 +167,7 @@ public class TableFilterButton extends ArrowButton
             g.drawLine( mid - i, j, mid + i, j );
             j++;
         }
-        g.translate( -x, -y );
+        g.translate( -x - 1, -y - 1 );
     }
 
     @Override
