@@ -124,7 +124,7 @@ public class StringVisualFilter extends VisualFilter {
 		default:
 			stringFilter.setMode(1);
 			stringFilter.setNegate(false);
-			fieldBoxOptions.setSelectedIndex(2);
+			fieldBoxOptions.setSelectedIndex(3);
 		}
 		// Even indices are the negated options
 		if (index >= 0 && index < 9)

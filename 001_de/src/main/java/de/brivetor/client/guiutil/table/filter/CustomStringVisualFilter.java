@@ -123,7 +123,7 @@ public class CustomStringVisualFilter extends VisualFilter {
 			default:
 				stringFilter.setMode(1);
 				stringFilter.setNegate(false);
-				fieldBoxOptions.setSelectedIndex(2);
+				fieldBoxOptions.setSelectedIndex(3);
 				break;
 		}
 		// Negation is derived from parity for all valid indices; index 0 sets negate true but
@@ -240,7 +240,7 @@ public class CustomStringVisualFilter extends VisualFilter {
 		}
 		expression.setText(sf.getPattern());
 		stringFilter.setPattern(sf.getPattern());
-		dataBox.setSelectedItem(stringFilter.getFilterPattern());
+		dataBox.setSelectedItem(sf.getFilterPattern());
 
 	}
 
