@@ -2,6 +2,7 @@ package de.brivetor.client.guiutil.treefilter;
 
 import de.brivetor.client.function.FctDoSearch;
 import de.brivetor.client.guiutil.ELODialog;
+import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.ix.client.AclItem;
 import de.brivetor.ix.client.FindByAcl;
@@ -119,6 +120,7 @@ public class TreeFilterDialog extends ELODialog implements ActionListener {
 			log.debug("OK");
 		} catch(Exception exc) {
 			log.warn("Exception while searching acls: ", exc);
+			MessageDialog.showException(this.workspace, exc, "FctErrorTitle", "FctErrorText");
 		}
 	}
 	
