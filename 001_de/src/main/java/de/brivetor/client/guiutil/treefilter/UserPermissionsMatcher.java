@@ -20,14 +20,13 @@ public class UserPermissionsMatcher implements PermissionsMatcher {
 	
 	public boolean match(ETreeNode etreeNode) {
 		
-		// toArray never returns null, so the first branch below can only run when the node's
-		// entries are null.
+		// toArray never returns null; an empty selection matches a node whose entries are null.
 		AclItem[] selectedAclItems = this.permissionsPanel.getSelectedItems().toArray(new AclItem[0]);
 		// A node without a Sord throws NullPointerException here.
 		Sord sord = etreeNode.getSord(); 
 		AclItem[] currAclItems = sord.getAclItems();
 		
-		if(selectedAclItems == null && currAclItems == null) {
+		if(selectedAclItems.length == 0 && currAclItems == null) {
 			
 			return true;
 			
