@@ -12,7 +12,9 @@ import de.brivetor.client.constants.DefaultQuickstart;
 import de.brivetor.client.dialogs.sendecdelements.SendEcdElementsHelper;
 import de.brivetor.client.dialogs.statinfo.StatInfoPanel;
 import de.brivetor.client.guiutil.table.EloTable;
+import de.brivetor.client.guiutil.userfeedback.UserFeedbackDialog;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
+import de.brivetor.client.guiutil.SelectedTextArea;
 import de.brivetor.client.main.login.roles.RoleUtils;
 import de.brivetor.client.maindialog.menus.CreationDecision;
 import de.brivetor.client.newoptiondialog.functionlist.FctListCellRenderer;
@@ -89,6 +91,7 @@ import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -185,6 +188,18 @@ class OutputAndAccountJobsTest {
 				return dialog.getButtonOk().isEnabled();
 			}));
 		}
+	}
+
+	@Test
+	void feedbackCanBeSentWhenTheTextIsTypedAfterThePrivacyBoxIsTicked() throws Exception {
+		assertTrue(ClientSession.onEdt(() -> {
+			UserFeedbackDialog dialog = new UserFeedbackDialog(workspace, workspace);
+			find(dialog, JCheckBox.class).doClick();
+			find(dialog, SelectedTextArea.class).setText("The search is slow");
+			boolean ok = dialog.getButtonOk().isEnabled();
+			dialog.dispose();
+			return ok;
+		}));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import de.brivetor.client.maindialog.Workspace;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -129,6 +133,22 @@ public class UserFeedbackPanel extends EloPanel implements ActionListener {
 		feedbackText.setWrapStyleWord(true);
 		feedbackText.setEditable(true);
 		feedbackText.addKeyListener(feedbackDialog);
+		feedbackText.getDocument().addDocumentListener(new DocumentListener() {
+			@Override
+			public void insertUpdate(DocumentEvent e) {
+				enableOkButton();
+			}
+
+			@Override
+			public void removeUpdate(DocumentEvent e) {
+				enableOkButton();
+			}
+
+			@Override
+			public void changedUpdate(DocumentEvent e) {
+				enableOkButton();
+			}
+		});
 
 		setBorderOfComponent(feedbackText);
 
@@ -190,8 +210,8 @@ public class UserFeedbackPanel extends EloPanel implements ActionListener {
 	 */
 	private void initPrivacyCheckBox() {
 		privacyCheckBox = new JCheckBox();
-		// The OK button is only re-evaluated when the checkbox is toggled, not when the text
-		// changes.
+		// The OK button is re-evaluated when the checkbox is toggled; text changes are handled
+		// by the document listener of the text area.
 		privacyCheckBox.addActionListener(l -> enableOkButton());
 	}
 	
@@ -296,6 +316,10 @@ public class UserFeedbackPanel extends EloPanel implements ActionListener {
 	private void sendUserFeedback() {
 		log.debug("called");
 
+		// The email goes inside the feedback text field instead of a separate form
+		// parameter.
+		String feedback = feedbackText.getText() + "\n" + "------" + "\n\n" + "E-Mail:" + "\n" + "-----" + "\n"
+				+ emailField.getText();
 		// The request runs off the event thread so the dialog can close at once without waiting
 		// for the network.
 		Thread senderThread = new Thread(() -> {
@@ -305,10 +329,6 @@ public class UserFeedbackPanel extends EloPanel implements ActionListener {
 				formparams.add(new BasicNameValuePair("Referer", "ACME_JavaClient_UserFeedback_V_1"));
 				formparams.add(new BasicNameValuePair("Subject", "ACME Java Client User Feedback"));
 
-				// The email goes inside the feedback text field instead of a separate form
-				// parameter.
-				String feedback = feedbackText.getText() + "\n" + "------" + "\n\n" + "E-Mail:" + "\n" + "-----" + "\n"
-						+ emailField.getText();
 				formparams.add(new BasicNameValuePair("Feedbacktext", feedback));
 
 				formparams.add(new BasicNameValuePair("Feedbacktechdetails", techDetails));
@@ -320,17 +340,19 @@ public class UserFeedbackPanel extends EloPanel implements ActionListener {
 				// closed after each send.
 				try(CloseableHttpClient httpClient = HttpClients.createSystem();) {
 				
-					// Any status code counts as sent; only exceptions lead to the error message.
+					// Error status codes and exceptions lead to the error message.
 					int statuscode = httpClient.execute(postRequest).getStatusLine().getStatusCode();
 
 					log.debug("Responsecode: " + statuscode);
+					if (statuscode >= 400) {
+						throw new IOException("Feedback server returned status " + statuscode);
+					}
 				}
 			} catch (Exception exc) {
 				log.warn("Could not send the feedback: ", exc);
-				// This message dialog is opened from the sender thread, not the Swing event
-				// thread.
-				MessageDialog.showResource(workspace, "SendFeedbackErrorTitle", "SendFeedbackErrorText",
-						MessageDialog.ICON_EXCLAMATION, 0);
+				// This message dialog is opened on the Swing event thread.
+				SwingUtilities.invokeLater(() -> MessageDialog.showResource(workspace, "SendFeedbackErrorTitle",
+						"SendFeedbackErrorText", MessageDialog.ICON_EXCLAMATION, 0));
 			}
 		});
 
