@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -28,12 +29,33 @@ public class UserSurvey {
 	private UserSurvey() throws Exception {
 		URL url = new URI("https://feedback-server.example/ufs/UserSurvey.info").toURL();
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setRequestMethod("GET");
+		try {
+			conn.setRequestMethod("GET");
 
-		// No charset is given, so the platform default decodes the response.
-		BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-		properties.load(rd);
-		rd.close();
+			// The charset named in the response Content-Type decodes the response, else the platform default.
+			try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), charsetOf(conn)))) {
+				properties.load(rd);
+			}
+		} finally {
+			conn.disconnect();
+		}
+	}
+
+	private static Charset charsetOf(HttpURLConnection conn) {
+		String type = conn.getContentType();
+		if (type != null) {
+			for (String part : type.split(";")) {
+				part = part.trim();
+				if (part.regionMatches(true, 0, "charset=", 0, 8)) {
+					try {
+						return Charset.forName(part.substring(8).replace("\"", "").trim());
+					} catch (IllegalArgumentException e) {
+						break;
+					}
+				}
+			}
+		}
+		return Charset.defaultCharset();
 	}
 
 	/**
