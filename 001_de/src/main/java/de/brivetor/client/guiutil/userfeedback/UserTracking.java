@@ -57,12 +57,11 @@ public class UserTracking {
 	public static InetAddress ip;
 
     static {
-		// Resolved once at class load; a failure here makes the class unusable, because the
-		// exception is thrown from the static initializer.
+		// Resolved once at class load; on failure ip stays null and getHash returns "".
 		try {
 			ip = InetAddress.getLocalHost();
 		} catch (UnknownHostException e) {
-			throw new IllegalStateException( e.getMessage() );
+			log.warn("could not resolve local host : ", e);
 		}
     }
 
@@ -345,9 +344,10 @@ public class UserTracking {
 			fw = new FileWriter(
 					trackFile,
 					true);
-			// The file is opened in append mode and the buffer is not cleared, so calling this
-			// again writes the same rows a second time.
+			// The file is opened in append mode; the buffer is cleared once written, so a later
+			// call only writes the new rows.
 			fw.append(track);
+			track.setLength(0);
 		} catch (IOException e) {
 			// A write failure is only logged; the rows stay in memory.
 			log.warn("could not write track : ",e);
