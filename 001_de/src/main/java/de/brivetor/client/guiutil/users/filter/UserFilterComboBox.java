@@ -106,10 +106,10 @@ public class UserFilterComboBox extends FilterComboBox<UserName> {
             g2.scale(2, 2);
         }
 
-        // The icon is centred in a 15-pixel (DPI-scaled) slot that starts at the right edge of the
-        // component. For example, with width 200, a 19-pixel slot and a 12-pixel icon, x = 200 +
-        // 3.
-        width += (ELODPIScaler.getScaled(15) - searchIcon.getIconWidth()) / 2;
+        // The icon is centred in a 15-pixel (DPI-scaled) slot that ends at the right edge of the
+        // component. For example, with width 200, a 19-pixel slot and a 12-pixel icon, x = 200 -
+        // 19 + 3.
+        width += (ELODPIScaler.getScaled(15) - searchIcon.getIconWidth()) / 2 - ELODPIScaler.getScaled(15);
 
         int y = (height - searchIcon.getIconHeight()) / 2;
         searchIcon.paintIcon(this, g2, width, y);
