@@ -1,13 +1,17 @@
 package de.brivetor.client.compatibility;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import de.brivetor.client.ClientSession;
 import de.brivetor.client.function.VersionDescription;
+import de.brivetor.client.guiutil.users.userpanel.AbstractUsersPanel;
+import de.brivetor.client.guiutil.users.userpanel.DynamicLoadingUserModel;
 import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.SordUtil;
+import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.newoptiondialog.annotations.NoteConfigurationHelper;
 import de.brivetor.client.scripting.interfaces.WorkspaceAdapter;
 import de.brivetor.ix.client.DocVersion;
@@ -32,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -197,5 +202,20 @@ class AutomationServerTest {
 		// the entry is read into the buffer again, without its notes
 		server.prepareObjectEx(id, new Int32(0), new Int32(0));
 		assertEquals(1, value(server.findFirstNote()));
+	}
+
+	@Test
+	void userPickerSuppressingTheOwnNameLeavesItOutOfTheRecentEntriesToo() {
+		Workspace workspace = GlobalInfo.getCurrentWorkspace();
+		ConnectionInfo connection = workspace.getConnectionInfo();
+		int me = connection.getActiveUserId();
+		// the picker that the automation server opens for "suppress own name", where the user picked himself before
+		DynamicLoadingUserModel model = new DynamicLoadingUserModel(workspace,
+				AbstractUsersPanel.USERFLAG_USERS | AbstractUsersPanel.USERFLAG_HIDEOWNUSER, 0);
+		model.setLastUsed(new LinkedList<>(List.of(connection.getListCache().getUserName(me))));
+		model.filter("");
+		for (int i = 0; i < model.getSize(); i++) {
+			assertNotEquals(me, model.getElementAt(i).getId());
+		}
 	}
 }

@@ -195,6 +195,7 @@ public final class DynamicLoadingUserModel implements FilterModel<UserName> {
                             (isSet(userName.getFlags(), 0x80000000) && !optionGroups ||
                                 !isSet(userName.getFlags(), 0x80000000) && !groups)) ||
                         !isSet(userName.getFlags2(), 0x4) && !invisibleUsers ||
+                        hideOwn && userName.getId() == workspace.getConnectionInfo().getActiveUserId() ||
                         hideCurrent && userName.getId() == currentUserId) {
                         continue;
                     }
@@ -263,12 +264,13 @@ public final class DynamicLoadingUserModel implements FilterModel<UserName> {
                 int max = 100;
                 FindUserInfo findUserInfo = new FindUserInfo();
 
+                String pattern = str;
                 if (str.length() > 0 && filterMode == FilterMode.CONTAINS) {
                     // In contains mode the pattern becomes "*abc*", in starts-with mode "abc*"; an
                     // empty string gives "*" in both.
-                    str = "*" + str;
+                    pattern = "*" + str;
                 }
-                findUserInfo.setName(str + "*");
+                findUserInfo.setName(pattern + "*");
                 findUserInfo.setOnlyGroups((groups || optionGroups) && !users);
                 findUserInfo.setOnlyUsers(users && !groups && !optionGroups);
                 if (!invisibleUsers) {
