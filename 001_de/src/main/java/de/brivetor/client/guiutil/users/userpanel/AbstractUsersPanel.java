@@ -495,7 +495,9 @@ public abstract class AbstractUsersPanel<T> extends JPanel {
                         for (UserName groupMember : groupMembers) {
                             if (!newItems.containsKey(DisplayMapper.map(groupMember))) {
                                 T enriched = panel.enrichSelectedItem(groupMember, item);
-                                newItems.put(DisplayMapper.map(groupMember), enriched);
+                                if (enriched != null) {
+                                    newItems.put(DisplayMapper.map(groupMember), enriched);
+                                }
                             }
                         }
                     }

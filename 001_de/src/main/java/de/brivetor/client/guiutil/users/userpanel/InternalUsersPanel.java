@@ -127,7 +127,10 @@ class InternalUsersPanel<T> extends EloPanel {
 						if ((parent.flags & 1) != 0 && parent.doubletFilter(userName)) {
 							continue;
 						}
-						selectedItemsModel.addElement(parent.enrichSelectedItem(userName, enriched));
+						T enrichedMember = parent.enrichSelectedItem(userName, enriched);
+						if (enrichedMember != null) {
+							selectedItemsModel.addElement(enrichedMember);
+						}
 					}
 				}
 			} else {
@@ -600,9 +603,8 @@ class InternalUsersPanel<T> extends EloPanel {
 
 		public void add(int index, E element) {
 			delegate.add(index, element);
-			// This is an insert, but it fires contentsChanged instead of intervalAdded. Listeners
-			// that only react to added intervals will miss it.
-			fireContentsChanged(this, index, index);
+			// This is an insert, so it fires intervalAdded for the new row.
+			fireIntervalAdded(this, index, index);
 		}
 	}
 
