@@ -153,8 +153,9 @@ public class SortUsersTransferHandler extends TransferHandler {
 			}
 
 			((JList<?>) support.getComponent()).clearSelection();
-			((JList<?>) support.getComponent()).setSelectionInterval(
-					internalTransferable.insertIndex, i - 1);
+			if (i > internalTransferable.insertIndex)
+				((JList<?>) support.getComponent()).setSelectionInterval(
+						internalTransferable.insertIndex, i - 1);
 
 			return true;
 
