@@ -51,6 +51,8 @@ public class MoveButtonsHelper {
 		int size = selectionListModel.getSize();
 		int cnt = selInts.length;
 		int i = 0;
+		int minPos = 0;
+		int maxPos = size - 1;
 		
 		// For a positive offset, selections are processed from last to first so moving one does
 		// not shift the indices of those still to be moved.
@@ -59,17 +61,17 @@ public class MoveButtonsHelper {
 		}
 		
 		// Each element is removed, then reinserted at its index plus offset, clamped to 0 and
-		// size-1; for example, with size 5, index 4 plus 1 stays at 4.
+		// size-1 less the rows already placed at that end; for example, with size 5, index 4 plus 1 stays at 4.
 		while(cnt > 0) {
 			// remove old entry
 			selectionListModel.getData().remove(selInts[i]);
 			
 			int pos = selInts[i] + offset; // new position
-			if (pos < 0) { // move up
-				pos = 0;
+			if (pos < minPos) { // move up
+				pos = minPos;
 			}
-			if (pos > size - 1) { // move down
-				pos = size - 1;
+			if (pos > maxPos) { // move down
+				pos = maxPos;
 			}
 			// add to new position
 			selectionListModel.getData().add(pos, selObjs.get(i));
@@ -78,8 +80,10 @@ public class MoveButtonsHelper {
 			cnt--;
 
 			if (offset > 0) {
+				maxPos = pos - 1;
 				i--;
 			} else {
+				minPos = pos + 1;
 				i++;
 			}
 		}
