@@ -188,8 +188,7 @@ public class TreeViewOptionsPanel extends EloPanel
        }
        //get the whole mask; an mask object with the index rows
        DocMask selMask = workspace.getConnectionInfo().getListCache().getDocMask(selValue.getId());
-       // An unknown mask leaves both lists holding the previous mask's rows, but updateTreeView
-       // still runs with the new mask id.
+       // An unknown mask empties both lists, and updateTreeView still runs with the new mask id.
        if (selMask != null) {
          //get the index rows and set them in the list model
          DocMaskLine[] maskLines = selMask.getLines();
@@ -204,6 +203,10 @@ public class TreeViewOptionsPanel extends EloPanel
          //an new mask is selected therefore clear the selection list
          selectionListModel.clearData();
        } //if
+       else {
+         indexRowsListModel.clearData();
+         selectionListModel.clearData();
+       } //else
        //update tree view object
        updateTreeView();
     } catch (Exception exc) {
@@ -289,11 +292,10 @@ public class TreeViewOptionsPanel extends EloPanel
     int selIndex = treeViewsList.getSelectedIndex();
     int listElementCount = treeViewsList.getModel().getSize();
     //the selected index lies outside of the list
-    if (selIndex >= listElementCount) {
+    if (selIndex < 0 || selIndex >= listElementCount) {
       return;
     } //if
-    // With no selection getSelectedValue returns null (index -1 passes the check above) and
-    // getViewName would fail.
+    // A tree view is selected here, so getSelectedValue is not null.
     TreeViewObject treeViewObject = (TreeViewObject)editTreeViewDlg.getTreeViewListPanel().getTreeViewsList().getSelectedValue();
     // The entry whose name equals the translated "OrderStructure" text is exempt from name
     // validation and keeps its current status.
