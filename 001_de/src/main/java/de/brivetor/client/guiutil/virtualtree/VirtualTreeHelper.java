@@ -609,23 +609,26 @@ public class VirtualTreeHelper {
 		// Returns all the information about Refpaths
 		FindResult findResult = workspace.getConnectionInfo().getIx().findFirstSords(fi, 10000,
 				new SordZ(sordC.getMbRefPaths()));
-		// map all the IDs with their refpaths
-		for (Sord sord : findResult.getSords()) {
-			sordMap.put(sord.getId(), sord.getRefPaths());
-		}
-
-		while (findResult.isMoreResults()) {
-			findResult = workspace.getConnectionInfo().getIx().findNextSords(
-					findResult.getSearchId(),
-					sordMap.size(),
-					10000,
-					new SordZ(sordC.getMbRefPaths()));
+		try {
+			// map all the IDs with their refpaths
 			for (Sord sord : findResult.getSords()) {
 				sordMap.put(sord.getId(), sord.getRefPaths());
 			}
+
+			while (findResult.isMoreResults()) {
+				findResult = workspace.getConnectionInfo().getIx().findNextSords(
+						findResult.getSearchId(),
+						sordMap.size(),
+						10000,
+						new SordZ(sordC.getMbRefPaths()));
+				for (Sord sord : findResult.getSords()) {
+					sordMap.put(sord.getId(), sord.getRefPaths());
+				}
+			}
+		} finally {
+			// The search is always closed, so the server does not keep the search session open.
+			workspace.getConnectionInfo().getIx().findClose(findResult.getSearchId());
 		}
-		// The search is always closed, so the server does not keep the search session open.
-		workspace.getConnectionInfo().getIx().findClose(findResult.getSearchId());
 		return sordMap;
 	}
 
