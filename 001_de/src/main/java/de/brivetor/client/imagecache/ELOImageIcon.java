@@ -165,16 +165,14 @@ public class ELOImageIcon extends ImageIcon implements RetinaCapableIcon
 	{
 		BufferedImage loadedIcon = null;
 
-		isRetina = retina;
-		isInverted = loadInverted;
 		// A negative size means "not yet known", so -1 is passed to the loaders and they return
 		// the image at its natural size.
 		int technicalSize = size < 0 ? -1 : size;
 
 		// On a scaled display the pixel size is the logical size times the scale, e.g. 16 at 2.0
-		// gives 32.
-		if (this.isRetina > 1.0)
-			technicalSize = Math.round(size * this.isRetina);
+		// gives 32; an unknown size gives -2, which the loaders read as twice the natural size.
+		if (retina > 1.0)
+			technicalSize = Math.round(technicalSize * retina);
 		try
 		{
 			switch (mode)
@@ -189,9 +187,9 @@ public class ELOImageIcon extends ImageIcon implements RetinaCapableIcon
 				loadedIcon = getFromBuffer(normalSize, retinaSize, technicalSize, isDisabled);
 				break;
 			}
-			loadedIcon = customizeImage(loadedIcon, this.isRetina);
+			loadedIcon = customizeImage(loadedIcon, retina);
 
-			if (isInverted)
+			if (loadInverted)
 			{
 				// The gray check runs once and its result is kept for later reloads, so only the
 				// first loaded image decides whether inversion applies.
@@ -202,7 +200,12 @@ public class ELOImageIcon extends ImageIcon implements RetinaCapableIcon
 			}
 
 			// Any exception leaves the previous image in place and only logs a warning.
-			setImage(loadedIcon);
+			synchronized (this)
+			{
+				isRetina = retina;
+				isInverted = loadInverted;
+				setImage(loadedIcon);
+			}
 		}
 		catch (Exception ex)
 		{
