@@ -40,8 +40,8 @@ import org.apache.commons.logging.LogFactory;
 
 /**
  * Loads and caches icons, images and cursors from class-path resources, workflow tile icons on
- * disk and script buttons. The caches are plain HashMaps with no locking, except that
- * getUserImage's map is also written from a background worker.
+ * disk and script buttons. The caches are plain HashMaps with no locking; getUserImage's map
+ * is written only on the event thread.
  */
 public class IconFactory {
 	private static final Log log = LogFactory.getLog(IconFactory.class);
@@ -165,7 +165,9 @@ public class IconFactory {
 			EloScript elos = this.workspace.getScripting();
 			if (elos != null) {
 
-				int fctNr = Integer.parseInt(fctName.substring("ScriptButton".length()));
+				String scriptButtonNr = fctName.substring("ScriptButton".length(), fctName.endsWith("_16") ? fctName.length() - 3 : fctName.length());
+
+				int fctNr = Integer.parseInt(scriptButtonNr) + 9000;
 
 				RibbonScriptButton b = elos.getScriptButtonManager().getButton(fctNr);
 				if (b != null) {
@@ -292,21 +294,25 @@ public class IconFactory {
 		if (url != null) {
 			// A URL from getWFIcon may point to an .svg file, so the extension decides which
 			// decoder runs.
-			if (url.getPath().endsWith("ico")) {
-				foundImage = getFromIco(url.openStream(), size);
-			} else {
-				foundImage = SVGImageIO.read(url.openStream(), size);
+			try (InputStream in = url.openStream()) {
+				if (url.getPath().endsWith("ico")) {
+					foundImage = getFromIco(in, size);
+				} else {
+					foundImage = SVGImageIO.read(in, size);
+				}
 			}
 		} else {
 			url = this.parent.getResource(name + ".svg");
 			if (url != null) {
-				foundImage = SVGImageIO.read(url.openStream(), size);
+				try (InputStream in = url.openStream()) {
+					foundImage = SVGImageIO.read(in, size);
+				}
 			} else {
 				url = this.parent.getResource(name + ".png");
 				if (url == null) {
 					throw new MissingResourceException("icon missing: " + name, URL.class.toString(), name);
 				}
-				foundImage = ImageIO.read(new File(url.getPath()));
+				foundImage = ImageIO.read(url);
 			}
 		}
 
@@ -367,6 +373,7 @@ public class IconFactory {
 		Graphics2D g = scaled.createGraphics();
 		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
 		g.drawImage(image, 0, 0, w, h, null);
+		g.dispose();
 		return scaled;
 	}
 
@@ -424,8 +431,6 @@ public class IconFactory {
 				ELOImageIcon profileIcon = null;
 				if (userImage.length() > 0) {
 					profileIcon = new ELOImageIcon(userImage, iconSize);
-					// The cache is filled from the worker thread, not the event thread.
-					profileImages.put(key, profileIcon);
 				}
 				return profileIcon;
 			}
@@ -434,6 +439,9 @@ public class IconFactory {
 			protected void done() {
 				try {
 					ELOImageIcon profileIcon = get();
+					// The cache is filled on the event thread, not the worker thread.
+					if (profileIcon != null)
+						profileImages.put(key, profileIcon);
 					if (repaintCallback != null && profileIcon != null) {
 						if (repaintCallback instanceof JLabel) {
 							((JLabel) repaintCallback).setIcon(profileIcon);
