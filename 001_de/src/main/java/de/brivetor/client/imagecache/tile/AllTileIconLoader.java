@@ -84,7 +84,7 @@ public class AllTileIconLoader extends SwingWorker<Void, File> {
 				FileUtils.copyFile(cacheFile, iconFile);
 				log.debug("loaded " + iconFile);
 			} catch (Exception e) {
-				log.warn("could not load icon [" + sord.getName() + "]");
+				log.warn("could not load icon [" + sord.getName() + "]", e);
 			}
 		});
 
