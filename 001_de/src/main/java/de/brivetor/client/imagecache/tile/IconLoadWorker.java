@@ -50,19 +50,26 @@ public class IconLoadWorker extends SwingWorker<ELOImageIcon, Void> {
 		}
 
 		File iconFile = new File(wfIconDir, iconName + ".ico");
+		File svgFile = new File(wfIconDir, iconName + ".svg");
+		if (!iconFile.exists() && svgFile.exists()) {
+			iconFile = svgFile;
+		}
 		File tempFile = new File(wfIconDir, iconName + ".ico.part");
 
 		// The ".part" file acts as a marker between workers: whoever creates it downloads, and the
 		// others poll for the final file.
 		if (!iconFile.exists()) {
-			if (tempFile.exists()) {
+			if (!tempFile.createNewFile()) {
 				// another worker is already loading this icon, wait for a
 				// maximum of 10 seconds and then continue
 				long breakTime = System.currentTimeMillis() + 10000;
 				// After the 10 second wait, a missing file leads to the MissingResourceException
 				// below.
-				while (!iconFile.exists() && System.currentTimeMillis() < breakTime) {
+				while (!iconFile.exists() && !svgFile.exists() && System.currentTimeMillis() < breakTime) {
 					Thread.sleep(50);
+				}
+				if (!iconFile.exists() && svgFile.exists()) {
+					iconFile = svgFile;
 				}
 
 			} else {
@@ -70,7 +77,6 @@ public class IconLoadWorker extends SwingWorker<ELOImageIcon, Void> {
 				log.debug("load " + iconUrl);
 
 				try {
-					tempFile.createNewFile();
 					try {
 						FileUtils.copyURLToFile(new URI(iconUrl).toURL(), tempFile);
 					} catch (Exception e) {
