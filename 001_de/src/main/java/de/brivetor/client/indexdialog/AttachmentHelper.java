@@ -70,9 +70,17 @@ public class AttachmentHelper {
 			// again afterwards.
 			try (FileChannel sourceChannel = sourceStream.getChannel();
 					FileChannel destinationChannel = outputStream.getChannel()) {
-				// A single transferTo call may copy fewer bytes than requested, and its return
-				// value is not checked.
-				sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
+				// A single transferTo call may copy fewer bytes than requested, so it is repeated
+				// until the whole file has been copied.
+				long size = sourceChannel.size();
+				long position = 0;
+				while (position < size) {
+					long transferred = sourceChannel.transferTo(position, size - position, destinationChannel);
+					if (transferred <= 0) {
+						break;
+					}
+					position += transferred;
+				}
 			}
 		} finally {
 			closeObjects(sourceStream, outputStream);
