@@ -245,8 +245,8 @@ public class FieldManager
     	  CryptInfo cryptInfo = ((CryptInfo) obj);
     	  return cryptInfo.getName();
       } else {
-        // With no selection getSelectedItem returns null and this line throws.
-        return obj.toString();
+        // With no selection getSelectedItem returns null, which reads as an empty value.
+        return obj == null ? "" : obj.toString();
       }
     } else if (ob instanceof JCheckBox) {
       boolean selected = ((JCheckBox) ob).isSelected();
