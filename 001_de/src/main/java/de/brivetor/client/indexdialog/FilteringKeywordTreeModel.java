@@ -83,8 +83,10 @@ public class FilteringKeywordTreeModel extends FilteringTreeModel
     } else {
       // Only the text after the last ¶ is used as the search; if the input ends with ¶ the full
       // tree is shown. For example "a¶be" searches for "be".
-      if (search.equals("¶"))
+      if (search.equals("¶")) {
+        setRoot(dataRoot);
         return;
+      }
       
       // split the search string by ¶ and use the last input
       String[] parts = search.split("¶");
