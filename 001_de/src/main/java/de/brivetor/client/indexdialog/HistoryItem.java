@@ -252,7 +252,7 @@ public class HistoryItem {
 		
 		for (int i = sordHistKeys.length-1; i >= 0; i--) {
 			SordHistKey key = sordHistKeys[i];
-			int keyNo = key.getKeyId();
+			int keyNo = key.getKeyNo();
 			String keyName = key.getKeyName();
 			String keyData = key.getKeyData();	
 			
@@ -267,7 +267,7 @@ public class HistoryItem {
 				keyName = translatedName;
 			}			
 	
-			DocMaskLine maskLine = getMaskLineFromGroupName(keyNo, currentMask);
+			DocMaskLine maskLine = getMaskLineFromGroupName(key.getKeyId(), currentMask);
 			if (maskLine != null) {
 				keyName = maskLine.getName();
 				
