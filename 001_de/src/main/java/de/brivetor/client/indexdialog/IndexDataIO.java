@@ -283,10 +283,11 @@ public class IndexDataIO {
 
 		if( datestr != null ) {
 			// The range delimiter is the same "..." that getFindInfo sets with setRangeDelimiter.
-			// A value without it fills only the start field and leaves the end field as it was.
+			// A value without it fills only the start field and clears the end field.
 			int pos = datestr.indexOf( "..." );
 			if( pos < 0 ) {
 				fieldManager.setValue( startDateField, datestr );
+				fieldManager.setValue( endDateField, "" );
 			}
 			else {
 				fieldManager.setValue( startDateField, datestr.substring( 0, pos ) );
@@ -1599,7 +1600,7 @@ public class IndexDataIO {
   private ObjKey[] addIfNeeded(ObjKey[] objKeys, String fieldName, int objKeyId, String objKeyName) {
     // add the objkey if its field contains data, but the objkey is missing
     if(!StringUtils.isEmpty( fieldManager.getValue( fieldName ) ) &&
-            Arrays.stream( objKeys ).noneMatch( e -> e.getId() == objKeyId )) {
+            (objKeys == null || Arrays.stream( objKeys ).noneMatch( e -> e.getId() == objKeyId ))) {
       ObjKey objKey = new ObjKey();
       objKey.setId( objKeyId );
       objKey.setName( objKeyName );
@@ -1607,7 +1608,7 @@ public class IndexDataIO {
       // re-sorted with SordUtil.ObjKeyComparator. The returned array may therefore differ in
       // length and order from the input, so callers must use the returned array rather than the
       // one they passed in.
-      return Stream.concat( Arrays.stream( objKeys ).filter( e -> e.getId() > -1 ), Stream.of( objKey ) ).sorted( SordUtil.ObjKeyComparator ).toArray( ObjKey[]::new );
+      return Stream.concat( objKeys == null ? Stream.<ObjKey>empty() : Arrays.stream( objKeys ).filter( e -> e.getId() > -1 ), Stream.of( objKey ) ).sorted( SordUtil.ObjKeyComparator ).toArray( ObjKey[]::new );
     } else {
       return objKeys;
     }
@@ -1916,8 +1917,7 @@ public class IndexDataIO {
               }
           }
 
-          // The filename is copied into newSord only when it already has a filename key. In the
-          // other branch, the slot at index i is always null, so the extended array is never used.
+          // When newSord has no filename key, a new one is appended to an extended key array.
           if( mustSet ) {
               ObjKey[] newKeys = new ObjKey[ keys.length + 1 ];
 
@@ -1926,11 +1926,14 @@ public class IndexDataIO {
                   newKeys[ i ] = keys[ i ];
               }
 
+              newKeys[ i ] = new ObjKey();
               if( newKeys[ i ] != null ) {
                   newKeys[ i ].setId( filenameId );
+                  newKeys[ i ].setName( "ELO_FNAME" );
                   String[] data = { filename };
                   newKeys[ i ].setData( data );
               }
+              newSord.setObjKeys( newKeys );
           }
 
       }

@@ -49,6 +49,9 @@ import de.brivetor.client.guiutil.virtualtree.VirtualTreeViewRadioButton;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.SordUtil;
+import de.brivetor.client.indexdialog.FieldManager;
+import de.brivetor.client.indexdialog.IndexDataIO;
+import de.brivetor.client.indexdialog.IndexDialogMode;
 import de.brivetor.client.indexdialog.IndexFieldsHelper;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.DisplaySetting.DISPLAY_TYPE;
@@ -57,6 +60,7 @@ import de.brivetor.client.searchResult.SearchView;
 import de.brivetor.ix.client.DocMask;
 import de.brivetor.ix.client.DocMaskC;
 import de.brivetor.ix.client.DocMaskLine;
+import de.brivetor.ix.client.DocMaskLineC;
 import de.brivetor.ix.client.DocMaskZ;
 import de.brivetor.ix.client.AclItem;
 import de.brivetor.ix.client.DocVersion;
@@ -65,6 +69,7 @@ import de.brivetor.ix.client.EditInfoC;
 import de.brivetor.ix.client.IdName;
 import de.brivetor.ix.client.IXConnIXServicePortIF_2;
 import de.brivetor.ix.client.LockC;
+import de.brivetor.ix.client.ObjKey;
 import de.brivetor.ix.client.PublicDownload;
 import de.brivetor.ix.client.ReplSetName;
 import de.brivetor.ix.client.Sord;
@@ -931,6 +936,22 @@ class ArchiveJobsTest {
 		assertTrue(Arrays.stream(paths).anyMatch(p -> p.getId() == defaultPath));
 		// the translation table has a column for each system language
 		assertTrue(Arrays.asList(adminWorkspace.getConnectionInfo().getSystemLanguages()).contains("en"));
+	}
+
+	@Test
+	void indexDataLoadedIntoAnEntryKeepsItsFileName() throws Exception {
+		Sord entry = new Sord();
+		entry.setObjKeys(new ObjKey[] { new ObjKey(new String[] { "bill.pdf" }, DocMaskLineC.ID_FILENAME, "ELO_FNAME", 0) });
+		// as the index dialog loads stored index data: a sord without a file name key
+		Sord loaded = new Sord();
+		loaded.setObjKeys(new ObjKey[0]);
+		ClientSession.onEdt(() -> {
+			IndexDataIO io = new IndexDataIO(workspace, new IndexDialogMode(), new FieldManager(), null, null);
+			io.setSord(entry);
+			io.setSordDataWithoutDoc(loaded);
+			return null;
+		});
+		assertArrayEquals(new String[] { "bill.pdf" }, loaded.getObjKeys()[0].getData());
 	}
 
 	/** An undo step that counts how often it was run. */
