@@ -2613,6 +2613,7 @@ public class IndexDialog extends ELODialog implements ChangeListener, FieldCheck
 		} catch (RemoteException rex) {
 			log.warn("could not create undoAction : ", rex);
 			MessageDialog.showException(workspace, rex, "CreateUndoActionErrorTitel", "CreateUndoActionErrorText");
+			undoEditIndex = null;
 		}
 		LastUsedSordsHelper.addLastUsedSord(workspace, edi.getSord());
 		long time = System.currentTimeMillis() - start;
