@@ -161,9 +161,9 @@ public class IndexFieldChecker implements DocumentListener, FocusListener {
 			return true;
 		} else {
 			textField.setBackground(ELOColors.unfinishedBackground);
-			// A required field with min 0 can only fail by being empty, so the "Required" message
-			// is shown instead of a length message.
-			if (required && min == 0) {
+			// An empty required field with min 0 gets the "Required" message instead of a length
+			// message.
+			if (required && min == 0 && textLength == 0) {
 				status.setStatusAndOk(resources.getString("Required"), StatusInterface.Status.RED);
 			} else if (textLength < min) {
 				status.setStatusAndOk(StringUtils.insertParameter(resources.getString("ToShort"), min),
@@ -455,9 +455,12 @@ public class IndexFieldChecker implements DocumentListener, FocusListener {
 		boolean required = docMaskLine.isRequired();
 		String text = textField.getText();
 		String[] values = IndexDataIO.string2objKeyValues(text);
-		// Returns false without blocking the field or setting a status message.
+		// Multiple values block the field and the status line names it.
 		if (isTable && values.length > 1) {
 			log.debug("multiple values are not allowed if using DocMaskC.DATA_ORGANISATION_TABLE");
+			textField.setBackground(ELOColors.unfinishedBackground);
+			addBlock(fieldname);
+			updateDialogState(fieldname);
 			return false;
 		}
 
@@ -624,8 +627,10 @@ public class IndexFieldChecker implements DocumentListener, FocusListener {
 			}
 		} catch (ParseException exc) {
 			log.warn("can't parse number value: " + value, exc);
-			// A parse failure returns false without blocking the field or setting a status
-			// message.
+			// A parse failure blocks the field like an invalid character does.
+			textField.setBackground(ELOColors.unfinishedBackground);
+			status.setStatusAndOk(resources.getString("OnlyNumbers"), StatusInterface.Status.RED);
+			addBlock(fieldname);
 			return false;
 		}
 		log.debug("ix-format=" + ixValue);
