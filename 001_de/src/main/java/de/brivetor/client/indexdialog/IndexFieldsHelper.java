@@ -344,8 +344,8 @@ public class IndexFieldsHelper implements FieldCheckerDataInterface, IndexDataIO
 
 		}
 		catch (Exception ex) {
-			// Any failure is logged and yields null, so the callers below would throw a
-			// NullPointerException.
+			// Any failure is logged and yields null; the callers below report it as an
+			// IllegalStateException.
 			log.error("Exception while setting up of the index options: ", ex);
 		}
 
@@ -355,12 +355,19 @@ public class IndexFieldsHelper implements FieldCheckerDataInterface, IndexDataIO
 
 	/** returns the ids of the filing paths */
 	public static IdName[] getFilingPaths(Workspace workspace) {
-		return getEditInfoFilingPaths(workspace).getPathNames();
+		return requireEditInfoFilingPaths(workspace).getPathNames();
 	}
 
 	/** returns the id of the default filing path */
 	public static int getDefaultPathId(Workspace workspace) {
-		return getEditInfoFilingPaths(workspace).getSord().getPath();
+		return requireEditInfoFilingPaths(workspace).getSord().getPath();
+	}
+
+	private static EditInfo requireEditInfoFilingPaths(Workspace workspace) {
+		EditInfo editInfo = getEditInfoFilingPaths(workspace);
+		if (editInfo == null)
+			throw new IllegalStateException("Edit info for the filing paths could not be retrieved, see the logged error");
+		return editInfo;
 	}
 
 	public IndexFieldChecker getIndexFieldChecker() {
