@@ -111,9 +111,9 @@ public class IndexMemoPanel extends EloPanel {
 		@Override
 		public void mouseClicked(MouseEvent me) {
 			if (me.getButton() == MouseEvent.BUTTON3) {
-				// With a right click and an empty, non-null selection, the caret moves to the
+				// With a right click and an empty selection, the caret moves to the
 				// clicked point so the popup menu acts there.
-				if (memoTextArea.getSelectedText() != null && memoTextArea.getSelectedText().equals("")) {
+				if (memoTextArea.getSelectedText() == null || memoTextArea.getSelectedText().equals("")) {
 					memoTextArea.setCaretPosition(memoTextArea.viewToModel2D(me.getPoint()));
 				}
 			}
