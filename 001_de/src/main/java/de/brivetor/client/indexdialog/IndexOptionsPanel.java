@@ -1104,12 +1104,11 @@ public class IndexOptionsPanel extends EloPanel {
 		boolean noEncryptedElement = false;
 
 		Object selItem = encryptionSetCombo.getSelectedItem();
-		// This only matches when the selected item is a String. The combo is filled with CryptInfo
-		// objects, so in that case noEncryptedElement stays false and the box is enabled only by
-		// the option.
-		if (selItem instanceof String) {
-			String encryptionString = (String) selItem;
-			noEncryptedElement = encryptionString.equals(indexDialogText.getString("NoEncryption"));
+		// The combo is filled with CryptInfo objects; an ID below 1 ("no encryption" is ID 0)
+		// means the document is not encrypted.
+		if (selItem instanceof CryptInfo) {
+			CryptInfo encryptionInfo = (CryptInfo) selItem;
+			noEncryptedElement = encryptionInfo.getId() < 1;
 		}
 
 		if (!encrDocsInFulltext && !noEncryptedElement) {
