@@ -661,7 +661,7 @@ public class IndexTabsFactory {
     if (!indexDialogMode.isShowOnlyBasicData()) {
       addTabComponent(dataTabbedPane, resources.getString("OptionsData"), optionsScroller);
     }
-    if (!indexDialogMode.isModeSearch() && !indexDialogMode.isShowOnlyBasicData()) {
+    if (!indexDialogMode.isModeSearch() && !indexDialogMode.isShowOnlyBasicData() && getPermissionsPanel() != null) {
       addTabComponent(dataTabbedPane, resources.getString("PermissionData"), getPermissionsPanel());
       // 267 is a bit mask of user flags that is handed on to PermissionsPanel without change.
       getPermissionsPanel().setUserFlags(267);
@@ -823,8 +823,8 @@ public class IndexTabsFactory {
               infoPanel.setVisible(checkBoxSelected);  
               
               if (checkBoxSelected) {
-                // The original values are stored only at the first selection, so switching the box
-                // on and off again does not replace them with the placeholders.
+                // The original values are stored only while no backup is held, so selecting the box
+                // again before it is unselected does not replace them with the placeholders.
                 if (origName == null) {
                   origName = fieldManager.getValue("Name");
                 }
@@ -853,6 +853,8 @@ public class IndexTabsFactory {
               } else {
                 ((KeywordTextField)fieldManager.get("Name")).setText(origName);
                 ((DateTextField)fieldManager.get("Date")).setIsoDate(origXDate);
+                origName = null;
+                origXDate = null;
                 // Restores the values that were stored when the box was selected. If the box was
                 // never selected, origVal has no entry, so null is set.
                 for (DocMaskLine line : docMask.getLines()) {
@@ -1142,12 +1144,12 @@ public class IndexTabsFactory {
     int specialTabIndex = tabNo - lastTabWithIndexFields;
     // Titles after the first four index tabs belong to the special tabs. With fewer than four
     // index tabs they always start at index 4.
-    int headerIndex = (indexFieldPanels.size() < 4 ? 4 : lastTabWithIndexFields) + specialTabIndex;
+    int headerIndex = (indexFieldPanels.size() < 4 ? 3 : lastTabWithIndexFields) + specialTabIndex;
     
     if (headerIndex < tabHeaderNames.size() && specialTabIndex < 2) {
-      // The lookup uses tabNo, not headerIndex, which was checked above. It only reaches the memo
-      // tab and the options tab (specialTabIndex < 2).
-      return tabHeaderNames.elementAt(tabNo);
+      // The lookup uses headerIndex, which was checked above, as setTabNames does. It only
+      // reaches the memo tab (specialTabIndex 1); the options tab falls through to the switch.
+      return tabHeaderNames.elementAt(headerIndex);
     }
 
     switch (tabNo - indexFieldPanels.size()) {
@@ -1553,9 +1555,13 @@ public class IndexTabsFactory {
       if (tabNo == SPECIAL_TABS.MEMO_TEXT.getNo()) {
         tabComponent = getMemoPanel();
       } else if (tabNo == SPECIAL_TABS.OPTIONS.getNo()) {
-        // Enabling uses the index options panel directly, even in search mode, where the tab shows
-        // the search options.
-        tabComponent = getIndexOptionsPanel();
+        // Enabling uses the panel the tab shows: the search options in search mode, otherwise
+        // the index options.
+        if (indexDialogMode.isModeSearch()) {
+          tabComponent = getSearchOptionsPanel();
+        } else {
+          tabComponent = getIndexOptionsPanel();
+        }
       } else if (tabNo == SPECIAL_TABS.PERMISSIONS.getNo()) {
         if (indexDialogMode.isModeSearch()) {
           log.warn("permissions tab is not available in search mode");
@@ -1584,6 +1590,11 @@ public class IndexTabsFactory {
       }
     } else {
       tabComponent = getBasicDataPanel(tabNo);
+    }
+    
+    if (tabComponent == null) {
+      log.warn("could not get tab nr " + tabNo);
+      return;
     }
     
     // These panels control their own enabled state. The versions panel is left as it is.
