@@ -251,8 +251,11 @@ public class IndexVersionsPanel extends EloPanel implements ListSelectionListene
 
 		final boolean withMapHistory;
 
+		final int loadObjId;
+
 		public AsyncLoader(boolean withMapHistory) {
 			this.withMapHistory = withMapHistory;
+			this.loadObjId = objId;
 
 			if (indexValueTextArea != null) {
 				indexValueTextArea.setText(commonText.getString("isLoading"));
@@ -261,11 +264,11 @@ public class IndexVersionsPanel extends EloPanel implements ListSelectionListene
 
 		@Override
 		protected Map.Entry<SordHist[], MapHist[]> doInBackground() throws Exception {
-			SordHist[] sordHistory = workspace.getConnectionInfo().getIx().checkoutSordHistory(Integer.toString(objId));
+			SordHist[] sordHistory = workspace.getConnectionInfo().getIx().checkoutSordHistory(Integer.toString(loadObjId));
 			MapHist[] mapHistory;
 
 			if (withMapHistory) {
-				mapHistory = workspace.getConnectionInfo().getIx().checkoutMapHistory("objekte", Integer.toString(objId), MapHistC.mbAll);
+				mapHistory = workspace.getConnectionInfo().getIx().checkoutMapHistory("objekte", Integer.toString(loadObjId), MapHistC.mbAll);
 			} else {
 				// An empty array instead of null, because the table model skips the whole merge
 				// when map history is null.
@@ -277,6 +280,9 @@ public class IndexVersionsPanel extends EloPanel implements ListSelectionListene
 
 		@Override
 		protected void done() {
+			if (loadObjId != objId) {
+				return;
+			}
 			try {
 				Map.Entry<SordHist[], MapHist[]> result = get();
 
@@ -288,6 +294,9 @@ public class IndexVersionsPanel extends EloPanel implements ListSelectionListene
 				}
 			} catch (Exception exc) {
 				log.warn("Exception while updating the versionstable: ", exc);
+				if (indexValueTextArea != null) {
+					indexValueTextArea.setText(commonText.getString("VersionsHistoryLoadError"));
+				}
 			}
 		}
 	}
