@@ -384,6 +384,8 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 		}
 		String newKeywordName = addKeywordDialog.getNewKeywordName();
 		if (newKeywordName != null) {
+			KeywordTreeNode newNode = null;
+			boolean stored = false;
 			try {
 				workspace.setWaitCursor();
 				prepareKeywordListForChange();
@@ -394,7 +396,7 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 				newKeyword.setEnabled(!addKeywordDialog.isKeywordDeactivated());
 				newKeyword.setRaw(true);
 
-				KeywordTreeNode newNode = new KeywordTreeNode(newKeyword);
+				newNode = new KeywordTreeNode(newKeyword);
 
 				Vector<String> selPath = GetSelectedNodePath();
 
@@ -465,6 +467,7 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 				editParentKeyword.setChildren(newChildren);
 
 				KeywordListsHelper.saveKeywords(workspace, new Keyword[] { editParentKeyword });
+				stored = true;
 				// insert new element in tree structure
 				parentNode.insert(newNode, insertAtPosition);
 				moveChildPosIfSorted(newNode);
@@ -486,6 +489,9 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 				log.debug("Exception", exc);
 				String dialogTitle = "InserNewKeywordErrorTitle";
 				String dialogText = "InsertNewKeywordErrorText";
+				if (newNode != null && !stored) {
+					newNode.removeFromParent();
+				}
 				MessageDialog.showException(workspace, exc, dialogTitle, dialogText);
 				// On failure the checkout lock taken for editing is released so the list does not
 				// stay locked.
@@ -688,10 +694,13 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 		keywordListPanel.remove(treeScroller);
 		KeywordTreeNode rootKeywordNode = ((FilteringKeywordTreeModel) tree.getModel()).getRootKeywordTreeNode();
 
-		// An empty or missing list empties the root node and returns with treeScroller already
-		// removed from the panel, so no tree is shown afterwards.
+		// An empty or missing list empties the root node and puts the existing treeScroller back
+		// on the panel before returning.
 		if (keywords == null || keywords.length == 0) {
 			rootKeywordNode.removeAllChildren();
+			((DefaultTreeModel) tree.getModel()).nodeStructureChanged(rootKeywordNode);
+			keywordListPanel.add(treeScroller, cc.xy(1, 4));
+			keywordListPanel.revalidate();
 			return;
 		}
 
@@ -747,6 +756,7 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 			KeywordTreeNode selTreeNode = getSelectedKeywordNode();
 			if (selTreeNode == null) {
 				KeywordListsHelper.unlockKeyword(workspace, textField.getKeywordListName());
+				workspace.setNormalCursor();
 				return;
 			}
 
@@ -771,6 +781,7 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 			if (editKeywordDialog.wasClosedByOK() == false) {
 				editKeywordDialog = null;
 				KeywordListsHelper.unlockKeyword(workspace, textField.getKeywordListName());
+				workspace.setNormalCursor();
 				return;
 			}
 
@@ -865,6 +876,8 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 				if (afterUpdate == null || afterUpdate.isRoot() != selTreeNode.isRoot()
 						|| !afterUpdate.getKeyword().getText().equals(selTreeNode.getKeyword().getText())) {
 					log.info("selected node not found after update");
+					KeywordListsHelper.unlockKeyword(workspace, textField.getKeywordListName());
+					workspace.setNormalCursor();
 					return;
 				}
 				selTreeNode = ((FilteringKeywordTreeModel) treeModel).getTreeNode(selTreeNode.getKeyword().getId());
@@ -988,10 +1001,10 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 	public void selectNext() {
 		if (wordsList != null && wordsList.getModel().getSize() > 0) {
 			int selIndex = wordsList.getSelectedIndex();
-			if (selIndex == -1) {
-				selIndex = 0;
-			}
 			int newSelIndex = selIndex + 1;
+			if (selIndex == -1) {
+				newSelIndex = 0;
+			}
 			if (newSelIndex < wordsList.getModel().getSize()) {
 				wordsList.setSelectedIndex(newSelIndex);
 				wordsList.requestFocus();
@@ -1000,10 +1013,10 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 
 		if (completeList != null && completeList.getModel().getSize() > 0) {
 			int selIndex = completeList.getSelectedIndex();
-			if (selIndex == -1) {
-				selIndex = 0;
-			}
 			int newSelIndex = selIndex + 1;
+			if (selIndex == -1) {
+				newSelIndex = 0;
+			}
 			if (newSelIndex < completeList.getModel().getSize()) {
 				completeList.setSelectedIndex(newSelIndex);
 			} else {
@@ -1115,6 +1128,9 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 	}
 
 	public boolean isLastSelTabOcrWordsList() {
+		if (tabbedPane.getTabCount() == 0) {
+			return false;
+		}
 		String tabTitle = tabbedPane.getTitleAt(lastSelectedTab);
 		return tabTitle.equals(resources.getString("OCRWords"));
 	}
@@ -1262,6 +1278,8 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 			// Only one keyword popup is shown at a time; opening one hides the popup of any other.
 			if (activePopup != null) {
 				activePopup.popup.hide();
+				activePopup.popupVisible = false;
+				activePopup.popup = null;
 			}
 
 			activePopup = this;
@@ -1480,6 +1498,7 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 							if (selPaths.length > 1) {
 								newText.append("\u00b6");
 							}
+							currentText = "";
 						} else {
 							String lastChar = "";
 							if (currentText.length() > 1) {

@@ -656,20 +656,38 @@ class IntrayPageJobsTest {
 
 	@Test
 	void indexFieldOffersTheKeywordListOfItsKey() throws Exception {
-		Keyword list = keyword("REGION");
-		list.setId("REGION");
-		list.setChildren(new Keyword[] { keyword("North"), keyword("South") });
-		session.login("admin").getIx().checkinKeywords(new Keyword[] { list }, LockC.NO);
-		DocMaskLine region = new DocMaskLine();
-		region.setKey("REGION");
-		// the field as the index dialog makes it; the first keyword of its list picked from its popup
+		KeywordTextField field = keywordField("REGION", "North", "South");
+		// the first keyword of its list picked from its popup
 		assertEquals("North", ClientSession.onEdt(() -> {
-			KeywordTextField field = (KeywordTextField) new IndexFieldFactory(workspace, null, new FieldManager(), null, null)
-					.getIndexField("ID0", region, false, true);
 			field.getPopup().selectFirst();
 			field.getPopup().addTreeSelection();
 			return field.getText();
 		}));
+	}
+
+	@Test
+	void keywordsPickedTogetherFollowTheEarlierEntriesOnce() throws Exception {
+		KeywordTextField field = keywordField("COLOUR", "Red", "Rose");
+		// a second entry begun after the first; both keywords of the list picked at once
+		assertEquals("Blue\u00b6Red\u00b6Rose", ClientSession.onEdt(() -> {
+			field.setText("Blue\u00b6R");
+			field.getPopup().getKeywordTree().setSelectionInterval(1, 2);
+			field.getPopup().addTreeSelection();
+			return field.getText();
+		}));
+	}
+
+	/** Stores a keyword list under the key, and makes the field of that key as the index dialog does. */
+	private static KeywordTextField keywordField(String key, String... words) throws Exception {
+		Keyword list = keyword(key);
+		list.setId(key);
+		list.setChildren(Arrays.stream(words).map(IntrayPageJobsTest::keyword).toArray(Keyword[]::new));
+		session.login("admin").getIx().checkinKeywords(new Keyword[] { list }, LockC.NO);
+		connection.getKeywordCache().clearKeywordCache(); // the client learns of the new list
+		DocMaskLine line = new DocMaskLine();
+		line.setKey(key);
+		return ClientSession.onEdt(() -> (KeywordTextField) new IndexFieldFactory(workspace, null, new FieldManager(), null, null)
+				.getIndexField("ID0", line, false, true));
 	}
 
 	private static Keyword keyword(String text) {
