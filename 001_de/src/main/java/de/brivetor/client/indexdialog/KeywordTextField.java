@@ -83,9 +83,8 @@ public class KeywordTextField extends FilteringPopupTextField implements MouseLi
       }
     }
 
-    // maskLine is dereferenced here with no null guard whenever the first condition is false. The
-    // null checks further down only help when both keywordListName and model are set.
-    if ((keywordListName != null && model != null) || !maskLine.isDisableWordWheel() || SordUtil.isDynamicKeywordList(maskLine)) {
+    // Without a mask line, the popup is enabled only when both keywordListName and model are set.
+    if ((keywordListName != null && model != null) || (maskLine != null && (!maskLine.isDisableWordWheel() || SordUtil.isDynamicKeywordList(maskLine)))) {
       setPopupEnabled(true);
     } else if(!onlyBuzzwords) {
       //deactivate icon painting
