@@ -231,7 +231,10 @@ public class ObjKeyTextField extends EventTextField {
 					display=ArrayUtils.remove(display, i);
 				}
 			}
-			return new ObjKey(cachedData);
+			ObjKey copy = new ObjKey(cachedData);
+			copy.setData(data);
+			copy.setDisplayData(display);
+			return copy;
 		} else {
 			ObjKey tmp = new ObjKey();
 			tmp.setData(new String[0]);
