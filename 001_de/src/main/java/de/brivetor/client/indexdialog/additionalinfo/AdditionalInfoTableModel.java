@@ -102,7 +102,7 @@ public class AdditionalInfoTableModel extends ObjectTableModel<KeyValue> impleme
    */
   public TableConstants.Column[] getColumnDefinitions() {
     return new TableConstants.Column[] {
-        TableConstants.Column.INDEX_VALUE,
-        TableConstants.Column.DESCRIPTION };
+        TableConstants.Column.DESCRIPTION,
+        TableConstants.Column.INDEX_VALUE };
   }
 }
