@@ -25,6 +25,7 @@ public class MandatoryLabel extends JLabel implements PropertyChangeListener, Co
   public void install(JTextField tf) {
     tf.addPropertyChangeListener("editable", this);
     tf.addComponentListener(this);
+    updateVisibility(tf);
   }
 
   /**
