@@ -168,20 +168,20 @@ public class DynamicKeywordPopupTab extends EloPanel {
                         }
                     });
                 } else {
-                    // These fields are replaced off the event thread; insertSelection reads
-                    // content and groups by the row indexes of the table model, so both must stay
-                    // aligned with the data handed to updateTable.
-                    headers = result.getHeader();
-                    groups = result.getKeyNames();
-                    content = result.getTable();
+                    // These fields are replaced on the event thread together with the table update;
+                    // insertSelection reads content and groups by the row indexes of the table
+                    // model, so both must stay aligned with the data handed to updateTable.
+                    final List<String> newHeaders = result.getHeader();
+                    final List<String> newGroups = result.getKeyNames();
+                    final List<List<String>> newContent = result.getTable();
 
-                    properties = result.getColumnProperties();
+                    final List<Map<String, String>> newProperties = result.getColumnProperties();
 
                     // is here because of the async function
                     List<Class<?>> columnTypes = new ArrayList<Class<?>>();
                     // Column types follow the key names in order; a key not found among the mask
                     // lines falls back to String, so the list always has one entry per key name.
-                    for (String group : groups) {
+                    for (String group : newGroups) {
                         if (groupToTypeMap.containsKey(group)) {
                             columnTypes.add(groupToTypeMap.get(group));
                         } else {
@@ -195,6 +195,11 @@ public class DynamicKeywordPopupTab extends EloPanel {
                         public void run() {
 
                             table.getSelectionModel().clearSelection();
+
+                            headers = newHeaders;
+                            groups = newGroups;
+                            content = newContent;
+                            properties = newProperties;
 
                             // remember the current column widths
                             int[] colWidths = new int[0];
@@ -664,8 +669,9 @@ public class DynamicKeywordPopupTab extends EloPanel {
                 }
             }
 
-            // If the validated key is not among the key names the index stays -1, and reading
-            // column -1 of a row throws.
+            // If the validated key is not among the key names the value cannot be validated.
+            if (thisFieldIndex < 0)
+                return false;
             final int colIndex = thisFieldIndex;
             Set<String> allowedValues = result.getTable().stream().map(row -> row.get(colIndex)).collect(Collectors.toSet());
 
