@@ -236,7 +236,7 @@ public class FilteringTextFieldPopup implements MouseListener, FocusListener, Ke
 				if( matchPos == 0 ) {
 					parent.setText( selValueString );
 				} else {
-					String[] words = oldText.split( " " );
+					String[] words = oldText.split( " ", -1 );
 					StringBuffer text = new StringBuffer();
 					for( int i = 0; i < words.length - 1; i++ ) {
 						text.append( words[i] );
