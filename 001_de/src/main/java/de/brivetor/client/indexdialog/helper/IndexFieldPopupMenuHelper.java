@@ -226,7 +226,7 @@ public class IndexFieldPopupMenuHelper
             String pinnedValue = PinIndexFieldHelper.getPinnedIndexFieldValue(workspace, maskLine.getMaskId(), maskLine.getId());
             // The pin item indices are valid only when the pin items were added, which is the same
             // condition allowPin checks.
-            if ( allowPin(maskLine, keywordField) )
+            if ( allowPin(maskLine, keywordField.getParentDialog()) )
             {
                 // Pinning is offered only when the text is non-empty and differs from the pinned
                 // value.
@@ -237,7 +237,7 @@ public class IndexFieldPopupMenuHelper
         }
         else
         {
-            if ( allowPin(maskLine, keywordField ) )
+            if ( allowPin(maskLine, keywordField.getParentDialog() ) )
             {
                 subElements[PIN_FIELD_POS].getComponent().setEnabled(!currText.equals(""));
                 subElements[UNPIN_FIELD_POS].getComponent().setEnabled(false);
@@ -247,11 +247,11 @@ public class IndexFieldPopupMenuHelper
 
         String lastUsedInput = PinIndexFieldHelper.getLastUsedIndexFieldValue(workspace, maskLine.getMaskId(), maskLine.getId());
 
-        // Guarded by allowPin because index 8 is the last-input item only when the pin items sit
-        // before it.
-        if ( allowPin(maskLine, keywordField ) )
+        // Guarded by allowPin like the pin items. The last-input item is always the last item; for
+        // a relation field the relation item sits before it at index 8.
+        if ( allowPin(maskLine, keywordField.getParentDialog() ) )
         {
-            subElements[LAST_USER_INPUT_POS].getComponent().setEnabled(lastUsedInput != null);
+            subElements[subElements.length - 1].getComponent().setEnabled(lastUsedInput != null);
         }
     }
 
