@@ -63,6 +63,7 @@ public class MaskListCellRenderer extends RolloverListCellRenderer<MaskName> {
       if (RenderingUtils.isItalicSupported(maskName.getText())) {
         maskName.setFont(maskName.getFont().deriveFont(Font.ITALIC));
       } else {
+        maskName.setFont(maskName.getFont().deriveFont(Font.PLAIN));
         maskName.setText("<" + maskName.getText() + ">");
       }
     }
