@@ -7,6 +7,7 @@
 package de.brivetor.client.intray;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.UnicodeReader;
@@ -118,8 +119,8 @@ public class IndexingInfo {
       } else {
         return create(false);
       }
-    } catch (IOException exc) {
-      // A read error is logged and treated like a missing file.
+    } catch (IOException | JsonParseException exc) {
+      // A read or parse error is logged and treated like a missing file.
       log.warn("Exception while reading intray indexing info: " + file, exc);
     }
     return create(false);
