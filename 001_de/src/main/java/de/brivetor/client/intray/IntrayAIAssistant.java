@@ -121,7 +121,7 @@ public class IntrayAIAssistant {
     }
     // need value from ai assistant (and not equal target as only then we have a
     // correction)
-    if (data.indexingInfo.aiAssistant == null
+    if (data.indexingInfo == null || data.indexingInfo.aiAssistant == null
         || data.indexingInfo.aiAssistant.classification.equals(data.getEditInfo().getSord().getMaskName())) {
       return;
     }
@@ -152,7 +152,7 @@ public class IntrayAIAssistant {
       responseData = IXRestPlugIn.sendRequest(connectionInfo, new URI(
           baseUrl + "/plugin/de.brivetor.ix.plugin.rest/ai-prediction/checkincorrections").toURL(), "POST", requestData);
       log.debug("correction response: " + responseData);
-    } catch (IOException | URISyntaxException exc) {
+    } catch (IOException | URISyntaxException | RuntimeException exc) {
       log.warn("failed to send correction", exc);
     }
   }
