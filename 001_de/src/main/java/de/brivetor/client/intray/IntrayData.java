@@ -123,8 +123,12 @@ public class IntrayData {
 		// it was requested. Otherwise default indexing is built from the mask options.
 		if (readEsw && hasEswFile()) {
 			EditInfo info = readEditInfoFromEsw(connect);
-			setEditInfo(info);
-			hasIndexing = true;
+			if (info != null) {
+				setEditInfo(info);
+				hasIndexing = true;
+			} else {
+				setDefaultIndexing(connect);
+			}
 		} else {
 			setDefaultIndexing(connect);
 		}
@@ -496,10 +500,10 @@ public class IntrayData {
 
 			/// MSG Daten
 			if (outlookData != null) {
-				// The flag is never reset inside the loop, so once a multivalue field has been
-				// seen, every later matching field in the same pass is also split on ";".
-				boolean multivalue=false;
+				// The flag is reset for each field, so only sender and recipient fields are
+				// split on ";".
 				for (ObjKey objKey : sord.getObjKeys()) {
+					boolean multivalue=false;
 					String data;
 
 					switch (objKey.getName()) {
@@ -566,6 +570,9 @@ public class IntrayData {
 	}
 
 	private static void adressesToAspectData(List<Map<String, IndexValue>> addrAspectList, String field, IndexValue type) {
+		if (field == null) {
+			return;
+		}
 		String[] addresses = field.split(";");
 
 		for (String addr : addresses) {
@@ -629,7 +636,7 @@ public class IntrayData {
 		}
 
 		if (page == 0) {
-			return new OcrPages(ocrCharPos).page(page);
+			return new OcrPages(getOcrCharPos()).page(page);
 		}
 
 		// A single OCR file holding all pages takes priority over per-page files.
