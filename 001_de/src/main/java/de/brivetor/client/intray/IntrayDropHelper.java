@@ -115,7 +115,8 @@ public class IntrayDropHelper {
 				workspace.setNormalCursor();
 				// On macOS the mail import runs on its own thread and refreshes the counter itself
 				// once the files are added.
-				if (!EloLookAndFeel.isMacOSX()) {
+				if (!(EloLookAndFeel.isMacOSX() && tr.isDataFlavorSupported(EloDnDConstants.MACOS_MAIL)
+						&& !tr.isDataFlavorSupported(EloDnDConstants.FILE_LIST))) {
 					forceIntrayCounterUpdate(workspace);
 				}
 			}
@@ -299,11 +300,10 @@ public class IntrayDropHelper {
 			parentList.selectFiles(newIntrayFiles);
 		} catch (Exception ex) {
 			log.error("Exception in dropFileList: ", ex);
-
+			return false;
 		}
 
-		// Returns true even when adding or selecting the new file throws; the error is only
-		// logged.
+		// Returns false when adding or selecting the new file throws; the error is logged.
 		return true;
 
 	}
