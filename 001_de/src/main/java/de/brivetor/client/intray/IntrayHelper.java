@@ -153,11 +153,9 @@ public class IntrayHelper {
 
             }
 
+            // Only a successful copy puts the destination file into the result.
+            newFiles.add(new File(destPathAndName));
           }
-
-          // This runs even when the copy failed, so the result can name a destination file that
-          // does not exist.
-          newFiles.add(new File(destPathAndName));
         }
       }
     }
@@ -374,7 +372,7 @@ public class IntrayHelper {
 
           firePrinterFileInsertEndEvent(workspace, scripting, destPathAndName);
         } catch (IOException e) {
-          log.debug("Could not delete the file: " + currFile);
+          log.warn("Could not move the file to the intray: " + currFile, e);
         }
       }
     }
