@@ -481,7 +481,7 @@ public class IntrayList extends NavigationTable implements NavigationActions, Se
 	public List<File> removeFileList(File[] files, boolean createUndoAction) {
 		log.debug("createUndoAction=" + createUndoAction);
 		// errorList is an instance field that moveToTrash fills during this call. It is reset to
-		// null on return, so moveToTrash must only run while this method or a caller has set it.
+		// null on return, and moveToTrash only records failures while it is set.
 		errorList = new ArrayList<File>();
 		if (files == null) {
 			log.debug("No files to remove from the intray list");
@@ -533,8 +533,8 @@ public class IntrayList extends NavigationTable implements NavigationActions, Se
 	}
 
 	/**
-	 * Calls moveToTrash without setting errorList first, so a failing delete here depends on
-	 * errorList still holding a list from an earlier call.
+	 * Calls moveToTrash without setting errorList first, so a failing delete here is only
+	 * recorded when errorList still holds a list from an earlier call.
 	 */
 	public void removeFileNoRefresh(File file) {
 		log.debug("remove intray file without refresh: " + file);
@@ -592,13 +592,15 @@ public class IntrayList extends NavigationTable implements NavigationActions, Se
 			log.warn("could not move to trash : " + sourceFile.getName());
 			log.info("move exception was : ", ioex);
 		}
-		// The source is deleted even when the move succeeded. If it is already gone, the delete
-		// throws and the file is recorded in errorList and handed to a deferred deleter.
+		// The source is deleted if it still exists after the move. If that delete fails, the file
+		// is recorded in errorList and handed to a deferred deleter.
 		try {
-			Files.delete(sourceFile.toPath());
+			Files.deleteIfExists(sourceFile.toPath());
 		} catch (IOException e) {
 			log.warn("could not delete " + sourceFile.getName() + " - trying deferred deleting:" + e.getMessage());
-			errorList.add(sourceFile);
+			if (errorList != null) {
+				errorList.add(sourceFile);
+			}
 			new DeferredIntrayDeleter(sourceFile).start();
 		}
 	}
@@ -851,8 +853,8 @@ public class IntrayList extends NavigationTable implements NavigationActions, Se
 				}
 			}
 		}
-		// Throws when no row holds the file, which aborts selectFiles partway. In that case the
-		// selection stays in adjusting mode.
+		// Throws when no row holds the file, which aborts selectFiles partway. In that case
+		// selectFiles still ends the adjusting mode.
 		if (row == -1) {
 			throw new Exception("document not found: " + file);
 		}
@@ -898,11 +900,14 @@ public class IntrayList extends NavigationTable implements NavigationActions, Se
 	public void selectFiles(Iterable<File> files) throws Exception {
 		log.debug("called");
 		getSelectionModel().setValueIsAdjusting(true);
-		clearSelection();
-		for (File file : files) {
-			addFileSelection(file);
+		try {
+			clearSelection();
+			for (File file : files) {
+				addFileSelection(file);
+			}
+		} finally {
+			getSelectionModel().setValueIsAdjusting(false);
 		}
-		getSelectionModel().setValueIsAdjusting(false);
 	}
 
 	public boolean containsFile(File file) {
