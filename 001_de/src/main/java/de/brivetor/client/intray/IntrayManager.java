@@ -76,9 +76,10 @@ public class IntrayManager {
     }
 
     boolean updateNeeded = false;
-    // listFiles() returns null when the intray directory is missing or unreadable, so the length
-    // check below would throw.
+    // listFiles() returns null when the intray directory is missing or unreadable, which is
+    // treated as an empty directory.
     File[] files = connect.getDirectories().getInTrayDir().listFiles();
+    if (files == null) files = new File[0];
     // check the overall number of files
     if(files.length != allFiles) {
       updateNeeded = true;
@@ -386,12 +387,12 @@ public class IntrayManager {
                   
 						if (intrayEntry.getJsonFile().exists()) {
 							String formDataString = FileUtils.readFileToString(intrayEntry.getJsonFile(), Charset.forName("UTF-8"));
-							// Invalid JSON throws an unchecked parser error that the IOException
-							// handlers here do not catch. That error ends the whole read.
+							// Invalid JSON throws an unchecked parser error, which is logged like a
+							// read error for this entry only.
 							JsonObject jsonObject = JsonParser.parseString(formDataString).getAsJsonObject();
 							intrayData.setFormData(jsonObject);
 						}
-					} catch (IOException exc) {
+					} catch (IOException | RuntimeException exc) {
 						log.warn("Exception while reading form data: " + currentFile, exc);
 					}
                   
@@ -466,9 +467,9 @@ public class IntrayManager {
         return !new File(connect.getDirectories().getInTrayDir(), fileName).exists();
       };
     
-    try {
-      // The directory stream is not closed after use.
-      Files.newDirectoryStream(ocrDir.toPath(),ocrFilesWithoutDoc ).forEach( f -> {
+    try (DirectoryStream<Path> ocrStream = Files.newDirectoryStream(ocrDir.toPath(),ocrFilesWithoutDoc )) {
+      // The directory stream is closed after use.
+      ocrStream.forEach( f -> {
           try {
             Files.delete(f);
             log.debug("deleted old ocr file"+f);
