@@ -20,7 +20,6 @@ import de.wim.outldd.OutlookDD;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
@@ -153,19 +152,15 @@ public class IntrayTransferHandler extends  EloTransferHandler{
 		            list.clearSelection();
 			            	            
 		            List<File> filesToRemove = files;
-	            	// When archived entries are recorded, only those are removed. Each is matched
-	            	// by absolute path; a path with no match adds null to the removal list.
+	            	// When archived entries are recorded, only those are removed. Each is removed
+	            	// by the original intray file of the archived entry.
 	            	if (archivedIntrayDatas != null) {
 	            		// only the archived files shall be remove
-	            		// but we have to remove the transferd file
-	            		// that has the same path like an archivedIntrayData
-	            		HashMap<String, File> filemap = new HashMap<String, File>();
-	            		for (File f : files) {
-	            			filemap.put(f.getAbsolutePath(), f);
-	            		}
+	            		// so we remove the original file
+	            		// of each archivedIntrayData
 	            		filesToRemove = new Vector<File>();
 	            		for (IntrayData data : archivedIntrayDatas) {
-	            			File f = filemap.get(data.getFilePath());
+	            			File f = data.getFile();
 	            			filesToRemove.add(f);
 	            		}		            	
 	            	}
