@@ -112,8 +112,13 @@ public class IntrayTransferable extends EloTransferable{
 				newFileName = currIntrayFile.getName();
 			}
 			File newTempFile = new File(dndDir, newFileName);
-			// If two selected entries map to the same name, the later copy overwrites the earlier
-			// one in the temp directory.
+			// If two selected entries map to the same name, the later copy goes into its own
+			// subdirectory so that each entry keeps a distinct copy.
+			if (selectedFiles.containsValue(newTempFile)) {
+				File subDir = Files.createTempDirectory(dndDir.toPath(), "dup").toFile();
+				subDir.deleteOnExit();
+				newTempFile = new File(subDir, newFileName);
+			}
 			FileUtils.copyFile(currIntrayFile, newTempFile, StandardCopyOption.REPLACE_EXISTING);
 			// Made writable so a target can move or delete the copy.
 			newTempFile.setWritable(true);

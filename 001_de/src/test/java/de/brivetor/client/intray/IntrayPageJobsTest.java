@@ -16,6 +16,7 @@ import de.brivetor.client.dialogs.sendotherintray.TransferHelper;
 import de.brivetor.client.guiutil.users.userpanel.selection.UserSelectionPanel;
 import de.brivetor.client.eloview.EViewData;
 import de.brivetor.client.eloview.ocr.OcrFile;
+import de.brivetor.client.guiutil.dnd.EloDnDConstants;
 import de.brivetor.client.eloview.preview.components.MultiSelect;
 import de.brivetor.client.eloview.preview.components.PageSplit;
 import de.brivetor.client.eloview.preview.model.AnnotationIO;
@@ -584,6 +585,37 @@ class IntrayPageJobsTest {
 		File received = new File(admin.getDirectories().getInTrayDir(), "memo.txt");
 		assertEquals("for the admin", java.nio.file.Files.readString(received.toPath()));
 		ClientSession.onEdt(() -> GlobalInfo.deleteWorkspace(other, false));
+	}
+
+	@Test
+	void twoEntriesOfTheSameShortNameAreDraggedAsTwoFiles() throws Exception {
+		File one = new File(intray, "one.txt");
+		File two = new File(intray, "two.txt");
+		java.nio.file.Files.writeString(one.toPath(), "one");
+		java.nio.file.Files.writeString(two.toPath(), "two");
+		select(one, two);
+		boolean shortName = connection.getOptions().getBoolean("EloJ.B.UseAwaysShortName");
+		connection.getOptions().setBoolean("EloJ.B.UseAwaysShortName", true);
+		try {
+			// both indexed under the same name, as dragged out of the intray
+			List<?> dragged = ClientSession.onEdt(() -> {
+				for (IntrayData entry : workspace.getInTrayList().getSelectedData()) {
+					entry.getEditInfo().getSord().setName("Invoice");
+					entry.setIndexing(true);
+				}
+				return (List<?>) new IntrayTransferable(workspace.getInTrayList()).getTransferData(EloDnDConstants.FILE_LIST);
+			});
+			List<String> texts = new ArrayList<>();
+			for (Object file : dragged) {
+				texts.add(java.nio.file.Files.readString(((File) file).toPath()));
+			}
+			texts.sort(null);
+			assertEquals(List.of("one", "two"), texts);
+		} finally {
+			connection.getOptions().setBoolean("EloJ.B.UseAwaysShortName", shortName);
+			one.delete();
+			two.delete();
+		}
 	}
 
 	private static <T> T find(java.awt.Container parent, Class<T> type) {
