@@ -151,8 +151,8 @@ public class OcrDaemon extends Thread {
         log.debug("called");
 
         // Cleared before notifying, so addFile calls from now on also wake the startup wait.
-        startup = false;
         synchronized (synchObject) {
+            startup = false;
             synchObject.notifyAll();
         }
     }
@@ -183,6 +183,7 @@ public class OcrDaemon extends Thread {
 
         // Exposed through getCurrentIntrayData while the OCR run for this entry is in progress.
         currentIntrayData = data;
+        try {
         // A true result from the start script skips OCR for this entry; the end script still runs
         // either way.
         boolean skip = workspace.getScripting().callEventScript(ScriptEvents.SimpleScriptEvent.IntrayOcrStart, false);
@@ -210,8 +211,10 @@ public class OcrDaemon extends Thread {
             // Set only after runOcr succeeded; if it throws, the flag stays unchanged.
             data.hasOcrFile = true;
         }
-        workspace.getScripting().callEventScript(ScriptEvents.SimpleScriptEvent.IntrayOcrEnd, false);
-        currentIntrayData = null;
+        } finally {
+            workspace.getScripting().callEventScript(ScriptEvents.SimpleScriptEvent.IntrayOcrEnd, false);
+            currentIntrayData = null;
+        }
     }
 
     private void doOcr() throws InterruptedException {
@@ -312,7 +315,9 @@ public class OcrDaemon extends Thread {
             synchronized (synchObject) {
                 // Waits at most 120000 ms (2 minutes), or less if startupDone or addFile after
                 // startup notifies.
-                synchObject.wait(120000);
+                if (startup) {
+                    synchObject.wait(120000);
+                }
             }
         } catch (InterruptedException ex) {
             log.debug("Ocr daemon ended");
