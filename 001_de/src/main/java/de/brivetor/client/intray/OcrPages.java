@@ -31,9 +31,9 @@ public class OcrPages {
                 result.add(i);
             }
         }
-        // The end index is size()-1, so the last character is excluded from the last page; an
-        // empty list gives -1 and subList throws.
-        result.add(chars.size() - 1);
+        // The end index is size(), so the last page runs to the final character; an
+        // empty list gives an empty page.
+        result.add(chars.size());
         return result;
     }
 }
