@@ -105,9 +105,8 @@ public class AspectUtils {
           }
         }
         // Success depends only on the first entry: true when at least one of its keys was a known
-        // line of the aspect; later entries do not count. An empty entries list makes get(0) throw
-        // IndexOutOfBoundsException.
-        doSet = aspectEntryList.get(0).size() > 0;
+        // line of the aspect; later entries do not count. An empty entries list gives false.
+        doSet = !aspectEntryList.isEmpty() && aspectEntryList.get(0).size() > 0;
       }
     } catch (RemoteException exc) {
       // Only RemoteException is caught; the result then stays false and the sord may be partly
