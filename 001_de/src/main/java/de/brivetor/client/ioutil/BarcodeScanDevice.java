@@ -93,7 +93,7 @@ public class BarcodeScanDevice {
                 workspaceRef = new WeakReference<>(((WorkspaceFrameInterface) window).getWorkspace());
               } else {
                 // window may be null here when the source has no window ancestor.
-                log.warn("can't map KeyEvent from " + window.getClass().getName() + " to workspace object");
+                log.warn("can't map KeyEvent from " + (window != null ? window.getClass().getName() : event.getSource().getClass().getName()) + " to workspace object");
               }
             }
             // since timing is working already start timer as preparation
