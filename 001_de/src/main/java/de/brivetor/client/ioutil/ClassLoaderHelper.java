@@ -4,11 +4,11 @@ import de.brivetor.client.main.Start;
 import de.brivetor.plaf.EloLookAndFeel;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.net.URLDecoder;
 import java.security.CodeSource;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
@@ -79,7 +79,7 @@ public class ClassLoaderHelper {
     String ressourcePath = null;
     try {
       String path = new File(codeSource.getLocation().toURI().getPath()).getAbsolutePath();
-      ressourcePath = URLDecoder.decode(path, "UTF-8");
+      ressourcePath = path;
     } catch (Exception e) {
       log.debug("can't read jar path", e);
     }
@@ -156,7 +156,10 @@ public class ClassLoaderHelper {
       // Keeps the jar URL up to and including "!" and appends the manifest path inside the jar.
       String manifestPath = classPath.substring(0, classPath.lastIndexOf("!") + 1) + "/META-INF/MANIFEST.MF";
       
-      Manifest manifest = new Manifest( new URI(manifestPath).toURL().openStream());
+      Manifest manifest;
+      try (InputStream in = new URI(manifestPath).toURL().openStream()) {
+        manifest = new Manifest(in);
+      }
       Attributes attr = manifest.getMainAttributes();
   
       String versionString = attr.getValue("Implementation-Version");
@@ -184,7 +187,10 @@ public class ClassLoaderHelper {
       }
       String manifestPath = classPath.substring(0, classPath.lastIndexOf("!") + 1) + "/META-INF/MANIFEST.MF";
       
-      Manifest manifest = new Manifest( new URI(manifestPath).toURL().openStream());
+      Manifest manifest;
+      try (InputStream in = new URI(manifestPath).toURL().openStream()) {
+        manifest = new Manifest(in);
+      }
       Attributes attr = manifest.getMainAttributes();
   
       String buildDateString = attr.getValue("Build-Date");
