@@ -220,9 +220,11 @@ public class ClientInfoManager {
 				if (workspace.getConnectionInfo().useProxy() && StringUtils.isEmpty(ConnectionInfo.getSessionCookie(ciURL.toURI())))
                     ciConn.setRequestProperty("Cookie", "JSESSIONID=" + workspace.getConnectionInfo().getSessionCookie() + ";");
 
-				InputStreamReader reader = new InputStreamReader(ciConn.getInputStream(), Charset.forName("UTF-8"));
-				JSONTokener tokener = new JSONTokener(reader);
-				JSONObject root = new JSONObject(tokener);
+				JSONObject root;
+				try (InputStreamReader reader = new InputStreamReader(ciConn.getInputStream(), Charset.forName("UTF-8"))) {
+					JSONTokener tokener = new JSONTokener(reader);
+					root = new JSONObject(tokener);
+				}
 
 				if (root.has("maskFormRelations")) {
 					JSONObject maskFormRelations = root.getJSONObject("maskFormRelations");
@@ -251,7 +253,7 @@ public class ClientInfoManager {
 					for (int i=0; i<clientInfos.length(); i++) {
 						ClientInfo info = new ClientInfo (clientInfos.getJSONObject(i), workspace);
 
-						if (info.getView() != null) {
+						if (info.getView() != null && info.getView().getType() != null) {
 							switch (info.getView().getType()) {
 								case REGION: {
 									// A view created earlier from the cache is reused and updated
@@ -414,7 +416,7 @@ public class ClientInfoManager {
 				// Despite its name, found is true when the guid is missing. The entry is removed
 				// and logged exactly in that case.
 				boolean found = !existing.containsKey(spaceInfo.guid);
-				if (!found)
+				if (found)
 					log.warn("Space " + spaceInfo.name + " was removed");
 				return found;
 			});
