@@ -73,6 +73,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Properties;
 import java.util.ResourceBundle;
@@ -288,15 +289,13 @@ public class ConnectionInfo extends IXAuthenticationListener implements UserPerm
 				} catch (IOException e) {
 					throw new RemoteException("Can't read Kerberos Properties.");
 				}
-				// Kerberos goes through loginKerberos, which builds a whole ConnectionInfo with
-				// its own keep-alive thread; only its IXConnection is kept here. That path also
-				// chooses the URL again through checkPrimaryConnection and does not use this
-				// call's useAlternateUrl.
-				ixConnection = loginKerberos(
+				// Kerberos creates only a new IXConnection on the factory for this call's URL.
+				factory = createConnFactory(url);
+				ixConnection = factory.createKrb(createClientInfo(forceSession),
 						properties.getRealm(),
 						properties.getKdc(),
 						properties.getServicePrincipal(),
-						ixArchive).getIxConnection();
+						computerName);
 				break;
 			case NAME_PASSWORD:
 				factory = createConnFactory(url);
@@ -1102,7 +1101,7 @@ public class ConnectionInfo extends IXAuthenticationListener implements UserPerm
 	}
 
 	public boolean isConnectedTo(ArchiveProfile ixArchive, UserLogin ixUserLogin) {
-		return (ixConnection != null) && userLogin.equals(ixUserLogin) && archive.equals(ixArchive);
+		return (ixConnection != null) && Objects.equals(userLogin, ixUserLogin) && archive.equals(ixArchive);
 	}
 
 	public ArchiveProfile getArchive() {
