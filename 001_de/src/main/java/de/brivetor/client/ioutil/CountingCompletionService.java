@@ -26,15 +26,27 @@ public class CountingCompletionService<V> extends ExecutorCompletionService<V> {
 
 	@Override
 	public Future<V> submit(Callable<V> task) {
-		Future<V> future = super.submit(task);
 		uncompleted.incrementAndGet();
+		Future<V> future;
+		try {
+			future = super.submit(task);
+		} catch (RuntimeException e) {
+			uncompleted.decrementAndGet();
+			throw e;
+		}
 		return future;
 	}
 
 	@Override
 	public Future<V> submit(Runnable task, V result) {
-		Future<V> future = super.submit(task, result);
 		uncompleted.incrementAndGet();
+		Future<V> future;
+		try {
+			future = super.submit(task, result);
+		} catch (RuntimeException e) {
+			uncompleted.decrementAndGet();
+			throw e;
+		}
 		return future;
 	}
 
