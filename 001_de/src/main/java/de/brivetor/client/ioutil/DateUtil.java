@@ -392,8 +392,8 @@ public class DateUtil {
 		}
 		String source = text.trim();
 		boolean digits = source.chars().allMatch(Character::isDigit);
-		for (DateFormat format : new DateFormat[] { WITH_MINUTES, WITH_MINUTES_PARSE, NO_TIME, NO_TIME_PARSE,
-				digits ? WIN_LONG_PARSE : null, digits ? WIN_SHORT_PARSE : null,
+		for (DateFormat format : new DateFormat[] { WITH_MINUTES_PARSE, WITH_MINUTES, NO_TIME_PARSE, NO_TIME,
+				digits ? WIN_SHORT_PARSE : null, digits ? WIN_LONG_PARSE : null,
 				// the display forms the mail processor writes for a mail's date
 				DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT),
 				DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM) }) {

@@ -90,4 +90,10 @@ class DateUtilTest {
 		assertEquals(local(2024, 1, 31, 0, 0, 0), DateUtil.tryParse("31012024"));
 		assertNull(DateUtil.tryParse("no date"));
 	}
+
+	@Test
+	void twoDigitYearsAreOfThisCentury() {
+		assertEquals(local(2024, 1, 31, 0, 0, 0), DateUtil.tryParse("31.01.24"));
+		assertEquals(local(2024, 1, 31, 0, 0, 0), DateUtil.tryParse("310124"));
+	}
 }
