@@ -17,6 +17,7 @@ import de.brivetor.utils.TimeStamp;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -27,6 +28,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -142,7 +144,19 @@ public class DocumentCache {
 		if( previewFile.exists() ) {
 			return previewFile;
 		}
-		connect.getIxConnection().download(previewURL, previewFile);
+		File downloadFile = new File( cacheDirectory, DOWNLOAD_PREFIX
+				+ Long.toHexString(Thread.currentThread().getId()) + "-" + previewFile.getName() );
+		try {
+			connect.getIxConnection().download(previewURL, downloadFile);
+			Files.move(downloadFile.toPath(), previewFile.toPath());
+		} catch (IOException e) {
+			log.debug("rename of preview failed", e);
+			if( !previewFile.exists() ) {
+				throw new RemoteException("preview could not be stored");
+			}
+		} finally {
+			FileUtil.deleteIfExists(downloadFile, "deleting temporary preview download file");
+		}
 		return previewFile;
 	}
 
@@ -382,7 +396,9 @@ public class DocumentCache {
 		cacheFileMd5.clear();
 	}
 	public boolean isEmpty() throws IOException {
-		return !Files.list(cacheDirectory.toPath()).anyMatch(p->p.toFile().getName().startsWith(CACHE_PREFIX));
+		try (Stream<Path> files = Files.list(cacheDirectory.toPath())) {
+			return !files.anyMatch(p->p.toFile().getName().startsWith(CACHE_PREFIX));
+		}
 	}
 	private static void deleteCacheFiles(File directory, Set<String> ignoreFileNames){
 		log.info("clear local document cache: " + directory);
@@ -427,10 +443,11 @@ public class DocumentCache {
 	}
 
 	private void requestFile(FileLoader newLoader) {
-		// The previous loader is not stopped, so several loader threads may run at once and each
-		// reports to its own viewer.
+		// The previous loader is interrupted, so it does not show its file once a newer one is
+		// requested.
 		if(loader!=null && loader.isAlive()) {
 			log.info("interrupt loader");
+			loader.interrupt();
 		}
 		loader = new Thread(newLoader);
 		loader.setName("Load Document File "+newLoader.sord.getId());
