@@ -492,7 +492,9 @@ public class EcdUtil {
 				} else {
 					// only one object id is used
 					if (!org.apache.commons.lang3.StringUtils.isEmpty(ecdData.guid)) {
-						findOptions.setObjIds(new String[]{ecdData.guid});				
+						// a note or page suffix after the GUID is not part of the element id
+						String guid = ecdData.guid.length() > GUID_LENGTH ? ecdData.guid.substring(0, GUID_LENGTH) : ecdData.guid;
+						findOptions.setObjIds(new String[]{guid});
 					} else {
 						findOptions.setObjIds(new String[]{ecdData.objId});
 					}
