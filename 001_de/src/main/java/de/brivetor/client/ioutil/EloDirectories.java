@@ -130,8 +130,11 @@ public class EloDirectories {
 					if (lockOK == false) {
 						return false;
 					}
-					moveFiles(oldCheckoutFiles, this.getCheckOutDir());	
-					CheckInOutUtil.removeLockFile(workspace);
+					try {
+						moveFiles(oldCheckoutFiles, this.getCheckOutDir());	
+					} finally {
+						CheckInOutUtil.removeLockFile(workspace);
+					}
 				}
 				moveDone = true;
 				log.debug("deleting old checkout");
