@@ -179,9 +179,9 @@ public class EloPrinter {
             String filePath = file.getPath();
             // Starts a new batch before this path would push the joined list past the limit. A
             // single path longer than the limit still goes into its own batch, and it is never
-            // dropped. If the builder is empty when the limit is hit, an empty batch is passed to
-            // the tool.
-            if(filePath.length() + PRINT_TOOL_FILE_SEPERATOR.length() + filesParam.length() > maxFileParamLength) {
+            // dropped. If the builder is empty when the limit is hit, no batch is started and the
+            // path goes into the builder alone.
+            if(filesParam.length() > 0 && filePath.length() + PRINT_TOOL_FILE_SEPERATOR.length() + filesParam.length() > maxFileParamLength) {
                printWithEloTool(filesParam.toString(), workspace);
                filesParam = new StringBuilder();
             }
@@ -225,6 +225,10 @@ public class EloPrinter {
    public static void printDocumentWithAnnotations(Workspace workspace, File file, EditInfo editInfo, boolean virtualPrinter) throws Exception {
       log.debug("file="+file);
       ImageIOPrinter printable = getPrintable(workspace, file, false, editInfo);
+      if (printable == null) {
+         printWithJavaDesktop(file);
+         return;
+      }
       try {
          PrinterJob printJob = createPrinterJob(printable, virtualPrinter);
          // Prints without a dialog.
@@ -237,6 +241,10 @@ public class EloPrinter {
    public static void printDocumentDirect(Workspace workspace, File file, EditInfo editInfo, int startPage, int endPage, int numCopies) throws Exception {
       log.debug("file="+file+", startPage="+startPage+", endPage="+endPage+", numCopies="+numCopies);
       ImageIOPrinter printable = getPrintable(workspace, file, false, editInfo);
+      if (printable == null) {
+         printWithJavaDesktop(file);
+         return;
+      }
       try {
          PrinterJob printJob = createPrinterJob(printable, false);
 
@@ -303,7 +311,7 @@ public class EloPrinter {
       
       boolean printAnnotations = workspace.getConnectionInfo().getOptions().getBoolean("EloJ.B.ShowAnnotations");
       
-      String cmd = new File(ClassLoaderHelper.getMainJarDirectory(), "bin\\ELOprintTool.exe").getAbsolutePath();
+      String cmd = printToolPath != null ? printToolPath : new File(ClassLoaderHelper.getMainJarDirectory(), "bin\\ELOprintTool.exe").getAbsolutePath();
       File stampsDir = workspace.getConnectionInfo().getDirectories().getStampsDir();
       ProcessBuilder procBuilder = new ProcessBuilder(
             cmd,
