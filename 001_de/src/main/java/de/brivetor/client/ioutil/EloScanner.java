@@ -136,7 +136,7 @@ public class EloScanner
 		if (scanProfile == null) {
 			return new PreviewScanMethod();
 		}
-		return new ScanProfileScanMethod();
+		return multipage -> new ScanProfileScanMethod().scan(scanProfile, multipage);
 	}
 
 	private ScanMethod createScanMethod()
@@ -248,6 +248,8 @@ public class EloScanner
 
 	private class PreviewScanMethod implements ScanMethod
 	{
+		private volatile Throwable writeError;
+
 		private class Writer implements Runnable
 		{
 			private final WriteableImage image;
@@ -270,6 +272,7 @@ public class EloScanner
 				catch (Throwable e)
 				{
 					log.warn("PreviewScanMethod", e);
+					writeError = e;
 				}
 			}
 		}
@@ -473,6 +476,10 @@ public class EloScanner
 				// writers and goes to the error handling.
 				service.shutdown();
 				service.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+				if (scanMethod instanceof PreviewScanMethod && ((PreviewScanMethod) scanMethod).writeError != null) {
+					error = true;
+					showErrorDialog(workspace, ((PreviewScanMethod) scanMethod).writeError);
+				}
 				if(!error) {
 					// finalize stack writer instance first in order to present on intray list
 					if (stackWriter != null) {
@@ -511,7 +518,7 @@ public class EloScanner
 								}
 								File newFile = null;
 								newFile = FileUtil.changeExt(file, "pdf");
-								filesToSelectPdf.add(newFile);
+								filesToSelectPdf.add(file.exists() ? file : newFile);
 							} else {
 								filesToSelectPdf.add(file);
 							}
@@ -523,6 +530,13 @@ public class EloScanner
 						for (File f : filesToSelect) {
 							intrayFileEvent.endInsert(f);
 						}
+					}
+				} else {
+					if (stackWriter != null) {
+						stackWriter.close();
+					}
+					if (sequenceWriter != null) {
+						sequenceWriterFactory.close();
 					}
 				}
 			}
