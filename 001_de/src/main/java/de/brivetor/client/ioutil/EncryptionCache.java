@@ -114,11 +114,13 @@ public class EncryptionCache {
 	 */
 	public EncryptObject getKey(int encryptSet) {
 		log.debug("encryptSet="+encryptSet);
-		// Runs over a Vector while the cleanup thread may remove elements. The for-each iterator
-		// can then fail with ConcurrentModificationException.
-		for (EncryptObject encrObj : encrSetsWithPassw){
-			if (encrObj.getEncryptionSet() == encryptSet && encrObj.isValid()){
-				return encrObj;
+		// Runs over a Vector while the cleanup thread may remove elements, so the iteration holds
+		// the Vector's lock.
+		synchronized (encrSetsWithPassw) {
+			for (EncryptObject encrObj : encrSetsWithPassw){
+				if (encrObj.getEncryptionSet() == encryptSet && encrObj.isValid()){
+					return encrObj;
+				}
 			}
 		}
 		return null;
@@ -202,6 +204,7 @@ public class EncryptionCache {
 				}
 				putKey(encryptionSet);
 			}
+			EncryptObject encrKey = getKey(encryptionSet);
 			//if docVersion is encrypted (which is possible after import of encrypted document),
 			//it needs to get the decrypted one to avoid exception
 			if (FileUtil.isEncrypted(docVersion.getExt())) {
@@ -221,7 +224,10 @@ public class EncryptionCache {
 			// hit the cache.
 			cryptDocs.put(docVersion.getGuid(), fileExt);
 			// add the current file to the list of files to remove from temp directory
-			getKey(encryptionSet).addFile(srcFile);
+			encrKey.addFile(srcFile);
+			if (!encrSetsWithPassw.contains(encrKey)) {
+				encrSetsWithPassw.add(encrKey);
+			}
 			return connect.getDocumentCache().getDocumentFile(objId, docVersion, fileExt, fileObserver);
 		}
 		return connect.getDocumentCache().getDocumentFile(objId, docVersion, fileObserver);
