@@ -11,10 +11,12 @@ import de.brivetor.ix.client.SordC;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Locale;
@@ -54,8 +56,8 @@ public class ExternalOnArchivingService {
 		EditInfo editInfo = workspace.getConnectionInfo().getListCache().getEditInfo(parent, false);
 		Sord parentSord = editInfo.getSord();
 		String desc = parentSord.getDesc();
-		// Only the first line counts here, while callService searches every line for the trigger.
-		return desc.startsWith(URL_TRIGGER);
+		// Every line is searched for the trigger, as in callService.
+		return Arrays.stream(desc.split("\n")).anyMatch(e -> e.startsWith(URL_TRIGGER));
 	}
 
 	/**
@@ -100,7 +102,7 @@ public class ExternalOnArchivingService {
 				String pollingId = null;
 
 				if (response.has(RESPONE_POLLINGID)) {
-					pollingId = JSONObject.valueToString(response.get(RESPONE_POLLINGID));
+					pollingId = String.valueOf(response.get(RESPONE_POLLINGID));
 				}
 
 				if (pollingId != null) {
@@ -145,18 +147,25 @@ public class ExternalOnArchivingService {
 	}
 
 	/**
-	 * Values are inserted without URL encoding, so user names with spaces or reserved characters
-	 * can break the URI.
+	 * The user name is URL encoded; the other values are inserted as they are.
 	 */
 	private static String processURL(Workspace workspace, String url, int parent, Sord sord, String pollingId) {
 		String processedUrl = url.replace("{{objId}}", Integer.toString(sord.getId()));
 		processedUrl = processedUrl.replace("{{guid}}", sord.getGuid());
 		processedUrl = processedUrl.replace("{{parentId}}", Integer.toString(parent));
-		processedUrl = processedUrl.replace("{{userName}}", workspace.getConnectionInfo().getActiveUserName());
+		processedUrl = processedUrl.replace("{{userName}}", encodeValue(workspace.getConnectionInfo().getActiveUserName()));
 		processedUrl = processedUrl.replace("{{userId}}", Integer.toString(workspace.getConnectionInfo().getActiveUserId()));
 		processedUrl = processedUrl.replace("{{lang}}", Locale.getDefault().getLanguage());
 		processedUrl = processedUrl.replace("{{pollingId}}", pollingId);
 		return processedUrl;
+	}
+
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static JSONObject sendRequest(Workspace workspace, URL url) throws IOException, JSONException, URISyntaxException {
@@ -168,9 +177,10 @@ public class ExternalOnArchivingService {
 				StringUtils.isEmpty(ConnectionInfo.getSessionCookie(url.toURI()))) {
 			conn.setRequestProperty("Cookie", "JSESSIONID=" + workspace.getConnectionInfo().getSessionCookie() + ";");
 		}
-		// The stream and reader are never closed here.
-		InputStreamReader reader = new InputStreamReader(conn.getInputStream(), Charset.forName("UTF-8"));
-		JSONTokener tokener = new JSONTokener(reader);
-		return new JSONObject(tokener);
+		// Closing the reader also closes the stream.
+		try (InputStreamReader reader = new InputStreamReader(conn.getInputStream(), Charset.forName("UTF-8"))) {
+			JSONTokener tokener = new JSONTokener(reader);
+			return new JSONObject(tokener);
+		}
 	}
 }
