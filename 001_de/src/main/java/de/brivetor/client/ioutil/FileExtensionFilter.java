@@ -26,8 +26,11 @@ public class FileExtensionFilter extends FileFilter {
 
 	@Override
 	public boolean accept(File f) {
-		// Compares the extension only, ignoring case. Directories are not accepted unless their
-		// name has the extension.
+		// Compares the extension only, ignoring case. Directories are always accepted so that
+		// they can be browsed.
+		if (f.isDirectory()){
+			return true;
+		}
 		if (FileUtil.getExt(f.getName()).equalsIgnoreCase(ext)){
 			return true;
 		}

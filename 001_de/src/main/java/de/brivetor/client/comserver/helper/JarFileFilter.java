@@ -1,7 +1,9 @@
 package de.brivetor.client.comserver.helper;
 
 import de.brivetor.client.guiutil.FileExtensionFilter;
+import de.brivetor.client.ioutil.FileUtil;
 
+import java.io.File;
 import java.io.FileFilter;
 
 /**
@@ -14,6 +16,12 @@ class JarFileFilter extends FileExtensionFilter implements FileFilter {
 
   public JarFileFilter() {
     super(JARFILE_EXTENSION, DESCRIPTION);
+  }
+
+  @Override
+  public boolean accept(File f) {
+    // the extension alone counts: listFiles must not take the sub directories that the chooser filter browses
+    return FileUtil.getExt(f.getName()).equalsIgnoreCase(JARFILE_EXTENSION);
   }
 
 }
