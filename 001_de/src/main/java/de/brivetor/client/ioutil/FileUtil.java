@@ -979,7 +979,7 @@ public abstract class FileUtil
     String fileExt = FileUtil.getExt(fileName);
     if ( (fileNameWithoutExt != null) && (fileNameWithoutExt.length() > maxLengthFilenameWithoutExt) ) {
       fileNameWithoutExt = fileNameWithoutExt.substring(0, maxLengthFilenameWithoutExt);
-      newFileName = fileNameWithoutExt + "." + fileExt;
+      newFileName = (fileExt.length() > 0) ? fileNameWithoutExt + "." + fileExt : fileNameWithoutExt;
     }
     return newFileName;
   }
