@@ -103,7 +103,7 @@ public class GlobalInfo {
             return (new LoginManager(bAlwaysShowSomething)).login();
         } else {
             startWorkspace(connectionInfo, null);
-            return true;
+            return getWorkspaceCount() == 2;
         }
     }
 
@@ -150,10 +150,12 @@ public class GlobalInfo {
 
         logger.debug("Enter addWorkspace done: connect =" + connectionInfo);
 
+        Workspace createdWorkspace = null;
         try {
             // The last argument is the slot index: 0 when the first slot is free, 1 otherwise; it
             // must match the assignment just below.
             final Workspace workspace = new Workspace(connectionInfo, dlgadd, withFrame, (workspace1 == null) ? 0 : 1);
+            createdWorkspace = workspace;
 
 
             // A freed first slot is filled before the second, so after closing workspace1 the next
@@ -225,6 +227,14 @@ public class GlobalInfo {
         } // <- end of try
         catch (Exception ex) {
             logger.error("Error creating Workspace", ex);
+
+            if (createdWorkspace != null) {
+                if (workspace1 == createdWorkspace) {
+                    workspace1 = null;
+                } else if (workspace2 == createdWorkspace) {
+                    workspace2 = null;
+                }
+            }
 
             if (dlgadd != null) {
                 // Remote errors carry an encoded server exception; only its parsed details are
