@@ -26,7 +26,7 @@ import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
-import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.entity.FileEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.client.HttpClients;
@@ -66,6 +66,7 @@ public class HTTPLoader implements Closeable {
      */
     public void download(String docurl, long offset, long length, ContentStream cstrm) throws RemoteException {
         HttpGet httpget = null;
+        CloseableHttpResponse response = null;
 
         try (OutputStream os = cstrm.getOutputStream()) {
             // A negative length means the rest from offset; Long.MAX_VALUE stands for that open
@@ -87,8 +88,9 @@ public class HTTPLoader implements Closeable {
             // Only IOExceptions retry, up to 3 attempts; any HTTP status, including errors, ends
             // the loop at once.
             for (int attempt = 0; statusCode == -1 && attempt < 3; attempt++)
-                try (CloseableHttpResponse response = httpClient.execute(httpget))
+                try
                 {
+                    response = httpClient.execute(httpget);
                     StatusLine status = response.getStatusLine();
                     statusCode = status.getStatusCode();
                     entity = response.getEntity();
@@ -108,8 +110,8 @@ public class HTTPLoader implements Closeable {
             if (statusCode != HttpStatus.SC_OK) {
                 throw new RemoteException("HTTP Response Code " + statusCode);
             } else {
-                // entity is read after its response was closed by try-with-resources, and its
-                // content is copied from there.
+                // entity is read while its response is still open; the response is closed in the
+                // finally block.
                 Header header = entity.getContentType();
                 String contentType = header != null ? header.getValue() : "application/octet-stream";
                 cstrm.setContentType(contentType);
@@ -120,14 +122,15 @@ public class HTTPLoader implements Closeable {
                 // is passed on unchanged.
                 cstrm.setContentLength((int) contentLength);
 
-                // Unknown (-1) or zero length copies no content, even if the server sent a body.
-                if (contentLength > 0L) {
+                // Zero length copies no content; an unknown (-1) length copies whatever the server sent.
+                if (contentLength != 0L) {
                     IOUtils.copy(entity.getContent(), os);
                 }
             }
         } catch (IOException e) {
             throw new RemoteException("Download failed. ", e);
         } finally {
+            IOUtils.closeQuietly(response);
             if (httpget != null) {
                 httpget.releaseConnection();
             }
@@ -215,7 +218,7 @@ public class HTTPLoader implements Closeable {
     {
         // The content type becomes "application/elodm-" plus the extension, for example
         // "application/elodm-pdf" for "x.pdf".
-        String contentType = contentTypeELODM + getFileExt(localFile.getAbsolutePath());
+        String contentType = contentTypeELODM + getFileExt(localFile.getName());
         return upload(docurl, localFile, contentType);
     }
 
@@ -245,20 +248,21 @@ public class HTTPLoader implements Closeable {
         }
 
         HttpPost httppost = new HttpPost(docurl);
+        CloseableHttpResponse response = null;
 
         try (InputStream is = new BufferedInputStream(new FileInputStream(localFile)))
         {
-            InputStreamEntity messageEntity = new InputStreamEntity(is, ContentType.create(contentType));
+            FileEntity messageEntity = new FileEntity(localFile, ContentType.create(contentType));
             httppost.setEntity(messageEntity);
 
             int statusCode = -1;
 
             HttpEntity entity = null;
-            // A retry resends the same entity while its stream may already have been read, since
-            // the stream is opened once outside the loop.
+            // A retry resends the same entity, which reads the file anew on each attempt.
             for (int attempt = 0; statusCode == -1 && attempt < 3; attempt++)
-                try (CloseableHttpResponse response = httpClient.execute(httppost))
+                try
                 {
+                    response = httpClient.execute(httppost);
                     StatusLine status = response.getStatusLine();
                     statusCode = status.getStatusCode();
                     entity = response.getEntity();
@@ -284,6 +288,7 @@ public class HTTPLoader implements Closeable {
         catch (IOException e) {
             throw new RemoteException("Upload failed. ", e);
         } finally {
+            IOUtils.closeQuietly(response);
             httppost.releaseConnection();
         }
     }
