@@ -124,6 +124,7 @@ public class IncludeResolver {
 	}
 
 	public static String escape(String fileText) {
+		fileText = fileText.replace("\\", "\\\\");
 		fileText = fileText.replaceAll("\\'", "\\\\'");
 		fileText = fileText.replaceAll("\\\"", "\\\\\""); // regex
 		fileText = fileText.replaceAll("[\\r\\n]", " "); // regex
