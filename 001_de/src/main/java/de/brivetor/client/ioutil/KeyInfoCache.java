@@ -17,7 +17,7 @@ public class KeyInfoCache implements Runnable {
 
 	private final ConnectionInfo connect;
 
-	private KeyInfo[] keyInfos;
+	private volatile KeyInfo[] keyInfos;
 	private HashMap<Integer, KeyInfo> keyInfoMap;
 
 	private Thread keyInfoLoader;
@@ -61,11 +61,12 @@ public class KeyInfoCache implements Runnable {
 	private void loadKeyInfos() {
 		try {
 			long starttime = System.currentTimeMillis();
-			keyInfos = connect.getIx().checkoutKeys(null, LockC.NO);
+			KeyInfo[] keys = connect.getIx().checkoutKeys(null, LockC.NO);
 			log.debug("keyInfos loaded");
 			keyInfoMap = new HashMap<Integer, KeyInfo>();
-			for (KeyInfo key : keyInfos)
+			for (KeyInfo key : keys)
 				keyInfoMap.put(key.getId(), key);
+			keyInfos = keys;
 			log.debug("keyInfoMap build");
 			timelog.debug((System.currentTimeMillis() - starttime)
 					+ " ms loading KeyInfos");
