@@ -928,7 +928,7 @@ public class ListCache implements ChangeInfo {
 
 	public CryptInfo getCryptInfo(int cryptId) {
 		CryptInfo[] infos = getCryptInfos();
-		for (CryptInfo info : infos) {
+		for (CryptInfo info : infos != null ? infos : new CryptInfo[0]) {
 			if (info.getId() == cryptId) {
 				return info;
 			}
@@ -951,7 +951,7 @@ public class ListCache implements ChangeInfo {
 				.getBundle("de.brivetor.client.translate.IndexDialog")
 				.getString("NoEncryption"))) {
 			CryptInfo[] infos = getCryptInfos();
-			for (CryptInfo info : infos) {
+			for (CryptInfo info : infos != null ? infos : new CryptInfo[0]) {
 				if (info.getName().equals(cryptName)) {
 					return info.getId();
 				}
@@ -962,7 +962,7 @@ public class ListCache implements ChangeInfo {
 
 	public String getCryptInfoName(int cryptId) {
 		CryptInfo[] infos = getCryptInfos();
-		for (CryptInfo info : infos) {
+		for (CryptInfo info : infos != null ? infos : new CryptInfo[0]) {
 			if (info.getId() == cryptId) {
 				return info.getName();
 			}
@@ -1008,7 +1008,7 @@ public class ListCache implements ChangeInfo {
 						// loadingChildListIds prevents two threads from loading the same folder at
 						// once. A second thread polls the cache instead of starting its own
 						// search.
-						if (loadingChildListIds.contains(parentId)) {
+						if (retry == 0 && loadingChildListIds.contains(parentId)) {
 							// this folder is already loading in another thread,
 							// wait for that.
 							log.debug("already loading, waiting");
@@ -2374,7 +2374,7 @@ public class ListCache implements ChangeInfo {
 		if (null == eloColors) {
 			readColorList();
 		}
-		ColorDataExt col = eloColors.get(eloColorId);
+		ColorDataExt col = null == eloColors ? null : eloColors.get(eloColorId);
 		if (null == col) {
 			// Unknown color ids are shown in gray. The system color is replaced by the label color
 			// of the current look and feel.
@@ -2391,7 +2391,7 @@ public class ListCache implements ChangeInfo {
 	 * method does not trigger loading.
 	 */
 	public ColorDataExt getColorData(final int eloColorId) {
-		return eloColors.get(eloColorId);
+		return null == eloColors ? null : eloColors.get(eloColorId);
 	}
 
 	public List<ColorDataExt> getColorList() {
