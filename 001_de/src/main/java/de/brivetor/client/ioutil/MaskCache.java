@@ -236,9 +236,10 @@ public class MaskCache implements Runnable
             .forEach(aspect -> aspectList.put(aspect.getId(), aspect));
       }
 
-      // Values can be null if the server returned no aspect for an id, and Collectors.toMap throws
+      // Ids for which the server returned no aspect are skipped, since Collectors.toMap throws
       // on null values.
       return IntStream.of(distinctAspectIds)
+          .filter(aspectId -> aspectList.get(aspectId) != null)
           .boxed()
           .collect(Collectors.toMap(Function.identity(), aspectId -> aspectList.get(aspectId)));
     }
@@ -249,15 +250,16 @@ public class MaskCache implements Runnable
   {
     if (barcodeMaskNames == null)
     {
-      barcodeMaskNames = new ArrayList<>();
+      ArrayList<MaskName> names = new ArrayList<>();
 
       getMaskNames(true).values().forEach(maskName ->
       {
         if (maskName.isBarcodeMask())
         {
-          barcodeMaskNames.add(maskName);
+          names.add(maskName);
         }
       });
+      barcodeMaskNames = names;
     }
     return barcodeMaskNames;
   }
@@ -347,8 +349,9 @@ public class MaskCache implements Runnable
         // server is asked which masks are allowed under the parent.
         if ((allowedMasks != null) && (!allowedMasks.isEmpty()))
         {
-          // getMaskName may return null for an unknown id; typeFilter would then throw.
+          // getMaskName may return null for an unknown id; such ids are skipped.
           return allowedMasks.stream().map(id -> (MaskNameEx) this.getMaskName(id.intValue()))
+              .filter(mn -> mn != null)
               .filter(typeFilter).filter(aclFilter).toList();
         }
         else
