@@ -37,7 +37,7 @@ public class MaskUtil
       return null;
     }
 
-    if (lines.length > id && lines[id].getId() == id)
+    if (id >= 0 && lines.length > id && lines[id].getId() == id)
       return lines[id];
 
     Optional<DocMaskLine> line = Arrays.stream(lines).filter(dml -> (dml.getId() == id)).findFirst();
