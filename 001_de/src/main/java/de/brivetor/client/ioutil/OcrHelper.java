@@ -67,6 +67,7 @@ public class OcrHelper {
 		final File copyInFile = FileUtil.getUniqueFile( options.getTempDir(), inFile.getName() );
 		final File copyOutFile = outFile;
 
+		try {
 		FileUtils.copyFile(inFile, copyInFile, StandardCopyOption.REPLACE_EXISTING);
 
 		RecognizeParams recParams = new RecognizeParams(copyInFile, copyOutFile);
@@ -84,6 +85,9 @@ public class OcrHelper {
 		log.debug("End 2 OCR recognize file: " + inFile.getName());
 
 		logOcrResult( ocrResult );
+		} finally {
+			FileUtils.deleteQuietly(copyInFile);
+		}
 	}
 
 	/**
@@ -277,7 +281,11 @@ public class OcrHelper {
 		// Waits at most 30 seconds for the engine; the supplier keeps running in the common pool
 		// after a timeout.
 		return getInstanceCall.get(30, TimeUnit.SECONDS);
-	} catch (TimeoutException | InterruptedException e) {
+	} catch (InterruptedException e) {
+		Thread.currentThread().interrupt();
+		OcrHelper.log.warn("Get OCR Instance interrupted");
+		return null;
+	} catch (TimeoutException e) {
 		OcrHelper.log.warn("Get OCR Instance timeout");
 		failedToLoad = true;
 		return null;
