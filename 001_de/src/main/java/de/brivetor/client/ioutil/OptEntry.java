@@ -20,8 +20,8 @@ public class OptEntry implements Cloneable
 		bValue = false;
 		iValue = 0;
 
-		if( optKey.startsWith( "EloJ." ) ) {
-			switch( optKey.charAt( 5 ) ) {
+		if( key.startsWith( "EloJ." ) ) {
+			switch( key.charAt( 5 ) ) {
 				// Boolean value
 				case 'B':
 					// Only "TRUE" in any case or "1" count as true; any other text is false.
@@ -54,7 +54,7 @@ public class OptEntry implements Cloneable
 					break;
 			}
 		}
-		else if( !optKey.startsWith( "Client." ) ) {
+		else if( !key.startsWith( "Client." ) ) {
 			bValue = optValue.equalsIgnoreCase( "TRUE" ) || optValue.equals( "1" );
 		}
 	}
