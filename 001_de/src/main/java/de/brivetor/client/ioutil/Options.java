@@ -545,9 +545,6 @@ public class Options implements Cloneable {
 				.filter(OptEntry::isChanged)
 				.map(entry -> {
 					log.debug("changed : " + entry.key + " sValue=[" + entry.sValue + "]");
-					if (restChangedOnFlush) {
-						entry.changed = false;
-					}
 					return new KeyValue(entry.key, entry.sValue);
 				}).toArray(KeyValue[]::new);
 
