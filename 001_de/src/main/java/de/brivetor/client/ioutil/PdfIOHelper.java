@@ -126,7 +126,7 @@ public class PdfIOHelper {
 
 				} catch (XmpParsingException ex) {
 					// if there is no pdf compliance in the merged file we just don't write it to the metadata
-					return;
+					log.debug("No parseable XMP metadata in " + outFile.getAbsolutePath());
 				} finally {
 					if(baos != null) {
 						baos.close();
@@ -147,7 +147,7 @@ public class PdfIOHelper {
 
 				} catch (XmpParsingException ex) {
 					// if there is no pdf compliance in the merged file we just don't write it to the metadata
-					return;
+					log.debug("No parseable XMP metadata in " + outFile.getAbsolutePath());
 				} finally {
 					if(baos != null) {
 						baos.close();
