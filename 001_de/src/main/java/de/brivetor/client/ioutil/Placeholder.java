@@ -77,11 +77,11 @@ public class Placeholder {
 		// value.
 		if (substringStart < 0) {
 			// take last n chars
-			result = value.substring(value.length() - substringLength);
+			result = substringLength == -1 ? value : value.substring(value.length() - substringLength);
 		} else if(substringLength == -1
 				|| substringStart + substringLength > value.length()) {
 			// take all remaining
-			result = value.substring(substringStart);
+			result = value.substring(Math.min(substringStart, value.length()));
 		} else {
 			// get normal substring
 			result = value.substring(substringStart, substringStart + substringLength);
