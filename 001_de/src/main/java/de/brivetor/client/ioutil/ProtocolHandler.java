@@ -13,6 +13,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.net.URLStreamHandlerFactory;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 
 import org.apache.commons.logging.Log;
@@ -54,8 +56,9 @@ public class ProtocolHandler implements URLStreamHandlerFactory {
         if (EloLookAndFeel.isWindows()) {
             Key mainKey = null;
             Key commandKey = null;
+            Regor reg = null;
             try {
-                Regor reg = new Regor();
+                reg = new Regor();
                 // 131097 = KEY_READ access
                 mainKey = reg.openKey (Regor.HKEY_CLASSES_ROOT, protocol, 131097);
                 if (mainKey == null) {
@@ -68,13 +71,22 @@ public class ProtocolHandler implements URLStreamHandlerFactory {
                 commandKey = reg.openKey (mainKey, "shell\\open\\command");
                 // The open command is read from the default value of shell\open\command.
                 String command = Regor.parseValue (reg.readValue (commandKey, null));
-                reg.closeKey(commandKey);
-                reg.closeKey(mainKey);
-                // If an exception occurs before this point, the opened keys are not closed and the
-                // lookup falls through to return null.
+                // If an exception occurs before this point, the lookup falls through to return null;
+                // the opened keys are closed in either case.
                 return new WindowsUrlStreamHandler(command);
             } catch (Exception e) {
                 log.info("error reading protocol: " + protocol, e);
+            } finally {
+                try {
+                    if (commandKey != null) {
+                        reg.closeKey(commandKey);
+                    }
+                    if (mainKey != null) {
+                        reg.closeKey(mainKey);
+                    }
+                } catch (Exception e) {
+                    log.info("error closing registry keys for protocol: " + protocol, e);
+                }
             }
         }
         return null;
@@ -97,6 +109,36 @@ public class ProtocolHandler implements URLStreamHandlerFactory {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Splits a command line into program and arguments at whitespace; double quotes group
+     * text containing spaces and are removed.
+     */
+    private static List<String> splitCommandLine(String command) {
+        List<String> args = new ArrayList<String>();
+        StringBuilder current = new StringBuilder();
+        boolean inQuotes = false;
+        boolean hasToken = false;
+        for (char c : command.toCharArray()) {
+            if (c == '"') {
+                inQuotes = !inQuotes;
+                hasToken = true;
+            } else if (Character.isWhitespace(c) && !inQuotes) {
+                if (hasToken) {
+                    args.add(current.toString());
+                    current.setLength(0);
+                    hasToken = false;
+                }
+            } else {
+                current.append(c);
+                hasToken = true;
+            }
+        }
+        if (hasToken) {
+            args.add(current.toString());
+        }
+        return args;
     }
 
     private class EloDmsUrlStreamHandler extends URLStreamHandler {
@@ -167,9 +209,9 @@ public class ProtocolHandler implements URLStreamHandlerFactory {
                 // and \ in the URL from being treated as group references.
                 String command = protocolCommand.replaceFirst("%1",
                         Matcher.quoteReplacement(encodeUrlForCommandLine(getURL().toExternalForm())));
-                // The whole command string is given to ProcessBuilder as one single argument; it
-                // is not split on spaces.
-                new ProcessBuilder(command).start();
+                // The command string is split into program and arguments, honouring double quotes,
+                // before it is given to ProcessBuilder.
+                new ProcessBuilder(splitCommandLine(command)).start();
                 
                 // connection is cancelled in order not to load new page in browser:           
                 throw new ConnectException("stop loading: custom protocol should not change browser");
