@@ -55,8 +55,9 @@ public class Resolver {
 	public String execute(Sord sourceData, Map<String, String> extraData) {
 
 		// The Sord and its keys are stored in fields so getValue and lookupKey can read them; keys
-		// keep the previous Sord's values when the new Sord has none or is null.
+		// are empty when the new Sord has none or is null.
 		this.sourceData = sourceData;
+		this.keys = null;
 		if (sourceData != null) {
 			ObjKey[] objKeys = sourceData.getObjKeys();
 			if (objKeys!=null)
