@@ -60,15 +60,17 @@ public class SequenceWriterFactory {
 	public void close() throws IOException {
 
 		logger.debug("called");
-		if (writer != null) {
-			writer.endWriteSequence();
-			writer.reset();
-			writer = null;
-		}
-
-		if (ios != null) {
-			ios.close();
-			ios = null;
+		try {
+			if (writer != null) {
+				writer.endWriteSequence();
+				writer.reset();
+				writer = null;
+			}
+		} finally {
+			if (ios != null) {
+				ios.close();
+				ios = null;
+			}
 		}
 	}
 
