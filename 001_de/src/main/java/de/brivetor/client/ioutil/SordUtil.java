@@ -471,10 +471,10 @@ public class SordUtil {
         ret = FileUtil.replaceIllegalChars(ret);
 
         // Long names are cut to keep the extension. Example: a 160-character name with "pdf" keeps
-        // 148 characters plus ".pdf", 152 in total.
+        // 146 characters plus ".pdf", 150 in total.
         if (150 < ret.length()) {
             String ext = FilenameUtils.getExtension(ret);
-            ret = ret.substring(0, 150 - (ext.length() - 1)) + "." + ext;
+            ret = ext.isEmpty() ? ret.substring(0, 150) : ret.substring(0, 150 - (ext.length() + 1)) + "." + ext;
         }
 
         return ret;
@@ -1466,23 +1466,30 @@ public class SordUtil {
             return;
         }
 
-        editInfo.setDocument(ix.checkinDocBegin(editInfo.getDocument())); // Update version comments
-        String saveFileName = getShortAttachmentFileName(cc, file.getName());
-        editInfo.getDocument().getAtts()[0].setVersion(Integer.toString(attCount)); // New version number
-        editInfo.getDocument().getAtts()[0].setComment(saveFileName); // New comment: shortened file name
-        editInfo.getDocument().getAtts()[0].setMilestone(false); // No milestone
+        try {
+            editInfo.setDocument(ix.checkinDocBegin(editInfo.getDocument())); // Update version comments
+            String saveFileName = getShortAttachmentFileName(cc, file.getName());
+            editInfo.getDocument().getAtts()[0].setVersion(Integer.toString(attCount)); // New version number
+            editInfo.getDocument().getAtts()[0].setComment(saveFileName); // New comment: shortened file name
+            editInfo.getDocument().getAtts()[0].setMilestone(false); // No milestone
 
-        LockZ unlockZ = releaseLock ? LockC.YES : LockC.NO;
+            LockZ unlockZ = releaseLock ? LockC.YES : LockC.NO;
 
-        try (InputStream attInputStream = streamWithProgresstracker(workspace, file)) {
-            editInfo.getDocument().getAtts()[0].setFileData(new FileData(null, attInputStream));
-            editInfo.setDocument(ix.checkinDocEnd(null, null, editInfo.getDocument(), unlockZ));
-        }
-        // With author right, the new attachment is checked in a second time as the work version,
-        // using the same lock mode.
-        if (workspace.getConnectionInfo().hasAuthorRight()) {
-            editInfo.getDocument().getAtts()[0].setWorkVersion(true);
-            editInfo.setDocument(ix.checkinDocEnd(null, null, editInfo.getDocument(), unlockZ));
+            try (InputStream attInputStream = streamWithProgresstracker(workspace, file)) {
+                editInfo.getDocument().getAtts()[0].setFileData(new FileData(null, attInputStream));
+                editInfo.setDocument(ix.checkinDocEnd(null, null, editInfo.getDocument(), unlockZ));
+            }
+            // With author right, the new attachment is checked in a second time as the work version,
+            // using the same lock mode.
+            if (workspace.getConnectionInfo().hasAuthorRight()) {
+                editInfo.getDocument().getAtts()[0].setWorkVersion(true);
+                editInfo.setDocument(ix.checkinDocEnd(null, null, editInfo.getDocument(), unlockZ));
+            }
+        } catch (IOException | RuntimeException ex) {
+            if (releaseLock) {
+                ix.checkinSord(editInfo.getSord(), sordC.getMbOnlyLock(), LockC.YES);
+            }
+            throw ex;
         }
 
         log.debug("updateAttachment done.");
@@ -1607,9 +1614,10 @@ public class SordUtil {
 
         DocVersion[] attachments = info.getDocument().getAtts();
 
-        // No attachments means nothing is checked in, and the lock taken by the checkout stays in
-        // place.
+        // No attachments means nothing is checked in, so only the lock taken by the checkout is
+        // released.
         if (attachments == null) {
+            unlockObject(cc, oid);
             return;
         }
 
@@ -1619,6 +1627,12 @@ public class SordUtil {
 
         ix.checkinDocEnd(null, null, info.getDocument(), lockZ);
 
+    }
+
+    private static void unlockObject(ConnectionInfo cc, int objId) throws RemoteException {
+        Sord lockSord = new Sord();
+        lockSord.setId(objId);
+        cc.getIx().checkinSord(lockSord, cc.getConst().getSORD().getMbOnlyLock(), LockC.YES);
     }
 
     /**
@@ -2743,20 +2757,25 @@ public class SordUtil {
         /* check in compressed version preview image list */
 
         dv.setPreview(new DocVersion());
-        doc = ix.checkinDocBegin(doc);
-        dv = doc.getDocs()[0];
+        try {
+            doc = ix.checkinDocBegin(doc);
+            dv = doc.getDocs()[0];
 
-        try (InputStream prevStream = streamWithProgresstracker(workspace, previewFile)) {
-            DocVersion dvp = dv.getPreview();
-            dvp.setExt(FileUtil.getExt(previewFile));
-            dvp.setFileData(new FileData(null, prevStream));
+            try (InputStream prevStream = streamWithProgresstracker(workspace, previewFile)) {
+                DocVersion dvp = dv.getPreview();
+                dvp.setExt(FileUtil.getExt(previewFile));
+                dvp.setFileData(new FileData(null, prevStream));
 
-            doc.setObjId(Integer.toString(objectId));
-            dv.setId(nDocId);
+                doc.setObjId(Integer.toString(objectId));
+                dv.setId(nDocId);
 
-            ix.checkinDocEnd(null, null, doc, LockC.YES);
-        } catch (IOException e) {
-          throw new RemoteException(e.getMessage(), e);
+                ix.checkinDocEnd(null, null, doc, LockC.YES);
+            } catch (IOException e) {
+              throw new RemoteException(e.getMessage(), e);
+            }
+        } catch (RemoteException | RuntimeException ex) {
+            unlockObject(workspace.getConnectionInfo(), objectId);
+            throw ex;
         }
 
         workspace.getConnectionInfo().getListCache().sordChanged(objectId);
@@ -3185,7 +3204,8 @@ public class SordUtil {
             return false;
         }
 
-        EloImageIO newVersionIO;
+        EloImageIO newVersionIO = null;
+        try {
         if (FileUtil.isPdfFile(newVersion)) {
             newVersionIO = new PdfImageIO(newVersion, workspace);
 
@@ -3292,16 +3312,17 @@ public class SordUtil {
             log.debug(" oldTranslationY=" + oldTranslationY);
         }
 
-        // Multipage readers hold the document open and are closed here. The early returns above
-        // leave this point before closing them.
-        if (oldVersionIO instanceof MultipageImageIO) {
-            ((MultipageImageIO) oldVersionIO).closeDocument();
-        }
-        if (newVersionIO instanceof MultipageImageIO) {
-            ((MultipageImageIO) newVersionIO).closeDocument();
-        }
-
         return true;
+        } finally {
+            // Multipage readers hold the document open and are closed here, also on the early
+            // returns and exceptions above.
+            if (oldVersionIO instanceof MultipageImageIO) {
+                ((MultipageImageIO) oldVersionIO).closeDocument();
+            }
+            if (newVersionIO instanceof MultipageImageIO) {
+                ((MultipageImageIO) newVersionIO).closeDocument();
+            }
+        }
     }
 
     /**

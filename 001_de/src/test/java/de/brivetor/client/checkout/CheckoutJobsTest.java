@@ -351,6 +351,14 @@ class CheckoutJobsTest {
 	}
 
 	@Test
+	void longNameIsCutToTheFileNameLimitKeepingItsExtension() throws Exception {
+		int id = file("n".repeat(160) + ".txt", "long");
+		File dir = Files.createDirectories(data.resolve("long")).toFile();
+		File out = ClientSession.onEdt(() -> CheckInOutUtil.checkoutWithLock(workspace, id, dir));
+		assertEquals("n".repeat(146) + ".txt", out.getName());
+	}
+
+	@Test
 	void checkoutsAnotherArchiveSavedOnTheServerStayThere() throws Exception {
 		// archive "MyArchive", whose name ends in this archive's name, saved a checkout of the same user on the server
 		String name = connection.getActiveUserId() + "/checkout/My" + connection.getArchiveName() + "_plan.txt";
