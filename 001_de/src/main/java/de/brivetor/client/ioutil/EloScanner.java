@@ -530,6 +530,16 @@ public class EloScanner
 						for (File f : filesToSelect) {
 							intrayFileEvent.endInsert(f);
 						}
+						// The files the stack writer closed during the scan (separator page, page
+						// limit) end their insert too, now that the intray list holds them.
+						if (stackWriter != null) {
+							for (File f : stackWriter.getFiles()) {
+								File inserted = f.exists() ? f : FileUtil.changeExt(f, "pdf");
+								if (!filesToSelect.contains(inserted)) {
+									intrayFileEvent.endInsert(inserted);
+								}
+							}
+						}
 					}
 				} else {
 					if (stackWriter != null) {
