@@ -99,7 +99,7 @@ public class Url2Html {
 		}
 
 		// htmlFile is null here when getUniqueFile failed.
-		logger.debug("html file: " + htmlFile.getAbsolutePath());
+		logger.debug("html file: " + (htmlFile != null ? htmlFile.getAbsolutePath() : null));
 		return htmlFile;
 	}
 
