@@ -22,7 +22,7 @@ class UserNameCache implements Runnable {
 	private static Log log = LogFactory.getLog(UserNameCache.class);
 	private static Log timelog = LogFactory.getLog("time." + UserNameCache.class.getCanonicalName());
 
-	private UserName[] userNames;
+	private volatile UserName[] userNames;
 	private UserName[] userNamesForDisplay;
 	private HashMap<Integer, UserName> userNameMap;
 	private HashMap<Integer, List<UserName>> groupMemberMap = new HashMap<Integer, List<UserName>>();
@@ -100,13 +100,13 @@ class UserNameCache implements Runnable {
 	private void loadUserNames() {
 		try {
 			long starttime = System.currentTimeMillis();
-			userNames = connect.getIx().getUserNames(null, CheckoutUsersC.ALL_USERS_AND_GROUPS);
+			UserName[] loadedNames = connect.getIx().getUserNames(null, CheckoutUsersC.ALL_USERS_AND_GROUPS);
 			log.debug("userNames loaded");
 
 			userNameMap = new HashMap<Integer, UserName>();
 			ArrayList<UserName> userNamesForDisplayArrayList = new ArrayList<UserName>();
 			
-			for (UserName uname: userNames) {
+			for (UserName uname: loadedNames) {
 				userNameMap.put(uname.getId(), uname);
 				// Only entries with flag 4 in flags2 go into the display list.
 				if ((uname.getFlags2() & 4) > 0)
@@ -114,6 +114,7 @@ class UserNameCache implements Runnable {
 			}
 			
 			userNamesForDisplay = userNamesForDisplayArrayList.toArray(new UserName[userNamesForDisplayArrayList.size()]);
+			userNames = loadedNames;
 
 			log.debug("userNameMap build");
 
