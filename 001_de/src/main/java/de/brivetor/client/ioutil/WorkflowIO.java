@@ -654,7 +654,7 @@ public class WorkflowIO {
      *            type of the node
      * @param name
      *            name of the node, a default name is used if null
-     * @return the new node
+     * @return the new node, null if it could not be created
      */
     public WFNode addNode(Point p, int type, String name) {
         logger.debug("called");
@@ -682,6 +682,7 @@ public class WorkflowIO {
             node = getConnect().getIx().createWFNode(NodeTemplatesHelper.getMaxNodeId(oldNodes) + 1, type);
         } catch (RemoteException ex) {
             logger.warn("Could not create workflow node: ", ex);
+            return null;
         }
 
         if (name == null) {
@@ -971,8 +972,10 @@ public class WorkflowIO {
             int area = abs((x1 - x) * (y2 - y) - (x2 - x) * (y1 - y));
             // calculate length of rectangle side (distance between dots)
             int rectLength = (int) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
-            // Start and end nodes at the same scaled position give rectLength 0, so the division
-            // throws an ArithmeticException.
+            // Start and end nodes at the same scaled position give rectLength 0; the point already
+            // lies within the range around that position.
+            if (rectLength == 0)
+                return true;
             int weighted = area / rectLength;
             return (weighted < 4);
         } else
