@@ -141,6 +141,13 @@ public class ZipHelper {
 
         while ((zipEntry = zipStream.getNextEntry()) != null) {
 
+            if (zipEntry.isDirectory()) {
+                File dir = new File(targetDir, getCheckedName(zipEntry));
+                checkInsideDir(targetDir, dir);
+                dir.mkdirs();
+                continue;
+            }
+
             File file;
             String name = getCheckedName(zipEntry);
             int delimPos = name.lastIndexOf('/');
@@ -220,9 +227,12 @@ public class ZipHelper {
                     int delimPos = name.lastIndexOf('.');
                     if (delimPos > 0) {
                         // Searches for a second dot before the last one, so the suffix is put in
-                        // front of a double extension such as ".a.b". With only one dot this gives
-                        // -1, and substring then throws.
-                        delimPos = name.lastIndexOf('.', delimPos - 1);
+                        // front of a double extension such as ".a.b". With only one dot the suffix
+                        // goes in front of that dot.
+                        int prevPos = name.lastIndexOf('.', delimPos - 1);
+                        if (prevPos != -1) {
+                            delimPos = prevPos;
+                        }
                         name = name.substring(0, delimPos) + modifier + name.substring(delimPos);
                     }
                 }
