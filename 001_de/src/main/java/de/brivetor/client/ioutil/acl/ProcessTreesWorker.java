@@ -62,19 +62,23 @@ public class ProcessTreesWorker implements Runnable {
             if (!success(jobState)) {
                 logger.error("Could not propagate ACLs");
                 logger.error("Erroneous job state: " + jobState);
-                logger.error("Message: " + jobState.getStrMsg());
-                logger.error("Name of error object: " + connectionInfo.getListCache().lastObjectName(jobState));
+                if (jobState != null) {
+                    logger.error("Message: " + jobState.getStrMsg());
+                    logger.error("Name of error object: " + connectionInfo.getListCache().lastObjectName(jobState));
+                }
                 setThreadInfoErrorState(threadInfo);
                 // Shows the last processed object, the one where the job stopped, to the user.
-                workspace.setIdToView(jobState.getLastID());
+                if (jobState != null) {
+                    workspace.setIdToView(jobState.getLastID());
+                }
                 showWarning(workspace);
+                return;
             }
 
             // check if subtree is correct; assertions need to be enabled (-ea)
             assert new SubtreeVerifier(connectionInfo, navigationInfo, processInfo).subtreeIsValid();
 
-            // Also reached after a failure, which is then reported as finished after the error
-            // state was set.
+            // Only reached after success; a failure returns above with the error state set.
             threadInfo.setState(ThreadInfoObject.ThreadState.FINISHED, 0,
                     commonText.getString("TI_AssignPermissionsDone"));
         } catch (Exception e) {
