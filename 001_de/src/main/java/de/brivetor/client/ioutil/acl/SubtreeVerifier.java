@@ -102,17 +102,20 @@ class SubtreeVerifier {
 		AclItem[] setAclItems = processInfo.getProcAcl().getSetAclItems();
 
 		CombineAclResult combine = connectionInfo.getIx().combineAcl(aclItems, setAclItems, null );
-		// Valid when the set items have no difference against the object's current ACL.
-		boolean copyIsValid = ArrayUtils.isEmpty(combine.getDifference());
+		// Valid when the set items have no difference against the object's current ACL in either direction.
+		boolean copyIsValid = ArrayUtils.isEmpty(combine.getDifference()) && ArrayUtils.isEmpty(combine.getInverseDifference());
 
 		if ( ! copyIsValid) {
 			logger.warn("invalid copy");
 
 			AclItem[] difference = combine.getDifference();
-			// The difference is non-empty here, so indexing element 0 cannot go out of bounds.
-			connectionInfo.getListCache().getUserName(difference[0].getId());
+			// The difference may be empty here when only the inverse difference is non-empty.
+			if ( ! ArrayUtils.isEmpty(difference)) {
+				connectionInfo.getListCache().getUserName(difference[0].getId());
+			}
 
 			logger.warn("difference: " + Arrays.toString(difference));
+			logger.warn("inverse difference: " + Arrays.toString(combine.getInverseDifference()));
 		}
 
 		return copyIsValid;
