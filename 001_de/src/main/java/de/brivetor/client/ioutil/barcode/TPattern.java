@@ -41,13 +41,13 @@ class TPattern {
     private static final int PDF_417 = 0x20000000;
     private static final int DATABAR = 0x40000000;
     /**
-     * This is Integer.MIN_VALUE, so a mask with this bit set parses only from a negative decimal
-     * like T(-2147483648), because the pattern accepts digits only.
+     * This is Integer.MIN_VALUE, so a mask with this bit set is written as its unsigned decimal
+     * value like T(2147483648), because the pattern accepts digits only.
      */
     private static final int HUGE_SKEW_FACTOR = 0x80000000;
     /**
-     * Only the first T(...) in the string is used. A digit run beyond the int range makes
-     * Integer.parseInt throw NumberFormatException.
+     * Only the first T(...) in the string is used. A digit run beyond the unsigned int range makes
+     * Integer.parseUnsignedInt throw NumberFormatException.
      */
     public static final String T_PATTERN = "T\\((\\d+)\\)";
     private final MatcherFactory factory;
@@ -62,7 +62,7 @@ class TPattern {
         if (m.find()) {
             // Example: T(18) is 0x12, so it sets CODE128 and EAN13 and leaves all other flags
             // clear.
-            int code = Integer.parseInt(m.group(1));
+            int code = Integer.parseUnsignedInt(m.group(1));
             return (code & flag) != 0;
         } else {
             logger.warn("Could not find T_PATTERN in barcodeString");
@@ -132,7 +132,7 @@ class TPattern {
     public int getScanDirection() {
         Matcher m = factory.matcher(T_PATTERN);
         if (m.find()) {
-            int code = Integer.parseInt(m.group(1));
+            int code = Integer.parseUnsignedInt(m.group(1));
             return new ScanDirection(code).getScanDirection();
         }
         logger.warn("Could not find scan direction. Using default value");

@@ -59,4 +59,12 @@ class BarcodeRulesTest {
 		}
 		assertEquals(new java.awt.Rectangle(100, 200, 500, 300), rules.getRGroups().get(0).rect());
 	}
+
+	@Test
+	void hugeSkewFlagIsReadFromTheHighestBit() {
+		// 2147483648 = 0x80000000: huge skew tolerance
+		try (Barcode barcode = new BarcodeRules("T(2147483648)").getRGroups().get(0).createBarcode()) {
+			assertEquals(1, barcode.SkewTolerance);
+		}
+	}
 }
