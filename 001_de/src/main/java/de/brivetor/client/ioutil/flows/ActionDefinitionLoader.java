@@ -67,7 +67,7 @@ public class ActionDefinitionLoader extends Thread {
 
 	private static Log log = LogFactory.getLog(ActionDefinitionLoader.class);
 	private Workspace workspace;
-	private List<ActionDefinition> adList;
+	private List<ActionDefinition> adList = Collections.emptyList();
 	public static final String SCRIPT_FOLDER = "ActionDefinition";
 
 	public ActionDefinitionLoader(Workspace workspace) {
@@ -115,12 +115,13 @@ public class ActionDefinitionLoader extends Thread {
 				new InputStreamReader(readWithSession(workspace, url.toString()), Charset.forName("UTF-8"))) {
 
 			// Gson reads the whole UTF-8 JSON array. If the request or the parsing fails, adList
-			// is not assigned here. The failure is logged at info level only, so a server without
+			// is set to an empty list. The failure is logged at info level only, so a server without
 			// flows stays quiet.
 			adList = new Gson().fromJson(reader, new TypeToken<List<ActionDefinition>>() {
 			}.getType());
 			log.debug("finished, found " + adList.size());
 		} catch (Exception exc) {
+			adList = Collections.emptyList();
 			log.info("no flow ActionDefinitions found");
 			log.debug("loading flow ActionDefinitions", exc);
 		}
