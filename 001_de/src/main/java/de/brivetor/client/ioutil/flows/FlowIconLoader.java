@@ -95,6 +95,7 @@ public class FlowIconLoader {
 				
 			} catch(Exception exc) {
 				log.warn("error loading flow icon [" + flowIcon +"]", exc);
+				FileUtils.deleteQuietly(svgFile);
 			}
 		}else {
 			workspace.getScripting().getScriptButtonManager().addIcon("ActionDefinition", flowIcon.getId(), svgFile);
