@@ -25,12 +25,13 @@ public class ErosionFilter implements Filter {
 		// Only 1-bit and 8-bit pixel sizes are accepted. Any other depth throws before the kernel
 		// size is checked.
 		final int bitsPerPixel = source.getColorModel().getPixelSize();
+		int key = kernelSize;
 		switch (bitsPerPixel) {
 		case 1:
-			kernelSize += 1000;
+			key += 1000;
 			break;
 		case 8:
-			kernelSize += 8000;
+			key += 8000;
 			break;
 		default:
 			throw new IllegalArgumentException("unsupported color model");
@@ -38,7 +39,7 @@ public class ErosionFilter implements Filter {
 		// The depth offset and the kernel size add into one key, so a single switch picks the
 		// routine. For example, a 1-bit image with kernel 3 gives 1000 + 3 = 1003, and an 8-bit
 		// image with kernel 5 gives 8005. Any other kernel size lands in the default branch.
-		switch (kernelSize) {
+		switch (key) {
 		case 1003:
 			return erodeMonochrome3(source);
 		case 1005:
@@ -187,7 +188,7 @@ public class ErosionFilter implements Filter {
 	 */
 	private byte[] getBytesOfRow(final DataBufferByte buffer, final int w, final int y) {
 		// Integer division automatically floors. 
-		final int byteOffset = (w * y) / 8;
+		final int byteOffset = y * (((w + 7) & ~7) / 8);
 		// Least multiple of 8 not less then w is ((w + 7) / 8) * 8).
 		final int bytesInRow = ((w + 7) & ~7) / 8;
 		byte[] data = buffer.getData();
@@ -203,7 +204,7 @@ public class ErosionFilter implements Filter {
 	 */
 	private void setBytesOfRow(final DataBufferByte buffer, final int w, final int y, final byte[] row) {
 		// Integer division automatically floors. 
-		final int byteOffset = (w * y) / 8;
+		final int byteOffset = y * (((w + 7) & ~7) / 8);
 		// Least multiple of 8 not less then w is ((w + 7) / 8) * 8).
 		final int bytesInRow = ((w + 7) & ~7) / 8;
 		byte[] data = buffer.getData();
@@ -321,7 +322,7 @@ public class ErosionFilter implements Filter {
 		byte[] targetRow = new byte[bytesInRow];
 		setBytesOfRow(targetData, w, 0, sourceRowM2);
 		setBytesOfRow(targetData, w, 1, sourceRowM1);
-		for (int row = 2; row < h - 3; row++) {
+		for (int row = 2; row < h - 2; row++) {
 			// 0th byte: first 2 pixels are copied, the other 6 are eroded
 			targetRow[0] = erode6BitsR(0, sourceRowM2, sourceRowM1, sourceRow, sourceRowP1, sourceRowP2);
 			// Mask 0xc0 covers the two leftmost pixels, which erode6BitsR leaves zero.
@@ -399,10 +400,11 @@ public class ErosionFilter implements Filter {
 			sourceRowM1 = sourceRow;
 			sourceRow = sourceRowP1;
 			sourceRowP1 = sourceRowP2;
-			sourceRowP2 = getBytesOfRow(sourceData, w, row + 3);
+			if (row + 3 < h)
+				sourceRowP2 = getBytesOfRow(sourceData, w, row + 3);
 		}
-		setBytesOfRow(targetData, w, h - 2, sourceRowP1);
-		setBytesOfRow(targetData, w, h - 1, sourceRowP2);
+		setBytesOfRow(targetData, w, h - 2, sourceRow);
+		setBytesOfRow(targetData, w, h - 1, sourceRowP1);
 		return target;
 	}
 	
