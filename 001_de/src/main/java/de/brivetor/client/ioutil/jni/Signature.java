@@ -302,14 +302,30 @@ public class Signature {
 					break;
 				case ABORT:
 					log.debug("aborted by user");
+					deletePreparedFiles(files.values());
 					result = true;
 					break;
 				default:
 					log.warn("Batch sign error.");
+					deletePreparedFiles(files.values());
 					result = false;
 			}
 		}
 		return result;
+	}
+
+	private static void deletePreparedFiles(Collection<File> files) {
+		for (File file : files) {
+			try {
+				File sigFile = FileUtil.getSignatureFile(file);
+				if (sigFile != null && sigFile.exists()) {
+					FileUtil.delete(sigFile, "could not delete signature tempfile [" + sigFile + "]");
+				}
+				FileUtil.delete(file, "could not delete tempfile [" + file + "]");
+			} catch (Exception exc) {
+				log.warn("error deleting tempfile", exc);
+			}
+		}
 	}
 
 	private static boolean processOneDocument(Workspace workspace, Map.Entry<EditInfo, File> item, SigResult res)
@@ -527,6 +543,9 @@ public class Signature {
 
 	public static int validate(Workspace workspace, int objId) throws Exception {
 		File[] files = getSignatureFiles(workspace, objId);
+		if (files[1] == null) {
+			return 0;
+		}
 		return validate(workspace, files[0], files[1]);
 	}
 
@@ -545,6 +564,9 @@ public class Signature {
 			Collection col = certs.getMatches(part.getSID());
 			@SuppressWarnings("rawtypes")
 			Iterator certIt = col.iterator();
+			if (!certIt.hasNext()) {
+				return -1;
+			}
 			X509CertificateHolder certHolder = (X509CertificateHolder) certIt.next();
 
 			X509Certificate c509 = new JcaX509CertificateConverter().setProvider(provider).getCertificate(certHolder);
