@@ -143,6 +143,8 @@ public class DeviceCache {
 					dev = new Device(guid, userDeviceName, null, false);
 					devices.put(guid, dev);
 					writeChanged();
+				} else {
+					userDeviceName = deviceName;
 				}
 			} else {
 				dev = new Device(guid, userDeviceName, null, true);
