@@ -22,7 +22,7 @@ public class MobileConnect implements EloInterface {
 	private static MobileConnect instance;
 	
 	/**
-	 * Holds at most 10 pending requests; add throws IllegalStateException when full.
+	 * Holds at most 10 pending requests; fileToElo waits while it is full.
 	 */
 	private final BlockingQueue<StoreRequest> queue = new ArrayBlockingQueue<>(10);
 	private final StoreThread storeThread = new StoreThread(queue);
@@ -67,7 +67,13 @@ public class MobileConnect implements EloInterface {
 	public void fileToElo(File file, UploadOptions options) {
 		log.info("about to add StoreRequest: " + file.getName());
 		StoreRequest request = new StoreRequest(file, options);
-		queue.add(request);
+		try {
+			queue.put(request);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			log.warn("interrupted while adding StoreRequest: " + file.getName());
+			return;
+		}
 		log.debug("StoreRequest added: " + file.getName());
 	}
 
