@@ -79,6 +79,7 @@ public class ScanProfileListPanel extends EloPanel {
   private final Workspace workspace;
   private ScanProfileManager scanProfileManager;
   private UserName user;
+  private boolean loadFailed;
 
   /**
    * Constructs an ScanProfilesPanel containing a scan profiles component.
@@ -425,8 +426,10 @@ public class ScanProfileListPanel extends EloPanel {
   public void setUser(final UserName user) {
     logger.debug("called");
     this.user = user;
-    // A load failure is only logged; the selection and detail panel below are still reset.
+    // On a load failure the list is left empty and storing is skipped; the selection and detail
+    // panel below are still reset.
     try {
+      loadFailed = false;
       // clear profile list for a new user
       profileListWorking.clear();
       listModel.clearData();
@@ -444,6 +447,10 @@ public class ScanProfileListPanel extends EloPanel {
       profileListInital = cloneList(profileListWorking); // make a deep clone
     } catch (final Exception exc) {
       logger.warn("Could not add the scan profiles: ", exc);
+      loadFailed = true;
+      profileListWorking.clear();
+      listModel.clearData();
+      profileListInital = cloneList(profileListWorking);
     }
 
     // Resetting before selecting the first profile makes sure the selection listener fires with
@@ -463,6 +470,9 @@ public class ScanProfileListPanel extends EloPanel {
 
   protected void store() {
     logger.debug("called");
+    if (loadFailed) {
+      return;
+    }
     scanProfileManager.store(profileListWorking, user);
   }
 
@@ -480,7 +490,7 @@ public class ScanProfileListPanel extends EloPanel {
 
     boolean dirty = false;
 
-    // Throws NullPointerException if setUser never completed the deep copy.
+    // Throws NullPointerException if setUser was never called.
     if (profileListInital.size() != profileListWorking.size()) {
       dirty = true;
       return dirty;
@@ -585,7 +595,7 @@ public class ScanProfileListPanel extends EloPanel {
       @Override
       public void keyPressed(final KeyEvent ke) {
         // Key code 0x7F is KeyEvent.VK_DELETE.
-        if (ke.getKeyCode() == 0x7F) {
+        if (ke.getKeyCode() == 0x7F && deleteProfileAction.isEnabled()) {
           removeSelectedProfiles();
         }
       }
