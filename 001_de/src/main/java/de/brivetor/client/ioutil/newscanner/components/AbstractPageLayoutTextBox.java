@@ -56,6 +56,7 @@ public abstract class AbstractPageLayoutTextBox extends JTextField implements It
       public void changedUpdate(DocumentEvent e)
       {
         parseError = false;
+        negativeValue = false;
         // Only typing by the user writes back; text set programmatically while the field lacks
         // focus leaves the model untouched, and an empty field writes nothing.
         if (hasFocus() && !getText().isEmpty())
