@@ -537,6 +537,28 @@ class IntrayPageJobsTest {
 	}
 
 	@Test
+	void jpegOfAColorProfileTurnsToTiffWhenBlackAndWhiteIsChosen() throws Exception {
+		UserName user = connection.getActiveUser();
+		ScanProfileModel photos = new ScanProfileModelImpl();
+		photos.setProfileName("Photos");
+		photos.setUserId(user.getId());
+		photos.setColorMode(6);
+		photos.setGrafikFormat(4); // JPEG
+		ScanProfileManager.getInstance(workspace).store(List.of(photos), user);
+		Object format = ClientSession.onEdt(() -> {
+			ScanProfilesDialog dialog = new ScanProfilesDialog(workspace);
+			dialog.setUser(user);
+			find(dialog.getContentPane(), PixeltypeBox.class).setSelectedItem(0);
+			Object chosen = find(dialog.getContentPane(), ImageFileFormatBox.class).getSelectedItem();
+			dialog.dispose();
+			return chosen;
+		});
+		ScanProfileManager.getInstance(workspace).store(List.of(), user);
+		// black and white offers no JPEG
+		assertEquals(0, format);
+	}
+
+	@Test
 	void scanProfileBoxesOfferTheirChoicesAsUserTexts() throws Exception {
 		List<String> shown = ClientSession.onEdt(() -> {
 			ScanProfilesDialog dialog = new ScanProfilesDialog(workspace);

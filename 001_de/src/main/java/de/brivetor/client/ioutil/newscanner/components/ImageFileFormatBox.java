@@ -63,7 +63,12 @@ public class ImageFileFormatBox extends JComboBox<Integer> implements ItemListen
 			// profile's own value.
 			this.tiffAndJpeg.setSelectedItem(Integer.valueOf(this.scanProfileModel.getGrafikFormat()));
 		} else {
-			this.tiffOnly.setSelectedItem(Integer.valueOf(this.scanProfileModel.getGrafikFormat()));
+			Integer format = Integer.valueOf(this.scanProfileModel.getGrafikFormat());
+			if (((DefaultComboBoxModel<Integer>) this.tiffOnly).getIndexOf(format) < 0) {
+				format = this.tiffOnly.getElementAt(0);
+				this.scanProfileModel.setGrafikFormat(format);
+			}
+			this.tiffOnly.setSelectedItem(format);
 		}
 
 		super.setModel(isColor ? this.tiffAndJpeg : this.tiffOnly);
