@@ -64,6 +64,7 @@ public class SliderComponent extends EloPanel {
 		
 		display.setColumns(4);
 		display.setEditable(false);
+		display.setText(String.valueOf(slider.getValue()));
 		
 		CellConstraints cc = new CellConstraints();
 		add(display, cc.xy(1,1));
