@@ -33,8 +33,8 @@ public class HumanReadableColorMode
     }
     catch (MissingResourceException e)
     {
-      // Only the second segment is kept, so a name such as MVT_8COLORERROR becomes "8COLORERROR".
-      fieldName = fieldName.split("_")[1];
+      // Everything after the first underscore is kept, so a name such as MVT_8COLORERROR becomes "8COLORERROR".
+      fieldName = fieldName.split("_", 2)[1];
     }
     return fieldName;
   }
