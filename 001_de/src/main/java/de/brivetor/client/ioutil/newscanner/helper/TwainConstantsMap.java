@@ -51,9 +51,13 @@ public class TwainConstantsMap
   {
     Validate.notNull(twainMap, "twain map must not be null");
     Validate.notNull(twainCode, "twain code must not be null");
-    // An unknown code gives a null name, and getString(null) then throws NullPointerException. A
+    // An unknown code returns the code itself as text. A
     // key of a type other than Integer throws ClassCastException in the TreeMap.
     String name = twainMap.get(twainCode);
+    if (name == null)
+    {
+      return String.valueOf(twainCode);
+    }
     // try to load a name from the resource
     try
     {
