@@ -469,9 +469,6 @@ public class ScanProfileModelImpl implements ScanProfileModel {
 		result = prime * result + grafikKompValue;
 		result = prime * result + height;
 		result = prime * result + (improvedsw ? 1231 : 1237);
-		// measurementUnit is read directly, not through the getter, so a null unit hashes as 0 and
-		// is not replaced here.
-		result = prime * result + ((measurementUnit == null) ? 0 : measurementUnit.hashCode());
 		result = prime * result + (optionsGroupProfile ? 1231 : 1237);
 		result = prime * result + ((profileName == null) ? 0 : profileName.hashCode());
 		result = prime * result + resolution;
