@@ -36,10 +36,10 @@ public class JsonScanSource extends AbstractScanSource {
 	private static final Log logger = LogFactory.getLog(JsonScanSource.class);
 
 	private boolean isTriggered = false;
-	private boolean errorOccured = false;
+	private volatile boolean errorOccured = false;
+	private Thread scannerThread = null;
 
 	private LinkedList<BufferedImage> pageList;
-	private boolean hasMoreImages = true;
 
 	private boolean duplexValue = false;
 	private double resolution = 200;
@@ -111,7 +111,10 @@ public class JsonScanSource extends AbstractScanSource {
 	}
 
 	public boolean hasMoreImages() throws Exception {
-		return hasMoreImages;
+		// While the tool still runs a further page may come, so wait for it or for the tool's end.
+		while (errorOccured == false && scannerThread != null && scannerThread.isAlive() && isPageListEmpty())
+			Thread.sleep(100);
+		return isPageListEmpty() == false;
 	}
 
 	/**
@@ -140,7 +143,7 @@ public class JsonScanSource extends AbstractScanSource {
 		
 		if (device != null) {
 			
-			Thread triggerScanner = null;
+			Thread triggerScanner = scannerThread;
 			
 			// Only the first call starts the scan; later calls just drain pageList.
 			if (!isTriggered)
@@ -202,6 +205,7 @@ public class JsonScanSource extends AbstractScanSource {
                             String responseType;
                             
                             String response = null;
+                            try {
                             while ((line = br.readLine()) != null)
                             {
                             	// A lone "{" is joined with the next line so the "response" key
@@ -214,12 +218,15 @@ public class JsonScanSource extends AbstractScanSource {
 	                            if(line.matches("^\\{\\s*\"resp.*"))
 	                            {
 	                            	// A new response start means the previous buffered object is
-	                            	// complete; only status and error are handled here, so an
-	                            	// "acquired" is only acted on as the final object.
+	                            	// complete; status, error and acquired are handled here.
 	                            	if (response != null)
 	                            	{
 	                            		message = (LinkedTreeMap<?, ?>) gson.fromJson(response, LinkedTreeMap.class);
 	                                    responseType = (String) message.get("response");
+	                                    if (responseType.equalsIgnoreCase("acquired"))
+	                                    {
+	                                    	addAcquiredPage(message);
+	                                    }
 	                                    if (responseType.equalsIgnoreCase("status"))
 	                                    {
 	                                    	logger.debug("scan status: " + (String) message.get("message"));
@@ -248,11 +255,18 @@ public class JsonScanSource extends AbstractScanSource {
                                     String scannedFile = (String) message.get("file");
                                     File file = new File(scannedFile);
                                     BufferedImage bufferedImage = ImageIO.read(file);
-                                    pageList.add(bufferedImage);
+                                    synchronized (pageList) {
+                                    	pageList.add(bufferedImage);
+                                    }
                                     FileUtil.delete(file, "deleting scan temp file");
                                 }  
                             }
                             
+                            process.waitFor();
+                            } finally {
+                            	br.close();
+                            	process.destroy();
+                            }
                             process = null;
 						} catch (Exception e)
 					    {
@@ -261,22 +275,23 @@ public class JsonScanSource extends AbstractScanSource {
 				
 					}
 				};
+				scannerThread = triggerScanner;
 				triggerScanner.setName("TWAIN Acquire Image");
 				triggerScanner.setUncaughtExceptionHandler(exceptionHandler);
 				triggerScanner.start();				
 				
 			}
 			
-			// triggerScanner is only set on the first call, so a second call reaches here with
-			// null and throws NullPointerException.
-			while (errorOccured == false && triggerScanner.isAlive() && pageList.isEmpty())
+			// triggerScanner holds the thread started by the first call, so later calls wait on it too.
+			while (errorOccured == false && triggerScanner.isAlive() && isPageListEmpty())
 				Thread.sleep(100);
 			
-			if (pageList.isEmpty() == false)
+			if (isPageListEmpty() == false)
 			{
-				BufferedImage image = pageList.removeFirst();
-				// With the single "acquired" file per run this becomes false after the first page.
-				hasMoreImages = (pageList.isEmpty() == false);
+				BufferedImage image;
+				synchronized (pageList) {
+					image = pageList.removeFirst();
+				}
 	
 				ImageMetadata imageMetadata = null;
 				int imageType = 0;
@@ -314,6 +329,21 @@ public class JsonScanSource extends AbstractScanSource {
         }
 	};
     
+	private boolean isPageListEmpty() {
+		synchronized (pageList) {
+			return pageList.isEmpty();
+		}
+	}
+
+	private void addAcquiredPage(LinkedTreeMap<?, ?> message) throws Exception {
+		File file = new File((String) message.get("file"));
+		BufferedImage bufferedImage = ImageIO.read(file);
+		synchronized (pageList) {
+			pageList.add(bufferedImage);
+		}
+		FileUtil.delete(file, "deleting scan temp file");
+	}
+
 	public String getSettings()
 	{
 		LinkedTreeMap<String, String> settings = new LinkedTreeMap<String, String>();
