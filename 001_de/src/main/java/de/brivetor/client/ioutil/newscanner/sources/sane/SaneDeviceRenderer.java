@@ -17,9 +17,9 @@ public class SaneDeviceRenderer extends ComboBoxCellRenderer<SaneDevice> {
 	
 	public Component getListCellRendererComponent(final JList<? extends SaneDevice> list, final SaneDevice value, final int index, final boolean isSelected, final boolean cellHasFocus){
 		super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-		// The label is built from the device itself, so a null value, such as an empty combo box
-		// selection, throws here.
-		setText(SaneHelper.getFormatDeviceName(value) + " (" + value.getName() + ")");
+		// The label is built from the device itself; a null value, such as an empty combo box
+		// selection, shows an empty label.
+		setText(value == null ? "" : SaneHelper.getFormatDeviceName(value) + " (" + value.getName() + ")");
 		return this;
 	}
 	
