@@ -33,7 +33,7 @@ public class SaneSource extends AbstractScanSource {
 	private boolean isTriggered = false;
 	private List<SaneOption> deviceOptions = null;
 	private boolean batchScan = false;
-	private boolean errorOccured = false;
+	private volatile boolean errorOccured = false;
 	
 	private static final Log logger = LogFactory.getLog(SaneSource.class);
 	
@@ -221,8 +221,10 @@ public class SaneSource extends AbstractScanSource {
 								try {
 									BufferedImage bufferedImage = device.acquireImage();
 									// pageList is a plain LinkedList that this thread writes while
-									// the caller reads it, and access is not synchronized.
-									pageList.add(bufferedImage);
+									// the caller reads it, so access is synchronized on it.
+									synchronized(pageList){
+										pageList.add(bufferedImage);
+									}
 									//in singlescan_mode do not try to read next image
 									if(!batchScan){
 										batchScanControl = false;
@@ -260,16 +262,19 @@ public class SaneSource extends AbstractScanSource {
 			
 			// Polls every 100 ms until a page arrives, the device closes or the thread reports an
 			// error.
-			while(!errorOccured && device.isOpen() && pageList.isEmpty()){
+			while(!errorOccured && device.isOpen() && isPageListEmpty()){
 				Thread.sleep(100);
 			}
 			
-			if(!pageList.isEmpty()){
+			if(!isPageListEmpty()){
 			
-				BufferedImage image = pageList.removeFirst();
-				// More images are expected while pages are queued or the acquire thread still
-				// holds the device open.
-				hasMoreImages = !pageList.isEmpty() || device.isOpen();			
+				BufferedImage image;
+				synchronized(pageList){
+					image = pageList.removeFirst();
+					// More images are expected while pages are queued or the acquire thread still
+					// holds the device open.
+					hasMoreImages = !pageList.isEmpty() || device.isOpen();
+				}
 				
 				ImageMetadata imageMetadata = null;
 				int imageType=0;			
@@ -326,6 +331,9 @@ public class SaneSource extends AbstractScanSource {
 	 */
 	private SaneOption getSaneOption(String name) {
 		logger.debug("searching for SANE option containing '" + name + "'");
+		if(deviceOptions == null){
+			return null;
+		}
 		for(SaneOption option : deviceOptions){
 			if(option.getName().toLowerCase(Locale.ENGLISH).contains(name)){
 				return option;
@@ -334,6 +342,12 @@ public class SaneSource extends AbstractScanSource {
 		logger.warn("SANE option name containing " + name + " not found.");
 		return null;
 	 }
+	
+	private boolean isPageListEmpty() {
+		synchronized(pageList){
+			return pageList.isEmpty();
+		}
+	}
 	
 	/**
 	 * Null or read-only options are ignored, FIXED options take the value as a double, and all
