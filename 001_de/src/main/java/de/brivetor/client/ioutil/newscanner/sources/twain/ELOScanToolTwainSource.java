@@ -122,12 +122,12 @@ public class ELOScanToolTwainSource extends AbstractScanSource {
 	/**
 	 * Stays null until exec returns in execute; scanImage keeps waiting while it is null.
 	 */
-	private Process scanProcess;
+	private volatile Process scanProcess;
 	/**
 	 * Set by a "Data:Start:" line and cleared by "Data:End:"; while it is set, scanImage keeps
 	 * waiting for a page even if the process has exited.
 	 */
-	private boolean scanTransactionRunning = false;
+	private volatile boolean scanTransactionRunning = false;
 	/**
 	 * Created by a StartPage line, filled by the data lines and queued by EndPage. A data line
 	 * arriving before any StartPage line throws NullPointerException in the reader thread, which
@@ -138,7 +138,7 @@ public class ELOScanToolTwainSource extends AbstractScanSource {
 	 * Set by uncaughtExceptionHandler from any background thread; once true, scanImage's waiting
 	 * loop exits.
 	 */
-	private boolean errorOccured = false;
+	private volatile boolean errorOccured = false;
 
 	/**
 	 * The page list is created once here and cleared at each initScanTool.
@@ -172,8 +172,12 @@ public class ELOScanToolTwainSource extends AbstractScanSource {
 		logger.debug("called");
 		// Dropping old pages and the old process makes scanImage wait for the new process rather
 		// than report the previous one as finished.
-		pageList.clear();
+		synchronized (pageList) {
+			pageList.clear();
+		}
 		scanProcess = null;
+		scanTransactionRunning = false;
+		errorOccured = false;
 		cmdList = new ArrayList<String>();
 
 		cmdList.add(pathToScantool);
@@ -240,6 +244,7 @@ public class ELOScanToolTwainSource extends AbstractScanSource {
 			logger.debug("compression=" + compression);
 			option = "-compression:";
 			option += compression;
+			cmdList.add(option);
 			logger.debug("size=" + (int) xOffset + "," + (int) yOffset + "," + (int) width + "," + (int) height);
 			option = "-size:";
 			// With offsets 10 and 20, width 2100 and height 2970, this builds
@@ -322,6 +327,7 @@ public class ELOScanToolTwainSource extends AbstractScanSource {
                         while ((line = stdOut.readLine()) != null) {
                             processScanToolOuput(line);
                         }
+                        scanTransactionRunning = false;
                     }
                 } catch (IOException ex) {
                     throw new RuntimeException(ex.getMessage());
@@ -383,7 +389,9 @@ public class ELOScanToolTwainSource extends AbstractScanSource {
 		} else if (line.startsWith(SCANTOOL_PREFIX_END_PAGE_METAINFOS)) {
 			// Queues the finished page, and the caller's thread then removes it from the front of
 			// the list.
-			pageList.add(currentPage);
+			synchronized (pageList) {
+				pageList.add(currentPage);
+			}
 		}
 
 	}
@@ -405,6 +413,12 @@ public class ELOScanToolTwainSource extends AbstractScanSource {
 
 	private int booleanToInt(boolean value) {
 		return value ? 1 : 0;
+	}
+
+	private boolean isPageListEmpty() {
+		synchronized (pageList) {
+			return pageList.isEmpty();
+		}
 	}
 
 	/**
@@ -546,14 +560,14 @@ public class ELOScanToolTwainSource extends AbstractScanSource {
 	@Override
 	public boolean hasMoreImages() throws Exception {
 		logger.debug("called");
-		if (!pageList.isEmpty()) {
+		if (!isPageListEmpty()) {
 			return true;
 		} else {
 			if (scanProcess != null && isScanProcessAlive()) {
-				while (pageList.isEmpty() && scanProcess != null && isScanProcessAlive()) {
+				while (isPageListEmpty() && scanProcess != null && isScanProcessAlive()) {
 					Thread.sleep(10L);
 				}
-				return !pageList.isEmpty();
+				return !isPageListEmpty();
 			} else {
 				return false;
 			}
@@ -585,7 +599,7 @@ public class ELOScanToolTwainSource extends AbstractScanSource {
 		logger.debug("called");
 		// A new process starts only when no page is queued and no process is alive; otherwise this
 		// call takes the next page of the current session.
-		if (pageList.isEmpty() && !isScanProcessAlive()) {
+		if (isPageListEmpty() && !isScanProcessAlive()) {
 
 			// no scanprocess, so we have to prepare the communication
 			initScanTool();
@@ -608,12 +622,15 @@ public class ELOScanToolTwainSource extends AbstractScanSource {
 		// transaction is running or the process lives with nothing queued. If the process has
 		// exited, "Data:End:" has been seen and the queue is empty, the loop ends and null is
 		// returned. If exec fails, scanProcess stays null, but errorOccured ends the wait.
-		while (!errorOccured && (scanProcess == null || ((scanTransactionRunning || isScanProcessAlive()) && pageList.isEmpty()))) {
+		while (!errorOccured && (scanProcess == null || ((scanTransactionRunning || isScanProcessAlive()) && isPageListEmpty()))) {
 			Thread.sleep(10L);
 		}
-		if (!pageList.isEmpty()) {
+		if (!isPageListEmpty()) {
 			// Pages come out in the order the tool ended them.
-			ELOScanToolImage cliImage = pageList.removeFirst();
+			ELOScanToolImage cliImage;
+			synchronized (pageList) {
+				cliImage = pageList.removeFirst();
+			}
 			File imageFile = new File(cliImage.getDestination());
 			BufferedImage image = ImageIO.read(imageFile);
 			int imageType;
