@@ -35,6 +35,7 @@ import de.brivetor.client.ioutil.newscanner.model.ScanProfileModelImpl;
 import de.brivetor.client.ioutil.newscanner.persister.ScanProfileManager;
 import de.brivetor.client.ioutil.newscanner.sources.sane.SaneHelper;
 import de.brivetor.client.ioutil.newscanner.sources.sane.SelectedSaneDevice;
+import de.brivetor.client.ioutil.newscanner.toolbar.ProfileSelectionBox;
 import de.brivetor.ix.client.UserName;
 import de.brivetor.client.function.VersionDescription;
 import de.brivetor.client.ioutil.SordUtil;
@@ -422,6 +423,18 @@ class IntrayPageJobsTest {
 		}
 	}
 
+	/** New scan profiles of the user, one for each name. */
+	private static List<ScanProfileModel> profiles(UserName user, String... names) {
+		List<ScanProfileModel> profiles = new ArrayList<>();
+		for (String name : names) {
+			ScanProfileModel profile = new ScanProfileModelImpl();
+			profile.setProfileName(name);
+			profile.setUserId(user.getId());
+			profiles.add(profile);
+		}
+		return profiles;
+	}
+
 	/** Scan multipage from the ribbon with the profile chosen in the profile box; returns the file it selects in the intray. */
 	private static File scanMultipage(ScanProfileModel profile) throws Exception {
 		select();
@@ -453,13 +466,7 @@ class IntrayPageJobsTest {
 		UserName user = connection.getActiveUser();
 		ScanProfileManager manager = ScanProfileManager.getInstance(workspace);
 		assertTrue(manager.load(user, false).isEmpty());
-		List<ScanProfileModel> profiles = new ArrayList<>();
-		for (String name : new String[] { "Letters", "Invoices" }) {
-			ScanProfileModel profile = new ScanProfileModelImpl();
-			profile.setProfileName(name);
-			profile.setUserId(user.getId());
-			profiles.add(profile);
-		}
+		List<ScanProfileModel> profiles = profiles(user, "Letters", "Invoices");
 		profiles.get(1).setResolution(150);
 		profiles.get(1).setScannerFormat(0); // Custom size
 		manager.store(profiles, user);
@@ -556,6 +563,23 @@ class IntrayPageJobsTest {
 		ScanProfileManager.getInstance(workspace).store(List.of(), user);
 		// black and white offers no JPEG
 		assertEquals(0, format);
+	}
+
+	@Test
+	void profileChosenInTheRibbonStaysChosenWhenTheProfilesAreReloaded() throws Exception {
+		UserName user = connection.getActiveUser();
+		List<ScanProfileModel> profiles = profiles(user, "Letters", "Invoices");
+		ScanProfileManager.getInstance(workspace).store(profiles, user);
+		String chosen = ClientSession.onEdt(() -> {
+			ProfileSelectionBox box = workspace.getRibbon().getProfileSelectionBox();
+			box.updateProfiles();
+			box.getWrappedComponent().setSelectedIndex(1);
+			// as OK in the scan profiles dialog refreshes the box
+			box.updateProfiles();
+			return workspace.getSelectedScanProfile().getProfileName();
+		});
+		ScanProfileManager.getInstance(workspace).store(List.of(), user);
+		assertEquals("Invoices", chosen);
 	}
 
 	@Test

@@ -152,6 +152,7 @@ public class ProfileSelectionBox extends RibbonComboBox<ScanProfileModel> {
     public void updateProfiles() {         
         // Items are rebuilt from scratch, so a selection made earlier is lost and must be restored
         // below.
+        ScanProfileModel previousProfile = workspace.getSelectedScanProfile();
         List<ScanProfileModel> models = scanProfileManager.load(workspace.getConnectionInfo().getActiveUser());
         getWrappedComponent().removeAllItems();
         for (ScanProfileModel scanProfileModel : models) {
@@ -172,6 +173,7 @@ public class ProfileSelectionBox extends RibbonComboBox<ScanProfileModel> {
             ((BandComboBox)getWrappedComponent()).addItem(newProfile);
         }
         //restore last selected profile
+        workspace.setSelectedScanProfile(previousProfile);
         restoreSelectedProfile();
         // Pushed explicitly because the item listener may not fire when the restored item equals
         // the current one.
