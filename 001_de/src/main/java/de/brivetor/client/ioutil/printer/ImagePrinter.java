@@ -171,9 +171,9 @@ public abstract class ImagePrinter implements Printable {
 
         boolean showAnnotations = workspace.getConnectionInfo().getOptions().getBoolean("EloJ.B.ShowAnnotations");
         if (showAnnotations && printNotes && annoRenderer != null) {
-            // Annotation pages are 1-based. The value uses the job-wide index, not currentPage, so
-            // it does not account for the page offset.
-            int incrPageIndex = pageIndex + 1;
+            // Annotation pages are 1-based. The value uses currentPage, so it accounts for the
+            // page offset.
+            int incrPageIndex = currentPage + 1;
             if (incrPageIndex <= pageCount)
                 pageIndex = incrPageIndex;
             Dimension dpi = getPrintImageResolution();
