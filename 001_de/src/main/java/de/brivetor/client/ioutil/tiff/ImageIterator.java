@@ -28,6 +28,7 @@ public class ImageIterator implements Iterator<WriteableImage>, Iterable<Writeab
                     
     private final int numberOfImages;
     private int currentImageIndex = 0;
+    private boolean released = false;
         
     /**
      * The page count is read separately from the file before the reader stream is opened.
@@ -47,30 +48,30 @@ public class ImageIterator implements Iterator<WriteableImage>, Iterable<Writeab
 
     @Override
     public boolean hasNext() {
-        return currentImageIndex < numberOfImages;
+        boolean more = currentImageIndex < numberOfImages;
+        if (!more) {
+            release();
+        }
+        return more;
     }
 
 	@Override
     public WriteableImage next() {
+		boolean read = false;
 		try {
 			BufferedImage image = imageReader.read(currentImageIndex);
 			// The index advances only after a successful read, so a failed read is not skipped.
 			ImageMetadata imageMetadata = metadata(imageReader, currentImageIndex++);
-			return new WriteableImage(image, imageMetadata);
+			WriteableImage result = new WriteableImage(image, imageMetadata);
+			read = true;
+			return result;
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		} finally {
-			// Resources are released as soon as the last page has been returned; a file with no
-			// pages, or stopping early, leaves the stream open.
-			if (!hasNext()) {
-				try {
-					iis.flush();
-					iis.close();
-					imageReader.reset();
-					imageReader.dispose();
-				} catch (IOException e) {
-					throw new RuntimeException(e);
-				}
+			// Resources are released as soon as the last page has been returned or a page read
+			// fails; stopping early leaves the stream open.
+			if (!read || !hasNext()) {
+				release();
 			}
 		}
 
@@ -80,6 +81,21 @@ public class ImageIterator implements Iterator<WriteableImage>, Iterable<Writeab
     public void remove() {
         throw new UnsupportedOperationException();
     }
+
+	private void release() {
+		if (released) {
+			return;
+		}
+		released = true;
+		try {
+			iis.flush();
+			iis.close();
+			imageReader.reset();
+			imageReader.dispose();
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
 
 	private static ImageMetadata metadata(ImageReader reader, int index) {
 		try {
