@@ -99,9 +99,12 @@ public class ImageMetadata {
      */
     public void writeCompression(ImageWriteParam writeParam) {
         if (isValid(compressionType)) {
-            writeParam.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-            writeParam.setCompressionType(findCompressionType(compressionType, writeParam));
-            writeParam.setCompressionQuality(compressionQuality);
+            String writerCompressionType = findCompressionType(compressionType, writeParam);
+            if (!writerCompressionType.isEmpty()) {
+                writeParam.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+                writeParam.setCompressionType(writerCompressionType);
+                writeParam.setCompressionQuality(compressionQuality);
+            }
         }
     }
 
