@@ -46,9 +46,9 @@ public class WriteableImagePainter
     private Rectangle computeImageBounds(Rectangle bounds)
     {
         Dimension newSize = computeSize(bounds, renderedImage);
-        // The offsets are relative to bounds and do not add bounds.x or bounds.y.
-        int newX = (bounds.width - newSize.width) / 2;
-        int newY = (bounds.height - newSize.height) / 2;
+        // The offsets centre the image inside bounds, including bounds.x and bounds.y.
+        int newX = bounds.x + (bounds.width - newSize.width) / 2;
+        int newY = bounds.y + (bounds.height - newSize.height) / 2;
         return new Rectangle(newX, newY, newSize.width, newSize.height);
     }
 
