@@ -53,7 +53,13 @@ public class FileUpload {
 			// An interrupt while waiting is reported as a remote failure named "Abort".
 			throw new RemoteException("Abort", e);
 		} catch (ExecutionException e) {
-			throw (IOException) e.getCause();
+			Throwable cause = e.getCause();
+			if (cause instanceof IOException) throw (IOException) cause;
+			if (cause instanceof RemoteException) throw (RemoteException) cause;
+			if (cause instanceof UploadAbortedException) throw (UploadAbortedException) cause;
+			if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+			if (cause instanceof Error) throw (Error) cause;
+			throw new IOException(cause);
 		}
 	}
 
