@@ -40,7 +40,7 @@ class UploadWorker<V> extends SwingWorker<V, Integer> {
 
 	@Override
 	protected V doInBackground() throws Exception {
-		AtomicLong startTime = new AtomicLong(-1);
+		AtomicLong startTime = new AtomicLong(System.currentTimeMillis());
 
 		// update the overall combined progress
 		ProgressCountingInputStream.ProgressListener listenerDoc = (send, dataLength, diff) -> {
