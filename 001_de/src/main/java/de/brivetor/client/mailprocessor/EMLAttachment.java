@@ -88,10 +88,10 @@ public class EMLAttachment extends Attachment {
 				StringBuilder sb = new StringBuilder();
 				int idx=0, tkn=-1;
 				do {
-					// indexOf yields -1 when no separator is left, so tkn becomes 0 and the rest
-					// of the name is taken.
-					tkn = name.indexOf("==?", idx)+1;
-					if (tkn == 0)  tkn = name.length();
+					// indexOf yields -1 when no separator is left, so the rest of the name is
+					// taken.
+					tkn = name.indexOf("?==?", idx);
+					tkn = (tkn < 0) ? name.length() : tkn + 2;
 					sb.append(MimeUtility.decodeText(name.substring(idx, tkn)));
 					idx = tkn;
 				} while (tkn < name.length());
