@@ -87,7 +87,7 @@ public class EMLProcessor extends MailProcessor {
 	}
 
 	/**
-	 * Fields and attachments are cleared per stream, but the body buffers and signed flag are not.
+	 * Fields, attachments, the body buffers and the signed flag are cleared per stream.
 	 */
 	@Override
 	public void processStream(InputStream stream) throws Exception {
@@ -98,6 +98,10 @@ public class EMLProcessor extends MailProcessor {
 		try {
 			fields.clear();
 			attachments.clear();
+			textBody = "";
+			htmlBody = "";
+			bodyIsSet = false;
+			isSignedOrCrypted = false;
 			Properties props = System.getProperties();
 			// Relaxed address parsing lets malformed headers be read instead of failing the whole
 			// message; this changes the JVM-wide system properties.
@@ -354,7 +358,13 @@ public class EMLProcessor extends MailProcessor {
 					Properties props = System.getProperties();
 					props.put("mail.mime.address.strict", "false");
 					Session session = Session.getInstance(props, null);
-					MimeMessage mime = new MimeMessage(session, attachment.getInputStream());
+					InputStream partStream = attachment.getInputStream();
+					MimeMessage mime;
+					try {
+						mime = new MimeMessage(session, partStream);
+					} finally {
+						closeInputStream(partStream);
+					}
 					
 					if (mime.getSubject() != null && mime.getSubject().trim().length() > 0) {
 						// The subject is reparsed from the part's stream, which is consumed here.
