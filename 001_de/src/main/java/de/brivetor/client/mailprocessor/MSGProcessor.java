@@ -247,7 +247,11 @@ public class MSGProcessor extends MailProcessor implements AutoCloseable
 							break;
 
 						case 0x007d: // std header
-							fields.put("date", getDateFromHeader(content));
+							String headerDate = getDateFromHeader(content);
+							if (headerDate.length() > 0)
+							{
+								fields.put("date", headerDate);
+							}
 							break;
 
 						case 0x0c1a:
@@ -358,7 +362,7 @@ public class MSGProcessor extends MailProcessor implements AutoCloseable
 
 						default:
 							// check named property
-							if (mapiType > 0x8000)
+							if (mapiType >= 0x8000)
 							{
 								int idx = mapiType - 0x8000;
 								// test what we have and add field
@@ -1077,9 +1081,9 @@ public class MSGProcessor extends MailProcessor implements AutoCloseable
 	class HTMLContentDecoder
 	{
 		/**
-		 * Group 4 holds the charset value after "charset=", up to the next quote.
+		 * Group 4 holds the charset value after "charset=", up to the next quote or closing bracket.
 		 */
-		private static final String META_TAG_REGEX = "<((meta)|(META)).*charset=([^\"^']*)(\"|')*>";
+		private static final String META_TAG_REGEX = "<((meta)|(META))[^>]*charset=([^\"'>]*)(\"|')*>";
 
 		private String decodeHTMLContent(String htmlContent, InputStream stream) throws IOException
 		{

@@ -91,6 +91,18 @@ class MailDefaultIndexingTest {
 		assertEquals("broken", IntrayData.createDefaultEditInfoInternal(broken, -1, connect, "0").getSord().getName());
 	}
 
+	@Test
+	void msgHeaderWithoutDateKeepsTheSubmitTime() throws Exception {
+		File msg = dir.resolve("header.msg").toFile();
+		writeMsg(msg, "Header", 1769940000000L);
+		try (POIFSFileSystem fs = new POIFSFileSystem(msg, false)) {
+			string(fs.getRoot(), "007D", "Received: from mail.example.org\r\n");
+			fs.writeFilesystem();
+		}
+		Sord sord = IntrayData.createDefaultEditInfoInternal(msg, -1, connect, "0").getSord();
+		assertEquals(DateUtil.isoFromDate(new java.util.Date(1769940000000L)).substring(0, 8), sord.getXDateIso().substring(0, 8));
+	}
+
 	/** Writes an Outlook message file: subject, sender, one "to" recipient, body and submit time. */
 	private static void writeMsg(File file, String subject, long time) throws Exception {
 		try (POIFSFileSystem fs = new POIFSFileSystem(); OutputStream out = new FileOutputStream(file)) {
