@@ -199,9 +199,9 @@ public class SMIMEExtractor
                             // next step now we do not know what content we have, don't no how to check that,
                             // so we check if it would be a MimeMultiPart and if not we try out Signed MimeType
                             Object content = decryptedSmimePart.getContent(); 
-                            // The decrypted part is either a multipart mail, copied as is, or an
+                            // The decrypted part is either a multipart mail, copied as is, an
                             // opaque stream that is then parsed as signed data to unwrap the inner
-                            // content.
+                            // content, or a single part that is written out whole.
                             if (content instanceof MimeMultipart) {
                                 try (FileOutputStream unpackedContentOutput = new FileOutputStream(tmpContentFile);
                                      InputStream contentStream = decryptedSmimePart.getInputStream())
@@ -221,6 +221,11 @@ public class SMIMEExtractor
                                 {
                                     IOUtils.copy(unpackedContentStream, unpackedContentOutput);
                                     unpackedContentOutput.flush();
+                                }
+                            }
+                            else {
+                                try (FileOutputStream unpackedContentOutput = new FileOutputStream(tmpContentFile)) {
+                                    decryptedSmimePart.writeTo(unpackedContentOutput);
                                 }
                             }
                         }
@@ -363,7 +368,8 @@ public class SMIMEExtractor
             for (Map.Entry<String,RecipientInformation> entry: recipientEntries.entrySet()) {
                 try {
                     PrivateKey key = (PrivateKey)keyStore.getKey(entry.getKey(), pw);
-                    return new DecryptInformation(entry.getKey(), entry.getValue(), key);
+                    if (key != null)
+                        return new DecryptInformation(entry.getKey(), entry.getValue(), key);
                 }
                 catch(UnrecoverableKeyException exc) {
                     log.debug("tried pw for alias=" + entry.getKey() + ": " + exc.getMessage());
@@ -407,8 +413,8 @@ public class SMIMEExtractor
                 if (exp instanceof IOException && exp.getCause() instanceof UnrecoverableKeyException) {
                     log.debug("password wrong: " + exp.getMessage());
                     // load has consumed the stream, so it must be rewound before the next attempt;
-                    // this depends on reset being supported by the stream passed in.
-                    keyStoreFile.reset(); // reset the file position to use it as input stream in keyStore.load again
+                    // this is done through the file channel of the stream passed in.
+                    keyStoreFile.getChannel().position(0); // reset the file position to use it as input stream in keyStore.load again
                 }
                 else
                     throw exp;
