@@ -904,6 +904,7 @@ public class LoginDlg extends ELODialog implements WorkspaceInitStatusInterface 
 		} catch (BaseDirException e) {
 			log.info("BaseDirException : " + e);
 			setStatus(loginText.getString("BaseDirFailure"), Status.RED);
+			setFieldsEnabled(true);
 		} catch (java.lang.Throwable e) {
 			IXExceptionData exData = IXExceptionParser.parse(e.toString());
 			int extType = exData.getExceptionType();
