@@ -193,10 +193,10 @@ public class SplashScreen extends JFrame implements WorkspaceInitStatusInterface
 		}
 		else {
 			synchronized (SplashScreen.class) {
-				// Beim Ausblenden wird die Singleton-Referenz gelöst; das Fenster selbst wird
-				// nicht disposed.
+				// Beim Ausblenden wird die Singleton-Referenz gelöst und das Fenster disposed.
 				instance = null;
 			}
+			dispose();
 		}
 	}
 
