@@ -388,6 +388,9 @@ public class Start implements Runnable {
                     confURI = new File(l4jConfig).toURI();
                 } else {//not a drive, assume url
                     confURI = new URI(l4jConfig);
+                    if (!confURI.isAbsolute()) {//plain path without a drive, e.g. "/etc/log4j.xml"
+                        confURI = new File(l4jConfig).toURI();
+                    }
                 }
                 try (InputStream is = confURI.toURL().openStream()) {
                     ConfigurationSource source = new ConfigurationSource(is);
@@ -535,7 +538,7 @@ public class Start implements Runnable {
                 .add(builder.newAppenderRef("FI"))
                 .addAttribute("additivity", false));
 
-        builder.add(builder.newLogger("class org.icepdf.core", Level.INFO)
+        builder.add(builder.newLogger("org.icepdf.core", Level.INFO)
                 .add(builder.newAppenderRef("con"))
                 .add(builder.newAppenderRef("FI"))
                 .addAttribute("additivity", false));
@@ -775,7 +778,7 @@ public class Start implements Runnable {
         if (System.getProperty("java.net.useSystemProxies") == null) {
             System.setProperty("java.net.useSystemProxies", "true");
         }
-        logger.debug("Djava.net.useSystemProxies: " + System.getProperty("Djava.net.useSystemProxies"));
+        logger.debug("Djava.net.useSystemProxies: " + System.getProperty("java.net.useSystemProxies"));
 
         Registry registry = new Registry();
         final boolean useCACerts = registry.useCACerts();
