@@ -110,9 +110,8 @@ public class RegistryHelper {
             if (!StringUtils.isEmpty(profileName) || !StringUtils.isEmpty(profileIxUrl)) {
               ArchiveProfile profile = new ArchiveProfile(profileName.trim(), profileIxUrl.trim(), profileIxUrl2.trim(), true);
               currentArchiveProfilesList.add(profile);
-              // Stores the untrimmed name, while the HKLM names checked against this set are
-              // trimmed, so names with surrounding spaces may not match.
-              profileNames.add(profileName);
+              // Stores the trimmed name, matching the trimmed HKLM names checked against this set.
+              profileNames.add(profileName.trim());
             }
           }
         }
