@@ -29,8 +29,8 @@ public class BackgroundPanel extends EloPanel {
 			Dimension size = getSize();
 			// Only reloads when the panel size crosses the icon's size thresholds; otherwise the
 			// current icon is kept.
-			if (size.width > image.getIconHeight() || size.height> image.getIconWidth()
-					|| size.width < image.getIconWidth() && size.height < image.getIconWidth()) {
+			if (size.width > image.getIconWidth() || size.height> image.getIconHeight()
+					|| size.width < image.getIconWidth() && size.height < image.getIconHeight()) {
 				// Worked example: a 1600x900 image has aspect 1.78; a 1000x800 panel has aspect
 				// 1.25, so the else branch runs and target is ceil(1000*1.78/1.25) = 1423.
 				double imageAspect = (double) image.getIconWidth() / image.getIconHeight();
