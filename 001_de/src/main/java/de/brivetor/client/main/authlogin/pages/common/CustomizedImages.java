@@ -84,8 +84,12 @@ public class CustomizedImages {
 			try {
 				FileUtils.copyURLToFile(
 						new URI(authPluginURL + "branding/" + type.path()).toURL(),
-						new File(profileDir, type.path()));
+						new File(profileDir, type.path() + ".part"));
+				if (!new File(profileDir, type.path() + ".part").renameTo(new File(profileDir, type.path()))) {
+					FileUtils.deleteQuietly(new File(profileDir, type.path() + ".part"));
+				}
 			} catch (IOException | URISyntaxException exc) {
+				FileUtils.deleteQuietly(new File(profileDir, type.path() + ".part"));
 				log.debug("failed to load, " + profileDir.getName() + " , " + type.path(), exc);
 			}
 		}
