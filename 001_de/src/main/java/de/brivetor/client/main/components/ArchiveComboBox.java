@@ -21,8 +21,8 @@ public class ArchiveComboBox extends JComboBox<ArchiveProfile> {
 	private List<ArchiveProfile> archives;
 
 	/**
-	 * A single counter serves both directions, so a press on the first item followed by a press on
-	 * the last item also counts as two.
+	 * A single counter serves both directions: up presses count negative and down presses positive,
+	 * and an up or down release away from the first or last item resets it.
 	 */
 	private int numberOfKeystrokes;
 
@@ -68,7 +68,7 @@ public class ArchiveComboBox extends JComboBox<ArchiveProfile> {
 			// not the list.
 			if (containsArchive(lastSelectedArchive)) {
 				setSelectedItem(lastSelectedArchive);
-			} else {
+			} else if (getItemCount() > 0) {
 				// Falls back to the first entry; with an empty archive list there is no index 0 to
 				// select.
 				setSelectedIndex(0);
@@ -94,11 +94,13 @@ public class ArchiveComboBox extends JComboBox<ArchiveProfile> {
 				case KeyEvent.VK_UP:
 					// Wrapping takes two key presses: the first release on the first item only
 					// counts, the second jumps to the last item.
-					if (isFirstItem && numberOfKeystrokes == 1) {
+					if (isFirstItem && numberOfKeystrokes == -1) {
 						setSelectedIndex(getItemCount() - 1);
 						numberOfKeystrokes = 0;
 					} else if (isFirstItem) {
-						numberOfKeystrokes++;
+						numberOfKeystrokes = -1;
+					} else {
+						numberOfKeystrokes = 0;
 					}
 					break;
 
@@ -107,7 +109,9 @@ public class ArchiveComboBox extends JComboBox<ArchiveProfile> {
 						setSelectedIndex(0);
 						numberOfKeystrokes = 0;
 					} else if (isLastItem) {
-						numberOfKeystrokes++;
+						numberOfKeystrokes = 1;
+					} else {
+						numberOfKeystrokes = 0;
 					}
 					break;
 				}
