@@ -36,6 +36,8 @@ public class OSXAdapter {
 				public void handleQuitRequestWith(QuitEvent e, QuitResponse response) {
 					if (OSXHandler.quit()) {
 						response.performQuit();
+					} else {
+						response.cancelQuit();
 					}
 				}
 			});
