@@ -13,12 +13,11 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.net.URLStreamHandlerFactory;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.commons.text.StringTokenizer;
 
 public class ProtocolHandler implements URLStreamHandlerFactory {
     
@@ -111,36 +110,6 @@ public class ProtocolHandler implements URLStreamHandlerFactory {
         return sb.toString();
     }
 
-    /**
-     * Splits a command line into program and arguments at whitespace; double quotes group
-     * text containing spaces and are removed.
-     */
-    private static List<String> splitCommandLine(String command) {
-        List<String> args = new ArrayList<String>();
-        StringBuilder current = new StringBuilder();
-        boolean inQuotes = false;
-        boolean hasToken = false;
-        for (char c : command.toCharArray()) {
-            if (c == '"') {
-                inQuotes = !inQuotes;
-                hasToken = true;
-            } else if (Character.isWhitespace(c) && !inQuotes) {
-                if (hasToken) {
-                    args.add(current.toString());
-                    current.setLength(0);
-                    hasToken = false;
-                }
-            } else {
-                current.append(c);
-                hasToken = true;
-            }
-        }
-        if (hasToken) {
-            args.add(current.toString());
-        }
-        return args;
-    }
-
     private class EloDmsUrlStreamHandler extends URLStreamHandler {
 
         @Override
@@ -211,7 +180,7 @@ public class ProtocolHandler implements URLStreamHandlerFactory {
                         Matcher.quoteReplacement(encodeUrlForCommandLine(getURL().toExternalForm())));
                 // The command string is split into program and arguments, honouring double quotes,
                 // before it is given to ProcessBuilder.
-                new ProcessBuilder(splitCommandLine(command)).start();
+                new ProcessBuilder(new StringTokenizer(command).setQuoteChar('"').getTokenList()).start();
                 
                 // connection is cancelled in order not to load new page in browser:           
                 throw new ConnectException("stop loading: custom protocol should not change browser");
