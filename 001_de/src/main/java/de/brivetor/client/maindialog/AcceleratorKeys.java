@@ -367,6 +367,7 @@ public class AcceleratorKeys {
                                     // key navigation works in the ribbon.
                                     Robot robot = new Robot();
                                     robot.keyPress(KeyEvent.VK_TAB);
+                                    robot.keyRelease(KeyEvent.VK_TAB);
                                 } catch (AWTException e) {
                                     logger.warn("arrow key operation in Ribbon is eventually not possible"); //$NON-NLS-1$
                                 }
