@@ -106,7 +106,7 @@ public class EntryPopupSubMenuManager {
     addSubItems(fctso, sortingSubMenu);
     // Inserted at the position recorded for 103 so the submenu keeps its configured place in the
     // popup.
-    popupMenu.add(sortingSubMenu,indexofChangeSordOrderSubMenu);
+    popupMenu.add(sortingSubMenu,Math.min(indexofChangeSordOrderSubMenu, popupMenu.getComponentCount()));
     sortingSubMenu.setEnabled(fctso.isEnabled());
     // Applied again after insertion so the new submenu follows the default locale's orientation.
     popupMenu.applyComponentOrientation(ComponentOrientation.getOrientation(Locale.getDefault()));
@@ -168,7 +168,7 @@ public class EntryPopupSubMenuManager {
         menuItem.setBackground(ELOColors.SELECTION_ACTIVE);
       }
     });
-    popupMenu.add(selectScanProfileSubMenu,indexOfSelectScanprofileSubMenu);
+    popupMenu.add(selectScanProfileSubMenu,Math.min(indexOfSelectScanprofileSubMenu, popupMenu.getComponentCount()));
   }
 
   private void updateChangeColorSubMenu(JPopupMenu popupMenu) {
@@ -208,7 +208,7 @@ public class EntryPopupSubMenuManager {
       }
       changeCololorSubMenu.add(menuItem);
     });
-    popupMenu.add(changeCololorSubMenu,indexOfChangeColorSubMenu);
+    popupMenu.add(changeCololorSubMenu,Math.min(indexOfChangeColorSubMenu, popupMenu.getComponentCount()));
   }
 
 
