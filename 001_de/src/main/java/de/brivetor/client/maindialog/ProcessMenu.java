@@ -95,7 +95,11 @@ public class ProcessMenu
      * accelerators.
      */
     public void readShortcutOptions() {
+        AcceleratorKeys oldKeys = acceleratorKeys;
         acceleratorKeys = new AcceleratorKeys(workspace, options);
+        if (oldKeys != null) {
+            oldKeys.close();
+        }
     }
 
     public void registerPopupObserver(PopupRoot observer, int popupType) {
