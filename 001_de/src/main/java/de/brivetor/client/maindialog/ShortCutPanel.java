@@ -53,8 +53,7 @@ public class ShortCutPanel extends JLayeredPane {
 		}
 		setSize(getWidth()+nb.getWidth(), getHeight());
 		
-		// The stored index is used as is, so it must not exceed the current component count or add
-		// throws.
+		// A stored index beyond the current component count appends at the end of the layer.
 		super.add(nb, index);
 		revalidate();
 		return nb;
@@ -156,7 +155,9 @@ public class ShortCutPanel extends JLayeredPane {
 	}
 
 	public void addAll(List<NavigationButton> shotcutButtons) {
-		// Sorting by stored index first makes each add insert at a position that already exists.
+		// Default indices are assigned before sorting, so buttons of the default table are added in
+		// index order together with the stored ones.
+		shotcutButtons.forEach(this::setDefaultIndex);
 		Collections.sort(shotcutButtons, new IndexSorter());
 		shotcutButtons.forEach(b -> {
 			if (b.getTileData().getIndexInStatusBar() == -1) {
