@@ -335,7 +335,7 @@ class SwitchAreaFocusHandler {
 	 *         is found
 	 */
 	private Component traverseContentAreasInArea(boolean forward, ArrayList<UpdateableContent> availableAreas, Component currentFocusInArea) {
-		if (currentFocusInArea != null) {
+		if (currentFocusInArea != null && !availableAreas.contains(currentFocusInArea)) {
 			// Maps the focus owner to its enclosing content panel. If it lies outside every panel,
 			// indexOf gives -1, so forward starts at the first panel.
 			currentFocusInArea = SwingUtilities.getAncestorOfClass(UpdateableContent.class, currentFocusInArea);
