@@ -214,6 +214,7 @@ public class UndecoratedWindowHelper implements AWTEventListener,
                 winShakeLastDirection = DragDirection.LEFT;
                 winShakeDirectionChanges.put(System.currentTimeMillis(), null);
             }
+            winShakeLastPos = e.getLocationOnScreen();
         }
         if (winShakeDirectionChanges.size() == AEROSHAKE_DIRECTIONCHANGES) {
             Iterator<Long> it = winShakeDirectionChanges.keySet().iterator();
@@ -638,7 +639,9 @@ public class UndecoratedWindowHelper implements AWTEventListener,
                     && window.getHeight() == screenBounds.getHeight()) {
                 if (keyCode == KeyEvent.VK_LEFT) {
                     Rectangle neighbour = getNeighbourScreen(center, true, true);
-                    dockOnScreen(neighbour, false);
+                    if (neighbour != null) {
+                        dockOnScreen(neighbour, false);
+                    }
                 } else {
                     ((Frame) window).setExtendedState(Frame.NORMAL);
                     // The centring runs later so it applies after the state change back to NORMAL
@@ -664,7 +667,9 @@ public class UndecoratedWindowHelper implements AWTEventListener,
                     });
                 } else {
                     Rectangle neighbour = getNeighbourScreen(center, true, false);
-                    dockOnScreen(neighbour, true);
+                    if (neighbour != null) {
+                        dockOnScreen(neighbour, true);
+                    }
                 }
             } else {
                 if (keyCode == KeyEvent.VK_LEFT) {
@@ -797,7 +802,7 @@ public class UndecoratedWindowHelper implements AWTEventListener,
                 preIconifiedBounds = window.getBounds();
             } else if (e.getOldState() == Frame.ICONIFIED && preIconifiedState == Frame.MAXIMIZED_BOTH) {
                 // while restoring from iconified state set bounds to maximize window on same location
-                ((Frame) window).setMaximizedBounds(preIconifiedBounds);
+                ((Frame) window).setMaximizedBounds(getRelativeToScreen(preIconifiedBounds));
                 ((Frame) window).setExtendedState(preIconifiedState);
             }
         }
