@@ -356,9 +356,9 @@ public class ViewManager {
 
     /**
      * The option has the form name¶directory. When it is empty the default is the localized name
-     * plus "¶*". A name of "*" or an empty directory path falls back to the configured check-out
-     * directory. With fewer than two parts no view is created, but checked-out documents are still
-     * read.
+     * plus "¶*". A name of "*" or a directory that does not exist, such as the default "*", falls
+     * back to the configured check-out directory. With fewer than two parts no view is created, but
+     * checked-out documents are still read.
      */
     private void prepareCheckOutViews() {
         log.debug("called");
@@ -381,9 +381,9 @@ public class ViewManager {
             name = items[0];
             base = new File(items[1]);
 
-            // File.length() is the size of the file on disk, not the length of the path string, so
-            // a directory or missing path also gives 0 here.
-            if (name.equals("*") || base.length() == 0) {
+            // File.length() is 0 for a directory as well as for a missing path, so an existing
+            // directory is kept and only a missing path, such as the default "*", falls back.
+            if (name.equals("*") || (base.length() == 0 && !base.isDirectory())) {
                 base = workspace.getConnectionInfo().getDirectories().getCheckOutDir();
             }
 
@@ -581,7 +581,7 @@ public class ViewManager {
         switch (navigationBar.getSelectedType()) {
             case 1: {
                 ETree tree = (ETree) navigationBar.getSelectedView();
-                if (tree != null) {
+                if (tree != null && tree.getSelectionPath() != null) {
                     final DefaultMutableTreeNode mutableNode = (DefaultMutableTreeNode) tree
                             .getSelectionPath().getLastPathComponent();
                     final ETreeNode node = (ETreeNode) mutableNode.getUserObject();
@@ -608,7 +608,7 @@ public class ViewManager {
         switch (navigationBar.getSelectedType()) {
             case 1: {
                 ETree tree = (ETree) navigationBar.getSelectedView();
-                if (tree != null) {
+                if (tree != null && tree.getSelectionPath() != null) {
                     final DefaultMutableTreeNode mutableNode = (DefaultMutableTreeNode) tree
                             .getSelectionPath().getLastPathComponent();
                     final ETreeNode node = (ETreeNode) mutableNode.getUserObject();
