@@ -948,14 +948,14 @@ public class Workspace implements MouseListener, SelectionData, ViewController {
 	 *            <code>true</code> to close workspace with waiting
 	 */
 	public void quit(boolean callSystemExit, boolean synchron) {
-		// Removal comes before the unsaved-changes check. After a cancelled quit, the shutdown
-		// hook is therefore no longer registered.
-		removeShutdownHook();
+		// Removal comes after the unsaved-changes check. After a cancelled quit, the shutdown
+		// hook therefore stays registered.
 		// Unsaved changes in the view abort the whole quit. No state is stored and running stays
 		// true.
 		if (!getView().isAllChangesSaved()) {
 			return;
 		}
+		removeShutdownHook();
 		Dimension frameDimension = workspaceFrame.getSize();
 		String frameSize = frameDimension.width + "x" + frameDimension.height;
 		userTracking.addTrackpoint(UserTracking.SystemTrackEvent.MainWindowSize, UserTracking.FctCaller.Workspace, frameSize);
@@ -1716,7 +1716,7 @@ public class Workspace implements MouseListener, SelectionData, ViewController {
 			// there with a valid value before its dirty flag is considered.
 			String optionValue = connectionInfo.getOptions().getString(optionName);
 			if (!Options.isValid(optionValue)) {
-				break;
+				continue;
 			}
 			if (opts.isDirty(optionName)) {
 				return true;
@@ -1999,11 +1999,14 @@ public class Workspace implements MouseListener, SelectionData, ViewController {
 		} else {
 			// 0 means no stored position. A default of 435 unscaled pixels is used and recorded as
 			// the last split position.
-			if (naviSplitPos == 0) {
+			boolean useDefault = naviSplitPos == 0;
+			if (useDefault) {
 				naviSplitPos = 435;
-				NavigationHelper.setLastSplitPosition(this);
 			}
 			this.navSplit.setDividerLocation(ELODPIScaler.getScaled(naviSplitPos), true);
+			if (useDefault) {
+				NavigationHelper.setLastSplitPosition(this);
+			}
 		}
 	}
 
