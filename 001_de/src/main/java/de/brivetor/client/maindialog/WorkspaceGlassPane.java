@@ -39,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.apache.commons.logging.Log;
@@ -60,7 +61,8 @@ public class WorkspaceGlassPane extends ELOGlassPane implements ScanImagePreview
     private ConcurrentHashMap<String, String> waitingInfos;
 
     private Vector<ELODialog> modalDialogs;
-    private int modalState;
+    private volatile int modalState;
+    private volatile int fadeGeneration;
 
     private String feedbackMessage;
     private StatusInterface.Status feedbackStatus;
@@ -177,16 +179,21 @@ public class WorkspaceGlassPane extends ELOGlassPane implements ScanImagePreview
                     0.01f * (float) modalState);
             g2copy.setComposite(alpha);
             g2copy.fillRect(0, 0, getWidth(), getHeight());
+            g2copy.dispose();
         }
 
         if (feedbackCounter > 0)
         {
-            paintFeedbackMessages((Graphics2D) g2.create());
+            Graphics2D feedbackGraphics = (Graphics2D) g2.create();
+            paintFeedbackMessages(feedbackGraphics);
+            feedbackGraphics.dispose();
         }
 
         if (showWaitings && waitingPoint != null)
         {
-            paintWaitings((Graphics2D) g2.create());
+            Graphics2D waitingGraphics = (Graphics2D) g2.create();
+            paintWaitings(waitingGraphics);
+            waitingGraphics.dispose();
         }
         if (screenshot != null)
             g2.drawImage(screenshot, null, 0, 0);
@@ -494,6 +501,7 @@ public class WorkspaceGlassPane extends ELOGlassPane implements ScanImagePreview
             if (modalDialogs.size() == 1)
             {
                 modalState = 0;
+                fadeGeneration++;
                 // With reduced animation no fade thread starts, and modalState stays 0. The
                 // overlay is then painted fully transparent.
                 if (!Registry.isReducedAnimation()) new Thread(new SetVisibleThread()).start();
@@ -510,6 +518,19 @@ public class WorkspaceGlassPane extends ELOGlassPane implements ScanImagePreview
                 modalState = 0;
             }
         }
+    }
+
+    private void fadeStep(final int generation, final boolean increment)
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                if (generation != fadeGeneration) return;
+                if (increment && modalState < 12) modalState++;
+                updateVisible();
+            }
+        });
     }
 
     public void setFeedbackMessage(String messageId)
@@ -621,11 +642,12 @@ public class WorkspaceGlassPane extends ELOGlassPane implements ScanImagePreview
                 this.feedbackTime = 5000;
                 break;
             default:
+                this.feedbackTime = 3000;
                 break;
         }
         // Adds 400 ms on top of the chosen duration. The fade only begins below 1000 ms, so with
         // option 0 (500 + 400 = 900) the message starts already part-faded. Values outside 0..3
-        // keep the previous feedbackTime, which also gets 400 added again each call.
+        // use the initial 3000 ms.
         this.feedbackTime += 400;
     }
 
@@ -665,32 +687,34 @@ public class WorkspaceGlassPane extends ELOGlassPane implements ScanImagePreview
      */
     class SetVisibleThread implements Runnable
     {
+        private final int generation = fadeGeneration;
+
         public void run()
         {
 
             log.debug("start");
-            updateVisible();
+            fadeStep(generation, false);
             try
             {
                 Thread.sleep(200);
-                modalState++;
+                fadeStep(generation, true);
             }
             catch (InterruptedException e)
             {}
             // Raises modalState to 12 in steps of 50 ms after a 200 ms start delay. The overlay in
             // paintComponent uses 0.01 * modalState, so it reaches about 12% black. A sleep that
             // is interrupted skips that increment but the loop keeps going.
-            while (modalState < 12)
+            while (modalState < 12 && generation == fadeGeneration)
             {
                 if (log.isDebugEnabled()) log.debug("modalState=" + modalState);
                 try
                 {
                     Thread.sleep(50);
-                    modalState++;
+                    fadeStep(generation, true);
                 }
                 catch (InterruptedException e)
                 {}
-                updateVisible();
+                fadeStep(generation, false);
             }
             log.debug("end");
         }
@@ -713,9 +737,9 @@ public class WorkspaceGlassPane extends ELOGlassPane implements ScanImagePreview
             try
             {
                 Robot robot = new Robot();
-                // The capture uses view.getBounds(), which is relative to the parent, and not the
-                // on-screen location logged above. The result is drawn at 0,0 of the pane.
-                screenshot = robot.createScreenCapture(rect);
+                // The capture uses the on-screen location logged above with the size of the view.
+                // The result is drawn at 0,0 of the pane.
+                screenshot = robot.createScreenCapture(new Rectangle(p, rect.getSize()));
             }
             catch (AWTException e)
             {
