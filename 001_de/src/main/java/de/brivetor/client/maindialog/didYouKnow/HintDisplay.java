@@ -358,6 +358,7 @@ public class HintDisplay {
 			paintHintBackground(g2, startX, startY, border, width, height);
 			paintHintText(c, g2, startX, startY, hintIconOffset);
 			paintLoupe(g2, startX, startY, areaOne, loupeCircle, hintPoint);
+			g2.dispose();
 			
 			doLayOut(startX, startY, gpWidth, gpHeight);
 		}
