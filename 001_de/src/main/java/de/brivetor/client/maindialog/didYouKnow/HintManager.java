@@ -33,6 +33,7 @@ public class HintManager {
 	private boolean isStartup = false;
 	private boolean inSearchView = false;
 	private boolean searchHintsShown = false;
+	private boolean skipping = false;
 	
 	private Map<String, Component> componentsMap = new HashMap<String, Component>();
 	
@@ -83,7 +84,7 @@ public class HintManager {
 
 	public void nextHint(boolean firstInStartup) {
 		
-		if (hintVisible) {
+		if (hintVisible && !skipping) {
 			// Marks the current hint as seen before moving on.
 			hints.get(index).deactivate(true, inSearchView);
 			if(isStartup) {
@@ -102,10 +103,14 @@ public class HintManager {
 		if (++index < hints.size()) {
 			Hint hint = hints.get(index);
 			if (isStartup && hint.isSeen()) {
+				skipping = true;
 				nextHint(true);
+				skipping = false;
 			} else {
 				if (isStartup && hint.isSearchHint() && firstInStartup) {
+					skipping = true;
 					nextHint(true);
+					skipping = false;
 				} else {
 					showHint(hint, inSearchView);
 				}
@@ -195,9 +200,10 @@ public class HintManager {
 		case "Hint_TileConfig":
 			return componentsMap.get("TileProperties");
 		case "Hint_TileShortcut":
-			// Throws if the button is not in the map. The map is filled by name, and several
+			// Gives null if the button is not in the map. The map is filled by name, and several
 			// components without a name share the null key.
-			return componentsMap.get("Button_MyEloView").getParent();
+			Component myEloBtn = componentsMap.get("Button_MyEloView");
+			return myEloBtn != null ? myEloBtn.getParent() : null;
 		case "Hint_RibbonSearch":
 			return componentsMap.get("RibbonSearchTextField");
 		case "Hint_ISearchFilter":
