@@ -91,10 +91,11 @@ public class EloPopupMenu extends JPopupMenu implements IEnableMenuItem {
 		// Determine Visibility of SEPARATORS
 		int compCount = getComponentCount();
 		// Hides a separator at the top or right after another visible separator or nothing; a
-		// trailing separator stays visible. Separators are never made visible again here.
+		// trailing separator stays visible. Each separator is made visible again before it is checked.
 		for (int i = 0; i < compCount; i++) {
 			Component comp = getComponent(i);
 			if (comp instanceof JSeparator) {
+				setSeparatorVisible(comp, true);
 				if (i == 0)
 					setSeparatorVisible(comp, false); // First component=separator >> hide
 				Component compVisibleBefore = getVisibleCompBefore(i);
