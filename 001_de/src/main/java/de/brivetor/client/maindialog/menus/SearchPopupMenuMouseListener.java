@@ -34,17 +34,19 @@ public class SearchPopupMenuMouseListener extends PopupMenuMouseListener {
 		int pressedButton = e.getButton();
 		int clickCount = e.getClickCount();
 
-		if (e.getSource() instanceof ArchiveThumbnail && pressedButton == MouseEvent.BUTTON1 && clickCount == 2) {
+		if (e.getSource() instanceof ArchiveThumbnail && pressedButton == MouseEvent.BUTTON1 && clickCount == 2
+				&& e.getID() == MouseEvent.MOUSE_RELEASED) {
 			log.debug("gotoId by double click");
 			int[] selIds = workspace.getSelectedIds();
-			FctGoto fctGoto = new FctGoto(workspace);
-			// Uses the first selected id; an empty selection throws
-			// ArrayIndexOutOfBoundsException.
-			fctGoto.gotoId(selIds[0], false, parent.getParentId());
+			if (selIds != null && selIds.length > 0) {
+				FctGoto fctGoto = new FctGoto(workspace);
+				// Uses the first selected id; nothing happens on an empty selection.
+				fctGoto.gotoId(selIds[0], false, parent.getParentId());
+			}
 		}
 
-		// Runs for every single-click event, press and release, of any button.
-		if (e.getClickCount() == 1) {
+		// Runs for every single-click event, press and release, of the left button.
+		if (e.getClickCount() == 1 && pressedButton == MouseEvent.BUTTON1) {
 			// on a single click the selected entries are cleared
 			workspace.getView().clearSelection();
 		}
