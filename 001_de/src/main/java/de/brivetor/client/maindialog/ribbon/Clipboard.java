@@ -442,11 +442,11 @@ public class Clipboard {
         elemName = intrayData.getFileName();
       }
 
-      // The tab group is already visible at this point, but the button state below is not reset on
-      // this path.
+      // The tab group is already visible at this point, so it is hidden again on this path.
       if (elemName == null) {
         // stop execution
         log.info("Could not read the selected archive element, execution will be aborted");
+        setVisible(false);
         return;
       }
 
