@@ -127,7 +127,8 @@ public class RibbonFactory
 		if (button != null && keyTip != null)
 			((ActionComponent) button).setActionKeyTip(keyTip);
 
-		btnMap.put(fctNr, button);
+		if (button != null)
+			btnMap.put(fctNr, button);
 
 		return button;
 	}
@@ -537,7 +538,8 @@ public class RibbonFactory
 			}
 
 			String text = getRibbonText(fctNr);
-			JCheckBox checkBox = new JCheckBox(text, true);
+			JCheckBox checkBox = new JCheckBox(text,
+					((ToggleFunctionInterface) workspace.getFunctionManager().getFunction(fctNr)).isSelected());
 			checkBox.setName(fctName);
 			checkBox.setToolTipText(getHTMLTooltipText(fctNr));
 			checkBox.addActionListener(new ActionListener()
