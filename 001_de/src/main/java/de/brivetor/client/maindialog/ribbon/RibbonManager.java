@@ -36,9 +36,9 @@ public class RibbonManager
 	private HashMap<Integer, ActionComponent> appMenuEntries = new HashMap<Integer, ActionComponent>();
 	private HashMap<ClipboardType, Clipboard> clipboards = new HashMap<ClipboardType, Clipboard>();
 	/**
-	 * Static, so the active clipboard type is shared by all managers, not held per workspace.
+	 * Held per manager, so each workspace keeps its own active clipboard type.
 	 */
-	private static ClipboardType activeClipboard = null;
+	private ClipboardType activeClipboard = null;
 	
 	public RibbonManager(Workspace workspace)
 	{
@@ -159,7 +159,7 @@ public class RibbonManager
 		        	log.debug("setData");							
 					clipboard.setTargetId(targetId);
 				}
-				catch (Exception exc){log.info("could not set pasteId: " + exc);}
+				catch (Exception exc){log.info("could not set pasteId: " + exc); clipboard.resetTargetId();}
 			}
 			else
 				clipboard.resetTargetId();
@@ -185,7 +185,7 @@ public class RibbonManager
 	}
 	public ClipboardType getActiveClipboardType() 
 	{
-		// A clipboard hidden elsewhere no longer counts as active; the static field is cleared
+		// A clipboard hidden elsewhere no longer counts as active; the field is cleared
 		// here.
 		if (activeClipboard != null && clipboards.get(activeClipboard).isVisible() == false)
 			activeClipboard = null;		
