@@ -201,7 +201,7 @@ public class RibbonSearchTextField extends SearchTextField implements DocumentLi
         // Only builds a new popup when none is showing, so typing refreshes the existing list
         // model instead of reopening the popup on every keystroke.
         if (this.popup == null || !RibbonPopupManager.getInstance().isShowing(this.popup)) {
-            Point popupLocation = getLocation();
+            Point popupLocation = new Point(0, 0);
             SwingUtilities.convertPointToScreen(popupLocation, this);
 
             RibbonPopupMenu popupContainer = new RibbonPopupMenu();
@@ -224,7 +224,7 @@ public class RibbonSearchTextField extends SearchTextField implements DocumentLi
         public void keyPressed(KeyEvent e) {
             int selectedIndex = displayList.getSelectedIndex();
 
-            if (e.getSource() == RibbonSearchTextField.this && e.getKeyCode() == KeyEvent.VK_ENTER) {
+            if ((e.getSource() == RibbonSearchTextField.this || e.getSource() == displayList) && e.getKeyCode() == KeyEvent.VK_ENTER) {
 
                 executeFunction();
                 e.consume();
@@ -673,9 +673,11 @@ public class RibbonSearchTextField extends SearchTextField implements DocumentLi
 			// Items whose header starts with "ELO" sort after the rest. Header items built from
 			// task and band leave their own headerItem null, so a result must hold a real header
 			// item.
-			if (this.headerItem.header.startsWith("ELO")) {
+			boolean thisElo = this.headerItem.header.startsWith("ELO");
+			boolean otherElo = o.headerItem.header.startsWith("ELO");
+			if (thisElo && !otherElo) {
 				return 1;
-			} else if (o.headerItem.header.startsWith("ELO")) {
+			} else if (otherElo && !thisElo) {
 				return -1;
             }
 			return 0;
