@@ -266,7 +266,9 @@ public class TaskSearching extends RibbonTab {
 						lastSelected = lastQueriesList.getSelectedIndex();
 						break;
 					case KeyEvent.VK_ENTER:
-						doSearch();
+						if (lastQueriesList.getSelectedValue() != null) {
+							doSearch();
+						}
 						RibbonPopupManager.getInstance().hidePopup();
 						// After running a search the selection and the remembered index are reset,
 						// so the next opening starts at the top.
