@@ -192,6 +192,7 @@ public class UserMenuButton extends RibbonPopupButton {
 			FontMetrics fm = RenderingUtils.getFontMetrics(b, g);
 			RenderingUtils.drawString(b, g2d, b.getText(), textRect.x + getTextShiftOffset(),
 					textRect.y + fm.getAscent() + getTextShiftOffset());
+			g2d.dispose();
 		}
 
 		@Override
