@@ -278,6 +278,9 @@ public class WorkspaceRibbon {
    */
   public void createRibbon() {
     long startTime = System.currentTimeMillis();
+    if (manager == null) {
+      manager = new RibbonManager(workspace);
+    }
     checkHelp();
     scriptButtonManager = workspace.getScripting().getScriptButtonManager();
     bandFactory = new BandFactory(scriptButtonManager, ribbonFactory, workspace);
@@ -887,6 +890,7 @@ public class WorkspaceRibbon {
       workspace.getContextManager().addToContext(Context.Document.class,
           evt -> tabDocument.setVisible(((Boolean) evt.getNewValue()).booleanValue()));
       tabDocument.setVisible(false);
+      taskDocument = tabDocument;
       return tabDocument;
     }
     return null;
