@@ -44,8 +44,8 @@ public class LastUsedDocument {
 		setDocumentName(sord.getName());
 		setDocumentType(sord.getType());
 		this.lockIdDoc = sord.getLockIdDoc();
-		// Marked empty only for a non-document that has children.
-		setEmpty(!SordUtil.isDocument(sord) && sord.getChildCount() > 0);
+		// Marked empty only for a non-document that has no children.
+		setEmpty(!SordUtil.isDocument(sord) && sord.getChildCount() == 0);
 		setEncryptionSet(sord.getDetails().getEncryptionSet());
 	}
 

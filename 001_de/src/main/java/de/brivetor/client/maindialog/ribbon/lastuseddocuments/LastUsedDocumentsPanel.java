@@ -408,8 +408,8 @@ public class LastUsedDocumentsPanel extends EloPanel implements ChangeInfo {
 			if (sord.getId() == doc.getObjId()) {
 				doc.setDocumentName(sord.getName());
 				doc.setDocumentType(sord.getType());
-				// Marked as empty only when the sord is not a document and has children.
-				doc.setEmpty(!SordUtil.isDocument(sord) && sord.getChildCount() > 0);
+				// Marked as empty only when the sord is not a document and has no children.
+				doc.setEmpty(!SordUtil.isDocument(sord) && sord.getChildCount() == 0);
 				doc.setEncryptionSet(sord.getDetails().getEncryptionSet());
 			}
 		}
