@@ -169,11 +169,12 @@ public class LastUsedDocumentsPanel extends EloPanel implements ChangeInfo {
 			// An empty option string splits to [""], which this check treats as "no documents".
 			if (lastUsedDocsParts != null && lastUsedDocsParts.length > 0
 					&& !lastUsedDocsParts[0].equals("")) {
-				// Sized to every stored entry, but only the first min(entries, max count) slots
-				// are filled. With 12 stored entries and a max of 10, slots 10 and 11 keep 0.
-				int[] objIds = new int[lastUsedDocsParts.length];
 				int maxLastUsedDocsCount = options
 						.getInteger("EloJ.I.MaxLastUsedDocumentsCount");
+				// Sized to the min(entries, max count) entries that are read, so every slot is
+				// filled. With 12 stored entries and a max of 10, it holds 10 ids.
+				int[] objIds = new int[Math.min(lastUsedDocsParts.length,
+						maxLastUsedDocsCount)];
 				for (int i = 0; i < Math.min(lastUsedDocsParts.length,
 						maxLastUsedDocsCount); i++) {
 					String currLastUsedDocsPart = lastUsedDocsParts[i];
@@ -216,6 +217,7 @@ public class LastUsedDocumentsPanel extends EloPanel implements ChangeInfo {
 					}
 				} catch (Exception ex) {
 					log.warn("Exception while reading the sords: ", ex);
+					return;
 				}
 
 				sortLastUsedSingleDocsPanels();

@@ -276,12 +276,10 @@ public class LastUsedSordsPanel extends EloPanel implements ChangeInfo
                 return;
             }
             
-            // Sized for every stored entry, but only the first maxLastUsedDocsCount slots are
-            // filled. The rest stay 0.
-            int[] objIds = new int[lastUsedDocsParts.length];
-            
             // only the first MaxLastUsedDocumentsCount entries are read
             int maxLastUsedDocsCount = options.getInteger("EloJ.I.MaxLastUsedDocumentsCount");
+            // Sized to the entries that are read, so every slot is filled.
+            int[] objIds = new int[Math.min(lastUsedDocsParts.length, maxLastUsedDocsCount)];
             for (int i = 0; i < Math.min(lastUsedDocsParts.length, maxLastUsedDocsCount); i++) 
             {
                 String currLastUsedDocsPart = lastUsedDocsParts[i];
@@ -323,6 +321,7 @@ public class LastUsedSordsPanel extends EloPanel implements ChangeInfo
             } catch (Exception ex) 
             { 
                 log.warn("Exception while reading the sords: ",ex); 
+                return;
             }
             
             // Sorting also writes the option back, so loading rewrites the stored string in the
