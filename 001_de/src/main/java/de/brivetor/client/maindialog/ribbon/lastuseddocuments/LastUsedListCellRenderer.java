@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -139,15 +140,15 @@ public class LastUsedListCellRenderer extends RolloverListCellRenderer<LastUsedS
     // older -> default date format
 
     displayCal.setTime(date);
+    today.setTimeInMillis(System.currentTimeMillis());
+    long age = Math.abs(today.getTimeInMillis() - date.getTime());
 
-    // Week numbers are compared without the year, so a date from the same week of an earlier year
-    // also counts as this week.
+    // Week numbers repeat every year, so the age check keeps dates from earlier years out.
     int dWeek = displayCal.get(Calendar.WEEK_OF_YEAR);
-    // today is filled once when the renderer is created and never refreshed, so "Today" stays
-    // relative to that moment.
+    // today is refreshed on every call, so "Today" stays relative to the current moment.
     int week = today.get(Calendar.WEEK_OF_YEAR);
 
-    if (dWeek == week) {
+    if (dWeek == week && age < TimeUnit.DAYS.toMillis(14)) {
       int dDay = displayCal.get(Calendar.DAY_OF_YEAR);
       int day = today.get(Calendar.DAY_OF_YEAR);
       // Both days lie in the same week here, so diff is a small day count; a negative value or one
@@ -166,9 +167,10 @@ public class LastUsedListCellRenderer extends RolloverListCellRenderer<LastUsedS
               Locale.getDefault());
       }
     }
-    // In the first week of a year, week - 1 is 0, so a date from the last week of the previous
-    // year falls through to the full date.
-    if (dWeek == week - 1) {
+    // The previous week is taken from the calendar, so it also crosses the year boundary.
+    Calendar lastWeek = (Calendar) today.clone();
+    lastWeek.add(Calendar.WEEK_OF_YEAR, -1);
+    if (dWeek == lastWeek.get(Calendar.WEEK_OF_YEAR) && age < TimeUnit.DAYS.toMillis(21)) {
       return commonText.getString("DateLastWeek");
     }
     return workspace.getDateFormat().format(date);
