@@ -41,9 +41,9 @@ public class LastUsedSord {
     setDocumentType(sord.getType());
 
     lockIdDoc = sord.getLockIdDoc();
-    // Note the rule as coded: a non-document with at least one child is marked empty, and a
+    // Note the rule as coded: a non-document with no children is marked empty, and a
     // document never is.
-    setEmpty(!SordUtil.isDocument(sord) && sord.getChildCount() > 0);
+    setEmpty(!SordUtil.isDocument(sord) && sord.getChildCount() == 0);
     setEncryptionSet(sord.getDetails().getEncryptionSet());
   }
 

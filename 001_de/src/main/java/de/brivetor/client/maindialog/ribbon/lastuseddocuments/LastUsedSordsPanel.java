@@ -526,9 +526,9 @@ public class LastUsedSordsPanel extends EloPanel implements ChangeInfo
             {
                 doc.setDocumentName(sord.getName());
                 doc.setDocumentType(sord.getType());
-                // A folder counts as empty only when it is not a document and has children. This
-                // mirrors the flag as the code sets it.
-                doc.setEmpty(!SordUtil.isDocument(sord) && sord.getChildCount()>0);
+                // A folder counts as empty only when it is not a document and has no children.
+                // This mirrors the flag as the code sets it.
+                doc.setEmpty(!SordUtil.isDocument(sord) && sord.getChildCount()==0);
                 doc.setEncryptionSet(sord.getDetails().getEncryptionSet());
             }
         }
