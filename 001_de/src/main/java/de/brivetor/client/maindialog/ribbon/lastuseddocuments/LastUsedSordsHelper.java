@@ -12,6 +12,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -79,8 +80,8 @@ public class LastUsedSordsHelper {
     lastUsedTimer.schedule(new TimerTask() {
       @Override
       public void run() {
-        // Runs on the Timer thread, not the Swing event thread.
-        addLastUsedSord(workspace, sord);
+        // Fires on the Timer thread and hands the add to the Swing event thread.
+        SwingUtilities.invokeLater(() -> addLastUsedSord(workspace, sord));
       }
     }, Math.multiplyExact(delay, 1000));
   }
