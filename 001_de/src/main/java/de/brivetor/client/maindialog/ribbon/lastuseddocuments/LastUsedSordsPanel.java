@@ -350,7 +350,7 @@ public class LastUsedSordsPanel extends EloPanel implements ChangeInfo
         
         // Every sort is followed by a save, so each addition or reorder goes straight to the
         // options.
-        listModel.setData(lastUsedDocuments);
+        if (isFiltered()) updateFilter(); else listModel.setData(lastUsedDocuments);
         
         saveLastUsedDocumentsInOption();
     }
