@@ -72,6 +72,7 @@ public class MyEloPanel extends EloPanel implements NavigationActions, Selectabl
       // Only a transition into RUNNING while a reload is armed starts the timer; other transitions
       // are ignored.
       if(newState == Worker.State.RUNNING && triggerReload){
+        triggerReload = false;
         Thread t = new Thread() {
 
           private long WAIT_BEFORE_TRY_RELOAD = 5000;
@@ -94,9 +95,10 @@ public class MyEloPanel extends EloPanel implements NavigationActions, Selectabl
                 // Re-checking the state skips the reload when the page finished loading within the
                 // wait. Clearing the flag before reloading keeps the reload's own RUNNING state
                 // from starting another timer.
-                if(browserComponent.get().getEngine().getLoadWorker().getState() == Worker.State.RUNNING) {
+                BrowserComponent component = browserComponent.get();
+                if(component != null && component.getEngine().getLoadWorker().getState() == Worker.State.RUNNING) {
                   triggerReload = false;
-                  browserComponent.get().getEngine().reload();
+                  component.getEngine().reload();
                 }
               }
             });
@@ -125,7 +127,7 @@ public class MyEloPanel extends EloPanel implements NavigationActions, Selectabl
   /**
    * Static, so shared by all panels. showFeedUrl sets it and the reload listener clears it.
    */
-  private static boolean triggerReload = false;
+  private static volatile boolean triggerReload = false;
 
   protected String browserId;
 
