@@ -74,6 +74,8 @@ public class MainNavigationPanel extends EloPanel implements NavigationActions,
 
     private boolean initialized = false;
 
+    private boolean splitterListenersAdded = false;
+
     private DidYouKnowPanel didYouKnowPanel;
 
     /** Flag showing if "Did you know..." shall be visible */
@@ -201,9 +203,9 @@ public class MainNavigationPanel extends EloPanel implements NavigationActions,
         TilesManager tilesMgr = workspace.getTilesManager();
         mainModel = tilesMgr.getMenuData();
         tileNavigationPanel.init(mainModel);
-        update();
-
         initialized = true;
+
+        update();
     }
 
     public boolean isInitialized() {
@@ -213,8 +215,8 @@ public class MainNavigationPanel extends EloPanel implements NavigationActions,
     @Override
     public void activate() {
         myEloPanel.activate();
-        // The layout is loaded on every activation. Each call adds a new divider mouse listener
-        // and a new resize listener, so listeners accumulate across activations.
+        // The layout is loaded on every activation. The divider mouse listener and the resize
+        // listener are added only on the first call.
         loadConfig();
     }
 
@@ -277,29 +279,32 @@ public class MainNavigationPanel extends EloPanel implements NavigationActions,
         workspace.getNavigationBar().validate();
         splitter.setDividerLocation(splitterPos, true);
 
-        ((BasicSplitPaneUI) splitter.getUI()).getDivider().addMouseListener(
-                new MouseAdapter() {
+        if (!splitterListenersAdded) {
+            splitterListenersAdded = true;
+            ((BasicSplitPaneUI) splitter.getUI()).getDivider().addMouseListener(
+                    new MouseAdapter() {
 
-                    public void mouseReleased(MouseEvent e) {
-                        // The position is stored unscaled again, so it comes back the same at
-                        // other DPI settings.
-                        options.setInteger("EloJ.I.MainNavSplitter", ELODPIScaler
-                                .invertScale(splitter.getDividerLocation()));
+                        public void mouseReleased(MouseEvent e) {
+                            // The position is stored unscaled again, so it comes back the same at
+                            // other DPI settings.
+                            options.setInteger("EloJ.I.MainNavSplitter", ELODPIScaler
+                                    .invertScale(splitter.getDividerLocation()));
+                        }
+                    });
+            // Reset divider when the splitter is resized
+            splitter.addComponentListener(new ComponentAdapter() {
+                @Override
+                public void componentResized(final ComponentEvent e) {
+                    int splitterPos = ELODPIScaler.getScaled(options
+                            .getInteger("EloJ.I.MainNavSplitter"));
+                    Dimension minDimension = tileNavigationPanel.getMinimumSize();
+                    if (splitterPos < minDimension.width) {
+                        splitterPos = minDimension.width;
                     }
-                });
-        // Reset divider when the splitter is resized
-        splitter.addComponentListener(new ComponentAdapter() {
-            @Override
-            public void componentResized(final ComponentEvent e) {
-                int splitterPos = ELODPIScaler.getScaled(options
-                        .getInteger("EloJ.I.MainNavSplitter"));
-                Dimension minDimension = tileNavigationPanel.getMinimumSize();
-                if (splitterPos < minDimension.width) {
-                    splitterPos = minDimension.width;
+                    splitter.setDividerLocation(splitterPos, true);
                 }
-                splitter.setDividerLocation(splitterPos, true);
-            }
-        });
+            });
+        }
 
         boolean showLastUsedDocs = options.getBoolean("EloJ.B.ShowLastUsedDocs");
         if (showLastUsedDocs) {
