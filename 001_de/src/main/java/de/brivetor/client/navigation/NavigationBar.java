@@ -202,12 +202,12 @@ public class NavigationBar extends JPanel implements ActionListener, NavigationA
 
                     // The divider position is stored when the mouse is released, so a drag writes
                     // the option once and not on every move. The stored value is the on-screen
-                    // location as it stands, while the constructor and loadConfig scale the stored
-                    // value before applying it.
+                    // location converted back to unscaled units, because the constructor and
+                    // loadConfig scale the stored value before applying it.
                     @Override
                     public void mouseReleased(MouseEvent e) {
-                        int dividerLocation = treeTableSplitter
-                                .getDividerLocation();
+                        int dividerLocation = ELODPIScaler.invertScale(treeTableSplitter
+                                .getDividerLocation());
                         workspace
                                 .getConnectionInfo()
                                 .getOptions()
@@ -770,8 +770,8 @@ public class NavigationBar extends JPanel implements ActionListener, NavigationA
         NavigationView view;
         ExtraNavigationView env;
         String viewId;
-        // Removing inside this loop shifts later entries down, so a match directly after a removed
-        // one is skipped in this pass.
+        // Removing inside this loop shifts later entries down, so the index is stepped back after
+        // each removal.
         for (int i=0; i < views.size(); i++) {
             view = views.get(i);
             if (!(view instanceof ExtraNavigationView)) {
@@ -792,6 +792,7 @@ public class NavigationBar extends JPanel implements ActionListener, NavigationA
                     selectedView--;
                 }
                 removeViewInternal(env);
+                i--;
             }
         }
     }
@@ -848,6 +849,9 @@ public class NavigationBar extends JPanel implements ActionListener, NavigationA
 			}
 			// The selection is reset to -1 so that the switch below does not try to deactivate the
 			// view that was just removed.
+			if (switchTo >= views.size()) {
+				switchTo = views.size() - 1;
+			}
 			selectedView=-1;
 
             switchToNavigationView(views.get(switchTo), true);
@@ -930,7 +934,7 @@ public class NavigationBar extends JPanel implements ActionListener, NavigationA
 
         for (TasksView view:getTasksViews()) {
             // The tasks list uses the same pilcrow format but holds only view names.
-            if (tasksViewsList.length() > 1) {
+            if (tasksViewsList.length() > 0) {
             	tasksViewsList.append("\u00b6");
             }
             tasksViewsList.append(view.getName());
