@@ -607,11 +607,10 @@ public class TileConfigurationPanel extends EloPanel implements DocumentListener
 		@Override
 		public void focusLost(FocusEvent arg0) {
 			super.focusLost(arg0);
-			// When the tile has no shortcut, leaving the field restores the not-set text in place
-			// of the enter prompt.
-			if (manager.getShortcutText(button.getTileData().getOptionName())
-					.equals(shortcutNotSet)) {
-				setText(shortcutNotSet);
+			// Leaving the field while the enter prompt is shown restores the stored shortcut text,
+			// or the not-set text, in place of the enter prompt.
+			if (getText().equals(enterShortCut)) {
+				setText(manager.getShortcutText(button.getTileData().getOptionName()));
 			}
 		}
 
