@@ -52,9 +52,9 @@ public class WatchTile extends NavigationButton {
 	private JLabel dateLabel;
 	
 	/**
-	 * "kk" gives hours 1 to 24, so midnight shows as 24:00:00 rather than 00:00:00.
+	 * "HH" gives hours 0 to 23, so midnight shows as 00:00:00.
 	 */
-	private DateFormat timeFormat = new SimpleDateFormat("kk:mm:ss");
+	private DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 	/**
 	 * The elapsed milliseconds are formatted as a Date, so this only reads correctly below one
 	 * hour; minutes wrap after 59:59:999, and with a zone offset that is not whole hours the
