@@ -403,6 +403,7 @@ public class GroupPanel {
 
 	private void startAddTiles(boolean autoopen) {
 		// Add tiles, but immediately put them below the header
+		if (pendingRemove) removeTiles();
 		addTiles(null, autoopen);
 		pendingExpand = true;
 		componentResized();
