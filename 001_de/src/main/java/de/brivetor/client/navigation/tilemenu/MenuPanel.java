@@ -158,9 +158,9 @@ public class MenuPanel extends JPanel implements ComponentListener, ActionListen
         scroller.getViewport().addChangeListener(new ChangeListener() {
             @Override
             public void stateChanged(ChangeEvent e) {
-                // Any viewport change, including one the user makes by dragging the scroll bar,
-                // resets the animation target, so the timer does not pull the view back to an
-                // older target.
+                // Any viewport change other than the timer's own step, including one the user makes
+                // by dragging the scroll bar, resets the animation target, so the timer does not
+                // pull the view back to an older target.
                 scrollToValue = scroller.getVerticalScrollBar().getValue();
             }
         });
@@ -651,7 +651,9 @@ public class MenuPanel extends JPanel implements ComponentListener, ActionListen
                     scrollerY = scrollToValue;
                 }
             }
+            int target = scrollToValue;
             vsb.setValue(scrollerY);
+            scrollToValue = target;
         }
 
         boolean tickResult = false;
