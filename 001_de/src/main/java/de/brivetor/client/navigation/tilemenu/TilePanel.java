@@ -63,9 +63,9 @@ public class TilePanel extends JPanel implements MouseMotionListener, MouseListe
 	}	
 	
     public TilePanel(TilePanel tilePanel, boolean tileSearchMode) {
-	    // The copy reuses the same parent, model and button; the stored big flag is passed as
-	    // isOthers, so a big tile copy is built as not big.
-	    this(tilePanel.getTileParent(), tilePanel.getData(), tilePanel.getTileButton(), tilePanel.isBigTile);
+	    // The copy reuses the same parent, model and button; the inverted big flag is passed as
+	    // isOthers, so the copy keeps the size of the original.
+	    this(tilePanel.getTileParent(), tilePanel.getData(), tilePanel.getTileButton(), !tilePanel.isBigTile);
         this.tileSearchMode = tileSearchMode;
     }
 
