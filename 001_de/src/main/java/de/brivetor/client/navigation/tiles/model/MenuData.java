@@ -52,9 +52,8 @@ public class MenuData implements TileMenuElement {
 		
 		// insert to new position
 		int index = groupList.size();
-		// Placing before the hidden group means appending. A null successor throws here before the
-		// null check below.
-		if (groupSuccessor.equals(hiddenTiles)) {
+		// Placing before the hidden group means appending. A null successor appends as well.
+		if (hiddenTiles.equals(groupSuccessor)) {
 			index = groupList.size();
 		}
 		else if (index > 0 && groupSuccessor != null) {
