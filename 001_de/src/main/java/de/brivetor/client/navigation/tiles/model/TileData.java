@@ -64,6 +64,12 @@ public class TileData implements TileMenuElement, Cloneable {
         dummy = true;
     }
 
+    /**
+     * Used by Gson, so that field initializers apply to values missing from the json.
+     */
+    private TileData() {
+    }
+
     public TileData(String optionName, Color color, String iconName, int size) {
         this.optionName = optionName;
         this.javaColor = color;
@@ -75,8 +81,12 @@ public class TileData implements TileMenuElement, Cloneable {
 
     public TileData clone() {
         // The copy is a fresh, non-dummy tile: it is not persisted, not modified, has no group,
-        // and its shortcut, showInDnD, showCount and colour chart settings keep their defaults.
+        // and its shortcut, showInDnD, showCount and colour chart settings are copied.
         TileData copy = new TileData(optionName, javaColor, iconName, size);
+        copy.shortcut = shortcut;
+        copy.showInDnD = showInDnD;
+        copy.showCount = showCount;
+        copy.hasColorChart = hasColorChart;
         copy.indexInStatusBar = indexInStatusBar;
         copy.setHidden(hidden);
         return copy;
@@ -95,8 +105,9 @@ public class TileData implements TileMenuElement, Cloneable {
         try {
             // Gson throws on syntax errors, so a malformed definition leaves tileData null and the
             // caller receives null; an empty or blank json string yields null from Gson, which
-            // makes the next line throw a NullPointerException.
+            // is returned as is.
             tileData = gson.fromJson(json, TileData.class);
+            if (tileData == null) return null;
             tileData.setPersisted(true);
             // The hex string in "color" is the persisted form; javaColor is transient, so it has
             // to be rebuilt here after every load.

@@ -307,6 +307,7 @@ public class TilesManager {
                 String optKeyName = optKey.substring("elo.tilesData.TileDef.".length());
                 String optionValue = options.getString(optKey);
                 TileData tileData = TileData.fromJson(optionValue);
+                if (tileData == null) continue;
                 tileData.setOptionName(optKeyName);
                 tileMap.put(optKeyName, tileData);
                 // Stored tiles whose option name starts with "JC-" are tracked as special tiles.
