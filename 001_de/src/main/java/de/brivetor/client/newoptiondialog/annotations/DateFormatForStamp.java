@@ -32,7 +32,7 @@ public class DateFormatForStamp
       // The cast to SimpleDateFormat assumes the default locale gives one, which is the case for
       // the JDK's own locale providers.
       String datePatern = ((SimpleDateFormat) DateFormat.getDateInstance(
-          DateFormat.MEDIUM, Locale.getDefault())).toLocalizedPattern();
+          DateFormat.MEDIUM, Locale.getDefault())).toPattern();
 
       placeholderText = "%d{" + datePatern + "}";
       break;

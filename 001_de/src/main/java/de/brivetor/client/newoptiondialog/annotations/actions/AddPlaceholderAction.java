@@ -78,12 +78,12 @@ public class AddPlaceholderAction extends AbstractAction {
 		
 		switch (this.stampPlaceholder) {
 		case DATE:
-			// The date is inserted as "%d{localized pattern}" rather than DATE_PLACEHOLDER, so
+			// The date is inserted as "%d{pattern}" rather than DATE_PLACEHOLDER, so
 			// StampsHelper.replaceDatePattern formats it with this pattern later.
 			SimpleDateFormat dateFormat = (SimpleDateFormat) SimpleDateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
-			String localizedPattern = dateFormat.toLocalizedPattern();
+			String datePattern = dateFormat.toPattern();
 			// Placeholders are always appended to the end of the text, not inserted at the caret.
-			this.targetTextArea.setText(currText + "%d{" + localizedPattern + "}");
+			this.targetTextArea.setText(currText + "%d{" + datePattern + "}");
 			break;
 		case TIME:
 			this.targetTextArea.setText(currText + TIME_PLACEHOLDER);
