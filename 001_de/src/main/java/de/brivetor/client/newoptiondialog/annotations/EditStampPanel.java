@@ -268,12 +268,14 @@ public class EditStampPanel extends EloPanel
 					// used only when there was none.
 					if(prevNoteText != null) {
 						currStamp.setNoteText(prevNoteText);
-					} else {
+					} else if(currStamp.getNoteText() == null) {
 						currStamp.setNoteText(EditTextStampFontAction.createNoteText());
 					}
 					// The image part is kept before it is cleared, so choosing "image" again
 					// restores the same image rather than a fresh one.
-					prevNoteImage = currStamp.getNoteImage();
+					if(currStamp.getNoteImage() != null) {
+						prevNoteImage = currStamp.getNoteImage();
+					}
 					currStamp.setNoteImage(null);				
 					updateStampPreview();
 					// Checks the input again after the switch, since the two stamp types are valid
@@ -297,12 +299,14 @@ public class EditStampPanel extends EloPanel
 					setImageStampComponentsEnabled(true);
 					if(prevNoteImage != null) {
 						currStamp.setNoteImage(prevNoteImage);
-					} else {
+					} else if(currStamp.getNoteImage() == null) {
 						currStamp.setNoteImage(EditStampImageAction.createNoteImage());
 					}
 					// Same parking scheme as the text button, in the other direction. A stamp
 					// never holds both a NoteText and a NoteImage after a switch.
-					prevNoteText = currStamp.getNoteText();
+					if(currStamp.getNoteText() != null) {
+						prevNoteText = currStamp.getNoteText();
+					}
 					currStamp.setNoteText(null);
 					updateStampPreview();
 					StampDocumentListener.checkCurrentStampInput(workspace, stampsConfigPanel,
