@@ -142,12 +142,12 @@ public class MultipleNoteConfigurationPanel extends ConfigurationPanel
     Options options = workspace.getConnectionInfo().getOptions();
     model.load(options);
 
-    // This loop indexes configPanels by i - 1 for every note, so it fits only the multi-note
-    // constructor; on a single-note panel, any i above 1 is out of range.
-    for (int i = 1; i <= MultipleNoteConfigurationModel.getAnnotationCount(); i++)
+    // This loop walks the existing configPanels and looks up each panel's own note number, so it
+    // fits both constructors.
+    for (int i = 0; i < this.configPanels.size(); i++)
     {
-      ConfigPanel cp = this.configPanels.get(i - 1);
-      NoteConfigData data = model.get(i);
+      ConfigPanel cp = this.configPanels.get(i);
+      NoteConfigData data = model.get(cp.getNumber());
       // Font and font colour only apply to notes and text; other annotation types keep the preview
       // font unchanged.
       if (annotationType == AnnotationIO.Mode.NOTE || annotationType == AnnotationIO.Mode.TEXT)
@@ -155,7 +155,7 @@ public class MultipleNoteConfigurationPanel extends ConfigurationPanel
         cp.setNoteFont(data.getFont());
         cp.setNoteFontColor(data.getFontColor());
       }
-      cp.setBackground(data.getNoteColor());
+      cp.previewLabel.setBackground(data.getNoteColor());
       cp.setAclItems(data.getAclItems());
     }
   }
@@ -477,13 +477,12 @@ public class MultipleNoteConfigurationPanel extends ConfigurationPanel
     }
 
     /**
-     * The given font is only logged; the preview always gets EloFonts.BIG, and a null font throws
-     * on the log line.
+     * Sets the given font on the preview; falls back to the default font when none is given.
      */
     public void setNoteFont(Font font)
     {
-      log.debug("font family=[" + font.getFamily() + "] size=" + font.getSize());
-      previewLabel.setFont(EloFonts.BIG);
+      log.debug("font=" + font);
+      previewLabel.setFont(font != null ? font : EloFonts.DEFAULT);
     }
 
     public void setNoteFontColor(Color color)
