@@ -1,6 +1,7 @@
 package de.brivetor.client.newoptiondialog.annotations.actions;
 
 import de.brivetor.client.guiutil.FileExtensionsFilter;
+import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.imagecache.ImageCache;
 import de.brivetor.client.ioutil.DirectoryForSavingFiles;
 import de.brivetor.client.ioutil.FileUtil;
@@ -15,6 +16,7 @@ import de.brivetor.ix.client.NoteImage;
 import de.brivetor.ix.client.NoteTemplate;
 
 import java.awt.event.ActionEvent;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ResourceBundle;
@@ -120,8 +122,12 @@ public class EditStampImageAction extends AbstractAction {
 		// Only the bare file name is kept on the stamp; the bytes themselves travel in the
 		// FileData set below.
 		String newImageFileName = FileUtil.getName(newImageFile.getPath());
-		noteImage.setFileName(newImageFileName);
 		FileData fileData = getFileData(newImageFile);
+		if (fileData == null) {
+			MessageDialog.showError(workspace, "FileLoadErrorTitle", "FileLoadErrorText");
+			return;
+		}
+		noteImage.setFileName(newImageFileName);
 		noteImage.setFileData(fileData);
 		imagePathTextField.setText(newImageFileName);
 		StampCellRenderer stampCellRenderer = new StampCellRenderer(workspace);
@@ -136,11 +142,10 @@ public class EditStampImageAction extends AbstractAction {
 		
 		FileData fileData = new FileData();
 		fileData.setContentType(getContentType(file));
-		// The buffer is sized from file.length(), cast to int, and filled by one read call whose
-		// count is not checked.
+		// The buffer is sized from file.length(), cast to int, and filled completely before use.
 		byte[] data = new byte[(int) file.length()];
 		try (FileInputStream inpStream = new FileInputStream(file)) {
-			inpStream.read(data);
+			new DataInputStream(inpStream).readFully(data);
 		    fileData.setData(data);
 		} catch (Exception exc) {
 			log.warn("Exception " + exc);
