@@ -100,9 +100,9 @@ public class TextFieldConfigPanel extends ConfigurationPanel {
 
   @Override
   public void loadWorkspaceOption() throws RemoteException {
-    // Replaces the options object, but the text field keeps showing the value read at
-    // construction.
+    // Replaces the options object and shows its value in the text field.
     this.localOptions = new Options(workspace.getConnectionInfo());
+    textField.setText(localOptions.getString(identifier));
   }
 
 }
