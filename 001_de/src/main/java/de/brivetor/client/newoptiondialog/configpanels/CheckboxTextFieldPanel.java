@@ -101,8 +101,7 @@ public abstract class CheckboxTextFieldPanel extends ConfigurationPanel {
     if (log.isDebugEnabled())
       log.debug("called");
 
-    // A null checkbox key means no checkbox; the key listener still reads checkBox and would throw
-    // on key release.
+    // A null checkbox key means no checkbox; the key listener then stores only the text option.
     if (this.checkBoxIdentifier != null) {
       checkBoxPanel =
           new EloPanel("5dlu, pref, 5dlu,pref,5dlu",
@@ -183,12 +182,11 @@ public abstract class CheckboxTextFieldPanel extends ConfigurationPanel {
       log.debug("called");
     textField = new SelectedTextField();
     String textValue = localOptions.getString(identifier);
-    // The stored value is shown only as prompt text, never as setText, so a blank value shows the
-    // ".Desc" hint.
+    // A non-blank stored value is set as the field text; a blank value shows the ".Desc" hint.
     if(textValue.isBlank()) {
       textField.setPromptText(resources.getString(identifier + ".Desc"));
     } else {
-      textField.setPromptText(textValue);
+      textField.setText(textValue);
     }
     extensionLabel.setLabelFor(textField);
 
@@ -214,10 +212,13 @@ public abstract class CheckboxTextFieldPanel extends ConfigurationPanel {
 
       @Override
       public void keyReleased(KeyEvent e) {
-        localOptions.setBoolean(checkBoxIdentifier, checkBox.isSelected());
+        if (checkBox != null) {
+          localOptions.setBoolean(checkBoxIdentifier, checkBox.isSelected());
+        }
         localOptions.setString(identifier, textField.getText());
         // Mirror of the checkbox listener: a changed text also marks the boolean entry changed.
-        if (((OptEntry) localOptions.getOptionList().get(identifier)).isChanged()) {
+        if (checkBox != null
+            && ((OptEntry) localOptions.getOptionList().get(identifier)).isChanged()) {
           ((OptEntry) localOptions.getOptionList().get(checkBoxIdentifier))
               .setChanged(true);
         }
