@@ -326,7 +326,7 @@ public class DateFormatConfigPanel extends ConfigurationPanel{
 				sdf.applyPattern(dateFormatString);
 				BalloonTip oldBalloonTip = balloonTips.remove(comboBox);
 				if (oldBalloonTip != null) {
-					oldBalloonTip.setVisible(false);
+					oldBalloonTip.closeBalloon();
 				}
 				comboBox.getEditor().getEditorComponent().setBackground(ELOColors.normalBackground);
 				wrongFields.remove(comboBox);
