@@ -148,6 +148,8 @@ public class RibbonSettingsConfigPanel extends ConfigurationPanel {
             if (favorites.size() > 0) {
                 // Copies keys in iterator order and stops at the first missing one, so entries
                 // after a gap in the sequence are not copied.
+                localOptions.getOptionList().keySet().stream().filter(k -> k.startsWith("EloJ.S.MenuMap.QuickstartConfiguration"))
+                        .collect(Collectors.toList()).forEach(k -> localOptions.removeKey(k));
                 OptionsKeyIterator optionsIterator = new OptionsKeyIterator("QuickstartConfiguration");
                 while (true) {
                     String key = optionsIterator.next();
