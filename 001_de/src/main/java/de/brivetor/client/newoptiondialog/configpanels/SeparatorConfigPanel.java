@@ -242,10 +242,10 @@ public class SeparatorConfigPanel extends ConfigurationPanel
     setEditable(thousandSeparatorTextField, false);
     setEditable(decimalSeparatorTextField, false);
     setAllBalloonTipInvisible();
-    // With system separators, neither field counts as wrong. The status is reset to normal
-    // directly, without counting DateFormatConfigPanel.wrongFields.
+    // With system separators, neither field counts as wrong. The status is then recomputed,
+    // so entries in DateFormatConfigPanel.wrongFields still count.
     wrongFields.clear();
-    optionsDialog.setStatusAndOk("", StatusInterface.Status.NORMAL);
+    updateStatusAndOk();
   }
 
 
@@ -462,9 +462,9 @@ public class SeparatorConfigPanel extends ConfigurationPanel
           else {
             thousandSeparatorBalloonTip.setVisible(false);
             // When the two values differ, the thousand field's duplicate error is cleared here
-            // too. It is cleared only if none of its own length or digit tips is visible, so a
+            // too. It is cleared only if its value passes its own length and digit checks, so a
             // separate error on that field survives.
-            if (!thousandSeparatorBalloonTipNoNum.isVisible() && !thousandSeparatorBalloonTipToLong.isVisible()) {
+            if (thousandSeparatorTextField.getText().length() <= MAX_SEPARATOR_LENGTH && !thousandSeparatorTextField.getText().matches(".*\\d.*")) {
               wrongFields.remove(thousandSeparatorTextField);
               thousandSeparatorTextField.setBackground(ELOColors.normalBackground);
             }
@@ -514,8 +514,8 @@ public class SeparatorConfigPanel extends ConfigurationPanel
 
           thousandSeparatorBalloonTipNoNum.setVisible(false);
 
-          // The comparison works only from this side. This method never clears the decimal field's
-          // duplicate mark, while checkDecimalSeparatorTextField does clear the thousand field's.
+          // When the two values differ, the decimal field's duplicate mark is cleared here too, but
+          // only if its value passes its own length and digit checks.
           if (decimalSeparatorTextField.getText().equals(thousandSeparatorTextField.getText())) {
             wrongFields.add(thousandSeparatorTextField);
             thousandSeparatorTextField.setBackground(ELOColors.unfinishedBackground);
@@ -527,6 +527,12 @@ public class SeparatorConfigPanel extends ConfigurationPanel
             thousandSeparatorTextField.setBackground(ELOColors.normalBackground);
             wrongFields.remove(thousandSeparatorTextField);
             thousandSeparatorBalloonTip.setVisible(false);
+            decimalSeparatorBalloonTip.setVisible(false);
+            if (decimalSeparatorTextField.getText().length() > 0 && decimalSeparatorTextField.getText().length() <= MAX_SEPARATOR_LENGTH
+                && !decimalSeparatorTextField.getText().matches(".*\\d.*")) {
+              wrongFields.remove(decimalSeparatorTextField);
+              decimalSeparatorTextField.setBackground(ELOColors.normalBackground);
+            }
             localOptions.setString("EloJ.S.ThousandSeparator", thousandSeparatorTextField.getText());
             localOptions.setString("EloJ.S.Separator", "");
           }
