@@ -152,9 +152,9 @@ public class DeactivatedNavigationViewsPanel extends ConfigurationPanel {
 
 	private void update() {
 		log.debug("called");
-		// removeAll also removes the set-by panel, and createComponents adds only the checkboxes
-		// back.
+		// removeAll also removes the set-by panel, so it is added back along with the checkboxes.
 		removeAll();
+		add(adminCheckBoxPanel, cc.xy(1, 2));
 		createComponents();
 		revalidate();
 		repaint();
