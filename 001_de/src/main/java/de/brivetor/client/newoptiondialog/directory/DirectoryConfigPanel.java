@@ -186,9 +186,10 @@ public class DirectoryConfigPanel extends ConfigurationPanel {
 	 */
 	@Override
 	public void loadWorkspaceOption() throws RemoteException {
-		// Swaps in a freshly loaded Options object; the text field is not refreshed here and keeps
-		// its previous text.
-		localOptions = new Options(workspace.getConnectionInfo());
+		// Copies the workspace value into the dialog's local options and refreshes the text field.
+		Options workspaceOptions = new Options(workspace.getConnectionInfo());
+		localOptions.setString(identifier, workspaceOptions.getString(identifier));
+		directoryTextField.setText(localOptions.getString(identifier));
 
 	}
 }
