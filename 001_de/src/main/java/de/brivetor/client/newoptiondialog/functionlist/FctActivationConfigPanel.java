@@ -549,11 +549,9 @@ public class FctActivationConfigPanel extends ConfigurationPanel {
             localOptions.setString("EloJ.S.FctActivation",
                     changeFctActivation(getFctActivationfromOption(), fctNr));
             adminCheckBoxPanel.updateSetBy();
-            // The event is fired on the underlying activation model, so the view row has to be
-            // converted to a model row first. Otherwise, with sorting or filtering active, a
-            // different row would be refreshed.
-            int modelRow = functionsTable.convertRowIndexToModel(selRow);
-            fctActivationModel.fireTableRowsUpdated(modelRow, modelRow);
+            // The table is repainted, as for the bulk buttons, so the toggled row shows its new
+            // flag regardless of sorting or filtering in the wrapping models.
+            functionsTable.repaint();
         }
     }
 
