@@ -42,10 +42,12 @@ public class FctPositionCellRenderer extends JLabel implements TableCellRenderer
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 			boolean cellHasFocus, int rowIndex, int colIndex) {
-		// Any other value keeps the text from the previous cell, because this label is reused for
+		// Any other value clears the text from the previous cell, because this label is reused for
 		// every row.
 		if (value instanceof GuiPosition) {
 			setText(((GuiPosition) value).getPosition());
+		} else {
+			setText("");
 		}
 		
 		StringTableCellRenderer.setColorsAndSpacing(this, table, value, isSelected, rowIndex, colIndex );
