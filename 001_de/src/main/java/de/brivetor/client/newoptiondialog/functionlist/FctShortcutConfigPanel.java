@@ -340,17 +340,16 @@ public class FctShortcutConfigPanel extends ConfigurationPanel {
 		
 		//select the row with the new shortcut
 		int newRow = -1;
-		for( int j = 0; j < listModel.getRowCount(); j++ ) {
-			Integer curFctId = (Integer) listModel.getValueAt( j, 1002 );
+		for( int j = 0; j < sortModel.getRowCount(); j++ ) {
+			Integer curFctId = (Integer) sortModel.getValueAt( j, 1002 );
 			if( curFctId.intValue() == fctId ) {
-				newRow = j;
+				newRow = functionsTable.convertRowIndexToView( j );
 			}
 		}
 
 		if (newRow != -1) {
-			// The row is added to the current selection, and the index is a list-model index, not
-			// a view index.
-			functionsTable.getSelectionModel().addSelectionInterval(newRow, newRow);
+			// The row replaces the current selection, and the index is a view index.
+			functionsTable.getSelectionModel().setSelectionInterval(newRow, newRow);
 		}
 
 	}
@@ -372,6 +371,7 @@ public class FctShortcutConfigPanel extends ConfigurationPanel {
 		//Actual user options must be loaded
 		model.load( workspace.getConnectionInfo().getOptions() );
 		model.store();
+		update();
 	}
 
 	@Override
