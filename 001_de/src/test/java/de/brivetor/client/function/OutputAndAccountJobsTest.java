@@ -18,6 +18,7 @@ import de.brivetor.client.guiutil.SelectedTextArea;
 import de.brivetor.client.main.login.roles.RoleUtils;
 import de.brivetor.client.maindialog.menus.CreationDecision;
 import de.brivetor.client.newoptiondialog.functionlist.FctListCellRenderer;
+import de.brivetor.client.newoptiondialog.functionlist.FctShortcutObserverModel;
 import de.brivetor.client.newoptiondialog.functionlist.SelectedFunctionsList;
 import de.brivetor.client.dialogs.showuserrightsonlogindialog.ShowUserRightsOnLoginDialog;
 import de.brivetor.client.guiutil.StringUtils;
@@ -515,6 +516,18 @@ class OutputAndAccountJobsTest {
 			return names;
 		});
 		assertEquals(List.of(Fct.getFunctionText(Fct.Open, fctText), Fct.getFunctionText(Fct.AddStructure, fctText)), shown);
+	}
+
+	@Test
+	void shortcutsStoredBesideOneOfAFunctionNoLongerOfferedAreAllReadBack() throws Exception {
+		// an older version stored a shortcut for Edit rights, which is no longer offered
+		Options local = workspace.getConnectionInfo().getOptions().copy();
+		local.setString("EloJ.S.FctShortcutConfigModel0", Fct.DISABLED_EditRights + "#65#2");
+		local.setString("EloJ.S.FctShortcutConfigModel1", Fct.FaxDocument + "#66#2");
+		local.setString("EloJ.S.FctShortcutConfigModel2", "¶END¶");
+		new FctShortcutObserverModel(local, workspace).store();
+		assertArrayEquals(new String[] { "66", "2" },
+				new FctShortcutObserverModel(local, workspace).getFctShortcutMap().get(Fct.FaxDocument));
 	}
 
 	@Test

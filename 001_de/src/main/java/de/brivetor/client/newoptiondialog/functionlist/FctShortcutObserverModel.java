@@ -306,6 +306,7 @@ public class FctShortcutObserverModel
 
     // store all as configuration
     Integer[] keys = fctShortcutMap.keySet().toArray(new Integer[0]);
+    int index = 0;
     for (int i = 0; i < keys.length; i++)
     {
       int fctId = keys[i];
@@ -316,18 +317,18 @@ public class FctShortcutObserverModel
       if (fct == null)
       {
         log.debug("drop shortcut " + keyCode + "," + keyModifier);
-        // A skipped entry leaves its index unwritten, so an older value may stay at that index and
-        // is read back on the next load.
+        // A skipped entry uses no index, so the written indexes stay consecutive.
         continue;
       }
       String pair = fct + "#" + keyCode + "#" + keyModifier;
-      localOptions.setString("EloJ.S.FctShortcutConfigModel" + i, pair);
+      localOptions.setString("EloJ.S.FctShortcutConfigModel" + index, pair);
+      index++;
       localOptions.setString("QuickstartConfiguration", "");
 
     }
-    // The end mark goes at keys.length so load() stops there and ignores older entries at higher
-    // indexes.
-    setTerminationOption(keys.length);
+    // The end mark goes after the last written entry so load() stops there and ignores older
+    // entries at higher indexes.
+    setTerminationOption(index);
   }
 
   public String[] getOptKeys()
