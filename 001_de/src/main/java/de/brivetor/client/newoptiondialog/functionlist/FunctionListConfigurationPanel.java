@@ -613,12 +613,14 @@ public abstract class FunctionListConfigurationPanel extends ConfigurationPanel 
         this.shortcutConfigPanel.addFunctionsTable();
         model.store();
         
-        // addFunctionsTable creates a new table instance, so the field and the mouse listeners
-        // have to be attached again. The key listener and the transfer handler from
-        // createAllFunctions are not reattached here.
+        // addFunctionsTable creates a new table instance, so the field, the listeners and the
+        // transfer handler from createAllFunctions have to be attached again.
         functionsTable = this.shortcutConfigPanel.getFunctionsTable();
         functionsTable.addMouseListener( createFunctionListMouseAdapter() );
         functionsTable.addMouseMotionListener( createMouseMotionAdapter() );
+        functionsTable.setDragEnabled( true );
+        functionsTable.setTransferHandler( fctTransferHandler );
+        functionsTable.addKeyListener(createKeyListener());
     
         this.shortcutConfigPanel.validate();
         functionsTable.revalidate();
