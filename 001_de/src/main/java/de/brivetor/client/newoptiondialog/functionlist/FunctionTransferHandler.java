@@ -199,6 +199,8 @@ public class FunctionTransferHandler extends AbstractTransferHandler {
 						// Function id 0 is never de-duplicated, so it can appear several times.
 						if (!object.equals(0) && object.equals(selectedFunctionsList.getValueAt(i, 0))) {
 							((ListTableModel) selectedFunctionsList.getModel()).removeRow(i);
+							if (i < pos)
+								pos--;
 						}
 					}
 				}
