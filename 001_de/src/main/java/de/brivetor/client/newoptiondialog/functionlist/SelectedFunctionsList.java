@@ -171,13 +171,14 @@ public class SelectedFunctionsList extends EloTable {
 		}
 		while (cnt > 0) {
 			model.removeRow(selInts[i]);
-			// The target is clamped to 0..size-1, so a block at either end stays there.
+			// The target is clamped by the row's place in the selection, so a block at either end
+			// stays there in its order.
 			int pos = selInts[i] + offset;
-			if (pos < 0) {
-				pos = 0;
+			if (pos < i) {
+				pos = i;
 			}
-			if (pos > size - 1) {
-				pos = size - 1;
+			if (pos > size - selInts.length + i) {
+				pos = size - selInts.length + i;
 			}
 			insertRow(pos, selObjs[i]);
 			selInts[i] = pos;
