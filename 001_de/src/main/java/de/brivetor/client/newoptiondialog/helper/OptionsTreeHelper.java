@@ -253,7 +253,7 @@ public class OptionsTreeHelper {
 					"EloJ.S.WebstartDesktopShortcut" };
 			// The group is inserted at index 2, directly after "treeCommonList", so every later
 			// group moves back by one.
-			commonOptions = ArrayUtils.insert(2, commonOptions, webStartOptions);
+			commonOptions = ArrayUtils.insert(2, commonOptions, (Object) webStartOptions);
 		}
 
 		// append options for LotusNotes
