@@ -323,6 +323,8 @@ public class IntrayObserverPanel extends ConfigurationPanel
 		this.removeAll();
 		// Clears the list of directory panels.
 		this.directoryPanels.clear();
+		// Create the admin check box
+		this.createAdminCheckBox();
 		// Add all directory panels
 		this.addDirectoryPanels( this.model );
 		// Add the panel with the button to add a new directory panel.
