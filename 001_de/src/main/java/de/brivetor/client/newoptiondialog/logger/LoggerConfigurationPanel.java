@@ -518,14 +518,18 @@ public class LoggerConfigurationPanel extends ConfigurationPanel implements Prop
      */
     @Override
     public void revalidate() {
+        super.revalidate();
         // This is also reached while the superclass constructor runs, before the fields are
         // assigned, so null must be tolerated.
         if (localOptions == null) {
             return;
         }
         String loggerModelString = localOptions.getString("EloJ.S.LoggerConfigurationModel");
-        // A missing option would make split throw NullPointerException. Unlike the model, this
+        // A missing option leaves the panel as it is. Unlike the model, this
         // does not fall back to defaults.
+        if (loggerModelString == null) {
+            return;
+        }
         String[] split = loggerModelString.split("#");
         if (split.length < 3 || split.length > 3) {
             log.warn("corrupted logger observer configuration : " + loggerModelString);
