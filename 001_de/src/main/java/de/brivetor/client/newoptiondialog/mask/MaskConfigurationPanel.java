@@ -64,6 +64,7 @@ public class MaskConfigurationPanel extends ConfigurationPanel implements Action
     // Loading from the workspace options only fills the model; storing copies those mappings into
     // the local options.
     model.store();
+    update();
   }
 
   @Override
