@@ -102,8 +102,8 @@ public class MaskMappingModel {
     for (int i = 0; i < keys.length; i++) {
       String fileExtension = keys[i];
       MaskName maskName = maskMap.get(fileExtension);
-      // Entries with a null mask are skipped but still count in keys.length, so the end marker can
-      // follow a gap.
+      // Entries with a null mask are skipped and not counted, so the end marker follows the last
+      // written entry.
       if (maskName != null) {
 
         // Leading dots are removed, so ".pdf" is stored as "pdf".
@@ -115,11 +115,11 @@ public class MaskMappingModel {
       }
     }
 
-    if (keys.length == 0) {
+    if (j == 0) {
       localOptions.setString("EloJ.S.MaskMappingModel", "");
     }
 
-    setTerminationOption(keys.length);
+    setTerminationOption(j);
     dump();
   }
 
