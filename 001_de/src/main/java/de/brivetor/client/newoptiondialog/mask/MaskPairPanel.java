@@ -11,6 +11,7 @@ import de.brivetor.ix.client.MaskName;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -174,7 +175,8 @@ public class MaskPairPanel extends EloPanel implements DocumentListener {
       maskMappingModel.deleteDocMask(fileExtension);
       maskMappingModel.setMaskForFileExtension(getFileExtension(), getSelectedMaskName());
       maskMappingModel.store();
-      fileExtension = getFileExtension();
+      // Kept in the model's trimmed lower case form, so the next change or removal deletes that key.
+      fileExtension = getFileExtension().trim().toLowerCase(Locale.ENGLISH);
     }
   }
 

@@ -20,6 +20,7 @@ import java.awt.event.ItemListener;
 import java.text.Collator;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -211,7 +212,7 @@ public class PreviewPairPanel extends EloPanel implements DocumentListener {
             previewMappingModel.setClassForFileExtension(getFileExtension(), getSelectedPreviewClass(), isAfterButton(),
                 isStreaming());
             previewMappingModel.store();
-            fileExtension = getFileExtension();
+            fileExtension = getFileExtension().trim().toLowerCase(Locale.ENGLISH);
         }
     }
 
