@@ -168,14 +168,15 @@ public class MasksComboBoxPanel extends ConfigurationPanel {
    */
   public String getComboxValue() {
 
-    // Once set, comboBoxValue holds the name loaded at startup and is returned instead of the
-    // current selection.
-    if (comboBoxValue != null) {
-      return comboBoxValue;
+    // comboBoxValue holds the name loaded at startup and is returned only when nothing is
+    // selected; with neither, an empty list gives an empty text.
+    Object selected = comboBox.getSelectedItem();
+    if (selected != null) {
+      return selected.toString();
     }
 
     else {
-      return comboBox.getSelectedItem().toString();
+      return comboBoxValue != null ? comboBoxValue : "";
     }
   }
 
