@@ -245,9 +245,10 @@ public class MoveElemPermissConfigPanel extends ConfigurationPanel {
   @Override
   public void loadWorkspaceOption() {
     log.debug("called");
-    // This reloads the model but does not reselect the buttons; updateComponentState runs only
-    // during construction.
+    // This reloads the model and reselects the buttons to match the loaded options.
     moveElemPermissModel.loadOptions();
+    buttonsGroup.clearSelection();
+    updateComponentState();
   }
 
   @Override
