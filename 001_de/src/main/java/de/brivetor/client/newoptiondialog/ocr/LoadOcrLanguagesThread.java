@@ -34,8 +34,9 @@ public class LoadOcrLanguagesThread extends Thread {
         try {
             // Locks on this instance because getOcrLanguages waits on the same monitor, and
             // notifyAll wakes a caller blocked there.
+            LanguageName[] langs = OcrHelper.getInstance().getLangs();
             synchronized (this) {
-            	allOcrLanguages = OcrHelper.getInstance().getLangs();
+            	allOcrLanguages = langs;
                 notifyAll();
             }
         } catch (Exception exc) {
