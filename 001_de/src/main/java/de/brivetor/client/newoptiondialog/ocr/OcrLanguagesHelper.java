@@ -19,11 +19,15 @@ public class OcrLanguagesHelper {
     private static final LanguageNameComparator     comparator          = new LanguageNameComparator();
 
     /**
-     * Must be called before getOcrLanguages, which otherwise dereferences a null thread. Each call
-     * starts a new thread, but only the first one queries the server.
+     * Must be called before getOcrLanguages, which otherwise dereferences a null thread. A call
+     * while a load is still running reuses that load; otherwise a new thread is started, but only
+     * the first one queries the server.
      */
-    public static void loadOcrLanguages(Workspace workspace) {
+    public static synchronized void loadOcrLanguages(Workspace workspace) {
         log.debug("called");
+        if (loadOcrLangThread != null && loadOcrLangThread.isAlive()) {
+            return;
+        }
         loadOcrLangThread = new LoadOcrLanguagesThread( workspace);
         loadOcrLangThread.start();
     }
