@@ -85,9 +85,10 @@ public class PreviewConfigurationPanel extends ConfigurationPanel implements Act
 	public void loadWorkspaceOption() {
 		log.debug("called");
 		// Loads the workspace options and writes them straight into the local options; the rows
-		// shown are not rebuilt here.
+		// shown are then rebuilt from the model.
 		model.load(workspace.getConnectionInfo().getOptions());
 		model.store();
+		update();
 	}
 
 	@Override
