@@ -276,7 +276,7 @@ public class PreviewPairPanel extends EloPanel implements DocumentListener {
                     .getHeight()));
             setRenderer(new ComboBoxRenderer());
             setKeySelectionManager(new ComboBoxKeyFilterManager());
-            addItemListener(new ItemListener() {
+            ItemListener streamVisibilityListener = new ItemListener() {
 
                 @Override
                 public void itemStateChanged(ItemEvent e) {
@@ -295,13 +295,17 @@ public class PreviewPairPanel extends EloPanel implements DocumentListener {
                     // empty space.
                     PreviewPairPanel.this.getLayout().setRowSpec(3, RowSpec.decode(streamCheckbox.isVisible() ? "3dlu" : "0dlu"));
                 }
-            });
+            };
+            addItemListener(streamVisibilityListener);
             // The stored class for this extension is selected after the item listener is added, so
             // the stream checkbox's visibility matches it. If nothing is stored, the first sorted
             // class stays selected.
             Class<?> selected = model.getClassForFileExtension(fileExtension);
             if (selected != null) {
                 setSelectedItem(selected);
+            }
+            if (getSelectedItem() != null) {
+                streamVisibilityListener.itemStateChanged(null);
             }
         }
     }
