@@ -32,6 +32,7 @@ import de.brivetor.ix.client.FindReportInfo;
 import de.brivetor.ix.client.ReportInfo;
 import de.brivetor.ix.client.UserInfo;
 import de.brivetor.ix.client.UserName;
+import de.brivetor.ix.client.UserProfile;
 import de.brivetor.client.dialogs.exportdialog.ExportThread;
 import de.brivetor.client.dialogs.importdialog.ImportDialog;
 import de.brivetor.client.intray.IntrayData;
@@ -47,6 +48,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.TargetSelection;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
+import de.brivetor.client.newoptiondialog.profile.TransferProfileThread;
 import de.brivetor.client.workflow.helper.PdfHelper;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.DocMask;
@@ -58,6 +60,7 @@ import de.brivetor.ix.client.ExportExtOptions;
 import de.brivetor.ix.client.FindChildren;
 import de.brivetor.ix.client.FindInfo;
 import de.brivetor.ix.client.IXConnIXServicePortIF_2;
+import de.brivetor.ix.client.KeyValue;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordC;
@@ -283,6 +286,20 @@ class OutputAndAccountJobsTest {
 		parent.flush();
 		assertEquals(7, ConnectionInfo.connect(archive, workspace.getConnectionInfo().getUserLogin()).getOptions()
 				.getInteger("EloJ.I.IntrayUpdateMinutes"));
+	}
+
+	@Test
+	void ribbonButtonsOfAProfileTransferredToTwoUsersAreAddedToTheOwnButtonsOfEach() throws Exception {
+		Workspace admin = ClientSession.workspace(ConnectionInfo.connect(archive, new UserLogin("admin", "admin")));
+		String key = "Client.1440.1.0.Options.ISearchFavRibbon";
+		int[] ids = { workspace.getConnectionInfo().getActiveUserId(), admin.getConnectionInfo().getActiveUserId() };
+		for (int i = 0; i < ids.length; i++) {
+			admin.getConnectionInfo().getIx().checkinUserProfile(
+					new UserProfile(new KeyValue[] { new KeyValue(key, "1¶" + "XY".charAt(i) + "¶") }, Integer.toString(ids[i])), LockC.NO);
+		}
+		new TransferProfileThread(admin, null, new KeyValue[] { new KeyValue(key, "1¶A¶B¶") }, ids, false, false).run();
+		assertEquals("1¶X¶A¶B¶", new Options(admin.getConnectionInfo(), ids[0], false).getString(key));
+		assertEquals("1¶Y¶A¶B¶", new Options(admin.getConnectionInfo(), ids[1], false).getString(key));
 	}
 
 	@Test

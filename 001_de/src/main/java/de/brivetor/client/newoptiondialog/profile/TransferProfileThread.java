@@ -61,6 +61,7 @@ public class TransferProfileThread extends Thread
 			if( keyValues != null )
 			{
 				String userId;
+				String[] profileValues = new String[keyValues.length];
 				for (int i = 0; i < ids.length; i++)
 				{
 					// Id 9999 is written under the profile id Integer.MAX_VALUE, 2147483647.
@@ -77,11 +78,15 @@ public class TransferProfileThread extends Thread
 					// prüfen ob Eintrag Client.1440.1.0.Options.ISearchFavRibbon existiert und dann die Schaltflächen übertragen
 					for (int j = 0; j < keyValues.length; j++)
 					{
-						// The value in keyValues is changed in place. From the second id on, the
-						// ribbon merge starts from the value already merged for the previous id.
+						// The value in keyValues is changed in place. Every id merges from the
+						// value the profile originally brought.
 						if (keyValues[j].getKey().equals("Client.1440.1.0.Options.ISearchFavRibbon"))
 						{
-							keyValues[j].setValue(addRibbonButtons(Integer.parseInt(userId), keyValues[j].getValue()));
+							if (i == 0)
+							{
+								profileValues[j] = keyValues[j].getValue();
+							}
+							keyValues[j].setValue(addRibbonButtons(Integer.parseInt(userId), profileValues[j]));
 						}
 					}
 
@@ -178,30 +183,31 @@ public class TransferProfileThread extends Thread
 			{
 				if (!oldRibbonButtons.isEmpty())
 				{
-					// Example: old "1¶A¶" and new "1¶A¶B¶" split into [1,A] and [1,A,B]. The inner
-					// loop can add only the last new entry, and only while no match was found
-					// before it.
+					// Example: old "1¶A¶" and new "1¶A¶B¶" split into [1,A] and [1,A,B]. Every new
+					// entry not among the old ones is appended once.
 					String[] partsOld = oldRibbonButtons.split("¶");
 					String[] partsNew = newRibbonButtons.split("¶");
 					newRibbonButtons = oldRibbonButtons;
 					if (partsOld[0].equals("1"))
 					{
 						// Version korrekt
-						for (int i = 1; i < partsOld.length; i++)
+						for (int j = 1; j < partsNew.length; j++)
 						{
-							for (int j = 1; j < partsNew.length; j++)
+							boolean found = false;
+							for (int i = 1; i < partsOld.length; i++)
 							{
 								if (partsOld[i].equals(partsNew[j]))
 								{
-									// Gruppenbutton vorhanden -> Überspringe Rest von partsNew
-									j = partsNew.length;
+									// Gruppenbutton vorhanden
+									found = true;
+									break;
 								}
+							}
 
-								if (j == partsNew.length - 1)
-								{
-									// wenn Gruppenbutton nicht vorhanden, dann diesen hinzufügen
-									newRibbonButtons = newRibbonButtons + partsNew[j] + "¶";
-								}
+							if (!found)
+							{
+								// wenn Gruppenbutton nicht vorhanden, dann diesen hinzufügen
+								newRibbonButtons = newRibbonButtons + partsNew[j] + "¶";
 							}
 						}
 					}
