@@ -143,10 +143,12 @@ public class LoadProfileAction extends AbstractAction
             String line;
             while((line = bufferedReader.readLine()) != null)
             {
-                // Every line must contain '='; a blank line or one without it gives -1 here and
-                // substring then throws, aborting the load with entries already read kept in the
-                // local options.
+                // A blank line or one without '=' gives -1 here and is skipped.
                 int separatorIndex = line.indexOf("=");
+                if(separatorIndex < 0)
+                {
+                    continue;
+                }
                 String key = line.substring(0, separatorIndex);
                 // Only the first '=' splits the line, so "a=b=c" gives key "a" and value "b=c";
                 // the value is never trimmed.
