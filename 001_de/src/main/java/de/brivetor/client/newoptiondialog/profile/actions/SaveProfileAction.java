@@ -204,6 +204,7 @@ public class SaveProfileAction extends AbstractAction
                         bw.newLine();
                 }
             }
+            bw.flush();
         }
         finally
         {
