@@ -241,7 +241,7 @@ public class ReportList extends EloTable {
 		int modelColumn = convertColumnIndexToModel(col);
 		// Tooltips are shown only for the comment column, found by model index so that moving
 		// columns does not matter.
-		if (modelColumn != 5)
+		if (row < 0 || modelColumn != 5)
 			return null;
 		Object currCommentValue = getValueAt(row, col);
 		if(currCommentValue == null){

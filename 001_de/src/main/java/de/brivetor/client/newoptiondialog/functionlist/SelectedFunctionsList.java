@@ -353,7 +353,7 @@ public class SelectedFunctionsList extends EloTable {
 		int row = this.rowAtPoint(point);
 		int col = this.columnAtPoint(point);
 
-		if (col != 0) {
+		if (row < 0 || col != 0) {
 			return null;
 		}
 
