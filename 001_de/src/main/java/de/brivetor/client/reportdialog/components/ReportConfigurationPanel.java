@@ -103,11 +103,11 @@ public class ReportConfigurationPanel extends EloPanel implements FocusListener,
 		startDate.addKeyListener(reportConfigurationDialog);
 		endDate.addKeyListener(reportConfigurationDialog);
 		
+		// myself is assigned before initLayout, so the SelectionButtonsPanel built inside
+		// initLayout registers this panel as focus listener.
+		myself = this;
 		// create the layout
 		initLayout();
-		// myself is assigned after initLayout, so the SelectionButtonsPanel built inside
-		// initLayout registers a null focus listener.
-		myself = this;
 		
 		// listen to all checkbox panels
 		List<ReportOptionBox> repOptionCheckboxes = optionsPanel.getReportOptionBoxes();
@@ -286,7 +286,7 @@ public class ReportConfigurationPanel extends EloPanel implements FocusListener,
 		add(endDate, cc.xy(8, 6));
 		
 		// User
-		add(factory.createUserLabel(), cc.xyw(2, 8, 5));
+		add(factory.createUserLabel(), cc.xy(2, 8));
 		userComboBox.addKeyListener(reportConfigurationDialog);
 		add(userComboBox, cc.xyw(4, 8, 5));
 
