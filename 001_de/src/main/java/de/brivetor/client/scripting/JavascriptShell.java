@@ -10,6 +10,7 @@ import java.io.Reader;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -43,6 +44,7 @@ public class JavascriptShell extends JFrame {
     // thread free; the thread is started from the constructor.
     final Thread t = new Thread(new REPL());
     t.setName("JavaScript Shell");
+    t.setDaemon(true);
     t.start();
 
   }
@@ -67,11 +69,11 @@ public class JavascriptShell extends JFrame {
         // is printed again.
         if( line.length() == 0 ) {continue;}
         
-        // The window is hidden and disposed, but the loop keeps going and the word is still passed
-        // to evaluateString below.
+        // The window is hidden and disposed, and the loop ends without evaluating the word.
         if( line.equals(EXIT) || line.equals(QUIT) ) {
           setVisible(false);
           dispose();
+          break;
         }
 
         try {   
@@ -84,6 +86,7 @@ public class JavascriptShell extends JFrame {
         }
         javascriptTextArea.print("\n");
       }
+      Context.exit();
 
     }
   }
@@ -101,9 +104,14 @@ public class JavascriptShell extends JFrame {
      * Appends text and moves the caret to the end, so the next typed input follows the printed
      * output.
      */
-    public void print(String str) {
-      append(str);
-      setCaretPosition(getText().length());
+    public void print(final String str) {
+      SwingUtilities.invokeLater(new Runnable() {
+        @Override
+        public void run() {
+          append(str);
+          setCaretPosition(getText().length());
+        }
+      });
     }
 
   }
@@ -137,10 +145,11 @@ public class JavascriptShell extends JFrame {
           // Finds the newline before the caret so only the current line is taken; with no newline
           // the line starts at index 0.
           final int idx = txt.lastIndexOf('\n', mArea.getCaretPosition()-1);
-          mLastLine = txt.substring(idx != -1 ? idx : 0, mArea.getCaretPosition());
+          String line = txt.substring(idx != -1 ? idx : 0, mArea.getCaretPosition());
           // The substring can start at the newline itself, which is removed here.
-          mLastLine = mLastLine.replaceAll("\n", "");
+          line = line.replaceAll("\n", "");
           synchronized(mLineLock) {
+            mLastLine = line;
             mLineLock.notifyAll();
           }
         }
@@ -162,15 +171,20 @@ public class JavascriptShell extends JFrame {
      * "js> " prompt; a shorter line is returned unchanged.
      */
     public String readLine() {
+      final String line;
       synchronized(mLineLock) {
-        try {
-          mLineLock.wait();
-        } catch(InterruptedException ex) { }
+        while( mLastLine == null ) {
+          try {
+            mLineLock.wait();
+          } catch(InterruptedException ex) { }
+        }
+        line = mLastLine;
+        mLastLine = null;
       }
-      if( mLastLine.length() >= PROMPT.length() ) {
-        return mLastLine.substring(PROMPT.length());
+      if( line.length() >= PROMPT.length() ) {
+        return line.substring(PROMPT.length());
       } else {
-        return mLastLine;
+        return line;
       }
     }
 
