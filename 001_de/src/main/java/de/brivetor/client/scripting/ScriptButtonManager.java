@@ -396,8 +396,8 @@ public class ScriptButtonManager {
             }
             else {
                 // Locking fctIdMap makes the probe-and-pick of lastUsedFct atomic between callers;
-                // lastUsedFct itself is not incremented after being picked, so the next call only
-                // moves on once this button is put into fctIdMap.
+                // lastUsedFct is incremented as it is picked, so a generated number is never handed
+                // out twice, even after clear().
                 synchronized (fctIdMap) {
                     // Skip function numbers already taken by buttons registered with an explicit
                     // fctNr, so generated numbers start at 9000 and never overwrite an existing
@@ -406,7 +406,7 @@ public class ScriptButtonManager {
                         lastUsedFct++;
                     }
 
-                    fctNr = lastUsedFct;
+                    fctNr = lastUsedFct++;
                 }
                 reassignFctIds.put(buttonId, fctNr);
             }
