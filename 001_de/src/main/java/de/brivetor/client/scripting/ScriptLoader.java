@@ -402,8 +402,10 @@ public class ScriptLoader {
 			// The parent entry is seeded so that parentsMap.get(parentID) below never yields null,
 			// even if no found Sord lists the base folder as a parent.
 			parentsMap.putIfAbsent(parentID, new ArrayList<>());
+			int readCount = 0;
 			while (true) {
 				sords = findResult.getSords();
+				readCount += sords.length;
 				for (Sord sord : sords) {
 					// A Sord is filed under every id in its parent chain, not only its direct
 					// parent, so the base folder list may also hold documents of subfolders; those
@@ -418,7 +420,7 @@ public class ScriptLoader {
 					break;
 				}
 				findResult = connect.getIx().findNextSords(findResult.getSearchId(),
-						scriptingFolders.size(), 1000, sordZ);
+						readCount, 1000, sordZ);
 
 			}
 			// This replaces the empty list put at the start; on every early return or exception
@@ -649,10 +651,12 @@ public class ScriptLoader {
 		log.info("found script [" + folder + "::" + scriptName + "]");
 		long start = System.currentTimeMillis();
 		try {
+			boolean contextEntered = false;
 			try {
 				log.debug("evaluating skript [" + folder + "::" + scriptName + "]...");
 
 				Context context = Context.enter();
+				contextEntered = true;
 				context.setApplicationClassLoader(classLoader);
 				context.setLanguageVersion(org.mozilla.javascript.Context.VERSION_1_7);
 				Scriptable globalScope = eloScript.getGlobalScope(context);
@@ -695,7 +699,8 @@ public class ScriptLoader {
 				ScriptData scriptData = new ScriptData(folder, scriptName, scope);
 				this.storage.addScript(scriptData);
 				// The context is exited before the buttons are read; if evaluation throws,
-				// Context.exit is not reached on this path.
+				// the finally block below exits it instead.
+				contextEntered = false;
 				Context.exit();
 
 				// create buttons on ribbon if needed
@@ -708,6 +713,10 @@ public class ScriptLoader {
 						.addExtraTabs(scriptName, this.getExtraTabs(scriptData));
 			} catch (RhinoException ex) {
 				showRhinoException(folder + "::" + scriptName, ex);
+			} finally {
+				if (contextEntered) {
+					Context.exit();
+				}
 			}
 		} catch (Throwable ex) {
 			log.warn("could not evaluate script [" + folder + "::" + scriptName + "] : ", ex);
@@ -753,6 +762,7 @@ public class ScriptLoader {
 		log.info("found script [" + folder + "::" + scriptName + "]");
 		long start = System.currentTimeMillis();
 		try {
+			boolean contextEntered = false;
 			try {
 				log.debug("evaluating skript [" + folder + "::" + scriptName + "]...");
 
@@ -766,6 +776,7 @@ public class ScriptLoader {
 				}
 
 				Context context = Context.enter();
+				contextEntered = true;
 				context.setApplicationClassLoader(classLoader);
 				context.setLanguageVersion(Context.VERSION_1_7);
 				ScriptLoader.dbger.contextCreated(context);
@@ -810,17 +821,20 @@ public class ScriptLoader {
 				String sh = scriptFile.getAbsolutePath();
 
 				Object result;
-				synchronized (this.evalLock) {
-					result = context.evaluateReader(threadScope, in, sh, 1, null);
+				try {
+					synchronized (this.evalLock) {
+						result = context.evaluateReader(threadScope, in, sh, 1, null);
+					}
+				} finally {
+					in.close();
 				}
-
-				in.close();
 
 				log.debug("evaluation result for [" + folder + "::" + scriptName + "] : " + result);
 				ScriptData scriptData = new ScriptData(folder, scriptName, threadScope, context);
 				this.storage.addScript(scriptData);
 
 				ScriptLoader.dbger.contextReleased(context);
+				contextEntered = false;
 				Context.exit();
 
 				// create buttons on ribbon if needed
@@ -832,6 +846,10 @@ public class ScriptLoader {
 
 			} catch (RhinoException ex) {
 				showRhinoException(scriptName, ex);
+			} finally {
+				if (contextEntered) {
+					Context.exit();
+				}
 			}
 		} catch (Exception ex) {
 			log.warn("could not evaluate script [" + folder + "::" + scriptName + "] : ", ex);
@@ -857,8 +875,9 @@ public class ScriptLoader {
 			// The previous callback context is restored afterwards, so a direct execution nested
 			// inside another script does not lose the caller's context.
 			ScriptRunner.CallbackContext oldScope = ScriptRunner.currentContext.get();
+			Context context = Context.enter();
+			ScriptData scriptData = null;
 			try {
-				Context context = Context.enter();
 				context.setApplicationClassLoader(classLoader);
 				context.setLanguageVersion(org.mozilla.javascript.Context.VERSION_1_7);
 				Scriptable globalScope = eloScript.getGlobalScope(context);
@@ -869,19 +888,21 @@ public class ScriptLoader {
 				// make scope available for the worker thread
 				ScriptRunner.currentContext.set(
 						ScriptRunner.CallbackContext.setupContext(scope, "<install>", title));
-				ScriptData scriptData = new ScriptData("<install>", "eloinst", scope);
+				scriptData = new ScriptData("<install>", "eloinst", scope);
 				// The script is stored only for the duration of the evaluation and removed again
-				// when it completes normally.
+				// when it completes.
 				this.storage.addScript(scriptData);
 
 				// evaluate script code
 				context.evaluateString(scope, scriptCode, title, 1, null);
-				Context.exit();
-				// remove script from storage
-				this.storage.removeScript(scriptData);
 			} catch (RhinoException ex) {
 				showRhinoException("Direct", ex);
 			} finally {
+				Context.exit();
+				// remove script from storage
+				if (scriptData != null) {
+					this.storage.removeScript(scriptData);
+				}
 				ScriptRunner.currentContext.set(oldScope);
 			}
 		} catch (Throwable ex) {
