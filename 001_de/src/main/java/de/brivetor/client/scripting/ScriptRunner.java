@@ -131,6 +131,7 @@ public class ScriptRunner {
     }
     ScriptResult scriptResult = null;
     Object result = null;
+    CallbackContext callerScope = currentContext.get();
     try {
       if (script == null) {
         log.warn("Null script found, scriptMethod failed: " + scriptMethode);
@@ -149,6 +150,8 @@ public class ScriptRunner {
       if (fObj instanceof Function) {
         long start = System.currentTimeMillis();
         CallbackContext oldScope = currentContext.get();
+        RhinoDebugger remoteDebugger = null;
+        boolean entered = false;
         try {
           log.info("  methode [" + scriptMethode + "] is defined in script [" + scriptFolder + "::" + scriptName + "], running...");
           log.debug("    EventDispatchThread: " + SwingUtilities.isEventDispatchThread());
@@ -157,12 +160,13 @@ public class ScriptRunner {
 
           Object[] functionArgs = new Object[args == null ? 0 : args.length];
 
-          RhinoDebugger remoteDebugger = workspace.getScripting().getScriptLoader().getRemoteDebugger();
+          remoteDebugger = workspace.getScripting().getScriptLoader().getRemoteDebugger();
 
           if (isLocalDebugger || remoteDebugger != null) {
             // Context.enter binds a Rhino context to the current thread; the matching Context.exit
             // below must run on this same thread.
             cx = Context.enter();
+            entered = true;
             cx.setApplicationClassLoader(workspace.getScripting().getScriptLoader().getClassLoader());
             // Selects JavaScript language version 1.7 for the entered context.
             cx.setLanguageVersion(170);
@@ -184,12 +188,6 @@ public class ScriptRunner {
             }
           }
           result = ScriptableObject.callMethod(cx, scope, scriptMethode, functionArgs);
-          if (remoteDebugger != null) {
-            remoteDebugger.contextReleased(cx);
-          }
-          // Context.exit is only reached on the success path; when callMethod throws, the context
-          // entered above is not exited here.
-          Context.exit();
           scriptResult = new ScriptResult(ScriptResult.ScriptResultType.OK);
           if (result != null) {
             String resultString = Context.toString(result);
@@ -201,6 +199,13 @@ public class ScriptRunner {
           handleRhinoException(ex, scriptName, scriptMethode);
           scriptResult = new ScriptResult(ScriptResult.ScriptResultType.SCRIPT_ERROR);
         } finally {
+          // Context.exit runs only when a context was entered above, also on failure.
+          if (entered) {
+            if (remoteDebugger != null) {
+              remoteDebugger.contextReleased(cx);
+            }
+            Context.exit();
+          }
           // Restores the caller's context so a nested runMethode or runCallback does not leave its
           // own context behind.
           currentContext.set(oldScope);
@@ -215,8 +220,8 @@ public class ScriptRunner {
     } catch (Exception ex) {
       log.error("  Exception : ", ex);
       scriptResult = new ScriptResult(ScriptResult.ScriptResultType.OTHER_ERROR);
-      // On an unexpected error the thread-local is cleared rather than restored.
-      currentContext.set(null);
+      // On an unexpected error the caller's context is restored.
+      currentContext.set(callerScope);
     }
     return scriptResult;
   }
@@ -335,9 +340,8 @@ public class ScriptRunner {
           functionArgs[i] = Context.toObject(arg, callbackContext.scriptScope);
         }
       }
-      // Passes args rather than functionArgs; both refer to the same wrapped array unless args is
-      // null.
-      return Context.call(null, callbackContext.callbackFunction, callbackContext.scriptScope, callbackContext.callbackScope, args);
+      // Passes functionArgs, which is the wrapped args array or an empty array when args is null.
+      return Context.call(null, callbackContext.callbackFunction, callbackContext.scriptScope, callbackContext.callbackScope, functionArgs);
 
     } catch (RhinoException | LinkageError ex) {
       handleRhinoException(GlobalInfo.getCurrentWorkspace(), ex, callbackContext.scriptName,
