@@ -129,7 +129,7 @@ public class ScriptStorage {
       String lang = languageCandidates.get(i);
       // Candidates run from most to least specific, so the first matching suffix decides the
       // language.
-      if (!StringUtils.endsWithIgnoreCase(resourceShortname, lang)) {
+      if (!StringUtils.endsWithIgnoreCase(resourceShortname, lang.isEmpty() ? lang : "_" + lang)) {
         continue;
       }
 
