@@ -129,8 +129,14 @@ public class ScriptingJarClassLoader extends URLClassLoader
         }
       } catch ( IOException exc ) {
         log.warn( "error loading native lib from scripting jar: " + exc );
-        // A partly written file stays behind after a failure, and later calls will reuse it
-        // because it exists.
+        // A partly written file is removed after a failure, so that later calls do not reuse it.
+        try {
+          if ( fos != null )
+            fos.close();
+        } catch ( IOException closeExc ) {
+          log.warn( "error closing filestream: " + closeExc );
+        }
+        libFile.delete();
         return null;
       } finally {
         try {
