@@ -253,8 +253,25 @@ public class BasicKeywordingComponent extends JPanel
   private void internalSave(Sord sord) throws Exception
   {
     log.debug("called, checkinSord");
-    this.objectId = workspace.getConnectionInfo().getIxConnection().ix()
-        .checkinSord(sord, Checkin.getSordZ(workspace.getConnectionInfo().getConst().getSORD()), LockC.YES);
+    try
+    {
+      this.objectId = workspace.getConnectionInfo().getIxConnection().ix()
+          .checkinSord(sord, Checkin.getSordZ(workspace.getConnectionInfo().getConst().getSORD()), LockC.YES);
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        // checkin failed, only unlock
+        SordC sordC = workspace.getConnectionInfo().getConst().getSORD();
+        workspace.getConnectionInfo().getIxConnection().ix().checkinSord(sord, sordC.getMbOnlyUnlock(), LockC.YES);
+      }
+      catch (Exception unlockEx)
+      {
+        log.error("unlock failed", unlockEx);
+      }
+      throw e;
+    }
 
     EditInfo editInfo = workspace.getConnectionInfo().getListCache()
         .getEditInfoFromServer(Integer.toString(this.objectId), false);
