@@ -196,45 +196,51 @@ public class BrowserComponent extends JPanel
       public void run()
       {
         Context cx = Context.enter();
-
-        // Round trip through a JSON string turns the script object into a Gson JsonObject. The
-        // cast fails unless the object serializes to a JSON object.
-        String serialized = (String) NativeJSON.stringify(cx, new ImporterTopLevel(cx), scriptObject, null, null);
-        JsonObject dataObject = (JsonObject) JsonParser.parseString(serialized);
-
-        EventMessage message = EventMessageFactory.createCustomMessage(fctName, dataObject);
-        MessageEngine.MessageResponseHandler handler = null;
-        if (handlerFctName != null)
+        try
         {
-          handler = new MessageEngine.MessageResponseHandler()
+          // Round trip through a JSON string turns the script object into a Gson JsonObject. The
+          // cast fails unless the object serializes to a JSON object.
+          String serialized = (String) NativeJSON.stringify(cx, new ImporterTopLevel(cx), scriptObject, null, null);
+          JsonObject dataObject = (JsonObject) JsonParser.parseString(serialized);
+
+          EventMessage message = EventMessageFactory.createCustomMessage(fctName, dataObject);
+          MessageEngine.MessageResponseHandler handler = null;
+          if (handlerFctName != null)
           {
-            @Override
-            public void onResponseMessageReceived(JsonObject data, EventMessage msg)
+            handler = new MessageEngine.MessageResponseHandler()
             {
-              Context cx = Context.enter();
-              try
+              @Override
+              public void onResponseMessageReceived(JsonObject data, EventMessage msg)
               {
-                cx.setApplicationClassLoader(workspace.getScripting().getScriptLoader().getClassLoader());
-                // 170 is Rhino's language version JavaScript 1.7.
-                cx.setLanguageVersion(170);
+                Context cx = Context.enter();
+                try
+                {
+                  cx.setApplicationClassLoader(workspace.getScripting().getScriptLoader().getClassLoader());
+                  // 170 is Rhino's language version JavaScript 1.7.
+                  cx.setLanguageVersion(170);
 
-                Gson gson = new GsonBuilder().create();
+                  Gson gson = new GsonBuilder().create();
 
-                Object d = NativeJSON.parse(cx, new ImporterTopLevel(cx), gson.toJson(data), new NullCallable());
-                Object m = NativeJSON.parse(cx, new ImporterTopLevel(cx), gson.toJson(msg), new NullCallable());
+                  Object d = NativeJSON.parse(cx, new ImporterTopLevel(cx), gson.toJson(data), new NullCallable());
+                  Object m = NativeJSON.parse(cx, new ImporterTopLevel(cx), gson.toJson(msg), new NullCallable());
 
-                Object[] fArgs =
-                { d, m };
-                workspace.getScripting().callScriptFunction(handlerFctName, fArgs);
-              } 
-              finally
-              {
-                Context.exit();
+                  Object[] fArgs =
+                  { d, m };
+                  workspace.getScripting().callScriptFunction(handlerFctName, fArgs);
+                } 
+                finally
+                {
+                  Context.exit();
+                }
               }
-            }
-          };
+            };
+          }
+          currBrowserComponent.getMessageEngine().sendMessage(message, handler);
         }
-        currBrowserComponent.getMessageEngine().sendMessage(message, handler);
+        finally
+        {
+          Context.exit();
+        }
       }
     });
   }
@@ -258,18 +264,24 @@ public class BrowserComponent extends JPanel
       public void run()
       {
         Context cx = Context.enter();
+        try
+        {
+          String serialized = (String) NativeJSON.stringify(cx, new ImporterTopLevel(cx), data, null, null);
 
-        String serialized = (String) NativeJSON.stringify(cx, new ImporterTopLevel(cx), data, null, null);
+          JsonObject dataObject = (JsonObject) JsonParser.parseString(serialized);
 
-        JsonObject dataObject = (JsonObject) JsonParser.parseString(serialized);
+          String serializedMsg = (String) NativeJSON.stringify(cx, new ImporterTopLevel(cx), msg, null, null);
 
-        String serializedMsg = (String) NativeJSON.stringify(cx, new ImporterTopLevel(cx), msg, null, null);
+          Gson gson = new GsonBuilder().create();
+          EventMessage message = gson.fromJson(serializedMsg, EventMessage.class);
 
-        Gson gson = new GsonBuilder().create();
-        EventMessage message = gson.fromJson(serializedMsg, EventMessage.class);
-
-        EventMessage response = EventMessageFactory.createCustomResponse(message, dataObject);
-        currBrowserComponent.getMessageEngine().sendMessage(response, null);
+          EventMessage response = EventMessageFactory.createCustomResponse(message, dataObject);
+          currBrowserComponent.getMessageEngine().sendMessage(response, null);
+        }
+        finally
+        {
+          Context.exit();
+        }
       }
     });
   }
