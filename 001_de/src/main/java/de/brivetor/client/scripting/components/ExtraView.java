@@ -157,6 +157,10 @@ public class ExtraView extends ViewAdapter {
 	@Override
 	public int getSelectionCount() {
 		
+		// While the view is shown, the workspace selection is counted, as in the getters above.
+		if(isShown()) {
+			return workspace.getSelectedIds().length;
+		}
 		// Any SelectableProvider is counted here, while the getters above only handle SordTree.
 		if(navigationComponent instanceof SelectableProvider) {
 			return ((SelectableProvider)navigationComponent).getSelectable().getSelectedIds().length;
