@@ -50,7 +50,8 @@ public class ComboBox {
 			Object item = comboBox.getEditor().getItem();
 			return item.toString();
 		} else {
-			return comboBox.getSelectedItem().toString();
+			Object selected = comboBox.getSelectedItem();
+			return selected == null ? "" : selected.toString();
 		}
 		
 	}
