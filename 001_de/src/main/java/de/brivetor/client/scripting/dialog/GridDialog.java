@@ -433,6 +433,7 @@ public class GridDialog {
         closeDialogEventSource = CloseEventSource.OK;
         runOkAction();
       }else if (this.buttonPressed == Button.ABORT) {
+        closeDialogEventSource = CloseEventSource.ABORT;
         this.setVisible(false);
       }
     }
