@@ -233,11 +233,12 @@ public class List {
     for (; cnt > 0; cnt--) {
       data.remove(indices[i]);
       int pos = indices[i] + offset;
-      // Target is clamped to the list bounds; with size 5, index 3 and offset 4 lands on 4.
-      if (pos < 0)
-        pos = 0;
-      if (pos > model.getSize() - 1)
-        pos = model.getSize() - 1;
+      // Target is clamped to the list bounds, less the slots taken by items already moved; with
+      // size 5, index 3 and offset 4 lands on 4.
+      if (pos < indices.length - cnt)
+        pos = indices.length - cnt;
+      if (pos > model.getSize() - 1 - (indices.length - cnt))
+        pos = model.getSize() - 1 - (indices.length - cnt);
       data.add(pos, objs[i]);
       // Indices are rewritten in place so the moved items stay selected; the caller's array is
       // changed.
