@@ -80,7 +80,8 @@ public class DialogsAdapter
 			final String archivePath = archivePaths[i];
 			// Keeps the text after the last "//" as the short label; for example "a//b//c" gives
 			// "c". When no "//" is present, lastIndexOf returns -1 and the whole path is kept.
-			final String lastPath = archivePath.substring(archivePath.lastIndexOf("//") + 2,archivePath.length());
+			final int sepIndex = archivePath.lastIndexOf("//");
+			final String lastPath = sepIndex < 0 ? archivePath : archivePath.substring(sepIndex + 2,archivePath.length());
 			final String refOptionName = "<html>"
 					+ StringUtils.insertParameter(commandLinkText.getString("CheckDoubletScripting-2main"), lastPath) + "</b><br>"
 					+ StringUtils.insertParameter(commandLinkText.getString("CheckDoubletScripting-2sub"), archivePaths[i]) + "</html>";
