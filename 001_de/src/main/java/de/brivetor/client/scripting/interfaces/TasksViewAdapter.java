@@ -99,7 +99,7 @@ public class TasksViewAdapter extends ViewAdapter {
         // than a visible cell value. Every lookup below depends on the model answering that index.
         for (int i = 0; i < tasksList.getRowCount(); i++) {
             // A row matches only an element of the same kind. Reminders are compared by reminder
-            // object ID, and all other rows by workflow node object ID.
+            // object ID, workflows by workflow node object ID and activities by activity GUID.
             if (isReminder(((AppointmentData) tasksList.getModel().getValueAt(i, 1002)).getTaskNode())
                     && isReminder(taskElement.getTask())) { // it is a reminder
                 // The IDs are compared with ==, which compares values only if getObjId returns a
@@ -112,8 +112,17 @@ public class TasksViewAdapter extends ViewAdapter {
             } else {
                 //it is a workflow
                 if (!isReminder(((AppointmentData) tasksList.getModel().getValueAt(i, 1002)).getTaskNode())
-                        && !isReminder(taskElement.getTask())) {
+                        && isWorkflow(((AppointmentData) tasksList.getModel().getValueAt(i, 1002)).getTaskNode())
+                        && !isReminder(taskElement.getTask()) && isWorkflow(taskElement.getTask())) {
                     if (getElement(workspace, ((AppointmentData) tasksList.getModel().getValueAt(i, 1002)).getTaskNode()).getTask().getWfNode().getObjId() == taskElement.getTask().getWfNode().getObjId()) {
+                        tasksList.setRowSelectionInterval(i, i);
+                        break;
+                    }
+                } else if (!isReminder(taskElement.getTask()) && !isWorkflow(taskElement.getTask())) {
+                    // it is an activity, matched by its guid
+                    UserTask rowTask = ((AppointmentData) tasksList.getModel().getValueAt(i, 1002)).getTaskNode();
+                    if (!isReminder(rowTask) && !isWorkflow(rowTask)
+                            && rowTask.getActivity().getGuid().equals(taskElement.getTask().getActivity().getGuid())) {
                         tasksList.setRowSelectionInterval(i, i);
                         break;
                     }
