@@ -653,7 +653,7 @@ public class UtilsAdapter {
           }
           body = body.substring(0, bodyTagEnd+1)+result+
                   body.substring(bodyTagEnd+1);
-          Dispatch.putRef(mail, "HtmlBody", body);
+          Dispatch.put(mail, "HtmlBody", body);
         }
       }
     } finally {
