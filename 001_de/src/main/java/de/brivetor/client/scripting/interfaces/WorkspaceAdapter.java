@@ -351,12 +351,12 @@ public class WorkspaceAdapter {
             case 6:
                 return new SearchViewAdapter(this.workspace, (SearchView) view);
             case 7:
-            // Types 7 and 9 are dispatched by their runtime class. A MyEloView is cast to WebView,
-            // so this branch relies on it being one.
+            // Types 7 and 9 are dispatched by their runtime class. Any WebView is wrapped in a
+            // WebViewAdapter.
             case 9:
                 if (view instanceof ExtraNavigationView) {
                     return this.workspace.getNavigationBar().getExtraView((ExtraNavigationView) view);
-                } else if (view instanceof MyEloView) {
+                } else if (view instanceof WebView) {
                     return new WebViewAdapter(this.workspace, (WebView) view);
                 } else {
                     log.warn("unknown extra view type");
@@ -907,9 +907,8 @@ public class WorkspaceAdapter {
     public UserName[] showUserSelectionDialog(boolean multiselect, int minSelectionNbr, int maxSelectionNbr,
                                               boolean allowUser, boolean allowGroup, boolean allowOptionGroup, boolean allowGlobal,
                                               UserName selected[], boolean hideInvisible, boolean hideUser) throws Exception {
-        // allowGlobal is named in the message but is not checked, so global alone does not satisfy
-        // this check.
-        if (!allowUser && !allowGroup && !allowOptionGroup) {
+        // allowGlobal alone is enough to satisfy this check.
+        if (!allowUser && !allowGroup && !allowOptionGroup && !allowGlobal) {
             log.warn("at least one option (allowUsers, allowGroups, allowOptionGroups or allowGlobal) must be activated");
             throw new IllegalArgumentException("at least one option (allowUsers, allowGroups, allowOptionGroups or allowGlobal) must be activated");
         }
@@ -1834,11 +1833,12 @@ public class WorkspaceAdapter {
                         //noinspection BusyWait
                         Thread.sleep(500);
                     } catch (InterruptedException ignore) {
+                        return;
                     }
                     try {
                         // Polls the server every 500 ms; the loop ends only once a query succeeds
-                        // and reports the job as not running. If every query throws, running stays
-                        // true and the thread keeps polling indefinitely.
+                        // and reports the job as not running. If every query throws, polling goes on
+                        // until the user stops the job or the thread is interrupted.
                         JobState jobState = WorkspaceAdapter.this.workspace.getConnectionInfo().getIx().queryJobState(guid, true, true, false);
                         running = jobState.isJobRunning();
                         long errors = jobState.getCountErrors();
@@ -1870,13 +1870,15 @@ public class WorkspaceAdapter {
                         ThreadMonitorHelper.addProtocollEntries(WorkspaceAdapter.this.workspace.getConnectionInfo(), protocoll, jobState.getJobGuid());
                     } catch (Exception ex) {
                         log.warn("could not query job state: ", ex);
+                        running = !threadInfo.isStopped();
                     }
                 } while (running);
             }
 
         };
 
-        // The thread is not a daemon, so a job that never finishes keeps it alive.
+        // The thread is a daemon, so a job that never finishes does not keep the application alive.
+        infoThread.setDaemon(true);
         infoThread.setName("List Server Processes");
         infoThread.start();
     }
