@@ -68,6 +68,9 @@ public class CacheMap {
 		} else {
 			cache = new CacheMap();
 		}
+		if (cache == null) {
+			cache = new CacheMap();
+		}
 		cache.setCacheDir(cacheDir);
 
 		return cache;
