@@ -44,6 +44,7 @@ public class ExtraETreeModel extends ETreeModel {
 			frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		}
 		
+		try {
 		boolean loadFromIX = false;
 		
 		if(sordProvider == null) {	
@@ -92,9 +93,11 @@ public class ExtraETreeModel extends ETreeModel {
 			addData(parentNode, tree.getListCache().getChildList(parentId));
 		}
 		
-		// Not in a finally block, so an exception above leaves the wait cursor in place.
+		} finally {
+		// In a finally block, so the wait cursor is reset even when loading fails.
 		if (frame != null) {
 			frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		}
 		}
 	}
 }
