@@ -107,8 +107,13 @@ public abstract class IndexedElement {
 
     public String getReadableFileSize() {
 
-        // Uses the field directly, so this throws if the sord has not been loaded yet.
-        DocVersion doc = sord.getDocVersion();
+        // Goes through the lazy loader, so a sord that has not been loaded yet is fetched first.
+        DocVersion doc;
+        try {
+            doc = getSordInternal(false).getDocVersion();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         if (doc == null) {
             return "";
         }
