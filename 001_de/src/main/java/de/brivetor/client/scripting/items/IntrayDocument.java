@@ -98,7 +98,7 @@ public class IntrayDocument extends IndexedElement {
             }
             return list.get(0);
         } catch (NullPointerException ex) {
-            return null;
+            throw ex;
         }
     }
 
@@ -259,8 +259,11 @@ public class IntrayDocument extends IndexedElement {
             // get stored orientation from TiffImageIO, don't cache it here
             TiffImageIO imageIO = new TiffImageIO(intrayData.getFile(), workspace);
             ImageState imageState = new ImageState();
-            imageIO.getImageSize(imageState);
-            imageIO.closeDocument();
+            try {
+                imageIO.getImageSize(imageState);
+            } finally {
+                imageIO.closeDocument();
+            }
             orientation = imageState.getPageOrientation(page);
         } else {
             orientation = ImageState.PageOrientation.NORMAL;
