@@ -144,7 +144,7 @@ public class ReminderElement extends TaskElement {
 	/**
 	 * The receiver's name and display name are copied from the list cache into the reminder before
 	 * check-in, so that they match the new id. If the cache has no entry for the id, userName is
-	 * null and this throws after the reminder has already been locked.
+	 * null and this throws before the reminder is locked or changed.
 	 */
 	public void setReceiverId(int receiverId) throws RemoteException
 	{
@@ -155,12 +155,15 @@ public class ReminderElement extends TaskElement {
 			return;
 		}
 
+		UserName userName = workspace.getConnectionInfo().getListCache().getUserName(receiverId);
+		String receiverName = userName.getName();
+		String receiverDisplayName = userName.getDisplayName();
+
 		checkoutReminder();				
 		
-		UserName userName = workspace.getConnectionInfo().getListCache().getUserName(receiverId);
 		reminder.setReceiverId(receiverId);
-		reminder.setReceiverName(userName.getName());
-		reminder.setReceiverDisplayName(userName.getDisplayName());
+		reminder.setReceiverName(receiverName);
+		reminder.setReceiverDisplayName(receiverDisplayName);
 
 		String receiverIds[] = { Integer.toString(receiverId) };
 		checkinReminder(receiverIds);		
