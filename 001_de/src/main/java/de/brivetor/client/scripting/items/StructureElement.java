@@ -72,7 +72,7 @@ public class StructureElement extends ArchiveElement {
 			delim = "\\\\";
 		}
 		path = path.substring(1);
-		String[] items = path.split(delim);
+		String[] items = path.length() == 0 ? new String[0] : path.split(delim);
 
 		int cnt = items.length;
 		ConnectionInfo connect = workspace.getConnectionInfo();
