@@ -40,6 +40,8 @@ public class WorkflowElement extends TaskElement {
 
 	private WFDiagram diagram = null;
 
+	private boolean diagramLocked = false;
+
 	public WorkflowElement(Workspace workspace, UserTask task) {
 		super(workspace, task);
 	}
@@ -201,13 +203,12 @@ public class WorkflowElement extends TaskElement {
 	public WFNode[] getSuccessorsList(WFNode wfNode) throws RemoteException {
 		log.debug("called");
 
-		WFDiagram dia = getDiagram();
+		WFDiagram dia = getDiagramInternal(false);
 
 		// Indexes the nodes by id so each association in the matrix resolves its target in one
 		// lookup; an id that is not in the diagram yields a null entry in the result.
 		HashMap<Integer, WFNode> nodes = new HashMap<Integer, WFNode>();
-		// getDiagram() locks the workflow on first use; the caller must later call saveDiagram,
-		// setDiagram or unlock to release it.
+		// The diagram is read without taking a lock, so nothing has to be released afterwards.
 		for (WFNode node : dia.getNodes()) {
 			nodes.put(node.getId(), node);
 		}
@@ -301,10 +302,9 @@ public class WorkflowElement extends TaskElement {
 			throws byps.RemoteException {
 		log.debug("called");
 
-		// The diagram is fetched once and cached in this instance; later calls return the cached
-		// copy whatever withLock says, so a first call without lock means getDiagram() never locks
-		// afterwards.
-		if (diagram == null) {
+		// The diagram is fetched once and cached in this instance; it is fetched again when a lock
+		// is requested and the cached copy does not hold one.
+		if (diagram == null || (withLock && !diagramLocked)) {
 
 			WFCollectNode wfCollectNode = task.getWfNode();
 			if (wfCollectNode == null) {
@@ -322,6 +322,7 @@ public class WorkflowElement extends TaskElement {
 							WFTypeC.ACTIVE,
 							WFDiagramC.mbAll,
 							withLock ? LockC.YES : LockC.NO);
+			diagramLocked = withLock;
 		}
 		return diagram;
 
@@ -341,6 +342,7 @@ public class WorkflowElement extends TaskElement {
 		try {
 			workspace.getConnectionInfo().getIx()
 					.checkinWorkFlow(wfDiagram, WFDiagramC.mbAll, LockC.YES);
+			diagramLocked = false;
 			return true;
 		} catch (Exception ex) {
 			log.debug("Exception while setting the workflow diagram: ", ex); //$NON-NLS-1$
@@ -361,6 +363,7 @@ public class WorkflowElement extends TaskElement {
 			// and the resulting exception is logged and reported as false.
 			workspace.getConnectionInfo().getIx()
 					.checkinWorkFlow(diagram, WFDiagramC.mbAll, LockC.YES);
+			diagramLocked = false;
 			return true;
 		} catch (Exception ex) {
 			log.debug("Exception while saving the workflow: ", ex); //$NON-NLS-1$
@@ -380,6 +383,7 @@ public class WorkflowElement extends TaskElement {
 			// held on the cached diagram.
 			workspace.getConnectionInfo().getIx()
 					.checkinWorkFlow(diagram, WFDiagramC.mbOnlyLock, LockC.YES);
+			diagramLocked = false;
 			return true;
 		} catch (Exception ex) {
 			log.debug("exception unlocking workflow: ", ex); //$NON-NLS-1$
