@@ -105,17 +105,17 @@ public class ResultItemTableModel extends ObjectTableModel<Object> implements Ta
      * gets the ifc-linetype for an index-column
      */
 	public int getIndexLineType(int columnNr) {
-		// Without a mask, and likewise when no filtered line has the matching id, the line type
-		// falls back to 3000.
+		// Without a mask, and likewise when the position lies outside the filtered lines, the line
+		// type falls back to 3000.
 		if (docMask==null) {
 			return 3000;
 		}
 		
 		// Index columns follow the fixed and version columns, so the column number minus colCnt
-		// gives the mask line id looked up below; with colCnt 15 and column 17 that is line id 2.
+		// gives the position in the filtered mask lines; with colCnt 15 and column 17 that is position 2.
 		int lineNr = columnNr-colCnt;		
 		DocMaskLine lines[] = AppointmentTableModel.getFilteredLines(docMask);
-		Optional<DocMaskLine> line = Arrays.stream(lines).filter(dml -> dml.getId() == lineNr).findFirst();	
+		Optional<DocMaskLine> line = (lineNr >= 0 && lineNr < lines.length) ? Optional.ofNullable(lines[lineNr]) : Optional.empty();	
 		if (line!=null && line.isPresent()) {
 			return line.get().getType();
 		} else {
