@@ -58,6 +58,9 @@ public class SearchInfoView extends EloPanel implements PopupRoot, NavigationAct
     // for cycle
     private int step = 1;
 
+    // The animation thread currently allowed to run
+    private volatile Thread animationThread;
+
     // Create with initial state for empty workspace
     private STATE state = STATE.WAITING;
     // Emtpy search find info
@@ -164,7 +167,8 @@ public class SearchInfoView extends EloPanel implements PopupRoot, NavigationAct
         add(additionalMessage, cc.xy(2, 10));
 
         // Start thread for waiting animator
-        new Thread(this).start();
+        animationThread = new Thread(this);
+        animationThread.start();
     }
 
     @Override
@@ -254,7 +258,8 @@ public class SearchInfoView extends EloPanel implements PopupRoot, NavigationAct
             if (state != oldState && state == STATE.WAITING) {
                 // call of run (Animated Thread)
                 // This refreshes the main container
-                new Thread(this).start();
+                animationThread = new Thread(this);
+                animationThread.start();
             }
         }
     }
@@ -367,7 +372,7 @@ public class SearchInfoView extends EloPanel implements PopupRoot, NavigationAct
         // Loops only while the state is WAITING; any other state ends the thread, and setState
         // starts a fresh one when WAITING is entered again. state is read without synchronization,
         // so the exit may be seen a little late.
-        while (state == STATE.WAITING) {
+        while (state == STATE.WAITING && Thread.currentThread() == animationThread) {
             try {
                 // About ten repaints per second; each repaint advances the animation by one step
                 // in WaitingAnimation.paintComponent.
