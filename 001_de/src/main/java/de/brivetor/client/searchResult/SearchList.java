@@ -314,13 +314,12 @@ public class SearchList extends NavigationTable implements NavigationActions, Ch
 
         }
       }
-      // The end script runs inside the same try, so an exception while restoring the selection
-      // also skips eloCollectListEnd and is only logged at debug level.
-      if (scripting != null) {
-        scripting.callScriptFunction(ParameterScriptEvent.eloCollectListEnd, parameters);
-      }
     } catch (Exception exc) {
-      log.debug("Exception restoring the last search table selection: ");
+      log.warn("Exception restoring the last search table selection: ", exc);
+    }
+    // The end script runs after the selection restore, even when restoring the selection failed.
+    if (scripting != null) {
+      scripting.callScriptFunction(ParameterScriptEvent.eloCollectListEnd, parameters);
     }
   }
   
@@ -388,23 +387,21 @@ public class SearchList extends NavigationTable implements NavigationActions, Ch
 
     int cnt = listModel.getRowCount();
 
-    // The removed entry is kept as a null slot rather than dropped, so the array keeps the old row
-    // count and passes nulls to setSords.
-    Sord[] items = new Sord[cnt];
+    // The removed entry is dropped, so only the remaining rows are passed to setSords.
+    List<Sord> items = new ArrayList<Sord>();
 
     for (int row = 0; row < cnt; ++row) {
       Sord rowSord = (Sord) listModel.getValueAt(row, 1002);
 
       if (rowSord.getId() == objectId) {
-        items[row] = null;
         listChanged = true;
       } else {
-        items[row] = rowSord;
+        items.add(rowSord);
       }
     }
 
     if (listChanged) {
-      setSords(items);
+      setSords(items.toArray(new Sord[items.size()]));
       // The selection is cleared after the reload, which discards the selection setSords may have
       // restored.
       selectionModel.clearSelection();
