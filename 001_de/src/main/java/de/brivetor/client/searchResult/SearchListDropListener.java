@@ -130,6 +130,8 @@ public class SearchListDropListener extends ArchiveTableDropListener {
       setDropRegion(null);
       workspace.setNormalCursor();
     } catch (Exception exc) {
+        setDropRegion(null);
+        workspace.setNormalCursor();
         showDnDErrorDialog(exc, dropTargetDropEvent);
     }
     
