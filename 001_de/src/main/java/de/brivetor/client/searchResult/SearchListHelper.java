@@ -57,7 +57,7 @@ public class SearchListHelper {
         StringBuffer maskId = new StringBuffer();
         // The mask id is the text after the prefix up to the first space. For example,
         // "sord.mask:12 foo" gives "12".
-        for (int i = startIndex + MASK_DEFINITION.length(); i < fulltextSearchTerm.length() - 1; i++) {
+        for (int i = startIndex + MASK_DEFINITION.length(); i < fulltextSearchTerm.length(); i++) {
           char currChar = fulltextSearchTerm.charAt(i);
           if (currChar == ' ') {
             break;
