@@ -102,6 +102,7 @@ public class SearchThumbnail extends ArchiveThumbnail {
 
           // Resetting pos to -1 stops the do-while loop, so the rest from lastPos goes to the tail
           // copy unchanged.
+          lastPos = pos;
           pos = -1;
         } else {
           sb.append("&lt;");
@@ -111,7 +112,7 @@ public class SearchThumbnail extends ArchiveThumbnail {
     } while (pos > -1);
 
     if (summary.length() > lastPos) {
-      sb.append(summary.substring(lastPos, summary.length() - 1));
+      sb.append(summary.substring(lastPos));
     }
     sb.append("</body></html>");
     return sb.toString();
