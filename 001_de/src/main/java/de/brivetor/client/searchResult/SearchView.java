@@ -791,6 +791,9 @@ public class SearchView extends NavigationView {
                 }
                 return searchList.getSelectedIdsAndParents();
             case TREE:
+                if (virtualTree == null) {
+                    return new SelectedId[]{};
+                }
                 return virtualTree.getSelectedIdsAndParents();
             default:
                 log.error("unknown display type : "
@@ -1175,11 +1178,12 @@ public class SearchView extends NavigationView {
 
         setFindInfo(findInfo);
 
-        // On timeout or zero hits the info view is shown and the result reference is dropped. Only
-        // the zero-hit case closes the server search here.
+        // On timeout or zero hits the info view is shown and the result reference is dropped. Both
+        // cases close the server search here.
         if (findResult.isBreakTimeout()) {
             setSearchTime(searchTime);
             showSearchInfo(SearchInfoView.STATE.TIMEOUT);
+            closeFindResult(findResult);
             this.findResult = null;
             getSearchTextfield().requestFocusInWindow();
         } else {
@@ -1223,7 +1227,7 @@ public class SearchView extends NavigationView {
         }
 
         long timeOverall = System.currentTimeMillis() - startAll;
-        FctDoSearch.timelog.debug(searchTime + " ms overall");
+        FctDoSearch.timelog.debug(timeOverall + " ms overall");
 
         workspace.getUserTracking().addTime(
                 UserTracking.TimeTrackEvent.TimeSearchResult, timeOverall);

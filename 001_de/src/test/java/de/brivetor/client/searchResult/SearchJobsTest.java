@@ -282,6 +282,22 @@ class SearchJobsTest {
 	}
 
 	@Test
+	void treeDisplayOfASearchWithoutHits() throws Exception {
+		QueryPanel panel = queryPanel();
+		FctDoSearch search = (FctDoSearch) workspace.getFunctionManager().getFunction(7);
+		// a search without hits in a new tab, whose result the user then shows as a tree
+		SearchView view = (SearchView) ClientSession.onEdt(() -> {
+			panel.resetSearchSettings();
+			panel.setSearchText("Nowhere");
+			return search.search(panel.getFindInfo(null, false, true), false, false, 0, 100, false);
+		});
+		assertEquals(0, ClientSession.onEdt(() -> {
+			workspace.getFunctionManager().getFunction(Fct.ShowVirtualTree).execute(view);
+			return view.getSelectedIdsAndParents().length;
+		}));
+	}
+
+	@Test
 	void directSearchOpensTheSearchView() throws Exception {
 		ClientSession.onEdt(() -> {
 			// from the archive view: on the start page the navigation counts as minimised and the function does nothing
