@@ -362,9 +362,11 @@ public class SelectIndexFieldDialog extends ELODialog {
           }
         }
       } catch (Exception exc) {
-        // Any failure while loading leaves the list with whatever it held before; it is only
-        // logged.
+        // Any failure while loading empties the list and its selection, so no field of the
+        // previous mask can be picked; the failure is logged.
         log.warn("Exception by loading the index rows of mask: " + selValue, exc);
+        selectionListModel.clear();
+        selectionList.getSelectionModel().clearSelection();
       }
     }
   }
