@@ -62,6 +62,7 @@ public class PagingPanel extends EloPanel {
 			FctDoSearch fctSearch = (FctDoSearch) workspace
 					.getFunctionManager().getFunction(7);
 			int max = fctSearch.getMaxItems();
+			int previousStartIndex = startIndex;
 			try {
 				boolean useCurrentSearchView = true;
 				// Moves forward one page size. The results come back through setFindResult, which
@@ -72,6 +73,7 @@ public class PagingPanel extends EloPanel {
 						true);
 			} catch (Exception ex) {
 				log.error("Exception while showing the next page: ", ex);
+				startIndex = previousStartIndex;
 
 			}
 		}
@@ -94,6 +96,7 @@ public class PagingPanel extends EloPanel {
 			FctDoSearch fctSearch = (FctDoSearch) workspace
 					.getFunctionManager().getFunction(7);
 			int max = fctSearch.getMaxItems();
+			int previousStartIndex = startIndex;
 
 			try {
 				boolean useCurrentSearchView = true;
@@ -104,6 +107,7 @@ public class PagingPanel extends EloPanel {
 						true);
 			} catch (Exception ex) {
 				log.error("Exception while showing the previous page: ", ex);
+				startIndex = previousStartIndex;
 			}
 		}
 
