@@ -56,6 +56,7 @@ public abstract class SearchFavoriteHelper {
 				int i = 0;
 				for (Object sel : sels) {
 					i++;
+					value = null;
 					// Only String and ContextTermDisplay selections add a value.
 					if (sel instanceof String) {
 						value = (String) sel;
@@ -210,6 +211,7 @@ public abstract class SearchFavoriteHelper {
 					lastFoundBasicOption = foundBasicOption;
 					lastPanel = panel;
 					lastValue = data[1];
+					lastMaskId = -1;
 				}
 			} else {
 				log.debug("found [" + filterType + "]");
@@ -263,6 +265,8 @@ public abstract class SearchFavoriteHelper {
 						}
 						lastMaskId = maskId;
 						lastLineId = lineId;
+						lastAssocName = null;
+						lastFoundBasicOption = null;
 					} else if (fieldData[0].equals(BasicOption.ASPECTFIELD
 							.getSearchField())) {
 						// aspekt, i=1 ist maskId
@@ -292,6 +296,11 @@ public abstract class SearchFavoriteHelper {
 								lastPanel.getValue().setNegateValue(true);
 							}
 						}
+						lastMaskId = maskId;
+						lastLineId = -1;
+						lastAssocName = assocName;
+						lastLineKey = lineKey;
+						lastFoundBasicOption = null;
 					}
 
 				} else {
