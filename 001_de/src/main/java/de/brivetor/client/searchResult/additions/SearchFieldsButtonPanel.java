@@ -179,7 +179,7 @@ public class SearchFieldsButtonPanel extends EloPanel {
 			log.debug("called");
 			// A null opposite component (focus moved to another window or nowhere) counts as
 			// outside, so the popup closes and focus returns to the search box.
-			if (!isMyFocus(fe.getOppositeComponent())) {
+			if (popup != null && !isMyFocus(fe.getOppositeComponent())) {
 				log.debug("hide");
 				setPopupVisible(false);
 				queryPanel.getSearchBox().requestFocus();
