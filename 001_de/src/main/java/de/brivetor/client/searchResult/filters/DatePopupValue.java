@@ -369,7 +369,7 @@ public class DatePopupValue extends PopupValue implements ChangeListener
     DateSingleValue filterValue = getSingleDateValueFromTerm(value, isUtc, true);
     newTerm.setFavoriteValue(toFavValue(filterValue));
     newTerm.setDisplayName(getDisplayText(filterValue, isUtc, DisplayTextType.SINGLE));
-    // A relative single date becomes a range ending now, the same as typed text in parseText.
+    // A relative single date becomes a range between that date and now, the same as typed text in parseText.
     if (filterValue instanceof DateNowValue)
     {
     	DateNowValue endRange = ESearchHelper.getRelativeDate(0, ((DateNowValue)filterValue).getRoundTo());
@@ -460,7 +460,7 @@ public class DatePopupValue extends PopupValue implements ChangeListener
       boolean isRange = values.length > 1 && (!StringUtils.isEmpty(values[0]) || !StringUtils.isEmpty(values[1]));
       DateSingleValue rangeStart = getSingleDateValue(values[0], filterOption.isUTCdate(), true);
       DateSingleValue rangeEnd = isRange ? getSingleDateValue(values[1], filterOption.isUTCdate(), false) : null;
-      // A single relative value such as "-10" becomes a range from that point up to now, rounded
+      // A single relative value such as "-10" becomes a range between that point and now, rounded
       // to the same unit, so "last 10 days" also covers today.
       if (!isRange && rangeStart instanceof DateNowValue) 
         rangeEnd = ESearchHelper.getRelativeDate(0, ((DateNowValue)rangeStart).getRoundTo());
@@ -667,7 +667,11 @@ public class DatePopupValue extends PopupValue implements ChangeListener
           relative = dateRelative.getYear();
           roundTo = 'y';
           break;
-        // Relative values rounded to HOUR or other units fall back to the day offset with a 'd'
+        case HOUR:
+          relative = dateRelative.getHour();
+          roundTo = 'h';
+          break;
+        // Relative values rounded to other units fall back to the day offset with a 'd'
         // suffix.
         default:
           relative = dateRelative.getDay();
