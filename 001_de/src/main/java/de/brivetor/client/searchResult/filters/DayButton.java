@@ -60,6 +60,8 @@ public class DayButton extends JToggleButton
   public void setDate(Date date, boolean currentMonth)
   {
     cal.setTime(DateUtil.getDateWithoutTime(date));
+    // Hidden again for every date; DayButtonUI switches it back on for today's button.
+    setBorderPainted(false);
     // Compares the current day with the given date as reduced by getEdgeOfDay; equality marks the
     // button as today and selects the bold font.
     boolean today = DateUtil.getCurrentDay(false).equals(DateUtil.getEdgeOfDay(date, false));
