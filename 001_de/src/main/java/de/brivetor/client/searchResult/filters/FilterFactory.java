@@ -406,9 +406,16 @@ public class FilterFactory
       // At most 10000 sords are returned. Each becomes an entry showing its name, with its GUID as
       // the term and 0 as the count argument.
       findResult = workspace.getConnectionInfo().getIx().findFirstSords(fi, 10000, new SordZ(34L));
-      return new Vector<>(Arrays.stream(findResult.getSords())
-              .map(sord -> new ContextTermDisplay(sord.getName(), sord.getGuid(), 0, null, false))
-              .toList());
+      try
+      {
+        return new Vector<>(Arrays.stream(findResult.getSords())
+                .map(sord -> new ContextTermDisplay(sord.getName(), sord.getGuid(), 0, null, false))
+                .toList());
+      }
+      finally
+      {
+        workspace.getConnectionInfo().getIx().findClose(findResult.getSearchId());
+      }
     }
     catch (RemoteException exc)
     {
