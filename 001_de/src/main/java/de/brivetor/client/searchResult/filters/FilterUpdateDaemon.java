@@ -40,7 +40,7 @@ public class FilterUpdateDaemon extends Thread {
 	private QueryPanel queryPanel;
 
 	private Vector<FilterPanel>	panelsToUpdate	= new Vector<FilterPanel>();
-	private boolean stopWork = false;
+	private volatile boolean stopWork = false;
 
 	// ---------------------------------------------------------------------------
 
@@ -69,8 +69,12 @@ public class FilterUpdateDaemon extends Thread {
 		while (!stopWork) {
 			// Panels are handled one at a time, oldest first, with a 100 ms pause between polls;
 			// interrupts here are ignored and only stopWork ends the loop.
-			if (!panelsToUpdate.isEmpty())
-				updateFilterPanel(panelsToUpdate.remove(0));
+			FilterPanel next;
+			synchronized (panelsToUpdate) {
+				next = panelsToUpdate.isEmpty() ? null : panelsToUpdate.remove(0);
+			}
+			if (next != null)
+				updateFilterPanel(next);
 			try {
 				sleep(100);
 			} catch (InterruptedException ex) {
