@@ -390,33 +390,14 @@ public class NumericPopupValue extends PopupValue {
 	}
 
 	/**
-	 * Range values with a null end are shown with "<" or ">". Fixed-point values are not handled
-	 * here and give an empty string.
+	 * Values of a type not handled here give an empty string.
 	 */
 	private String getDisplay(FilterValue filter) {
 		if (filter instanceof DoubleRangeValue) {
-			DoubleSingleValue filterFrom = ((DoubleRangeValue) filter).getFrom();
-			DoubleSingleValue filterTo = ((DoubleRangeValue) filter).getTo();
-			if (filterFrom == null) {
-				return "<" + getDisplay(filterTo);
-			} else if (filterTo == null) {
-				return ">" + getDisplay(filterFrom);
-			}
-			return StringUtils.insertParameter(
-					searchText.getString("FilterFromTo"),
-					getDisplay(filterFrom), getDisplay(filterTo));
+			return getRangeDisplay(((DoubleRangeValue) filter).getFrom(), ((DoubleRangeValue) filter).getTo());
 		}
 		if (filter instanceof IntRangeValue) {
-			IntSingleValue filterFrom = ((IntRangeValue) filter).getFrom();
-			IntSingleValue filterTo = ((IntRangeValue) filter).getTo();
-			if (filterFrom == null) {
-				return "<" + getDisplay(filterTo);
-			} else if (filterTo == null) {
-				return ">" + getDisplay(filterFrom);
-			}
-			return StringUtils.insertParameter(
-					searchText.getString("FilterFromTo"),
-					getDisplay(filterFrom), getDisplay(filterTo));
+			return getRangeDisplay(((IntRangeValue) filter).getFrom(), ((IntRangeValue) filter).getTo());
 		}
 		if (filter instanceof IntSingleValue) {
 			return workspace.getNumberFormat().format(((IntSingleValue) filter).getValue(), filterOption.getDocMaskLine().getType());
@@ -424,6 +405,32 @@ public class NumericPopupValue extends PopupValue {
 		if (filter instanceof DoubleSingleValue) {
 			return  workspace.getNumberFormat().format(((DoubleSingleValue) filter).getValue(), filterOption.getDocMaskLine().getType());
 		}
+		if (filter instanceof FixedPointNumberRangeValue fpRange) {
+			return getRangeDisplay(fpRange.getFrom(), fpRange.getTo());
+		}
+		if (filter instanceof FixedPointNumberSingleValue fpSingle) {
+			String nlineValue = String.valueOf(fpSingle.getValue());
+			try {
+				return workspace.getNumberFormat().formatNLine(nlineValue, filterOption.getDocMaskLine().getType());
+			} catch (Exception ex) {
+				log.warn(ex);
+				return nlineValue;
+			}
+		}
 		return "";
+	}
+
+	/**
+	 * A range with a null end is shown with "<" or ">".
+	 */
+	private String getRangeDisplay(FilterValue filterFrom, FilterValue filterTo) {
+		if (filterFrom == null) {
+			return "<" + getDisplay(filterTo);
+		} else if (filterTo == null) {
+			return ">" + getDisplay(filterFrom);
+		}
+		return StringUtils.insertParameter(
+				searchText.getString("FilterFromTo"),
+				getDisplay(filterFrom), getDisplay(filterTo));
 	}
 }

@@ -14,8 +14,16 @@ public class FixedPointNumberRangeValue extends FixedPointNumberValue {
     this.to = to;
   }
 
+  public FixedPointNumberSingleValue getFrom() {
+    return from;
+  }
+
   public void setFrom(FixedPointNumberSingleValue from) {
     this.from = from;
+  }
+
+  public FixedPointNumberSingleValue getTo() {
+    return to;
   }
 
   public void setTo(FixedPointNumberSingleValue to) {
