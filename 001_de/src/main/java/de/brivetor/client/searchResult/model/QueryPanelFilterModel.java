@@ -43,6 +43,10 @@ public class QueryPanelFilterModel extends FilteringComboBoxModel<String> {
 		// " starts a search.
 		if (search.equals("") || search.equals(" ") || search.equals("*")) {
 			log.debug("show all");
+			if (thread != null && thread.isAlive()) {
+				thread.interrupt();
+				thread.stopLoading();
+			}
 			filteredList.clear();
 			filteredList.addAll(list);
 			fireContentsChanged(this, 0, getDataSize());
