@@ -100,8 +100,8 @@ public class SearchFavorite implements Cloneable {
 			return false;
 		}
 		SearchFavorite fav2 = (SearchFavorite) obj2;
-		// Throws NullPointerException if the other favorite has a null name or filter string.
-		return fav2.getName().equals(name)
+		// Throws NullPointerException if the other favorite has a null filter string.
+		return StringUtils.equals(fav2.getName(), name)
 				&& fav2.getFilterString().equals(filterString);
 	}
 
