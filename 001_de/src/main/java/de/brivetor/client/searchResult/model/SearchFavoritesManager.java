@@ -92,14 +92,15 @@ public class SearchFavoritesManager {
 			// Every favorite in the new list gets a ribbon button, and creating one marks the
 			// favorite as shown in the ribbon.
 			newRibbonButtons.add(map.computeIfAbsent(favorite, f -> createRibbonButton(f)));
-			// Clears the favorite flag on the button that is used for this entry.
-			map.computeIfPresent(favorite, (fav, btn) -> {
-				if (btn.isFavorite()) {
-					btn.setFavorite(false);
-				}
-				return btn;
-			});
+			// Takes the button used for this entry out of the map, so only dropped buttons remain.
+			map.remove(favorite);
 		}
+		// Clears the favorite flag on the buttons that are no longer in the list.
+		map.values().forEach(btn -> {
+			if (btn.isFavorite()) {
+				btn.setFavorite(false);
+			}
+		});
 		// ribbon is not loaded yet and favorite group will be created later with all buttons
 		if (searchTab.getFavoritesBand() != null) {
 			// Old buttons are removed before the new list is added, so a reused button is taken
@@ -107,7 +108,9 @@ public class SearchFavoritesManager {
 			for (SearchFavoriteButton favoriteButton : ribbonButtons) {
 				bandFactory.removeCommandButton(searchTab.getFavoritesBand(), favoriteButton);
 			}
-			ribbonButtons = newRibbonButtons;
+		}
+		ribbonButtons = newRibbonButtons;
+		if (searchTab.getFavoritesBand() != null) {
 			for (SearchFavoriteButton favoriteButton : ribbonButtons) {
 				bandFactory.add2Band(searchTab.getFavoritesBand(), favoriteButton);
 			}
