@@ -96,7 +96,7 @@ public class AddFolderPanel extends EloPanel implements ActionListener {
         try {
             log.info("Add sync folder: " + source.getGuid() + " : " + source.getName());
             // If loading fails the constructor returns early, so syncFolder, syncDest and all
-            // widgets stay null and saveSettings would fail; the panel is then empty.
+            // widgets stay null and saveSettings does nothing; the panel is then empty.
             syncFolder = syncManager.getSyncFolder(source.getGuid(), source.getName());
         } catch (RemoteException ex) {
             MessageDialog.showWarning(workspace, "SyncLoadFolderHdr", "SyncLoadFolderText");
@@ -262,9 +262,7 @@ public class AddFolderPanel extends EloPanel implements ActionListener {
             File dir = fc.getSelectedFile();
             syncDest.addDestination(dir);
 
-            String newPath = dir.getPath();
-            destPath.addItem(newPath);
-            destPath.setSelectedItem(newPath);
+            selectIndex(destPath, dir);
         }
     }
 
@@ -275,7 +273,13 @@ public class AddFolderPanel extends EloPanel implements ActionListener {
      */
     public void saveSettings() {
 
-        syncFolder.setDestination(new File((String) destPath.getSelectedItem()));
+        if (syncFolder == null) {
+            return;
+        }
+        String selectedDest = (String) destPath.getSelectedItem();
+        if (selectedDest != null) {
+            syncFolder.setDestination(new File(selectedDest));
+        }
         syncFolder.setAutoRun(autoRun.isSelected());
         syncFolder.setAddRefs(addRefs.isSelected());
 
@@ -325,7 +329,8 @@ public class AddFolderPanel extends EloPanel implements ActionListener {
         File destFolder = new File(syncFolder.getDestination(), syncFolder.getName());
         // listFiles returns null if the path exists but cannot be listed, for example when it is a
         // file.
-        if (destFolder.exists() && destFolder.listFiles().length > 0) {
+        File[] destFiles = destFolder.listFiles();
+        if (destFolder.exists() && destFiles != null && destFiles.length > 0) {
             MessageDialog.showWarning(workspace, "SyncModeChangedHdr", "SyncModeChangedText");
         }
     }
