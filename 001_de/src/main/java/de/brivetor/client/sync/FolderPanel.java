@@ -473,6 +473,8 @@ public class FolderPanel extends EloPanel implements ActionListener {
 	private void openAction() {
 		// The destination folder is created on first open so the file browser has something to
 		// show.
+		if (source.getDestination() == null)
+			return;
 		if (!source.getDestination().exists())
 			source.getDestination().mkdirs();
 		FctOpenDocument.open(workspace, source.getDestination(), true);
