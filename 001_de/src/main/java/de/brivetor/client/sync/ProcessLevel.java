@@ -137,11 +137,13 @@ public class ProcessLevel {
 			actInfo.error = true;
 			SyncReport.getInstance().add("SyncReportIX", rootGuid);
 			SyncReport.getInstance().add("SyncReportReason", ex.getMessage());
+			return;
 		}
 
-		// This also runs after a search error, so files not matched by a finished page may be
-		// deleted or added.
-		checkFileInfo();
+		// This runs only after a complete search, so only files not matched by any archive item
+		// are deleted or added.
+		if (!actInfo.stop)
+			checkFileInfo();
 	}
 
 	/**
@@ -188,9 +190,13 @@ public class ProcessLevel {
 							Files.move(file.toPath(), normalFile.toPath());
 						} catch (IOException easyPill) {
 							log.warn("coultn't rename " + file, easyPill);
+							SyncReport.getInstance().add("SyncReportNewError", file.getPath());
+							SyncReport.getInstance().add("SyncReportReason", easyPill.getMessage());
+							actInfo.error = true;
+							continue;
 						}
 
-						// The add is attempted even if the rename failed.
+						// The add is attempted only if the rename succeeded.
 						addFile(normalFile);
 					}
 				} else
