@@ -207,7 +207,6 @@ public class ProcessLevelSync {
 		if (fileIndexInfo == null) {
 			try {
 				Sord newSord = null;
-				actInfo.numberOfImports++;
 				if (fi.isFolder()) {
 					String id = SyncUtil.addSimpleFolder(con, params.rootGuid, params.newFolderMask, fi.getName(), fi.getFile());
 					EditInfo newFolder = con.getIx().checkoutSord(id, editInfoZ, LockC.NO);
@@ -225,9 +224,13 @@ public class ProcessLevelSync {
 				// The index info is written last, once the archive object exists, so a failed
 				// import leaves the file to be treated as new next time.
 				SyncUtil.writeIndexInfo(newSord, params.rootFile, fi.getFile().getName());
+				actInfo.numberOfImports++;
 				SyncReport.getInstance().add("SyncReportImportOk", newSord.getGuid()+", "+fi.getFile().getPath());
 			} catch (RemoteException ex) {
 				log.warn("Import error.", ex);
+				SyncReport.getInstance().add("SyncReportImportError", fi.getFile().getPath());
+				SyncReport.getInstance().add("SyncReportReason", ex.getMessage());
+				actInfo.error = true;
 			}
 		}
 	}
