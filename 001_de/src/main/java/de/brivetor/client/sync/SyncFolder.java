@@ -286,8 +286,8 @@ public class SyncFolder {
 		} catch (IOException ex) {
 			log.warn("Cannot delete SyncFolder: " + ex.getMessage());
 		}
-		// This checks the destination parent, not the deleted destination/name entry.
-		return getDestination().exists();
+		// This checks that the destination/name entry is gone.
+		return isEmpty();
 	}
 
 	public String getFormattedStatusHdr() {
