@@ -71,9 +71,13 @@ public class SyncPanel extends EloPanel implements ActionListener {
 			syncFolders = workspace.getSyncManager().getAllFolder();
 		} catch (RemoteException ex) {
 			log.warn("cannot read sync folders", ex);
+			MessageDialog.showException(workspace, ex, "FctErrorTitle", "FctErrorText");
+			if (syncFolders == null) {
+				syncFolders = new ArrayList<>();
+			}
 		}
-		// If loading failed, syncFolders still holds its previous value or is null, and then this
-		// throws.
+		// If loading failed, syncFolders still holds its previous value, or is empty on the first
+		// load.
 		int count = syncFolders.size();
 		syncPanels = new ArrayList<>(count);
 		if (count == 0) {
@@ -134,7 +138,7 @@ public class SyncPanel extends EloPanel implements ActionListener {
 			try {
 				log.debug("Save " + fName);
 				// Files on disk are removed only after the user confirms, and the folder item is
-				// deleted by update() below either way.
+				// deleted by update() below unless removing the files failed.
 				if (folder.isDeleted() && !folder.isEmpty()) {
 					ELODialog.Button res = MessageDialog.showResource(workspace, "SyncPanelDeleteFilesTitle",
 							"SyncPanelDeleteFilesText", MessageDialog.ICON_QUESTION, 2, fName,
@@ -142,10 +146,16 @@ public class SyncPanel extends EloPanel implements ActionListener {
 					if (res == ELODialog.Button.OK) {
 						try {
 							SyncReport.getInstance().start(workspace.getConnectionInfo(), folder);
-							folder.deleteAllFiles();
+							boolean removed = folder.deleteAllFiles();
 							SyncReport.getInstance().save(false);
+							if (!removed) {
+								MessageDialog.showError(workspace, "CouldNotDeleteTitle", "CouldNotDelete");
+								continue;
+							}
 						} catch (IOException ex) {
 							log.warn("Cannot open report file, delete aborted.", ex);
+							MessageDialog.showException(workspace, ex, "FctErrorTitle", "FctErrorText");
+							continue;
 						}
 					}
 				}
