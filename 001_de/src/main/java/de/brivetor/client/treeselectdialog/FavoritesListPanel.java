@@ -287,7 +287,7 @@ public class FavoritesListPanel extends EloPanel implements
 			hintsSord.setLockId(-1);
 			ETreeNode mainHintsNode = new ETreeNode(workspace, hintsSord);
 			mainHintsNode.setAllowsChildren(true);
-			mainHintsNode.setUserObject(FAVORITES_LABEL);
+			mainHintsNode.setUserObject(hintsSord.getName());
 			mainHintsNode.setHintNode(true);
 			root.add(mainHintsNode);
 			addHints(mainHintsNode);
