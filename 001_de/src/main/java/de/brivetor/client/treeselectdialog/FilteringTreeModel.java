@@ -37,8 +37,10 @@ public class FilteringTreeModel extends ETreeModel {
 			// Old children are dropped first, so a null array leaves the parent empty; the
 			// structure change is still fired.
 			parentNode.removeAllChildren();
-			if ( children == null )
+			if ( children == null ) {
+				nodeStructureChanged( parentNode );
 				return;
+			}
 			for ( Sord sord : children ) {
 				final ETreeNode subinfo =
 						new ETreeNode( workspace, sord, parentNode.getObjId() );
