@@ -28,6 +28,8 @@ import java.awt.Dimension;
 import java.awt.FocusTraversalPolicy;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -298,6 +300,12 @@ public class TreeSelectDialog extends ELODialog implements ETreeEventListener {
     tree.prepare(true, rootId, rootElement.getName(), rootElement.getName(), false);
     tree.addKeyListener(this);
     tree.addMouseListener(createMouseListener());
+    tree.addFocusListener(new FocusAdapter() {
+      @Override
+      public void focusGained(FocusEvent e) {
+        lastFocus = tree;
+      }
+    });
   }
 
   private MouseListener createMouseListener() {
@@ -416,6 +424,12 @@ public class TreeSelectDialog extends ELODialog implements ETreeEventListener {
   private void createFavoritesPanel() {
     log.debug("called");
     favoritesPanel = new FavoritesListPanel(workspace, this);
+    favoritesPanel.getFavoritesTree().addFocusListener(new FocusAdapter() {
+      @Override
+      public void focusGained(FocusEvent e) {
+        lastFocus = favoritesPanel.getFavoritesTree();
+      }
+    });
   }
 
 
@@ -723,11 +737,18 @@ public class TreeSelectDialog extends ELODialog implements ETreeEventListener {
 
     @Override
     public Component getComponentBefore(Container focusCycleRoot, Component aComponent) {
-        int idx = order.indexOf(aComponent) - 1;
+        int idx = order.indexOf(aComponent);
         if (idx < 0) {
-            idx = order.size() - 1;
+            idx = order.size();
         }
-        return order.get(idx);
+        for (int i=1; i<order.size(); i++) {
+          int newIdx = (idx - i + order.size()) % order.size();
+          Component comp = order.get(newIdx);
+          if (comp.isFocusable() && comp.isVisible() && comp.isEnabled()) {
+            return comp;
+          }
+        }
+        return aComponent;
     }
 
     @Override
