@@ -1116,6 +1116,7 @@ public class ETree extends RolloverTree implements TreeExpansionListener, TreeSe
 	  if (selrows != null) {
 	  	for(int row : selrows) {
 	  		Rectangle bounds = this.getRowBounds(row);
+		    g.setColor(hasFocus() ? ELOColors.SELECTION_ACTIVE : ELOColors.SELECTION_INACTIVE);
 		    g.fillRect (0, bounds.y, getWidth (), bounds.height);
 		    
 		    // An empty prefix matches the row itself, so this yields the path of that row.

@@ -39,6 +39,7 @@ public class TreeSelectHelper {
       for (int row : selrows) {
         Rectangle bounds = tree.getRowBounds(row);
         // paint background
+        g.setColor(tree.hasFocus() ? ELOColors.SELECTION_ACTIVE : ELOColors.SELECTION_INACTIVE);
         g.fillRect(0, bounds.y, tree.getWidth(), bounds.height);
         // paint sord color marker (optional)
         TreePath path = tree.getNextMatch("", row, Position.Bias.Forward);
@@ -72,10 +73,12 @@ public class TreeSelectHelper {
   }
 
   private static void paintSordColorIndicator(JTree tree, TreePainter treePainter, Graphics g) {
-    // Only direct children of the root are walked, using the index as a row, which matches rows
-    // only while no child is expanded.
-    for (int i = 0; i < tree.getModel().getChildCount(tree.getModel().getRoot()); i++) {
-      TreePath path = tree.getNextMatch("", i, Position.Bias.Forward);
+    // All visible rows are walked and only direct children of the root are painted.
+    for (int i = 0; i < tree.getRowCount(); i++) {
+      TreePath path = tree.getPathForRow(i);
+      if (path == null || path.getPathCount() != 2) {
+        continue;
+      }
       Object pathComp = path.getLastPathComponent();
       // The cast assumes every root child is an ETreeNode.
       ETreeNode eloInfo = (ETreeNode) pathComp;
