@@ -50,7 +50,7 @@ public class OrderedUserNameJList extends UserNameJList {
     for (UserName userName : userNames) {
       // Each name goes in at the selected index, so several names end up in reverse order there.
       int pos = this.getSelectedIndex();
-      if (pos > -1) {
+      if (pos > -1 && pos <= set.size()) {
         ((ArrayList<UserName>) set).add(pos, userName);
       } else {
         set.add(userName);
@@ -85,15 +85,16 @@ public class OrderedUserNameJList extends UserNameJList {
     }
     currPos = index;
     for (int i = 0; i < userNames.length; i++) {
-      // Names already in the list are skipped, yet the selection still spans userNames.length rows
-      // from the start index.
+      // Names already in the list are skipped; the selection spans only the rows that were added.
       if (!collection.contains(userNames[i])) {
         list.add(currPos, userNames[i]);
         currPos++;
       }
     }
     allm.setData(list);
-    setSelectionInterval(index, index + userNames.length - 1);
+    if (currPos > index) {
+      setSelectionInterval(index, currPos - 1);
+    }
     ensureIndexIsVisible(index);
   }
 
