@@ -179,7 +179,9 @@ public class UserNameJList extends RolloverList<UserName> {
             uniques.add(userName);
         }
 
-        setListData(uniques.toArray(new UserName[0]));
+        @SuppressWarnings("unchecked")
+        AbstractListListModel<UserName> listModel = (AbstractListListModel<UserName>) getModel();
+        listModel.setData(uniques);
     }
 
     /**
@@ -289,8 +291,8 @@ public class UserNameJList extends RolloverList<UserName> {
             return;
         }
 
-        // If nothing matches, both bounds stay 0 and row 0 is selected.
-        int i, count, minSelIndex = 0, maxSelIndex = 0;
+        // Each matching row is selected on its own; if nothing matches, nothing is selected.
+        int i, count;
         UserName currUserName;
 
         this.clearSelection();
@@ -303,20 +305,11 @@ public class UserNameJList extends RolloverList<UserName> {
 
                 // Matching is by id, not by name or equals.
                 if (currUserName.getId() == userNames[i].getId()) {
-                    // der Index des ersten uebergebenen Objekts bildet den
-                    // Anfang der Selektion
-                    if (i == 0) {
-                        minSelIndex = count;
-                    }
-                    if (count >= maxSelIndex) {
-                        maxSelIndex = count;
-                    }
+                    getSelectionModel().addSelectionInterval(count, count);
                     break;
                 }
             }
         }
-
-        getSelectionModel().setSelectionInterval(minSelIndex, maxSelIndex);
     }
 
     /**
