@@ -33,23 +33,31 @@ import org.apache.commons.logging.LogFactory;
 public class TeamroomMessageHandler extends WebViewMessageHandler {
     static final Log log = LogFactory.getLog(TeamroomMessageHandler.class);
 
-    private class ChangeInfoImpl implements ChangeInfo {
+    private static class ChangeInfoImpl implements ChangeInfo {
         /**
          * Held weakly so the list cache listener does not keep the handler alive.
          */
         private WeakReference<TeamroomMessageHandler> parent;
 
         private void fireChangedEvent(String guid) {
+            TeamroomMessageHandler handler = parent.get();
+            if (handler == null) {
+                return;
+            }
             JsonObject data = new JsonObject();
             data.addProperty("guid", guid);
             EventMessage message = EventMessageFactory.createStandardMessage("CHANGED", data);
             // The page is told about changes by guid through a CHANGED event.
-            parent.get().messageEngine.sendMessage(message, null);
+            handler.messageEngine.sendMessage(message, null);
         }
 
         private void fireChangedEvent(int objId) {
+            TeamroomMessageHandler handler = parent.get();
+            if (handler == null) {
+                return;
+            }
             try {
-                Sord sord = parent.get().workspace.get().getConnectionInfo().getListCache()
+                Sord sord = handler.workspace.get().getConnectionInfo().getListCache()
                         .getSords(new int[] { objId }, false).firstElement();
                 if (sord != null) {
                     fireChangedEvent(sord.getGuid());
