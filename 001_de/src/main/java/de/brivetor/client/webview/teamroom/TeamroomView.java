@@ -91,9 +91,9 @@ public class TeamroomView extends WebView
   private void createTab(String instanceGuid, String templateGuid) throws IOException
   {
     EloScript scripting = this.workspace.getScripting();
-    RibbonScriptTab tab = scripting.getRibbonAdapter().getTab(templateGuid);
-    // One ribbon tab per template guid: if a tab already exists nothing is created or updated, so
-    // a second space with the same template reuses it.
+    RibbonScriptTab tab = scripting.getRibbonAdapter().getTab(instanceGuid);
+    // One ribbon tab per instance guid: if a tab already exists nothing is created or updated, so
+    // a second space with the same template gets its own tab.
     if (tab == null)
     {
       scripting.getScriptLoader().createContext("Space", templateGuid);
