@@ -89,6 +89,10 @@ public class CreateSpaceDialog extends ELODialog
     boolean asTile = this.contentPanel.isAddAsTile();
     boolean externalUsersEnabled = this.contentPanel.isExternalUsersEnabled();
 
+    // Without a selected template the dialog stays open so the user can pick one.
+    if (template == null)
+      return false;
+
     try
     {
       String guid;
