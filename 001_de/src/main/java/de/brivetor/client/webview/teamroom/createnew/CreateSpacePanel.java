@@ -137,6 +137,12 @@ public class CreateSpacePanel extends EloPanel
     this.desc = new SelectedTextArea(5, 30);
     this.desc.addKeyListener(this.parentDialog);
 
+    if (this.parentDialog.getMode() == CreateSpaceDialog.Mode.Teamroom)
+    {
+      this.externalUsers = new JCheckBox(this.commonText.getString("CreateTeamspaceDialogExternalUsers"));
+      this.externalUsers.addKeyListener(this.parentDialog);
+    }
+
     this.asTile = new JCheckBox(this.commonText.getString("CreateTeamspaceDialogAsTile"));
     this.asTile.setSelected(true);
     this.asTile.addKeyListener(this.parentDialog);
