@@ -76,16 +76,19 @@ public class IXRestPlugIn {
 		con.setRequestProperty("ELO-Approved", connect.getIxConnection().getApprovedToken());
 		// A body is only written for POST; for GET the data argument is logged but never sent.
 		if (data!=null && method.equals("POST")) {
-			OutputStream os = con.getOutputStream();
-			os.write(data.toString().getBytes(StandardCharsets.UTF_8));
-			os.close();
+			try (OutputStream os = con.getOutputStream()) {
+				os.write(data.toString().getBytes(StandardCharsets.UTF_8));
+			}
 		}
 		int responseCode = con.getResponseCode();
-		String response;
+		String response = "";
 		// The body is read before the status check so that an error message can include the
 		// server's text.
-		try (InputStream in = new BufferedInputStream(con.getInputStream())) {
-			response = IOUtils.toString(in, StandardCharsets.UTF_8);
+		InputStream stream = (responseCode>299 || responseCode<200) ? con.getErrorStream() : con.getInputStream();
+		if (stream != null) {
+			try (InputStream in = new BufferedInputStream(stream)) {
+				response = IOUtils.toString(in, StandardCharsets.UTF_8);
+			}
 		}
 		if (responseCode>299 || responseCode<200) {
 			log.warn("url="+url.toExternalForm()+" data="+data);
