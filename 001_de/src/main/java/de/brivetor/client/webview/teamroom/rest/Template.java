@@ -57,9 +57,8 @@ public class Template implements Comparable<Template> {
 
 	@Override
 	public int hashCode() {
-		// Also hashes the icon, which equals does not compare; equal templates with different
-		// icons get different hash codes.
-		return Objects.hash(displayName, guid, icon);
+		// Hashes only the fields that equals compares, so equal templates get equal hash codes.
+		return Objects.hash(displayName, guid);
 	}
 
 	@Override
