@@ -1116,6 +1116,10 @@ public class FlowDesignDialog extends ELODialog {
 		boolean specialNodeSelected = true;
 		for (int i = 0; i < selItems.size(); i++) {
 			WFNode currNode = selItems.get(i).getNode();
+			if (currNode == null) {
+				log.debug("node is null");
+				return false;
+			}
 			int currNodeType = currNode.getType();
 			if ((currNodeType != type)
 					&& (currNodeType != 0)) {
