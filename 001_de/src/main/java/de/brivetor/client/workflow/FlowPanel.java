@@ -459,6 +459,7 @@ public class FlowPanel extends JPanel implements ActionListener {
 				flowViewPanel.scrollRectToVisible(item.getBounds());
 			}
 		}
+		storeCurrentItem();
 		updateDetail(selectedItems.size() == 1 ? selectedItems.get(0).getNode() : null);
 		flowViewPanel.repaint();
 	}
