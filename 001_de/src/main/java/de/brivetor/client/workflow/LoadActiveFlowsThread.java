@@ -52,6 +52,7 @@ public class LoadActiveFlowsThread extends Thread {
 	private volatile boolean stopLoading = false;
 	private boolean withIndexing;
 	private boolean loadAborted; // loading has been aborted because the number of workflows exeeds the limit
+	private boolean loadFailed; // loading has failed with a server error
 	
 	public LoadActiveFlowsThread(Workspace workspace,
 			FindWorkflowInfo[] findWorkflowInfos,
@@ -97,6 +98,9 @@ public class LoadActiveFlowsThread extends Thread {
 			searchInfoView.setState(SearchInfoView.STATE.NOTHING);
 			return;
 		}	
+		if (loadFailed) {
+			return;
+		}
 		WorkflowListPanel flowListPanel = flowDesignDlg.getFlowListPanel();
 		int threadNumberOfParent = flowListPanel.getThreadNumber();
 		searchInfoView.setState(SearchInfoView.STATE.NOTHING);
@@ -188,6 +192,7 @@ public class LoadActiveFlowsThread extends Thread {
 		log.debug(threadNumber + " start find");
 		// Reset for every run so a limit hit in an earlier run does not mark this one as aborted.
 		loadAborted = false;
+		loadFailed = false;
 		FindResult findResult = null;
 		ConnectionInfo connect = workspace.getConnectionInfo();
 		SordC sordC = connect.getConst().getSORD();
@@ -245,6 +250,7 @@ public class LoadActiveFlowsThread extends Thread {
 				return;
 			} else {
 				log.warn("unable to load workflows: ", exc);
+				loadFailed = true;
 				searchInfoView.setState(SearchInfoView.STATE.ERROR);
 			}
 		} finally {
