@@ -1614,7 +1614,7 @@ public class NodeEditorPanel extends EloPanel {
         }
         wfExtensionsEditor.setVisible(useWFExtensions);
         // gapRowWFExtensions is also read at event time; until it is assigned it holds 0.
-        setGapRowVisible(gapRowWFExtensions, useWFExtensions, NodeEditorPanel.this, rsGap);
+        setGapRowVisible(gapRowWFExtensions, useWFExtensions, contentPanelMoreOptions, rsGap);
       }});
     detailServerTransfer = new SelectedTextField();
     detailServerTransfer.setFont(EloFonts.CODE);
@@ -2218,7 +2218,7 @@ public class NodeEditorPanel extends EloPanel {
         // wf extensions
         wfExtensionsEditor.setVisible(useWFExtensions);
         wfExtensionsEditor.setEnabled(allowEdit);
-        setGapRowVisible(gapRowWFExtensions, useWFExtensions, this, rsGap);
+        setGapRowVisible(gapRowWFExtensions, useWFExtensions, contentPanelMoreOptions, rsGap);
 
         detailManualStartAllowed.setVisible(nodeType == 1);
         detailManualStartAllowed.setEnabled(allowEdit);
@@ -3752,12 +3752,14 @@ public class NodeEditorPanel extends EloPanel {
       Object[] selObjects = detailCycleCondition.getSelectedObjects();
 
       if (selObjects != null) {
-        selConditionLength = selObjects.length;
+        for (Object selObject : selObjects) {
+          selConditionLength += String.valueOf(selObject).length();
+        }
       }
 
       // The yes/no condition is stored as one value, so its parts share a single limit. The combo
-      // contributes its selection count, not its text. For example, a 10-character field name, one
-      // selected condition and a 5-character value give 16.
+      // contributes the length of its selected operator. For example, a 10-character field name,
+      // the operator ">=" and a 5-character value give 17.
       int yesNoConditLength = detailIndexFieldName.getText().length() + selConditionLength + detailCycleConditionValue.getText().length();
 
       int commentLength = detailMemo.getText().length();
@@ -4167,7 +4169,7 @@ public class NodeEditorPanel extends EloPanel {
           selUserDialog.setTitle(workflowText.getString("SecondGroup"));
           selUserDialog.setCurrentId(node.getUserId());
           if (selUserDialog.wasClosedByOK() && !users.isEmpty()) {
-            selectedUser = users.get(0).getId();
+            errorUser = users.get(0).getId();
             errorUserTextField.setText(DisplayMapper.map(users.get(0)));
           }
         }
