@@ -197,7 +197,6 @@ public class WorkflowListPanel extends EloPanel implements ListSelectionListener
          	flowTemplatesList.addMouseListener(StartWorkflowHelper.createSelectFlowMouseListener(flowTemplatesList));
          }
          // Sorting the caller's list in place also reorders it for the caller.
-         // selectTemplateFromOptions relies on indexes into this sorted order.
          flowDiagrams.sort(new WFDiagramComparator());
          templatesListModel.setData(flowDiagrams);
          // Technical workflows start hidden, to match the checkbox, which starts unchecked.
@@ -393,11 +392,10 @@ private TableConstants.Column[] createColumns() {
          return;
       }
       String lastSelTemplate = workspace.getConnectionInfo().getOptions().getString("EloJ.S.LastSelectedTemplate");
-      // The loop index comes from flowDiagrams but is applied to the list. The two line up only
-      // while no filter has removed an entry in front of the match, for example a hidden technical
-      // workflow.
-      for (int i=0; i < flowDiagrams.size(); i++){
-         if (flowDiagrams.get(i).getName().equals(lastSelTemplate)){
+      // The loop runs over the list model, so the index matches the entries the list shows, even
+      // when a filter has removed some, for example hidden technical workflows.
+      for (int i=0; i < flowTemplatesList.getModel().getSize(); i++){
+         if (((WFDiagram) flowTemplatesList.getModel().getElementAt(i)).getName().equals(lastSelTemplate)){
             try {
             	flowTemplatesList.addSelectionInterval(i, i);
             } catch (NullPointerException e){
@@ -429,13 +427,14 @@ private TableConstants.Column[] createColumns() {
                WFVersion[] templateVersions = (WFVersion[]) result;
                if (exc != null){
                   log.warn("Exception while loading the versions count: ", exc);
+                  // The bundle holds the header under ...Text and the message with %1 under ...Title.
                   String dialogTitle = "LoadVersionsCountErrorText";
                   String dialogText = "LoadVersionsCountErrorTitle";                                    
                   SwingUtilities.invokeLater(() -> MessageDialog.showException(workspace, (Exception)exc, dialogTitle, dialogText));
                } else {
                   final int versCount = templateVersions.length;
-                  templateVersionsCount.put(templateId, versCount);
                   SwingUtilities.invokeLater(() -> {                     
+                     templateVersionsCount.put(templateId, versCount);
                      // The reply may arrive after the user has picked another template. The button
                      // text is only updated while the same template is still selected.
                      if (lastSelectedFlow != null 
@@ -956,11 +955,13 @@ private TableConstants.Column[] createColumns() {
                	if(!result){
                		lastSelectedFlow = previousFlow;
                		selectTemplate(lastSelectedFlow);
-               		// Restoring the previous template can find no previous entry. A null
-               		// previousFlow here throws a NullPointerException.
-               		int versCount = getTemplateVersionsCount(lastSelectedFlow.getId());
-               		if (flowTemplateButtonsPanel != null){
-               			flowTemplateButtonsPanel.updateVersButtonText(versCount);
+               		// Restoring the previous template can find no previous entry, and the count
+               		// cache only exists in EDIT_TEMPLATE mode.
+               		if (templateVersionsCount != null && lastSelectedFlow != null){
+               			int versCount = getTemplateVersionsCount(lastSelectedFlow.getId());
+               			if (flowTemplateButtonsPanel != null){
+               				flowTemplateButtonsPanel.updateVersButtonText(versCount);
+               			}
                		}
                		return;
                	}else if (templVersionsDialog != null && templVersionsDialog.isVisible()){

@@ -835,6 +835,26 @@ class WorkflowJobsTest {
 	}
 
 	@Test
+	void designerSelectsTheLastUsedTemplateBehindAHiddenTechnicalOne() throws Exception {
+		// a technical template sorts in front of the last used one; the designer's list hides it
+		WFDiagram technical = admin.getIx().createWorkFlow("Aaa technical", WFTypeC.TEMPLATE);
+		technical.setFlags(0x0800);
+		admin.getIx().checkinWorkflowTemplate(technical, WFDiagramC.mbAll, LockC.NO);
+		for (String name : new String[] { "Aab last used", "Aac next" }) {
+			admin.getIx().checkinWorkflowTemplate(admin.getIx().createWorkFlow(name, WFTypeC.TEMPLATE), WFDiagramC.mbAll, LockC.NO);
+		}
+		admin.getOptions().setString("EloJ.S.LastSelectedTemplate", "Aab last used");
+		String selected = ClientSession.onEdt(() -> {
+			FlowDesignDialog designer = new FlowDesignDialog(workspace, admin, FlowDesignDialog.FlowDesignMode.EDIT_TEMPLATE,
+					-1, -1, WFTypeC.TEMPLATE);
+			// as the designer does when it is shown
+			designer.getFlowListPanel().selectTemplateFromOptions();
+			return designer.getFlowListPanel().getFlowTemplateList().getSelectedValue().getName();
+		});
+		assertEquals("Aab last used", selected);
+	}
+
+	@Test
 	void formDesignerShowsTheFormsAppAndIsClosed() throws Exception {
 		// no forms app is configured: the page asked for has no server in front of it
 		assertTrue(FormWorkflowHelper.getFormularDesignerUrl(workspace).startsWith("/edit.jsp?"));
