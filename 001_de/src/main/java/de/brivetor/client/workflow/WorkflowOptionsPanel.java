@@ -735,16 +735,16 @@ public class WorkflowOptionsPanel extends EloPanel implements
 				"3dlu, default, 3dlu");
 		typePanel.setBackground(ELOColors.DIALOG_SUBPANEL);
 		ButtonGroup buttonGroup = new ButtonGroup();
-		JToggleButton buttonDiagram = createTypeButton(buttonGroup,
+		JToggleButton buttonDiagram = wfViewDiagramButton = createTypeButton(buttonGroup,
 				VIEW_MODE.DIAGRAM);
 		typePanel.add(buttonDiagram, cc.xy(2, 2));
-		JToggleButton buttonList = createTypeButton(buttonGroup,
+		JToggleButton buttonList = wfViewListButton = createTypeButton(buttonGroup,
 				VIEW_MODE.LIST);
 		typePanel.add(buttonList, cc.xy(4, 2));
-		JToggleButton buttonForm = createTypeButton(buttonGroup,
+		JToggleButton buttonForm = wfViewFormularButton = createTypeButton(buttonGroup,
 				VIEW_MODE.FORMULAR);
 		typePanel.add(buttonForm, cc.xy(6, 2));
-		JToggleButton buttonNone = createTypeButton(buttonGroup,
+		JToggleButton buttonNone = wfViewNoneButton = createTypeButton(buttonGroup,
 				VIEW_MODE.NONE);
 		typePanel.add(buttonNone, cc.xy(8, 2));
 
@@ -1162,6 +1162,7 @@ public class WorkflowOptionsPanel extends EloPanel implements
 		// there, so it is handled like leaving the field; taking a new snapshot instead would hide
 		// the change.
 		if ((arg0.getComponent() instanceof DateTextField)
+				&& arg0.getOppositeComponent() != null
 				&& SwingUtilities.isDescendingFrom(arg0.getOppositeComponent(),
 						((DateTextField) arg0.getComponent()).getPopup())) {
 			focusLost(arg0);
