@@ -155,6 +155,7 @@ public class DeleteWorkflowTemplateAction extends AbstractAction {
 		// no items removed? Some error occured...
 		if(delFlowsCount == 0){
 			log.debug("no workflow templates deleted, execution will be aborted");
+			showErrorDialogIfNeeded(selFlowsCount, delFlowsCount);
 			return;
 		}
 		
