@@ -268,9 +268,12 @@ public class PasteCurrentSelectionAction extends AbstractAction {
 
 			if (nodeFrom == currKey.intValue()) {
 				int newNodeFrom = nodeMap.get(currKey);
-				// The end node must also be in the map. If it is missing, unboxing the null value
-				// throws a NullPointerException.
-				int newNodeTo = nodeMap.get(nodeTo);
+				// The end node must also be in the map. If it is missing, the association is
+				// skipped.
+				Integer mappedNodeTo = nodeMap.get(nodeTo);
+				if (mappedNodeTo == null)
+					continue;
+				int newNodeTo = mappedNodeTo.intValue();
 				newNodeAssoc.setNodeFrom(newNodeFrom);
 				newNodeAssoc.setNodeTo(newNodeTo);
 				flowIO.addAssoc(newNodeFrom, newNodeTo, assocType);
