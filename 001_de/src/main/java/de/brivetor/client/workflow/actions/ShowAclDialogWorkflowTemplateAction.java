@@ -85,7 +85,7 @@ public class ShowAclDialogWorkflowTemplateAction extends AbstractAction {
     // Read-only status is only set when edit mode is off; in edit mode the dialog keeps its
     // default.
     if (!this.flowDesignDlg.isEditModeActive()) {
-      templPermDialog.setReadOnly(AclUtil.canPermission(flow.getAccess()));
+      templPermDialog.setReadOnly(!AclUtil.canPermission(flow.getAccess()));
     }
     
     templPermDialog.show();
