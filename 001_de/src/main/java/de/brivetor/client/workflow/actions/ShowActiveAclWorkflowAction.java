@@ -72,7 +72,7 @@ public class ShowActiveAclWorkflowAction extends AbstractAction
 		// Only outside edit mode is the dialog made read-only, and then depending on the
 		// permission check on the workflow's access; in edit mode it always stays editable.
 		if ( !flowDesignDlg.isEditModeActive() ) {
-			templPermDialog.setReadOnly( AclUtil.canPermission( flow.getAccess() ) );
+			templPermDialog.setReadOnly( !AclUtil.canPermission( flow.getAccess() ) );
 		}
 
 		// Show the permission dialog
