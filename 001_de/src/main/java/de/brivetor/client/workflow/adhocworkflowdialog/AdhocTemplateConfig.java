@@ -132,8 +132,9 @@ public class AdhocTemplateConfig {
 	 */
 	@Override
 	public String toString() {
-		// Produces the format the string constructor reads back. Null fields are written as the
-		// text "null" and are read back as that string, not as null.
+		// Produces the format the string constructor reads back. Null fields other than the
+		// default job instruction are written as the text "null" and are read back as that
+		// string, not as null.
 		StringBuilder buf = new StringBuilder(1000);
 		buf.append("NAME:");
 		buf.append(name);
@@ -151,10 +152,12 @@ public class AdhocTemplateConfig {
 		buf.append(endScript);
 		buf.append("|");
 		buf.append(removeWorkflow);
-		buf.append("|");
-		// The default job instruction is always written as the seventh INFO field, so the string
-		// constructor always sets it when reading this output.
-		buf.append(defaultJobInstruction);
+		// The default job instruction is written as the seventh INFO field only when it is set,
+		// so the string constructor leaves it null otherwise.
+		if (defaultJobInstruction != null) {
+			buf.append("|");
+			buf.append(defaultJobInstruction);
+		}
 
 		// Throws NullPointerException if userNames was never set, as after the no-argument
 		// constructor.
