@@ -44,6 +44,8 @@ import de.brivetor.client.workflow.helper.WorkflowHelper;
 import de.brivetor.client.workflow.helper.WorkflowButtonHelper;
 import de.brivetor.client.workflow.actions.EditCurrentFlowAction;
 import de.brivetor.client.workflow.adhocworkflowdialog.AdhocWorkflowDialog;
+import de.brivetor.client.workflow.adhocworkflowdialog.AdhocTemplateConfig;
+import de.brivetor.client.workflow.adhocworkflowdialog.AdhocWorkflowUserName;
 import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
 import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
 import de.brivetor.client.dialogs.substitutions.common.PeriodPairPanel;
@@ -246,6 +248,22 @@ class WorkflowJobsTest {
 		assertEquals(0, userFlowTasks(find, flowId));
 		assertEquals(ResourceBundle.getBundle("de.brivetor.client.translate.Workflow").getString("AdhocDefaultApprovalCancelMessage"),
 				reload(tasks, flowId).getNodeName());
+	}
+
+	@Test
+	void adHocTemplateWithABarInTheInstructionIsReadBack() throws Exception {
+		// as the ad-hoc dialog saves a template into the folder's description and loads it again
+		AdhocWorkflowUserName recipient = new AdhocWorkflowUserName(admin.getListCache().getUserName(user.getActiveUserId()),
+				"Check A | B");
+		recipient.setEscalationUser(admin.getListCache().getUserName(admin.getActiveUserId()));
+		AdhocTemplateConfig saved = new AdhocTemplateConfig("Bar", 1, new AdhocWorkflowUserName[] { recipient }, "",
+				"done", "cancelled", false, "");
+		saved.setDefaultJobInstruction("Sign | stamp");
+		AdhocTemplateConfig loaded = new AdhocTemplateConfig(saved.toString());
+		AdhocWorkflowUserName read = loaded.getUserNames()[0];
+		assertEquals("Check A | B", read.getJobInstruction());
+		assertEquals(admin.getActiveUserId(), read.getEscalationUser().getId());
+		assertEquals("Sign | stamp", loaded.getDefaultJobInstruction());
 	}
 
 	private static long userFlowTasks(FindTasksInfo find, int flowId) throws Exception {

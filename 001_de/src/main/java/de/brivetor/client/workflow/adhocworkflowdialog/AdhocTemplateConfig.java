@@ -103,7 +103,7 @@ public class AdhocTemplateConfig {
 					// ArrayIndexOutOfBoundsException and a non-numeric first field raises
 					// NumberFormatException. A seventh field is read as the default job
 					// instruction.
-					String[] subparts = part.split("\\|");
+					String[] subparts = part.split("\\|", 7);
 					type = Integer.parseInt(subparts[0]);
 					terminateUser = subparts[1];
 					successMessage = subparts[2];

@@ -39,8 +39,8 @@ public class AdhocWorkflowUserName extends UserName {
 	 * Initialisiert den User aus einem Konfigurationsstring.
 	 */
 	public AdhocWorkflowUserName(String config) {
-		// The split is on a literal "|"; an instruction that contains "|" moves every later field
-		// and breaks parsing.
+		// The split is on a literal "|"; parts of an instruction that contains "|" are joined again
+		// below.
 		String[] sa = config.split("\\|");
 		
 		// Needs at least 11 parts and the AWUserName marker; otherwise the object stays empty with
@@ -62,14 +62,17 @@ public class AdhocWorkflowUserName extends UserName {
     setSkipWeekend(sa[7].equals("true") ? true : false);
 	  
 		jobInstruction = sa[8];
+		for (int i = 9; i < sa.length - 2; i++) {
+			jobInstruction += "|" + sa[i];
+		}
 		
-		String escalationUserName = sa[9];
-		// "-" marks a missing escalation user, matching what toString writes; sa[10] is then not
-		// parsed.
+		String escalationUserName = sa[sa.length - 2];
+		// "-" marks a missing escalation user, matching what toString writes; the escalation id is
+		// then not parsed.
 		if (!escalationUserName.equals("-")) {
 			escalationUser = new UserName();
 			escalationUser.setName(escalationUserName);
-			escalationUser.setId(Integer.parseInt(sa[10]));
+			escalationUser.setId(Integer.parseInt(sa[sa.length - 1]));
 		}
 	}
 	
