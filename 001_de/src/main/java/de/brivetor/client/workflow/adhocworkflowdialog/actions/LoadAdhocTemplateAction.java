@@ -75,8 +75,10 @@ public class LoadAdhocTemplateAction extends AbstractAction
     }
     catch (RemoteException ex)
     {
-      // A remote failure is only logged, so the panel keeps its previous configuration.
+      // A remote failure is logged and shown; the panel keeps its previous configuration.
       log.info("Error reading template configuration: " + ex);
+      MessageDialog.showText(workspace, workflowText.getString("addTitle"), String.valueOf(ex.getMessage()),
+              MessageDialog.ICON_ERROR, 0);
     }
 
   }
@@ -127,6 +129,7 @@ public class LoadAdhocTemplateAction extends AbstractAction
     catch (Exception e)
     {
       log.info("cannot read template root: " + e);
+      MessageDialog.showText(workspace, dlgTitel, String.valueOf(e), MessageDialog.ICON_ERROR, 0);
       return null;
     }
   }

@@ -116,6 +116,7 @@ public class RemoveAdhocTemplateAction extends AbstractAction
     catch (Exception e)
     {
       log.info("cannot read template root: " + e);
+      MessageDialog.showText(workspace, dlgTitel, String.valueOf(e), MessageDialog.ICON_ERROR, 0);
       return null;
     }
   }
