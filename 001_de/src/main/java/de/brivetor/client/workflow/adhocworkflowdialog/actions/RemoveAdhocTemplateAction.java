@@ -67,8 +67,10 @@ public class RemoveAdhocTemplateAction extends AbstractAction
     }
     catch (RemoteException ex)
     {
-      // A failed delete is only logged; the user sees no message.
+      // A failed delete is logged and shown to the user.
       log.info("Error reading template configuration: " + ex);
+      MessageDialog.showText(workspace, workflowText.getString("delTitle"), String.valueOf(ex.getMessage()),
+              MessageDialog.ICON_ERROR, 0);
     }
   }
 
