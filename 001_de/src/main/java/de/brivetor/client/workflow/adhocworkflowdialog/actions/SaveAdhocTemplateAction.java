@@ -1,6 +1,7 @@
 package de.brivetor.client.workflow.adhocworkflowdialog.actions;
 
 import de.brivetor.client.guiutil.InputDlg;
+import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.imagecache.ImageCache;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
@@ -80,6 +81,8 @@ public class SaveAdhocTemplateAction extends AbstractAction
       catch (RemoteException e)
       {
         log.info("Cannot save workflow template: " + e);
+        MessageDialog.showText(workspace, workflowText.getString("SaveAsTemplate"), String.valueOf(e.getMessage()),
+                MessageDialog.ICON_ERROR, 0);
       }
     }
   }
