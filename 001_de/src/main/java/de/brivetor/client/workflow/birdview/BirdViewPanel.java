@@ -96,8 +96,8 @@ public class BirdViewPanel extends EloPanel implements MouseListener,
 				// The flag is cleared before drawing, so a call to updateContent during the redraw
 				// schedules one more pass.
 				parent.isDirty = false;
-				// With no flow panel there is nothing to draw, and the timer stops for good; it is
-				// not restarted here.
+				// With no flow panel there is nothing to draw, and the timer stops until
+				// updateContent marks the panel dirty again.
 				if (parent.flowPanel == null) {
 					parent.updateTimer.stop();
 					return;
@@ -143,6 +143,9 @@ public class BirdViewPanel extends EloPanel implements MouseListener,
 		flowViewPanel = flowPanel.getFlowViewPanel();
 		flowViewPanelScroll = flowPanel.getFlowViewPanelScroll();
 		isDirty = true;
+		if (!updateTimer.isRunning()) {
+			updateTimer.start();
+		}
 	}
 
 	/**
@@ -313,7 +316,7 @@ public class BirdViewPanel extends EloPanel implements MouseListener,
 	public void mouseClicked(MouseEvent me) {
 		log.debug("called");
 		if (me.getButton() == MouseEvent.BUTTON1
-				&& me.getClickCount() == 1) {
+				&& me.getClickCount() == 1 && flowViewPanelScroll != null) {
 			Rectangle visibleRect = flowViewPanelScroll.getVisibleRect();
 			int visibleRectWidth = visibleRect.width;
 			int visibleRectHeight = visibleRect.height;
