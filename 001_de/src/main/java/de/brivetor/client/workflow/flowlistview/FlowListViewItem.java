@@ -94,9 +94,9 @@ public class FlowListViewItem {
 				// becomes 4.
 				status ++;
 			}
-			// A node that is not next and has no exit date is shown as inactive, overriding any
+			// A node that is not next and already has an exit date is shown as inactive, overriding any
 			// overdue bump.
-			if(node.getIsNext() != 1 && node.getExitDateIso().length() == 0) {
+			if(node.getIsNext() != 1 && node.getExitDateIso().length() != 0) {
 				status = COL_STATE_NODE_INACTIVE; 
 			}
 			return status;
