@@ -46,6 +46,8 @@ import de.brivetor.client.workflow.actions.EditCurrentFlowAction;
 import de.brivetor.client.workflow.adhocworkflowdialog.AdhocWorkflowDialog;
 import de.brivetor.client.workflow.adhocworkflowdialog.AdhocTemplateConfig;
 import de.brivetor.client.workflow.adhocworkflowdialog.AdhocWorkflowUserName;
+import de.brivetor.client.workflow.flowlistview.FlowListViewItem;
+import de.brivetor.client.workflow.flowlistview.FlowListViewItemComparator;
 import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
 import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
 import de.brivetor.client.dialogs.substitutions.common.PeriodPairPanel;
@@ -825,6 +827,23 @@ class WorkflowJobsTest {
 
 	private static Point centre(Component c) {
 		return new Point(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
+	}
+
+	@Test
+	void flowListSortsNodesWithoutDatesTheSameWayRound() throws Exception {
+		// a node not entered yet: the server sends no enter date, or an empty one
+		WFNode missing = new WFNode();
+		missing.setId(1);
+		missing.setEnterDateIso(null);
+		missing.setExitDateIso(null);
+		WFNode empty = new WFNode();
+		empty.setId(2);
+		empty.setEnterDateIso("");
+		empty.setExitDateIso("");
+		FlowListViewItemComparator order = new FlowListViewItemComparator();
+		FlowListViewItem a = new FlowListViewItem(missing);
+		FlowListViewItem b = new FlowListViewItem(empty);
+		assertEquals(-Integer.signum(order.compare(b, a)), Integer.signum(order.compare(a, b)));
 	}
 
 	@Test

@@ -14,8 +14,10 @@ import org.apache.commons.lang3.StringUtils;
 public class FlowListViewItemComparator implements Comparator<FlowListViewItem> {
 	@Override
 	public int compare(FlowListViewItem o1, FlowListViewItem o2) {
-		// Equal ISO strings skip parsing, so two empty dates fall through to the next key.
-		if(!StringUtils.equals(o1.getEnterDateIso(), o2.getEnterDateIso())) {
+		// Equal ISO strings skip parsing; two empty or unparsable dates also fall through to the next key.
+		if(!StringUtils.equals(o1.getEnterDateIso(), o2.getEnterDateIso())
+				&& (DateUtil.dateFromIso(o1.getEnterDateIso()) != null
+						|| DateUtil.dateFromIso(o2.getEnterDateIso()) != null)) {
 			Date d1 = DateUtil.dateFromIso(o1.getEnterDateIso());
 			Date d2 = DateUtil.dateFromIso(o2.getEnterDateIso());
 			// empty enterdate comes last
@@ -25,7 +27,9 @@ public class FlowListViewItemComparator implements Comparator<FlowListViewItem> 
 			if(d2 == null)
 				return -1;
 			return d1.compareTo(d2);
-		} else if(!StringUtils.equals(o1.getExitDateIso(), o2.getExitDateIso())) {
+		} else if(!StringUtils.equals(o1.getExitDateIso(), o2.getExitDateIso())
+				&& (DateUtil.dateFromIso(o1.getExitDateIso()) != null
+						|| DateUtil.dateFromIso(o2.getExitDateIso()) != null)) {
 			Date d1 = DateUtil.dateFromIso(o1.getExitDateIso());
 			Date d2 = DateUtil.dateFromIso(o2.getExitDateIso());
 			// empty exitdate comes last
