@@ -147,9 +147,12 @@ public class FormularDesignerDialog extends ELODialog {
 	SwingUtilities.invokeLater(new Runnable() {
 	    public void run() {
 		// This must run after the deferred browser creation; if hide runs before that, the
-		// component field is still null here.
-		formularDesignerPanel.closeBrowserComponent();
-		clearFormularDesignerDialog();
+		// component field is still null here and nothing is closed.
+		try {
+		    formularDesignerPanel.closeBrowserComponent();
+		} finally {
+		    clearFormularDesignerDialog();
+		}
 	    }
 	});
     }

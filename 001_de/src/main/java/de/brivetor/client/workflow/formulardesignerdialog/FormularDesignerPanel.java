@@ -147,8 +147,10 @@ public class FormularDesignerPanel extends EloPanel {
     protected void closeBrowserComponent() {
 	log.debug("called");
 	if (workspace.isNotesClient()) {
-	    ieComponent.closeDocument();
-	} else {
+	    if (ieComponent != null) {
+		ieComponent.closeDocument();
+	    }
+	} else if (browserComponent != null) {
 	    browserComponent.closeDocument();
 	}
     }
