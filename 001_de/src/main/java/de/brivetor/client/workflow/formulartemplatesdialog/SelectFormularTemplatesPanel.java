@@ -178,8 +178,10 @@ public class SelectFormularTemplatesPanel extends EloPanel {
 	// Closes whichever component was created for this client type; it is null if creation failed
 	// or has not run yet.
 	if (workspace.isNotesClient()) {
-	    ieComponent.closeDocument();
-	} else {
+	    if (ieComponent != null) {
+		ieComponent.closeDocument();
+	    }
+	} else if (browserComponent != null) {
 	    browserComponent.closeDocument();
 	}
     }
