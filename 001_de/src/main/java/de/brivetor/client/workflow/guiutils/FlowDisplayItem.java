@@ -499,7 +499,7 @@ public class FlowDisplayItem extends JLabel {
 				desc.append("<div style=\"font-size:"+((int)(EloFonts.DEFAULT.getSize()*0.75))+"pt;\">");
 				desc.append(workflowText.getString("DetailReturnValue"));
 				desc.append(": ");
-				desc.append(returnValue);
+				desc.append(StringUtils.encodeHTML(returnValue));
 				desc.append("</div>");
 	    	}
 	}
@@ -551,6 +551,7 @@ public class FlowDisplayItem extends JLabel {
 		if( ELOColors.mode.isContrast()) {
 			if (value) {
 				foreGroundColor = ELOColors.normalBackground;
+				showText();
 			}
 			else {
 				foreGroundColor = ELOColors.label;
@@ -639,6 +640,8 @@ public class FlowDisplayItem extends JLabel {
 		// component.
 		g2.fillRect( 0, 0, d.width-1, d.height-1 );
 
+		setLabelIcon( g2 );
+
 		if( isSelected ) {
                   g2.setColor( ELOColors.SELECTION_ACTIVE_BORDER );
               } else {
@@ -646,12 +649,11 @@ public class FlowDisplayItem extends JLabel {
               }
 		g2.drawRect( 0, 0, d.width-1, d.height-1 );
 
-		setLabelIcon( g2 );
-
 		setNodeFlags( g2, r, d);
 
 		// start automatic rendering of internal components and texts
 		super.paintComponent( g2 );
+		g2.dispose();
 
 	}
 	
@@ -675,6 +677,7 @@ public class FlowDisplayItem extends JLabel {
 			JLabel l = new JLabel();
 			l.setBackground(g2.getColor());
 			icon.paintIcon(l, gbi, 0, 0);
+			gbi.dispose();
 			
 			setIcon(new ImageIcon(bi));
 		} else {
