@@ -48,6 +48,7 @@ import de.brivetor.client.workflow.adhocworkflowdialog.AdhocTemplateConfig;
 import de.brivetor.client.workflow.adhocworkflowdialog.AdhocWorkflowUserName;
 import de.brivetor.client.workflow.flowlistview.FlowListViewItem;
 import de.brivetor.client.workflow.flowlistview.FlowListViewItemComparator;
+import de.brivetor.client.workflow.guiutils.RenameFlowTemplateDialog;
 import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
 import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
 import de.brivetor.client.dialogs.substitutions.common.PeriodPairPanel;
@@ -827,6 +828,21 @@ class WorkflowJobsTest {
 
 	private static Point centre(Component c) {
 		return new Point(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
+	}
+
+	@Test
+	void templateRenamedToAnEmptyNameCannotBeConfirmed() throws Exception {
+		boolean[] ok = ClientSession.onEdt(() -> {
+			RenameFlowTemplateDialog rename = new RenameFlowTemplateDialog(workspace, "flow_change_name_hdr",
+					"flow_change_name_msg", "Renamed template", null, new WorkflowIO(workspace));
+			boolean valid = rename.getButtonOk().isEnabled();
+			rename.getInputTextField().setText("");
+			boolean empty = rename.getButtonOk().isEnabled();
+			rename.dispose();
+			return new boolean[] { valid, empty };
+		});
+		assertTrue(ok[0]);
+		assertFalse(ok[1]);
 	}
 
 	@Test

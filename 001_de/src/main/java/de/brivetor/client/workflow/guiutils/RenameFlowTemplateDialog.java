@@ -84,16 +84,15 @@ public class RenameFlowTemplateDialog extends InputDlg
 
             if (!minOk)
             {
-	            // Length errors use setStatus, not setStatusAndOk, so the OK button keeps its
-	            // previous state here.
-	            setStatus(StringUtils.insertParameter(inputDlgText.getString("min_length_error"), minTemplLength), StatusInterface.Status.RED);
+	            // Length errors use setStatusAndOk, so the OK button follows the error state here.
+	            setStatusAndOk(StringUtils.insertParameter(inputDlgText.getString("min_length_error"), minTemplLength), StatusInterface.Status.RED);
 	            inputField.setBackground(ELOColors.unfinishedBackground);
 	            return;
             }
 
             if (!maxOk)
             {
-	            setStatus(StringUtils.insertParameter(inputDlgText.getString("max_length_error"), maxTemplLength), StatusInterface.Status.RED);
+	            setStatusAndOk(StringUtils.insertParameter(inputDlgText.getString("max_length_error"), maxTemplLength), StatusInterface.Status.RED);
 	            inputField.setBackground(ELOColors.unfinishedBackground);
 	            return;
             }    
