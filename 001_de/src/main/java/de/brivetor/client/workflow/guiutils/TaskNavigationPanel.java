@@ -197,6 +197,7 @@ public class TaskNavigationPanel extends JPanel {
   public void updateDocumentPreview() {
     log.debug("called");
     // The old preview is removed before a new one is built, so only one sits in the CENTER slot.
+    documentPreview.closeDocument();
     remove(documentPreview);
     addDocumentPreview();
   }
