@@ -8,6 +8,7 @@ import de.brivetor.client.eloview.preview.InternetExplorerComponent;
 import de.brivetor.client.eloview.preview.communication.FormularPanelMessageHandler;
 import de.brivetor.client.guiutil.ELODialog;
 import de.brivetor.client.guiutil.EloPanel;
+import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.scripting.constants.CONSTANTS;
 import de.brivetor.client.workflow.helper.FormWorkflowHelper;
@@ -132,11 +133,11 @@ public class WorkflowFormularPreviewPanel extends EloPanel
     {
     	log.debug("called");
     	
-    	// Unlike the other paths this does not call removeAll, so the label is added on top of
-    	// whatever is already shown.
+    	// Like the other paths this removes the current content before the label is added.
     	if (flowDiagram == null)
     	{
     		log.debug("no active workflow selected");
+			removeAll();
 			setLayout(messageLabelLayout);
 			add(getMessageLabel(false), cc.xy(1,1));
 			return;
@@ -198,6 +199,8 @@ public class WorkflowFormularPreviewPanel extends EloPanel
 			@Override
 			public void run() 
 			{
+				if (getLayout() != browserComponentLayout) // another content was shown in the meantime
+					return;
 				try 
 				{
 					// if the current client is a notes client, an IE component should be used to show the formular of the currently selected workflow
@@ -211,8 +214,9 @@ public class WorkflowFormularPreviewPanel extends EloPanel
 				} 
 				catch (Exception exc) 
 				{
-					// The exception is not passed to the log, so only this message is recorded.
-					log.warn("Exception while creating the browser component");
+					// The exception is logged and shown as the caller shows its own failures.
+					log.warn("Exception while creating the browser component", exc);
+					MessageDialog.showException(workspace, exc, "ShowWorkflowFormularErrorTitel", "ShowWorkflowFormularErrorText");
 				}
 			}
 		});
