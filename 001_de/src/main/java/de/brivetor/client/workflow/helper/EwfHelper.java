@@ -14,6 +14,7 @@ import de.brivetor.ix.client.WFDiagram;
 import de.brivetor.ix.client.WorkflowExportOptions;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -69,9 +70,9 @@ public class EwfHelper
 			// Integer.MAX_VALUE bytes gets a wrong size.
 			byte[] data = new byte[(int) ewfFile.length()];
 			fileInputStream = new FileInputStream(ewfFile);
-			// A single read call may return fewer bytes than requested; the return value is not
-			// checked, so the buffer could be partly filled.
-			fileInputStream.read(data); // read all data
+			// readFully keeps reading until the buffer is filled and throws if the file ends
+			// early.
+			new DataInputStream(fileInputStream).readFully(data); // read all data
 			// The template name on the server is the file name without its extension, e.g.
 			// "C:\flows\Approval.ewf" becomes "Approval".
 			flowName = FileUtil.getNameWithoutExtension(ewfFile.getPath());
@@ -153,9 +154,8 @@ public class EwfHelper
 			exportWorkflowTemplate(workspace, selTargetFile, wfExportOptions);
 
 		} catch (Exception exc) {
-			// wfExportOptions is still null if the file chooser or the extension handling threw,
-			// so this line would then throw a NullPointerException.
-			showExportFlowErrorMessage(workspace, wfExportOptions.getFlowId(), exc);
+			// The flow id is taken from wfDiagram, because wfExportOptions may still be null here.
+			showExportFlowErrorMessage(workspace, Integer.toString(wfDiagram.getId()), exc);
 		}
 	}
 
@@ -226,11 +226,11 @@ public class EwfHelper
 
 		try {
 			FileData fileData = workspace.getConnectionInfo().getIx().exportWorkflow(wfExportOptions);
-			// A null result from the server only logs an error; the caller gets no exception, so
-			// no error dialog appears and the target file is not created.
+			// A null result from the server is logged and reported to the caller as an exception;
+			// the target file is not created.
 			if (fileData == null) {
 				log.error("Exception exporting the workflow template with id [" + wfExportOptions.getFlowId() + "]");
-				return;
+				throw new IOException("No file data for the workflow template with id [" + wfExportOptions.getFlowId() + "]");
 			}
 
 			// The byte array copy is filled but never read; only the direct write to targetFile
