@@ -496,11 +496,11 @@ public class FormWorkflowHelper
     {
         log.debug("formWorkflowDef="+formWorkflowDef);
 
-        // A form spec must start with "[" and end with "]", contain "(" and ")", and be longer
-        // than five characters; e.g. "[a()]" has length 5 and is rejected, "[ab()]" is accepted.
+        // A form spec must start with "[" and end with "]", contain "(" and ")", and be at least
+        // five characters long; e.g. "[a()]" has length 5 and is accepted, "[()]" is rejected.
         if( (formWorkflowDef == null) || (!formWorkflowDef.startsWith(SQUARED_BRACKET_OPEN)) ||
             (!formWorkflowDef.endsWith(SQUARED_BRACKET_CLOSE)) || (!formWorkflowDef.contains(ROUND_BRACKET_OPEN)) ||
-            (!formWorkflowDef.contains(ROUND_BRACKET_CLOSE)) || (formWorkflowDef.length() <= MIN_FORM_FLOW_LENGTH))
+            (!formWorkflowDef.contains(ROUND_BRACKET_CLOSE)) || (formWorkflowDef.length() < MIN_FORM_FLOW_LENGTH))
         {
             return false;
         }
