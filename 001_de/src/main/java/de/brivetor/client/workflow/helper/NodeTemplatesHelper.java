@@ -441,9 +441,14 @@ public class NodeTemplatesHelper
     	JToolBar toolbar = flowPanel.getToolbar();
     	
     	Vector<JToggleButton> nodeTemplateButtons = flowPanel.getNodeTemplateButtons();
+    	ButtonGroup toolsGroup = flowPanel.getToolButtonsGroup();
     	for(int i = 0; i < nodeTemplateButtons.size(); i++)
     	{
-    		// Buttons are removed from the toolbar only; addCurrentNodeTemplateButtons does not
+    		if(toolsGroup != null)
+    		{
+    			toolsGroup.remove(nodeTemplateButtons.get(i));
+    		}
+    		// Buttons are removed from the group and the toolbar; addCurrentNodeTemplateButtons does not
     		// add them back to it, so FlowPanel or the button formatting must place them.
     		toolbar.remove(nodeTemplateButtons.get(i));
     	}
