@@ -108,7 +108,7 @@ public class PdfHelper {
 			String[] tryFonts =          {"Arial.ttf",   "c:/windows/fonts/arial.ttf",   "/Library/Fonts/Arial.ttf"};
 			String[] tryFontsBold =      {"Arialbd.ttf", "c:/windows/fonts/arialbd.ttf", "/Library/Fonts/Arial Bold.ttf"};
 			String[] tryFontsItalic =    {"ariali.ttf",  "c:/windows/fonts/ariali.ttf",  "/Library/Fonts/Arial Italic.ttf"};
-			String[] tryFontsBoldItalic= {"arialbi.ttf", "c:/windows/fonts/arialbi.ttf", "/Library/Fonts/Arial Bold Italic"};
+			String[] tryFontsBoldItalic= {"arialbi.ttf", "c:/windows/fonts/arialbi.ttf", "/Library/Fonts/Arial Bold Italic.ttf"};
 			// The whole list is scanned and every existing path overwrites the earlier one, so the
 			// last existing entry wins. If no entry exists, the built-in Helvetica name stays.
 			for (String fontPath : tryFonts) {
@@ -216,7 +216,7 @@ public class PdfHelper {
 		int maxPosY = pageHeight / 2;
 		final int BORDER = 10;
 		// If no node lies beyond 400 or 500, the first node gives the width or height that is
-		// added.
+		// added; the loop further below widens the page to every node's right and bottom edge.
 		WFNode rightNode = nodes[0];
 		WFNode bottomNode = nodes[0];
 		for (int i=0; i<nodes.length; i++) {
@@ -246,6 +246,12 @@ public class PdfHelper {
 		// at x 650 with width 120 gives 650 + 120 + 10 = 780.
 		int flowWidth = maxPosX + rightNodeWidth + BORDER;
 		int flowHeight = maxPosY + bottomNodeHeight + BORDER;
+		for (WFNode node : nodes) {
+			FlowDisplayItem item = flowViewPanel.getFlowDisplayItem(node);
+			if (item == null) continue;
+			flowWidth = Math.max(flowWidth, node.getPosX() + item.getWidth() + BORDER);
+			flowHeight = Math.max(flowHeight, node.getPosY() + item.getHeight() + BORDER);
+		}
 
 		pageWidth = flowWidth;
 		pageHeight = flowHeight;
@@ -277,17 +283,25 @@ public class PdfHelper {
 		}catch(com.lowagie.text.DocumentException docExc) {
 			log.error("Exception creating the pdf-file: [" + pdfFile + "]", docExc);
 			if (document != null)
-				document.close();
+				closeDocument(document);
 			MessageDialog.showException(workspace,docExc,"SaveWFTemplateAsPdfErrorTitle","SaveWFTemplateAsPdfErrorText");
 		} catch (Throwable t){
 			log.error("Exception creating the pdf-file: [" + pdfFile + "]", t);
 			if (document != null)
-				document.close();
-			MessageDialog.showException(workspace,(Exception)t,"SaveWFTemplateAsPdfErrorTitle","SaveWFTemplateAsPdfErrorText");
+				closeDocument(document);
+			MessageDialog.showException(workspace,(t instanceof Exception) ? (Exception)t : new Exception(t),"SaveWFTemplateAsPdfErrorTitle","SaveWFTemplateAsPdfErrorText");
 		}
 		// This runs after both success and failure, so the display items lose the ids again. The
 		// diagram on screen then shows its normal labels.
 		addOrRemoveNodeId(nodes, flowViewPanel, false);
+	}
+
+	private static void closeDocument(com.lowagie.text.Document document) {
+		try {
+			document.close();
+		} catch (RuntimeException exc) {
+			log.warn("failed to close the pdf document", exc);
+		}
 	}
 
 	/**
