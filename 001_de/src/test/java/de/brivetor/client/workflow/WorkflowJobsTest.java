@@ -50,6 +50,7 @@ import de.brivetor.client.workflow.flowlistview.FlowListViewItem;
 import de.brivetor.client.workflow.flowlistview.FlowListViewItemComparator;
 import de.brivetor.client.workflow.guiutils.RenameFlowTemplateDialog;
 import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
+import de.brivetor.client.workflow.selecttemplatedialog.SelectFlowTemplateDialog;
 import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
 import de.brivetor.client.dialogs.substitutions.common.PeriodPairPanel;
 import de.brivetor.client.dialogs.substitutions.common.SubstitutionHelper;
@@ -365,6 +366,33 @@ class WorkflowJobsTest {
 		WFDiagram flow = admin.getIx().checkoutWorkFlow(Integer.toString(task.getWorkflowId()), WFTypeC.ACTIVE,
 				WFDiagramC.mbAll, LockC.NO);
 		assertEquals(2, flow.getTimeLimitEscalations().length);
+	}
+
+	@Test
+	void flowNameOfTheLongestAllowedLengthCanBeStarted() throws Exception {
+		WFDiagram t = admin.getIx().createWorkFlow("Long name", WFTypeC.TEMPLATE);
+		t.setNodes(new WFNode[] { admin.getIx().createWFNode(0, WFNodeC.TYPE_BEGINNODE),
+				admin.getIx().createWFNode(1, WFNodeC.TYPE_ENDNODE) });
+		admin.getIx().checkinWorkflowTemplate(t, WFDiagramC.mbAll, LockC.NO);
+		int objId = document("Contract Long");
+		// "New workflow": the template chosen and a name as long as the server allows typed
+		SelectFlowTemplateDialog dialog = ClientSession.onEdt(() -> new SelectFlowTemplateDialog(workspace, objId));
+		try {
+			ClientSession.onEdt(() -> {
+				assertTrue(dialog.getRemoteControl().selectTemplate("Long name"));
+				String proposed = dialog.getRemoteControl().getFlowName();
+				find(dialog, JTextField.class).stream().filter(f -> f.getText().equals(proposed)).findFirst().orElseThrow()
+						.setText("n".repeat(admin.getConst().getWORKFLOW().getLnName()));
+				return null;
+			});
+			assertEquals("", dialog.getStatusText());
+			assertTrue(dialog.getButtonOk().isEnabled());
+		} finally {
+			ClientSession.onEdt(() -> {
+				dialog.dispose();
+				return null;
+			});
+		}
 	}
 
 	@Test

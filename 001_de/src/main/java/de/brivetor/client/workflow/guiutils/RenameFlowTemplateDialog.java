@@ -78,9 +78,8 @@ public class RenameFlowTemplateDialog extends InputDlg
         	String newTemplName = inputField.getText();
 
         	boolean minOk = typedNameLen >= minTemplLength;
-            // The upper bound is exclusive: with a limit of 30, a 29 character name passes and a
-            // 30 character name fails.
-            boolean maxOk = typedNameLen <  maxTemplLength;
+            // The upper bound is inclusive: with a limit of 30, a 30 character name passes.
+            boolean maxOk = typedNameLen <= maxTemplLength;
 
             if (!minOk)
             {

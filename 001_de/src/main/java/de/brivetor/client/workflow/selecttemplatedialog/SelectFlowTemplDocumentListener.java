@@ -75,7 +75,7 @@ public class SelectFlowTemplDocumentListener implements DocumentListener {
 		// message text and is not compared here.
 		if (textLength == 0) {
 			setTooShortFlowNameState();
-		} else if (textLength >= maxTemplateLength) {
+		} else if (textLength > maxTemplateLength) {
 			setTooLongFlowNameState(maxTemplateLength);
 		} else {
 			setNormalDialogState();
