@@ -396,6 +396,28 @@ class WorkflowJobsTest {
 	}
 
 	@Test
+	void doubleClickWithoutATemplateStartsNothing() throws Exception {
+		int objId = document("Contract Unstarted");
+		SelectFlowTemplateDialog dialog = ClientSession.onEdt(() -> new SelectFlowTemplateDialog(workspace, objId));
+		try {
+			// no template selected: a double click on the template list is ignored
+			ClientSession.onEdt(() -> {
+				JList<?> templates = find(dialog, JList.class).get(0);
+				templates.clearSelection();
+				templates.dispatchEvent(new MouseEvent(templates, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2,
+						false, MouseEvent.BUTTON1));
+				return null;
+			});
+			assertNull(dialog.getSelectedFlow());
+		} finally {
+			ClientSession.onEdt(() -> {
+				dialog.dispose();
+				return null;
+			});
+		}
+	}
+
+	@Test
 	void deferredTaskIsPostponedUntilItsDate() throws Exception {
 		UserNodeInfo check = new UserNodeInfo();
 		check.setUserId(Integer.toString(admin.getActiveUserId()));

@@ -53,6 +53,10 @@ public class SelectFlowTemplateMouseListener implements MouseListener {
 		// Left mouse button
 		if ((me.getButton() == MouseEvent.BUTTON1) && (me.getClickCount() == 2)) { 
 			WFDiagram selFlow = selFlowTemplDialog.getSelectedFlow();
+			if (selFlow == null) {
+				log.debug("No flow template selected, execution will be aborted");
+				return;
+			}
 			
 			// Unlike the other listeners, a lock held by the active user is allowed here, and only
 			// ids above 0 count as locked.
