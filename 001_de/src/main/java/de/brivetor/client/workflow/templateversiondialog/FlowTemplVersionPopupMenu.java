@@ -75,7 +75,9 @@ public class FlowTemplVersionPopupMenu extends EloPopupMenu {
 			return;
 		}
 
-		// With nothing selected only Delete and Restore are disabled; Add keeps its current state.
+		getSubElements()[ADD_VERSION_POS].getComponent().setEnabled(true);
+
+		// With nothing selected only Delete and Restore are disabled; Add stays enabled.
 		if (selRows.length == 0) {
 			getSubElements()[DELETE_VERSION_POS].getComponent().setEnabled(false);
 			getSubElements()[RESTORE_VERSION_POS].getComponent().setEnabled(false);
