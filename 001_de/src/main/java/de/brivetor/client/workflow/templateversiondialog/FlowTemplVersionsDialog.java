@@ -258,9 +258,9 @@ public class FlowTemplVersionsDialog extends ELODialog {
 		
 		// Delete version button
 		boolean isWorkversionSelected = FlowTemplVersSelectionListener.isWorkVersionSelected(this.flowTemplVersionsPanel);
-		// Unlike the selection listener, this does not check edit mode; Delete is enabled whenever
-		// rows are selected and none of them is the work version.
-		boolean enableDeleteButton = (this.flowTemplVersionsPanel.getFlowTemplateVersionsTable().getSelectedRowCount() > 0) && !isWorkversionSelected;
+		// Like the selection listener, Delete is enabled only in edit mode, when rows are selected
+		// and none of them is the work version.
+		boolean enableDeleteButton = editModeEnabled && (this.flowTemplVersionsPanel.getFlowTemplateVersionsTable().getSelectedRowCount() > 0) && !isWorkversionSelected;
 		this.flowTemplVersionsPanel.setDeleteVersionsButtonEnabled(enableDeleteButton);
 	}
 
