@@ -53,7 +53,7 @@ public class FlowTemplVersionsFocusListener implements FocusListener {
 		// getSelectedRow and getSelectedColumn return -1 when nothing is selected. Editing starts
 		// only when both a row and a column are selected.
 		if (selRow > -1 && selCol > -1) {
-			flowTemplVersionsTable.editCellAt(0, 0);
+			flowTemplVersionsTable.editCellAt(selRow, selCol);
 		}
 	}
 
