@@ -52,6 +52,7 @@ import de.brivetor.client.workflow.guiutils.RenameFlowTemplateDialog;
 import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
 import de.brivetor.client.workflow.selecttemplatedialog.SelectFlowTemplateDialog;
 import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
+import de.brivetor.client.workflow.timeextensiondialog.FlowTimeExtensionDialog;
 import de.brivetor.client.dialogs.substitutions.common.PeriodPairPanel;
 import de.brivetor.client.dialogs.substitutions.common.SubstitutionHelper;
 import de.brivetor.client.dialogs.substitutions.edit.EditSubstitutionsDialog;
@@ -409,6 +410,51 @@ class WorkflowJobsTest {
 				return null;
 			});
 			assertNull(dialog.getSelectedFlow());
+		} finally {
+			ClientSession.onEdt(() -> {
+				dialog.dispose();
+				return null;
+			});
+		}
+	}
+
+	@Test
+	void timeExtensionStaysRedWhileAnotherLevelIsInvalid() throws Exception {
+		// a running flow with a time limit of a day, escalated to admin at level B; level C unset
+		UserNodeInfo node = new UserNodeInfo();
+		node.setUserId(Integer.toString(admin.getActiveUserId()));
+		node.setNodeName("Check");
+		int flowId = admin.getIx().startAdHocWorkFlow2("Escalated", "1", new UserNodeInfo[] { node }, new StartAdHocWorkflowInfo());
+		WFDiagram flow = admin.getIx().checkoutWorkFlow(Integer.toString(flowId), WFTypeC.ACTIVE, WFDiagramC.mbAll, LockC.NO);
+		flow.setTimeLimit(24 * 60);
+		WFTimeLimit levelB = flow.getTimeLimitEscalations()[0];
+		levelB.setUserId(admin.getActiveUserId());
+		levelB.setUserName("admin");
+		levelB.setTimeLimitIso(DateUtil.isoFromDate(new Date(System.currentTimeMillis() + 2 * 24 * 60 * 60000L)));
+		admin.getIx().checkinWorkFlow(flow, WFDiagramC.mbAll, LockC.NO);
+		WFDiagram running = admin.getIx().checkoutWorkFlow(Integer.toString(flowId), WFTypeC.ACTIVE, WFDiagramC.mbAll, LockC.NO);
+		// the time extension dialog for it, as "Set time extension" of the designer opens it
+		FlowTimeExtensionDialog dialog = ClientSession.onEdt(() -> new FlowTimeExtensionDialog(workspace, null) {
+			@Override
+			protected void setSelectedWorkflow() {
+				selectedWorkflow = running;
+			}
+		});
+		FlowTimeExtensionDialog.RemoteControl control = dialog.getRemoteControl();
+		try {
+			// more days than allowed at level B, then a valid time limit: level B is still wrong
+			ClientSession.onEdt(() -> {
+				control.setFirstEscalDays("400");
+				control.setWorkLimitDays("1");
+				return null;
+			});
+			assertFalse(dialog.getButtonOk().isEnabled());
+			// corrected; level C, which has no date, does not hold it up
+			ClientSession.onEdt(() -> {
+				control.setFirstEscalDays("1");
+				return null;
+			});
+			assertTrue(dialog.getButtonOk().isEnabled());
 		} finally {
 			ClientSession.onEdt(() -> {
 				dialog.dispose();

@@ -18,7 +18,7 @@ import org.apache.commons.logging.LogFactory;
 
 /**
  * Shared listener for all nine delta fields. On any edit, it recomputes the preview label of the
- * group the edited document belongs to and sets the dialog status.
+ * group the edited document belongs to, re-validates the other groups and sets the dialog status.
  */
 public class FlowTimeExtensionDocumentListener implements DocumentListener {
 	private static Log log = LogFactory.getLog(FlowTimeExtensionDocumentListener.class);
@@ -59,10 +59,18 @@ public class FlowTimeExtensionDocumentListener implements DocumentListener {
 			Document doc = docEvent.getDocument();
 
 			// Each update method acts only if the document is one of its own three fields, so
-			// exactly one group is recomputed per event.
+			// the edited group is recomputed first.
 			updateTimeLimitValueLabel(doc);
 			updateFirstTimeEscalValueLabel(doc);
 			updateSecondTimeEscalValueLabel(doc);
+
+			// Then every group with a date is re-validated, so an invalid value in another group
+			// keeps the status red.
+			updateTimeLimitValueLabel(flowTimeExtPanel.getWorkTimeLimitDaysTextField().getDocument());
+			if (!flowTimeExtPanel.getFirstEscalIsoDate().isEmpty())
+				updateFirstTimeEscalValueLabel(flowTimeExtPanel.getFirstEscalDaysTextField().getDocument());
+			if (!flowTimeExtPanel.getSecondEscalIsoDate().isEmpty())
+				updateSecondTimeEscalValueLabel(flowTimeExtPanel.getSecondEscalDaysTextField().getDocument());
 
 			// This runs only when all three checks pass; any exception skips it, so a red status
 			// is not cleared by the same event.
