@@ -95,13 +95,13 @@ public class WorkflowExtensionEditor extends ELODialog
           try
           {
             // A valid JSON value that is not an object makes this cast throw ClassCastException,
-            // which the catch below does not handle.
+            // which the catch below handles like text that does not parse.
             dataObject = (JsonObject) JsonParser.parseString(scriptProperties);
           }
-          catch (JsonParseException exc)
+          catch (JsonParseException | ClassCastException exc)
           {
-            // Text that does not parse is logged and replaced by an empty object instead of
-            // aborting the reply.
+            // Text that does not parse into an object is logged and replaced by an empty object
+            // instead of aborting the reply.
             log.warn("invalid JSON", exc);
             dataObject = new JsonObject();
           }
