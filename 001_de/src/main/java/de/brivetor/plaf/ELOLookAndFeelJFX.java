@@ -88,9 +88,9 @@ public class ELOLookAndFeelJFX
       style.append(" visibility: hidden;\n");// $NON-NLS-1$ // $NON-NLS-2$
       style.append(" }\n");// $NON-NLS-1$
       style.append(".scroll-bar {\n");// $NON-NLS-1$
-      // The factor 1.5 applies when increaseSize is false, giving 21 px. The factor 1.0 applies on
-      // tablets or in contrast mode, giving 14 px.
-      style.append("  -fx-font-size: " + Math.round(14.0 * (increaseSize ? 1.0 : 1.5)) + "px;\n");// $NON-NLS-1$ // $NON-NLS-2$
+      // The factor 1.0 applies when increaseSize is false, giving 14 px. The factor 1.5 applies on
+      // tablets or in contrast mode, giving 21 px.
+      style.append("  -fx-font-size: " + Math.round(14.0 * (increaseSize ? 1.5 : 1.0)) + "px;\n");// $NON-NLS-1$ // $NON-NLS-2$
       style.append("}\n");// $NON-NLS-1$
 
       style.append(".scroll-bar:horizontal .track ,\n");// $NON-NLS-1$
