@@ -50,8 +50,10 @@ public class ComboBoxButton extends MetalComboBoxButton {
 		g2.fillRect(0, 0, getWidth(), getHeight());
 
 		// A disabled button shows only the flat background, with no border or arrow.
-		if(!this.isEnabled())
+		if(!this.isEnabled()) {
+			g2.dispose();
 			return;
+		}
 
 		Color border;
 		if (comboBox.isEnabled()) {
@@ -72,7 +74,7 @@ public class ComboBoxButton extends MetalComboBoxButton {
 		int height = getHeight() - (insets.top + insets.bottom);
 		// Guards against painting into a zero or negative area when the button is squeezed.
 		if (height <= 0 || width <= 0) {
-
+			g2.dispose();
 			return;
 		}
 
@@ -106,7 +108,7 @@ public class ComboBoxButton extends MetalComboBoxButton {
 			}
 			comboIcon.paintIcon(this, g2, iconLeft, iconTop);
 		}
-		// Disposes the copy made by create(); the early returns above skip this.
+		// Disposes the copy made by create(); the early returns above dispose it themselves.
 		g2.dispose();
 	}
 
