@@ -282,6 +282,7 @@ public class ButtonUI extends MetalButtonUI {
 		}
 		
 		fillBackground(button, g2, defaultButton);		
+		g2.dispose();
 		
 		RenderingUtils.setForegroundNoEvent(button, foreground);
 	}
