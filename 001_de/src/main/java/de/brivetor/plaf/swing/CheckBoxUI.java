@@ -107,7 +107,7 @@ public class CheckBoxUI extends MetalCheckBoxUI {
 			boolean isRollover = model.isRollover() || model.isArmed() || c.hasFocus();
 			if( isRollover ) {
 				g2.setColor(UIManager.getColor(prefix + "selectionBackground"));
-				g2.fill(new Rectangle2D.Double(x + border + lineOffset, y + border + lineOffset, SIZE - lineWidth, SIZE - lineOffset));
+				g2.fill(new Rectangle2D.Double(x + border + lineOffset, y + border + lineOffset, SIZE - lineWidth, SIZE - lineWidth));
 			}
 			
 			Color colorText, colorBorder;
