@@ -49,6 +49,12 @@ public class EditorPaneUI extends BasicEditorPaneUI implements FocusListener, Pr
     }
 
     @Override
+    public void uninstallUI(JComponent c) {
+        c.removeFocusListener(this);
+        super.uninstallUI(c);
+    }
+
+    @Override
     protected void installKeyboardActions() {
         super.installKeyboardActions();
         LayoutUtils.removeCtrlTabFocusTraversal(comp);
