@@ -32,6 +32,12 @@ public class PasswordFieldUI extends BasicPasswordFieldUI implements FocusListen
     }
 
     @Override
+    public void uninstallUI(final JComponent c) {
+        c.removeFocusListener(this);
+        super.uninstallUI(c);
+    }
+
+    @Override
     public void focusGained(FocusEvent e) {
         TextFieldUI.setBorder(comp);
     }
