@@ -83,7 +83,7 @@ public class ScrollPaneUI extends MetalScrollPaneUI {
                 {
                     if(parent == null)
                         break;
-                    if( parent.getClass().getName() == "de.brivetor.client.indexdialog.IndexDialog")
+                    if( "de.brivetor.client.indexdialog.IndexDialog".equals(parent.getClass().getName()))
                     {
                         showLastFocus = true;
                     }
