@@ -108,9 +108,9 @@ public class SliderUI extends MetalSliderUI{
         else
         {
             int center = trackRect.width / 2;
-            g.fillRect( trackRect.x + center -3 ,trackRect.width / 2 - 1, 2, trackRect.height);
+            g.fillRect( trackRect.x + center -3 ,trackRect.y, 2, trackRect.height);
             g.setColor( slider.getBackground());
-            g.drawLine( trackRect.x + center ,trackRect.width/2 - 1, trackRect.x +center, trackRect.width / 2 -1 +trackRect.height);
+            g.drawLine( trackRect.x + center ,trackRect.y, trackRect.x +center, trackRect.y +trackRect.height);
         }
     }
 
