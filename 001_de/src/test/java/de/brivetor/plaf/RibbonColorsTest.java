@@ -16,6 +16,8 @@ import java.util.Arrays;
 
 import javax.swing.ButtonModel;
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
 import javax.swing.LookAndFeel;
 import javax.swing.UIManager;
@@ -63,6 +65,19 @@ class RibbonColorsTest {
 		for (boolean rollover : new boolean[] { false, true }) {
 			assertFalse(Arrays.equals(paintCheckBox(false, rollover), paintCheckBox(true, rollover)), "rollover=" + rollover);
 		}
+	}
+
+	/** A tabbed pane with scrolling tabs, painted before it was laid out, threw a ClassCastException. */
+	@Test
+	void aTabbedPaneWithScrollingTabsPaintsBeforeItIsShown() {
+		EloLookAndFeel.init(false, EloFonts.NORMAL_FONT_SIZE, 6, ELOColors.COLOR_STYLE.NORMAL, Mode.DEFAULT);
+		JTabbedPane tabs = new JTabbedPane(JTabbedPane.TOP, JTabbedPane.SCROLL_TAB_LAYOUT);
+		tabs.addTab("Keywording", new JLabel("Filed by"));
+		tabs.setSize(300, 200);
+		BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		tabs.paint(g);
+		g.dispose();
 	}
 
 	private static int[] paintCheckBox(boolean ticked, boolean rollover) {

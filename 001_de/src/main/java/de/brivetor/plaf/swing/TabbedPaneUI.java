@@ -33,6 +33,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.UIResource;
+import javax.swing.plaf.basic.BasicTabbedPaneUI;
 import javax.swing.plaf.metal.MetalTabbedPaneUI;
 import javax.swing.text.View;
 
@@ -321,6 +322,7 @@ public class TabbedPaneUI extends MetalTabbedPaneUI {
                     break;
             }
         }
+        g2.dispose();
     }
 
     
@@ -470,6 +472,7 @@ public class TabbedPaneUI extends MetalTabbedPaneUI {
 
             g2.setColor(ELOColors.SELECTION_ACTIVE_BORDER);
 			g2.draw(clip);
+			g2.dispose();
         }
     }
     
@@ -483,8 +486,8 @@ public class TabbedPaneUI extends MetalTabbedPaneUI {
          * still needs one.
          */
         if (!tabPane.isValid()) {
-            MetalTabbedPaneUI.TabbedPaneLayout layout =
-                (MetalTabbedPaneUI.TabbedPaneLayout)tabPane.getLayout();
+            BasicTabbedPaneUI.TabbedPaneLayout layout =
+                (BasicTabbedPaneUI.TabbedPaneLayout)tabPane.getLayout();
             layout.calculateLayoutInfo();
         }
     }    
