@@ -51,6 +51,11 @@ public class TextAreaUI extends BasicTextAreaUI implements FocusListener, Proper
 		}
 	}
 
+	public void uninstallUI(JComponent c) {
+		c.removeFocusListener(this);
+		super.uninstallUI(c);
+	}
+
 	@Override
 	protected void installKeyboardActions() {
 		super.installKeyboardActions();
