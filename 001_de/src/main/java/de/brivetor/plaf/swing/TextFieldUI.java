@@ -72,6 +72,11 @@ public class TextFieldUI extends MetalTextFieldUI implements FocusListener, Prop
 		}
 	}
 
+	public void uninstallUI(JComponent c) {
+		c.removeFocusListener(this);
+		super.uninstallUI(c);
+	}
+
 	/**
 	 * Picks the border from enabled, editable and focus state. Does nothing for a null component
 	 * or one without a border.
