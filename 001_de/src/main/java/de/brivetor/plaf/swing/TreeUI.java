@@ -13,6 +13,7 @@ import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.Stroke;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.geom.Path2D;
@@ -187,9 +188,11 @@ public class TreeUI extends MetalTreeUI {
 			// The previous antialiasing hint is saved so it can be restored after painting.
 			Object hint = g2.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
 			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+			Stroke oldStroke = g2.getStroke();
 			g2.setStroke(new BasicStroke(2f, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER));
 
 			paintFill(g2, x, y);
+			g2.setStroke(oldStroke);
 			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, hint);
 		}
 
