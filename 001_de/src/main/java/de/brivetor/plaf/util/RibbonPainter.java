@@ -56,5 +56,6 @@ public class RibbonPainter {
       g2.setStroke( new BasicStroke( 1 ) );
     }
 
+    g2.dispose();
   }
 }
