@@ -163,9 +163,8 @@ public class RibbonFocusHelper {
       rect = SwingUtilities.convertRectangle(previousFocus.getParent(),previousFocus.getBounds(),currentTab);
     } else
       if (previousFocus instanceof RibbonButton) {
-        // Both source and target here are currentTab, so the bounds are used unchanged, as if they
-        // were already relative to the tab.
-        rect = SwingUtilities.convertRectangle(currentTab,previousFocus.getBounds(),currentTab);
+        // The bounds are relative to the parent band and are converted into tab coordinates.
+        rect = SwingUtilities.convertRectangle(previousFocus.getParent(),previousFocus.getBounds(),currentTab);
       }
 
     if (rect != null) {
@@ -214,7 +213,7 @@ public class RibbonFocusHelper {
       rect = SwingUtilities.convertRectangle(nextFocus.getParent(),nextFocus.getBounds(),currentTab);
     } else
       if (nextFocus instanceof RibbonButton) {
-        rect = SwingUtilities.convertRectangle(currentTab,nextFocus.getBounds(),currentTab);
+        rect = SwingUtilities.convertRectangle(nextFocus.getParent(),nextFocus.getBounds(),currentTab);
       }
 
     if (rect != null) {
