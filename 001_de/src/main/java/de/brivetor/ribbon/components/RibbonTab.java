@@ -117,12 +117,13 @@ public class RibbonTab extends JComponent {
 	}
 
 	public void setGroup(TabGroup taskGroup) {
-		// The tab leaves its old group before joining the new one; a null argument throws after
-		// the old group has already been left.
+		// The tab leaves its old group before joining the new one; a null argument only detaches
+		// the tab from its old group.
 		if (group != null)
 			group.removeTab(this);
 		this.group = taskGroup;
-		group.addTab(this);
+		if (group != null)
+			group.addTab(this);
 	}
 
 	public void setKeyTip(String shortcutDocumentTab) {
