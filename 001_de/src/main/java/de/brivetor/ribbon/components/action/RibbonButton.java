@@ -21,7 +21,8 @@ public class RibbonButton extends JButton implements ActionComponent {
 	private boolean fixed, favorite, textHidden;
 	protected boolean copy = false;
 	private long lastUsed;
-	private String search, originalText;
+	private String search;
+	protected String originalText;
 
 	public RibbonButton(String text) {
 		super(text);
@@ -156,8 +157,7 @@ public class RibbonButton extends JButton implements ActionComponent {
 
 	@Override
 	public ActionComponent copy() {
-		// A copy is made from the rendered text, not from the raw originalText.
-		RibbonButton copy = new RibbonButton(getText());
+		RibbonButton copy = new RibbonButton(originalText);
 
 		copy.setIcon(getIcon());
 		copy.setDisabledIcon(getDisabledIcon());

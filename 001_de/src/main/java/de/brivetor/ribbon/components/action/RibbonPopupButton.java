@@ -40,7 +40,7 @@ public class RibbonPopupButton extends BasicPopupButton {
 
 	@Override
 	public ActionComponent copy() {
-		RibbonPopupButton copy = new RibbonPopupButton(getText());
+		RibbonPopupButton copy = new RibbonPopupButton(originalText);
 		copy.setName(getName());
 		copy.setIcon(getIcon());
 		copy.setDisabledIcon(getDisabledIcon());

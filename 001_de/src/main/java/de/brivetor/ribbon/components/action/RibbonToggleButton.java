@@ -175,7 +175,7 @@ public class RibbonToggleButton extends JToggleButton implements ActionComponent
         // The copy shares this button's model, so selection and pressed state stay in sync between
         // both. Item listeners are added to the copy as well, so each listener is registered on
         // both buttons.
-        RibbonToggleButton copy = new RibbonToggleButton(getText(), isSelected());
+        RibbonToggleButton copy = new RibbonToggleButton(originalText, isSelected());
         copy.setName(getName());
         copy.setIcon(getIcon());
         copy.setDisabledIcon(getDisabledIcon());
