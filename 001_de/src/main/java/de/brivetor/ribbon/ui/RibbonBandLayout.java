@@ -46,8 +46,8 @@ public class RibbonBandLayout implements LayoutManager, PropertyChangeListener {
             h = Math.max(h, dim.height);
         }
         // Gaps go only between components: three components give two gaps. With no components this
-        // adds a negative gap.
-        w += (components.length - 1) * RibbonPaneUI.TAB_BUTTON_GAP;
+        // adds no gap.
+        w += Math.max(0, components.length - 1) * RibbonPaneUI.TAB_BUTTON_GAP;
         Insets insets = parent.getInsets();
         return new Dimension( //
                 w + insets.left + insets.right, //
