@@ -106,7 +106,7 @@ public class RibbonPaneLayout implements LayoutManager, PropertyChangeListener {
         } else if (tab != null && changed) {
             // Popup is anchored just under the ribbon's bottom edge, converted to screen
             // coordinates for the popup manager.
-            Point popupLoc = new Point(parent.getX(), parent.getY() + parent.getHeight());
+            Point popupLoc = new Point(0, parent.getHeight());
             SwingUtilities.convertPointToScreen(popupLoc, parent);
             JPanel popupPanel = new JPanel() {
                 private static final long serialVersionUID = 1149883805464071252L;
