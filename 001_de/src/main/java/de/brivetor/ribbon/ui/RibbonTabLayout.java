@@ -46,8 +46,8 @@ public class RibbonTabLayout implements LayoutManager, PropertyChangeListener {
 			h = Math.max(h, dim.height);
 		}
 
-		// Adds gaps only between bands. With no bands this becomes minus one gap.
-		w += (components.length - 1) * UIManager.getInt("Ribbon.Tab.hgap");
+		// Adds gaps only between bands. With no bands no gap is added.
+		w += Math.max(0, components.length - 1) * UIManager.getInt("Ribbon.Tab.hgap");
 
 		Insets insets = parent.getInsets();
 		return new Dimension(w + insets.left + insets.right, h + insets.top + insets.bottom);
