@@ -48,7 +48,9 @@ public class RibbonTabUI extends PanelUI {
 			Rectangle lastComponentBounds = components[i].getBounds();
 			g2d.setColor(UIManager.getColor("Ribbon.Tab.splitter.color"));
 			g2d.setStroke(new BasicStroke(UIManager.getInt("Ribbon.Tab.splitter.width")));
-			final double x = lastComponentBounds.getX() - UIManager.getInt("Ribbon.Tab.hgap") / 2.0;
+			final double x = c.getComponentOrientation().isLeftToRight()
+					? lastComponentBounds.getX() - UIManager.getInt("Ribbon.Tab.hgap") / 2.0
+					: lastComponentBounds.getMaxX() + UIManager.getInt("Ribbon.Tab.hgap") / 2.0;
 			Line2D.Double splitter = new Line2D.Double(x, 8, x, c.getHeight() - 8);
 			g2d.draw(splitter);
 		}
