@@ -274,6 +274,7 @@ public class RibbonButtonUI extends AbstractRibbonButtonUI implements HierarchyL
                 RenderingUtils.drawStringUnderlineCharAt(b, g2, text, mnemonicIndex, textX, textY);
             }
         }
+        g2.dispose();
 
     }
 }
