@@ -83,6 +83,7 @@ public class TabHeaderUI extends AbstractRibbonButtonUI {
         } else {
             UIManager.getBorder("Ribbon.TabHeader.inactive.border").paintBorder(b, g2d, 0, 0, b.getWidth(), b.getHeight()); //$NON-NLS-1$ 
         }
+        g2d.dispose();
     }
 
     @Override
