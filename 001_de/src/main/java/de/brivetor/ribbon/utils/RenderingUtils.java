@@ -22,7 +22,9 @@ import java.awt.Toolkit;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.AffineTransform;
 import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListenerProxy;
 import java.lang.reflect.Field;
+import java.lang.reflect.InaccessibleObjectException;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -71,14 +73,14 @@ public class RenderingUtils {
 			}
 		} else {
 			// With no component, the desktop font hints are used; this map can be null on
-			// platforms that do not provide it, which would throw here.
+			// platforms that do not provide it, in which case no hints are set.
 			Map<?, ?> hints = (Map<?, ?>)Toolkit.getDefaultToolkit().getDesktopProperty ("awt.font.desktophints");
 
-			Object hintAntialiaing = hints.get(RenderingHints.KEY_TEXT_ANTIALIASING);
+			Object hintAntialiaing = hints != null ? hints.get(RenderingHints.KEY_TEXT_ANTIALIASING) : null;
 			if (hintAntialiaing!=null) {
 				g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, hintAntialiaing);
 			}
-			Object hintContrast = hints.get(RenderingHints.KEY_TEXT_LCD_CONTRAST);
+			Object hintContrast = hints != null ? hints.get(RenderingHints.KEY_TEXT_LCD_CONTRAST) : null;
 			if (hintContrast!=null) {
 				g.setRenderingHint(RenderingHints.KEY_TEXT_LCD_CONTRAST, hintContrast);
 			}
@@ -196,14 +198,14 @@ public class RenderingUtils {
 			mForeground.setAccessible(true);
 			mForeground.set(comp,  color);
 			comp.setForeground(color);
-			// Every registered listener receives the event, including those registered for other
-			// property names.
-			Arrays.stream(comp.getPropertyChangeListeners()).forEach(listener->{
+			// Listeners registered for other property names do not receive the event.
+			Arrays.stream(comp.getPropertyChangeListeners()).filter(listener->!(listener instanceof PropertyChangeListenerProxy)
+					|| "foreground".equals(((PropertyChangeListenerProxy)listener).getPropertyName())).forEach(listener->{
 				PropertyChangeEvent evt = new PropertyChangeEvent(comp, "foreground", oldColor, color);
 				listener.propertyChange(evt);
 			});
 		} catch (NoSuchFieldException | SecurityException | IllegalArgumentException
-			| IllegalAccessException exc) {
+			| IllegalAccessException | InaccessibleObjectException exc) {
 			log.debug("failed to set foreground " + comp, exc);
 		}
     }
@@ -219,12 +221,13 @@ public class RenderingUtils {
 			mForeground.setAccessible(true);
 			mForeground.set(comp,  color);
 			comp.setBackground(color);
-			Arrays.stream(comp.getPropertyChangeListeners()).forEach(listener->{
+			Arrays.stream(comp.getPropertyChangeListeners()).filter(listener->!(listener instanceof PropertyChangeListenerProxy)
+					|| "background".equals(((PropertyChangeListenerProxy)listener).getPropertyName())).forEach(listener->{
 				PropertyChangeEvent evt = new PropertyChangeEvent(comp, "background", oldColor, color);
 				listener.propertyChange(evt);
 			});
 		} catch (NoSuchFieldException | SecurityException | IllegalArgumentException
-			| IllegalAccessException exc) {
+			| IllegalAccessException | InaccessibleObjectException exc) {
 			log.debug("failed to set background " + comp, exc);
 		}
     }
@@ -328,7 +331,7 @@ public class RenderingUtils {
 			Rectangle r = iconR.union(textR);
 			// E.g. with a 16-pixel line height and 4-pixel descent, short content is raised to 28
 			// pixels inside a ribbon band.
-			if (r.height < fm.getHeight()*2 && b.getParent() instanceof RibbonBand) {
+			if (r.height < fm.getHeight()*2 - fm.getDescent() && b.getParent() instanceof RibbonBand) {
 				//inside a ribbon band keep at least the height of two text lines
 				r.height = fm.getHeight()*2 - fm.getDescent();
 			}
