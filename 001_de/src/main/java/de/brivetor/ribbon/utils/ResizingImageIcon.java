@@ -163,6 +163,7 @@ public class ResizingImageIcon extends ImageIcon {
         RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 
     g.drawImage(image, 0, 0, w, h, null);
+    g.dispose();
     return scaled;
   }
 
@@ -180,9 +181,11 @@ public class ResizingImageIcon extends ImageIcon {
 
     @Override
     protected Void doInBackground() throws Exception {
-      // Writes the parent's image and scale off the event dispatch thread, while paintIcon reads
-      // them.
-      parent.loadImage(retina);
+      // Writes the parent's image and scale off the event dispatch thread, holding the parent's
+      // lock that paintIcon also holds while reading them.
+      synchronized (parent) {
+        parent.loadImage(retina);
+      }
       return null;
     }
 
