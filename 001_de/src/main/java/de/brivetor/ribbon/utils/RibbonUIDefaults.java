@@ -159,7 +159,7 @@ public class RibbonUIDefaults {
         uidefs.getColor("Ribbon.TabHeader.foreground"));
     uidefs.putIfAbsent("RibbonToggleButton.rolloverForeground",
         uidefs.getColor("Ribbon.TabHeader.foreground"));
-    uidefs.putIfAbsent("RibbonToggleButton.selectRolloverolloverForeground",
+    uidefs.putIfAbsent("RibbonToggleButton.selectRolloverForeground",
         uidefs.getColor("Ribbon.TabHeader.foreground"));
     uidefs.putIfAbsent("RibbonToggleButton.selectPressedForeground",
         uidefs.getColor("Ribbon.TabHeader.foreground"));
