@@ -22,14 +22,14 @@ public class ELODPIScaler {
 	}
 	
 	public static void setDPI(int dpi) {
-		// The value is stored as a system property, but update() always uses DEFAULT_DPI, so the
-		// factor stays 1.
+		// The value is stored as a system property, which update() reads to compute the
+		// factor.
 		System.setProperty(ELODPIScaler.DPI_SYSTEM_PROPERTY, Integer.toString(dpi));
 		update();
 	}
 
 	private static void update() {
-		int dpi = DEFAULT_DPI;
+		int dpi = Integer.getInteger(DPI_SYSTEM_PROPERTY, DEFAULT_DPI);
 
 		// At 192 dpi this would be 2.0, giving 64-pixel icons from 32.
 		factor = (double)dpi / (double)DEFAULT_DPI;

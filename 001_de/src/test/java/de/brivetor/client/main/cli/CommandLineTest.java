@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivetor.client.main.Start;
 import de.brivetor.plaf.EloLookAndFeel;
+import de.brivetor.ui.ELODPIScaler;
 
 import org.apache.commons.cli.Options;
 import org.apache.commons.cli.ParseException;
@@ -20,6 +21,8 @@ class CommandLineTest {
 		Start.noScript = false;
 		EloLookAndFeel.setIsTablet(false);
 		System.clearProperty("de.brivetor.client.uimode");
+		ELODPIScaler.setDPI(ELODPIScaler.DEFAULT_DPI);
+		System.clearProperty(ELODPIScaler.DPI_SYSTEM_PROPERTY);
 	}
 
 	@Test
@@ -30,6 +33,14 @@ class CommandLineTest {
 		assertTrue(Start.hasGeneratedWfUrl());
 		assertEquals("modernui", System.getProperty("de.brivetor.client.uimode"));
 		assertTrue(EloLookAndFeel.isTablet());
+	}
+
+	@Test
+	void startScalesIconsToTheGivenScreenResolution() {
+		Start.handleCommandLine(new String[] { "--guidpi", "192" });
+
+		assertEquals(64, ELODPIScaler.getIconSize());
+		assertEquals(48, ELODPIScaler.getSmallIconSize());
 	}
 
 	@Test
