@@ -88,12 +88,12 @@ public class MonitorDockUnDockScaleCorrection {
 			WinUser.HMONITOR hMon = User32.INSTANCE.MonitorFromWindow(hWnd, 1);
 
 			// The scale comes in percent. For example, 150 divided by 100 gives 1.5, which is
-			// compared exactly with the AWT scale. An HRESULT of 0 means success.
+			// compared as a float with the AWT scale. An HRESULT of 0 means success.
 			IntByReference scaleByWINAPI = new IntByReference(0);
 			WinNT.HRESULT hRes = Shcore.INSTANCE.GetScaleFactorForMonitor(hMon, scaleByWINAPI);
 			log.debug("hres=" + hRes);
 
-			if (hRes.intValue() == 0 && (double) scaleByWINAPI.getValue() / 100 == scaleByAWT) {
+			if (hRes.intValue() == 0 && scaleByWINAPI.getValue() / 100f == scaleByAWT) {
 
 				// SWP_NOMOVE makes Windows ignore x and y, so only the size changes. The window
 				// grows by one pixel and then returns to its native size, going through a real
