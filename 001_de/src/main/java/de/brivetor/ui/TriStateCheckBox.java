@@ -1,5 +1,7 @@
 package de.brivetor.ui;
 
+import java.awt.event.ItemEvent;
+
 import javax.swing.JCheckBox;
 
 /**
@@ -22,6 +24,15 @@ public class TriStateCheckBox extends JCheckBox {
 	 */
 	public TriStateCheckBox(String text) {
 		super(text);
+	}
+
+	@Override
+	protected void fireItemStateChanged(ItemEvent event) {
+		if (getModel().isSelected())
+			state = SelectionState.All;
+		else if (state == SelectionState.All)
+			state = SelectionState.None;
+		super.fireItemStateChanged(event);
 	}
 
 	/**
