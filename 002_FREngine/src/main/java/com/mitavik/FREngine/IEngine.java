@@ -467,6 +467,11 @@ public final class IEngine implements AutoCloseable {
         return (int)handle;
     }
 
+    @Override
+    public boolean equals(Object obj) {
+        return equal(obj);
+    }
+
     public boolean equal(Object obj) {
         if (obj == this)
             return true;
