@@ -411,6 +411,11 @@ public final class IFRDocument implements java.lang.AutoCloseable {
 		return left.handle == right.handle;
 	}
 
+	@Override
+	public boolean equals(Object obj) {
+		return equal(obj);
+	}
+
 	private IFRDocument(long handle) {
 		this.handle = handle;
 		isDetached = false;
