@@ -360,6 +360,14 @@ public final class IFRPage implements java.lang.AutoCloseable {
 	/**
 	 * Checks if the saved handles of the two objects are equal
 	 */
+	@Override
+	public boolean equals(Object obj) {
+		return equal(obj);
+	}
+
+	/**
+	 * Checks if the saved handles of the two objects are equal
+	 */
 	public boolean equal(Object obj) {
 		if (obj == this) {
 			return true;
