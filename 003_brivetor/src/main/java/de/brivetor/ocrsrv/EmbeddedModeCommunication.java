@@ -6,6 +6,7 @@ import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,14 +26,15 @@ public class EmbeddedModeCommunication {
 	private QueueOutputStream clientOut = new QueueOutputStream(clientOutBuffer);
 	private QueueOutputStream workerOut = new QueueOutputStream(workerOutBuffer);
 	
-	private QueueInputStream clientIn = new QueueInputStream(workerOutBuffer);
-	private QueueInputStream workerIn = new QueueInputStream(clientOutBuffer);
+	private QueueInputStream clientIn = new QueueInputStream(workerOut);
+	private QueueInputStream workerIn = new QueueInputStream(clientOut);
 
 	private static final ByteBuffer CLOSE_BUFFER = ByteBuffer.allocate(0);  
 	
 	
 	private static class QueueOutputStream extends OutputStream {
 		private SynchronousQueue<ByteBuffer> bufferExchange;
+		private volatile boolean closed;
 		
 		private QueueOutputStream(SynchronousQueue<ByteBuffer> bufferExchange) {
 			this.bufferExchange = bufferExchange;
@@ -68,6 +70,7 @@ public class EmbeddedModeCommunication {
 		
 		@Override
 		public void close() throws IOException {
+			closed = true;
 			boolean succ = bufferExchange.offer(CLOSE_BUFFER);
 			log.debug("{}.close()={}", this, succ);
 		}
@@ -77,10 +80,12 @@ public class EmbeddedModeCommunication {
 	private static class QueueInputStream extends InputStream {
 		
 		private SynchronousQueue<ByteBuffer> bufferExchange;
+		private QueueOutputStream writer;
         private ByteBuffer pendingBuffer = ByteBuffer.wrap(new byte[0]);
   
-		QueueInputStream(SynchronousQueue<ByteBuffer> bufferExchange) {
-			this.bufferExchange = bufferExchange;			
+		QueueInputStream(QueueOutputStream writer) {
+			this.bufferExchange = writer.bufferExchange;
+			this.writer = writer;
 		}	
 		
 		@Override
@@ -104,7 +109,13 @@ public class EmbeddedModeCommunication {
 				
 				if (pendingBuffer.remaining() == 0) {
 					try {
-						pendingBuffer = bufferExchange.take();
+						// the writer's close may come while no read waits: its end marker is then not taken
+						ByteBuffer next = bufferExchange.poll(100, TimeUnit.MILLISECONDS);
+						if (next != null) {
+							pendingBuffer = next;
+						} else if (writer.closed) {
+							pendingBuffer = CLOSE_BUFFER;
+						}
 						
 					} catch (InterruptedException e) {
 						Thread.currentThread().interrupt();

@@ -2,11 +2,13 @@ package de.brivetor.ocrsrv.worker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import de.brivetor.ocr.stdio.RecvChannel;
 import de.brivetor.ocr.stdio.SendChannel;
 import de.brivetor.ocrsrv.EmbeddedModeCommunication;
 
+import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -17,6 +19,15 @@ import org.junit.jupiter.api.Test;
  * in the 16-byte-header stdio framing over the in-process streams.
  */
 class WorkerProcessStdioTest {
+
+	@Test
+	void clientReadsEndOfStreamAfterTheWorkerClosedItsOutput() throws Exception {
+		EmbeddedModeCommunication comm = new EmbeddedModeCommunication();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			comm.getWorkerOut().close();
+			assertEquals(-1, comm.getClientIn().read());
+		});
+	}
 
 	@Test
 	void answersEachRequestUnderItsMessageIdAndEndsOnTerminate() throws Exception {
