@@ -54,8 +54,9 @@ public class OcrServiceImpl extends BSkeleton_EloFRSrvPortType {
 		this.tpool = OcrExecutorService.newCachedThreadPool(
 				2*workerManager.getWorkerCount(), "ocr-impl");
 		workerManager.getWorkerCountListener().add((oldValue, newValue)->{
-			if (newValue > tpool.getMaximumPoolSize()) {
+			if (2*newValue > tpool.getMaximumPoolSize()) {
 				tpool.setMaximumPoolSize(2*newValue);
+				tpool.setCorePoolSize(2*newValue);
 			}
 		});
 		
