@@ -107,6 +107,9 @@ implements StatusPageHandler.StatusDataCallback {
 					
 					statusData.setState(StatusData.State.RUNNING);
 				} catch (Exception e1) {
+					statusData.setState(StatusData.State.STOPPED);
+					statusData.getErrors().add("Failed to start.", e1);
+					log.error("Failed to start OCR service.", e1);
 					serviceImplCF.completeExceptionally(e1);
 				}
 			}, "init-1").start();
