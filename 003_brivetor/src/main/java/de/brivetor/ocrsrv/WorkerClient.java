@@ -1648,8 +1648,8 @@ public class WorkerClient {
 	}
 
 	/**
-	 * Deletes given file. Returns false if the file could not be made writable
-	 * after a failed delete.
+	 * Deletes given file. Returns false if the file could not be deleted, even
+	 * after trying to make it writable.
 	 *
 	 * @param file to delete
 	 * @return true if successfull
@@ -1676,6 +1676,7 @@ public class WorkerClient {
 				Files.deleteIfExists(file.toPath());
 			} catch (IOException retryEx) {
 				log.warn("Failed to delete writable file={}", file, retryEx);
+				return false;
 			}
 		}
 		return true;
