@@ -92,7 +92,12 @@ public class WorkerManager {
     WorkerConfig config = this.config;
 
     int workerCount = config.getWorkerCount();
-    internalStartNewWorkers(workerCount).get();
+    try {
+      internalStartNewWorkers(workerCount).get();
+    } catch (Exception e) {
+      done();
+      throw e;
+    }
     if (log.isDebugEnabled()) {
       log.debug(")init");
     }
@@ -127,10 +132,14 @@ public class WorkerManager {
     List<CompletableFuture<Void>> futures = addedWorkers.stream().map(WorkerClient::startAsync)
         .collect(Collectors.toList());
 
-    CompletableFuture<Void> ret = CompletableFuture.allOf(futures.toArray(new CompletableFuture[0])).thenAccept(ignored -> {
+    CompletableFuture<Void> ret = CompletableFuture.allOf(futures.toArray(new CompletableFuture[0])).whenComplete((ignored, error) -> {
       synchronized (this) {
-        workers.addAll(addedWorkers);
-        freeWorkers.addAll(addedWorkers);
+        for (int i = 0; i < addedWorkers.size(); ++i) {
+          if (!futures.get(i).isCompletedExceptionally()) {
+            workers.add(addedWorkers.get(i));
+            freeWorkers.add(addedWorkers.get(i));
+          }
+        }
       }
     });
 
@@ -140,12 +149,16 @@ public class WorkerManager {
     return ret;
   }
 
-  public synchronized void done() throws Exception {
+  public void done() throws Exception {
     if (log.isDebugEnabled()) {
       log.debug("done(");
     }
 
-    internalRemoveWorkers(workers.size());
+    int nbOfWorkers;
+    synchronized (this) {
+      nbOfWorkers = workers.size();
+    }
+    internalRemoveWorkers(nbOfWorkers).get();
 
     if (log.isDebugEnabled()) {
       log.debug(")done");
@@ -179,7 +192,7 @@ public class WorkerManager {
   }
 
   public synchronized int getBusyWorkerCount() {
-    return getWorkerCount() - freeWorkers.size();
+    return workers.size() - freeWorkers.size();
   }
 
   private synchronized String getNextWorkerId() {
