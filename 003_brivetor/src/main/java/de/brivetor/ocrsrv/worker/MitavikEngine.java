@@ -478,14 +478,15 @@ public class MitavikEngine implements OcrEngine {
             pageNumbers.forEach( pageNumber -> {
                 if( log.isDebugEnabled()) log.debug( "pageNumber={}", pageNumber);
                 OcrPage resultPage = analyzePage( pageNumber);
-                if( firstPage.compareAndSet( false, true)) {
+                boolean isFirstPage = firstPage.compareAndSet( false, true);
+                if( isFirstPage) {
                     if( log.isDebugEnabled()) log.debug( "first page");
                     result.setSkewAngle( resultPage.getSkewAngle());
                     result.setWidth( ( int) Math.round( resultPage.getWidth()));
                     result.setHeight( ( int) Math.round( resultPage.getHeight()));
                 }
                 try {
-                    writeOcrPageToOutFile( ostream, resultPage, encoding, firstPage.get());
+                    writeOcrPageToOutFile( ostream, resultPage, encoding, isFirstPage);
                 }
                 catch( IOException e) {
                     throw new UncheckedWorkerException( new WorkerException( 5302, "OCR failed.", e));
