@@ -335,9 +335,12 @@ public class MitavikEngine implements OcrEngine {
         IPageProcessingParams processingParams = PageProcessingParamsBuilder.build(
                 engine, ctxt, params, languageCache);
         currentState.setProcessingParams( processingParams);
-        log.info( "isEnableTextExtractionMode={}, isEnableAggressiveTextExtraction={}",
-                currentState.getProcessingParams().getPageAnalysisParams().getEnableTextExtractionMode(),
-                currentState.getProcessingParams().getObjectsExtractionParams().getEnableAggressiveTextExtraction());
+        try( Ptr<IPageAnalysisParams> analysisParams = new Ptr<>( processingParams.getPageAnalysisParams());
+             Ptr<IObjectsExtractionParams> objectsParams = new Ptr<>( processingParams.getObjectsExtractionParams())) {
+            log.info( "isEnableTextExtractionMode={}, isEnableAggressiveTextExtraction={}",
+                    analysisParams.get().getEnableTextExtractionMode(),
+                    objectsParams.get().getEnableAggressiveTextExtraction());
+        }
 
         IFRDocument document = createDocument( messageConfig);
         currentState.setDocument( document);

@@ -77,6 +77,7 @@ public class PageProcessingParamsBuilder {
 				.filter(lang -> !lang.startsWith("TT_"))
 				.map(this::maybeTranslateLanguageTagToOcrLang)
 				.filter(Objects::nonNull)
+				.filter(lang -> !lang.isEmpty())
 				.distinct()
 				.collect(Collectors.joining(","));
 		
@@ -210,8 +211,8 @@ public class PageProcessingParamsBuilder {
 				analysisParams.get().setEnableTextExtractionMode(!hasRectangle);
 				objectsParams.get().setEnableAggressiveTextExtraction(!hasRectangle);
 
-				boolean isTextExtr = pp.getPageAnalysisParams().getEnableTextExtractionMode();
-				boolean isAggrExtr = pp.getObjectsExtractionParams().getEnableAggressiveTextExtraction();
+				boolean isTextExtr = analysisParams.get().getEnableTextExtractionMode();
+				boolean isAggrExtr = objectsParams.get().getEnableAggressiveTextExtraction();
 				log.info("isEnableTextExtractionMode={}, isEnableAggressiveTextExtraction={}, hasRectangle={}", isTextExtr, isAggrExtr, hasRectangle);
 			}
 		}
