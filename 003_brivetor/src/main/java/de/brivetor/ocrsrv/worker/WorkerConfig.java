@@ -232,7 +232,7 @@ public class WorkerConfig implements Serializable {
 
 		long maxHeapMB = params.getMaxHeapMB();
 		if (maxHeapMB >= 1000) {
-			config.maxWorkerHeapMemory = Long.toString(maxHeapMB / 1000) + "G";
+			config.maxWorkerHeapMemory = Long.toString(maxHeapMB) + "m";
 		} else if (maxHeapMB > 0) {
 			config.maxWorkerHeapMemory = Long.toString(maxHeapMB) + "m";
 		} else {
@@ -308,7 +308,9 @@ public class WorkerConfig implements Serializable {
 					log.debug("manifestPath={}", manifestPath);
 				}
 
-				manifest = new Manifest(new URL(manifestPath).openStream());
+				try (InputStream mfStream = new URL(manifestPath).openStream()) {
+					manifest = new Manifest(mfStream);
+				}
 
 				String implVersion = manifest.getMainAttributes().getValue("Implementation-Version");
 				String buildNumber = manifest.getMainAttributes().getValue("Implementation-Build");
