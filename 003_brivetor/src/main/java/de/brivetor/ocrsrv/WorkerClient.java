@@ -1791,7 +1791,7 @@ public class WorkerClient {
 		try {
 			if (log.isDebugEnabled()) {
 				log.debug("send request=\n{}",
-						new String(msg.array(), msg.position(), msg.limit(), StandardCharsets.UTF_8));
+						new String(msg.array(), msg.position(), msg.remaining(), StandardCharsets.UTF_8));
 			}
 
 			sendChannel.send(messageId, msg);

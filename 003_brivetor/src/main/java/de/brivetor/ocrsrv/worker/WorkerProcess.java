@@ -185,7 +185,7 @@ public class WorkerProcess
 				if (log.isDebugEnabled())
 				{
 					log.debug("recv messageId={}", messageId);
-					log.debug("recv request=\n{}", new String(msg.array(), msg.position(), msg.limit(), StandardCharsets.UTF_8));
+					log.debug("recv request=\n{}", new String(msg.array(), msg.position(), msg.remaining(), StandardCharsets.UTF_8));
 				}
 
 				mitavikExecutor.execute(() ->

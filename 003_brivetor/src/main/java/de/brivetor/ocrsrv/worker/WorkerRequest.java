@@ -95,7 +95,7 @@ public class WorkerRequest
 
 	public static WorkerRequest fromBuffer(ByteBuffer bbuf)
 	{
-		String json = new String(bbuf.array(), bbuf.position(), bbuf.limit(), StandardCharsets.UTF_8);
+		String json = new String(bbuf.array(), bbuf.arrayOffset() + bbuf.position(), bbuf.remaining(), StandardCharsets.UTF_8);
 		Gson gson = createGson();
 		return gson.fromJson(json, WorkerRequest.class);
 	}
