@@ -1800,7 +1800,7 @@ public class WorkerClient {
 
 			if (log.isDebugEnabled()) {
 				log.debug("recv result=\n{}",
-						new String(ret.array(), ret.position(), ret.limit(), StandardCharsets.UTF_8));
+						new String(ret.array(), ret.position(), ret.remaining(), StandardCharsets.UTF_8));
 			}
 		} catch (IOException e) {
 			// not expected at all

@@ -199,7 +199,7 @@ public class WorkerProcess
 						if (log.isDebugEnabled())
 						{
 							log.debug("send result for messageId={}", messageId);
-							log.debug("send result=\n{}", new String(response.array(), response.position(), response.limit(), StandardCharsets.UTF_8));
+							log.debug("send result=\n{}", new String(response.array(), response.position(), response.remaining(), StandardCharsets.UTF_8));
 						}
 						send.send(messageId, response);
 

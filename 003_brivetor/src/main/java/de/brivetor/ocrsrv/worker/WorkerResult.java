@@ -67,7 +67,7 @@ public class WorkerResult
 
 	public static WorkerResult fromBuffer(ByteBuffer bbuf)
 	{
-		String json = new String(bbuf.array(), bbuf.position(), bbuf.limit(), StandardCharsets.UTF_8);
+		String json = new String(bbuf.array(), bbuf.position(), bbuf.remaining(), StandardCharsets.UTF_8);
 		Gson gson = createGson();
 		return gson.fromJson(json, WorkerResult.class);
 	}
