@@ -390,9 +390,10 @@ public class _FramerControlEloImpl extends IDispatchImpl implements _FramerContr
   }
 
   public OLE_COLOR getBorderColor() throws ComException {
-    // A new OLE_COLOR is created on every call and is not passed to the invoked method.
+    // A new OLE_COLOR is created on every call and is passed to the invoked method to receive the value.
     OLE_COLOR color = new OLE_COLOR();
     invokeStandardVirtualMethod(29, (byte) 2, new Parameter[] {
+        new Pointer(color),
     });
     return color;
   }
@@ -406,6 +407,7 @@ public class _FramerControlEloImpl extends IDispatchImpl implements _FramerContr
   public OLE_COLOR getBackColor() throws ComException {
     OLE_COLOR color = new OLE_COLOR();
     invokeStandardVirtualMethod(31, (byte) 2, new Parameter[] {
+        new Pointer(color),
     });
     return color;
   }
@@ -419,6 +421,7 @@ public class _FramerControlEloImpl extends IDispatchImpl implements _FramerContr
   public OLE_COLOR getForeColor() throws ComException {
     OLE_COLOR color = new OLE_COLOR();
     invokeStandardVirtualMethod(33, (byte) 2, new Parameter[] {
+        new Pointer(color),
     });
     return color;
   }
@@ -432,6 +435,7 @@ public class _FramerControlEloImpl extends IDispatchImpl implements _FramerContr
   public OLE_COLOR getTitlebarColor() throws ComException {
     OLE_COLOR color = new OLE_COLOR();
     invokeStandardVirtualMethod(35, (byte) 2, new Parameter[] {
+        new Pointer(color),
     });
     return color;
   }
@@ -445,6 +449,7 @@ public class _FramerControlEloImpl extends IDispatchImpl implements _FramerContr
   public OLE_COLOR getTitlebarTextColor() throws ComException {
     OLE_COLOR color = new OLE_COLOR();
     invokeStandardVirtualMethod(37, (byte) 2, new Parameter[] {
+        new Pointer(color),
     });
     return color;
   }
