@@ -344,7 +344,7 @@ public class _CommandBarsImpl extends _IMsoDispObjImpl implements
 		Pointer object = new Pointer(new IPictureDisp());
 		// A null idMso becomes a null pointer. Width and height are passed through unchecked.
 		invokeStandardVirtualMethod(45, (byte) 2,
-			new Parameter[] { (idMso == null ? PTR_NULL : idMso), width, height });
+			new Parameter[] { (idMso == null ? PTR_NULL : idMso), width, height, object });
 		return object;
 	}
 	
