@@ -1,6 +1,7 @@
 package de.brivetor.client.comfyj.outlook.impl;
 
 import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
 import com.jniwrapper.win32.automation.Automation;
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
@@ -138,38 +139,41 @@ public class _CategoryImpl
 
 	/**
 	 * Unlike the other getters, this reads its value through a fixed vtable slot instead of by
-	 * name. The slot numbers 18 to 20 must match the interface layout. The result is not passed to
-	 * the call, so the method returns a newly created OLE_COLOR whatever the server holds.
+	 * name. The slot numbers 18 to 20 must match the interface layout. The result is passed to
+	 * the call as an out parameter, so the method returns the colour the server holds.
 	 */
 	public OLE_COLOR getCategoryBorderColor()
 		throws ComException
 	{
 		OLE_COLOR result = new OLE_COLOR();
 		this.invokeStandardVirtualMethod(18, (byte) 2, new Parameter[] {
+			new Pointer(result)
 		});
 		return result;
 	}
 
 	/**
-	 * Reads through vtable slot 19 in the same way, and also returns the newly created OLE_COLOR.
+	 * Reads through vtable slot 19 in the same way, and also returns the colour the server holds.
 	 */
 	public OLE_COLOR getCategoryGradientTopColor()
 		throws ComException
 	{
 		OLE_COLOR result = new OLE_COLOR();
 		this.invokeStandardVirtualMethod(19, (byte) 2, new Parameter[] {
+			new Pointer(result)
 		});
 		return result;
 	}
 
 	/**
-	 * Reads through vtable slot 20 in the same way, and also returns the newly created OLE_COLOR.
+	 * Reads through vtable slot 20 in the same way, and also returns the colour the server holds.
 	 */
 	public OLE_COLOR getCategoryGradientBottomColor()
 		throws ComException
 	{
 		OLE_COLOR result = new OLE_COLOR();
 		this.invokeStandardVirtualMethod(20, (byte) 2, new Parameter[] {
+			new Pointer(result)
 		});
 		return result;
 	}
