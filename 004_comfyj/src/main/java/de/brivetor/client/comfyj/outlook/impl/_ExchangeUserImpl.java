@@ -132,7 +132,7 @@ public class _ExchangeUserImpl extends IDispatchImpl implements _ExchangeUser
 
   public AddressEntries getDirectReports() throws ComException
   {
-    return (AddressEntries) Automation.getDispatchProperty(this, "DirectReports", new Parameter[0], AddressEntriesImpl.class);
+    return (AddressEntries) Automation.invokeDispatch(this, "GetDirectReports", new Parameter[0], AddressEntriesImpl.class);
   }
 
   public AddressEntries getMemberOfList() throws ComException
@@ -142,7 +142,7 @@ public class _ExchangeUserImpl extends IDispatchImpl implements _ExchangeUser
 
   public _ExchangeUser getExchangeUserManager() throws ComException
   {
-    return (_ExchangeUser) Automation.getDispatchProperty(this, "ExchangeUserManager", new Parameter[0], _ExchangeUserImpl.class);
+    return (_ExchangeUser) Automation.invokeDispatch(this, "GetExchangeUserManager", new Parameter[0], _ExchangeUserImpl.class);
   }
 
   public Picture getPicture() throws ComException
