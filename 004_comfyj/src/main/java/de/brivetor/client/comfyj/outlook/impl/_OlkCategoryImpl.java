@@ -130,9 +130,9 @@ public class _OlkCategoryImpl extends com.jniwrapper.win32.automation.impl.IDisp
         // Unlike the dispatch-based getters, BackColor is read by calling the virtual table slot
         // directly, so the slot number must match the interface layout.
         de.brivetor.client.comfyj.stdole.OLE_COLOR res = new de.brivetor.client.comfyj.stdole.OLE_COLOR();
-        // Slot 9 and flag 2 must stay in step with the native interface, and res is not passed to
-        // the call, so the colour returned is the newly built object.
-        invokeStandardVirtualMethod(9, (byte) 2, new com.jniwrapper.Parameter[]{});
+        // Slot 9 and flag 2 must stay in step with the native interface, and res is passed to
+        // the call by pointer, so the native colour is written into it.
+        invokeStandardVirtualMethod(9, (byte) 2, new com.jniwrapper.Parameter[]{new com.jniwrapper.Pointer(res)});
         return res;
     }
 
@@ -219,9 +219,9 @@ public class _OlkCategoryImpl extends com.jniwrapper.win32.automation.impl.IDisp
         // ForeColor is read through the virtual table directly, like BackColor, rather than by
         // name.
         de.brivetor.client.comfyj.stdole.OLE_COLOR res = new de.brivetor.client.comfyj.stdole.OLE_COLOR();
-        // Slot 15 is used here; res is not passed to the call, so the colour returned is the newly
-        // built object.
-        invokeStandardVirtualMethod(15, (byte) 2, new com.jniwrapper.Parameter[]{});
+        // Slot 15 is used here; res is passed to the call by pointer, so the native colour is
+        // written into it.
+        invokeStandardVirtualMethod(15, (byte) 2, new com.jniwrapper.Parameter[]{new com.jniwrapper.Pointer(res)});
         return res;
     }
 
