@@ -1,6 +1,7 @@
 package de.brivetor.client.comfyj.outlook.impl;
 
 import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
 import com.jniwrapper.win32.automation.Automation;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
@@ -118,7 +119,7 @@ public class _OlkCheckBoxImpl extends IDispatchImpl
 		OLE_COLOR retval = new OLE_COLOR();
 		// Calls the interface member at a fixed vtable position instead of dispatching by name, so
 		// the position must match the interface layout exactly.
-		this.invokeStandardVirtualMethod(11, (byte) 2, new com.jniwrapper.Parameter[] {});
+		this.invokeStandardVirtualMethod(11, (byte) 2, new com.jniwrapper.Parameter[] {new Pointer(retval)});
 		return retval;
 
 	}
@@ -179,7 +180,7 @@ public class _OlkCheckBoxImpl extends IDispatchImpl
 		OLE_COLOR retval = new OLE_COLOR();
 		// Calls the interface member at a fixed vtable position instead of dispatching by name, so
 		// the position must match the interface layout exactly.
-		this.invokeStandardVirtualMethod(20, (byte) 2, new com.jniwrapper.Parameter[] {});
+		this.invokeStandardVirtualMethod(20, (byte) 2, new com.jniwrapper.Parameter[] {new Pointer(retval)});
 		return retval;
 
 	}

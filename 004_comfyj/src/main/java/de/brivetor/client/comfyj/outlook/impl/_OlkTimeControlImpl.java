@@ -121,7 +121,7 @@ public class _OlkTimeControlImpl extends IDispatchImpl implements _OlkTimeContro
     OLE_COLOR _return = new OLE_COLOR();
     invokeStandardVirtualMethod(11, (byte)2, new Parameter[]
             {
-            _return}
+            new com.jniwrapper.Pointer(_return)}
     );
     return _return;
   }
@@ -187,7 +187,7 @@ public class _OlkTimeControlImpl extends IDispatchImpl implements _OlkTimeContro
     OLE_COLOR _return = new OLE_COLOR();
     invokeStandardVirtualMethod(20, (byte)2, new Parameter[]
             {
-            _return}
+            new com.jniwrapper.Pointer(_return)}
     );
     return _return;
   }
