@@ -205,7 +205,7 @@ public class _OlkComboBoxImpl extends IDispatchImpl
 		// Calls the interface member at a fixed vtable position instead of dispatching by name;
 		// the positions differ from the check box because the combo box interface declares more
 		// members first.
-		this.invokeStandardVirtualMethod(13, (byte) 2, new com.jniwrapper.Parameter[] {});
+		this.invokeStandardVirtualMethod(13, (byte) 2, new com.jniwrapper.Parameter[] {new com.jniwrapper.Pointer(retval) });
 		return retval;
 
 	}
@@ -276,7 +276,7 @@ public class _OlkComboBoxImpl extends IDispatchImpl
 		OLE_COLOR retval = new OLE_COLOR();
 		// Calls the interface member at a fixed vtable position instead of dispatching by name, so
 		// the position must match the interface layout exactly.
-		this.invokeStandardVirtualMethod(24, (byte) 2, new com.jniwrapper.Parameter[] {});
+		this.invokeStandardVirtualMethod(24, (byte) 2, new com.jniwrapper.Parameter[] {new com.jniwrapper.Pointer(retval) });
 		return retval;
 
 	}

@@ -175,7 +175,7 @@ public class _OlkTextBoxImpl extends IDispatchImpl implements _OlkTextBox
     // method order, or a different method is called with this argument.
     invokeStandardVirtualMethod(13, (byte)2, new Parameter[]
             {
-            _return}
+            new com.jniwrapper.Pointer(_return)}
     );
     return _return;
   }
@@ -271,7 +271,7 @@ public class _OlkTextBoxImpl extends IDispatchImpl implements _OlkTextBox
     OLE_COLOR _return = new OLE_COLOR();
     invokeStandardVirtualMethod(26, (byte)2, new Parameter[]
             {
-            _return}
+            new com.jniwrapper.Pointer(_return)}
     );
     return _return;
   }
