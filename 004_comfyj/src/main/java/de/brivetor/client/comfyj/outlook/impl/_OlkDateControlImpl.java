@@ -1,6 +1,7 @@
 package de.brivetor.client.comfyj.outlook.impl;
 
 import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
 import com.jniwrapper.win32.automation.Automation;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
@@ -93,8 +94,8 @@ public class _OlkDateControlImpl extends IDispatchImpl implements _OlkDateContro
     // Slot 11 is a position in this interface's vtable. The getter/setter pair uses consecutive
     // slots (11 and 12), so reordering the interface layout would call a different method. The
     // byte argument is passed the same way by every vtable call in these classes.
-    invokeStandardVirtualMethod(11, (byte)2, new Parameter[] {});
-    // Returns the OLE_COLOR instance created above; it is not passed to the vtable call.
+    invokeStandardVirtualMethod(11, (byte)2, new Parameter[] {new Pointer(result)});
+    // Returns the OLE_COLOR instance created above, filled in by the vtable call.
     return result;
   }
 
@@ -152,8 +153,8 @@ public class _OlkDateControlImpl extends IDispatchImpl implements _OlkDateContro
     OLE_COLOR result = new OLE_COLOR();
     // Foreground color uses slots 22 and 23, the same getter-then-setter pairing as back color at
     // 11 and 12.
-    invokeStandardVirtualMethod(22, (byte)2, new Parameter[] {});
-    // Returns the OLE_COLOR instance created above; it is not passed to the vtable call.
+    invokeStandardVirtualMethod(22, (byte)2, new Parameter[] {new Pointer(result)});
+    // Returns the OLE_COLOR instance created above, filled in by the vtable call.
     return result;
   }
 
