@@ -1,6 +1,7 @@
 package de.brivetor.client.comfyj.outlook.impl;
 
 import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
 import com.jniwrapper.win32.automation.Automation;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
@@ -80,8 +81,8 @@ public class _OlkFrameHeaderImpl extends IDispatchImpl implements _OlkFrameHeade
     OLE_COLOR result = new OLE_COLOR();
     // The slot numbers are specific to this interface: the frame header's ForeColor is at 12/13,
     // while the date control's is at 22/23. Slots must not be copied between classes.
-    invokeStandardVirtualMethod(12, (byte)2, new Parameter[] {});
-    // Returns the OLE_COLOR instance created above; it is not passed to the vtable call.
+    invokeStandardVirtualMethod(12, (byte)2, new Parameter[] {new Pointer(result)});
+    // Returns the OLE_COLOR instance created above, filled in through the vtable call.
     return result;
   }
 
