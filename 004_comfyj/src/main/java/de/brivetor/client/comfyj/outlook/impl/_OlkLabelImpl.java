@@ -1,6 +1,7 @@
 package de.brivetor.client.comfyj.outlook.impl;
 
 import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
 import com.jniwrapper.win32.automation.Automation;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
@@ -121,7 +122,7 @@ public class _OlkLabelImpl extends IDispatchImpl implements _OlkLabel
     throws ComException
   {
     final OLE_COLOR returnValue = new OLE_COLOR();
-    invokeStandardVirtualMethod(11, (byte) 2, new Parameter[0]);
+    invokeStandardVirtualMethod(11, (byte) 2, new Parameter[] {new Pointer(returnValue)});
     return returnValue;
   }
 
@@ -207,7 +208,7 @@ public class _OlkLabelImpl extends IDispatchImpl implements _OlkLabel
     throws ComException
   {
     final OLE_COLOR returnValue = new OLE_COLOR();
-    invokeStandardVirtualMethod(22, (byte) 2, new Parameter[0]);
+    invokeStandardVirtualMethod(22, (byte) 2, new Parameter[] {new Pointer(returnValue)});
     return returnValue;
   }
 
