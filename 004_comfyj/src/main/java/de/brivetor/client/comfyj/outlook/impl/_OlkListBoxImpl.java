@@ -2,6 +2,7 @@ package de.brivetor.client.comfyj.outlook.impl;
 
 import com.jniwrapper.Int32;
 import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
 import com.jniwrapper.win32.automation.Automation;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
@@ -171,7 +172,7 @@ public class _OlkListBoxImpl extends IDispatchImpl implements _OlkListBox
     throws ComException
   {
     final OLE_COLOR returnValue = new OLE_COLOR();
-    invokeStandardVirtualMethod(9, (byte) 2, new Parameter[0]);
+    invokeStandardVirtualMethod(9, (byte) 2, new Parameter[] {new Pointer(returnValue)});
     return returnValue;
   }
 
@@ -209,7 +210,7 @@ public class _OlkListBoxImpl extends IDispatchImpl implements _OlkListBox
     throws ComException
   {
     final OLE_COLOR returnValue = new OLE_COLOR();
-    invokeStandardVirtualMethod(14, (byte) 2, new Parameter[0]);
+    invokeStandardVirtualMethod(14, (byte) 2, new Parameter[] {new Pointer(returnValue)});
     return returnValue;
   }
 
