@@ -1,6 +1,7 @@
 package de.brivetor.client.comfyj.outlook.impl;
 
 import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
 import com.jniwrapper.win32.automation.Automation;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
@@ -111,7 +112,7 @@ public class _OlkOptionButtonImpl extends IDispatchImpl
 		throws ComException
 	{
 		OLE_COLOR ole_color = new OLE_COLOR();
-		invokeStandardVirtualMethod(11, (byte)2, new Parameter[0]);
+		invokeStandardVirtualMethod(11, (byte)2, new Parameter[] { new Pointer(ole_color) });
 		return ole_color;
 	}
 
@@ -177,7 +178,7 @@ public class _OlkOptionButtonImpl extends IDispatchImpl
 		throws ComException
 	{
 		OLE_COLOR ole_color = new OLE_COLOR();
-		invokeStandardVirtualMethod(20, (byte)2, new Parameter[0]);
+		invokeStandardVirtualMethod(20, (byte)2, new Parameter[] { new Pointer(ole_color) });
 		return ole_color;
 	}
 
