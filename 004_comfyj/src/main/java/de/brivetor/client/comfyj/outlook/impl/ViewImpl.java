@@ -94,9 +94,9 @@ public class ViewImpl
   public View copy(BStr name)
     throws ComException
   {
-    // The save option slot is filled with a null pointer so the call still carries two arguments
+    // The save option slot is filled with an unspecified parameter so the call still carries two arguments
     // and the server's default for that option applies.
-    return (View)Automation.invokeDispatch(this, "Copy", new Parameter[]{name == null ? PTR_NULL : name, PTR_NULL}, ViewImpl.class);
+    return (View)Automation.invokeDispatch(this, "Copy", new Parameter[]{name == null ? PTR_NULL : name, com.jniwrapper.win32.automation.types.Variant.createUnspecifiedParameter()}, ViewImpl.class);
   }
 
   /**

@@ -116,10 +116,10 @@ public class _BusinessCardViewImpl extends IDispatchImpl implements _BusinessCar
   public View copy (BStr name)
     throws ComException
   {
-    // The second slot is filled with a null pointer so the same two-argument "Copy" is called
+    // The second slot is filled with an unspecified parameter so the same two-argument "Copy" is called
     // without a save option.
     return (View) Automation.invokeDispatch(this, "Copy",
-      new Parameter[] { (name == null)?PTR_NULL:name,PTR_NULL }, ViewImpl.class);
+      new Parameter[] { (name == null)?PTR_NULL:name,com.jniwrapper.win32.automation.types.Variant.createUnspecifiedParameter() }, ViewImpl.class);
   }
 
   public void delete ()

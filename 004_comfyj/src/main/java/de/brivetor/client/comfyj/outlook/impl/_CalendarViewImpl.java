@@ -110,10 +110,10 @@ public class _CalendarViewImpl
     public View copy(BStr newViewName)
         throws ComException
     {
-        // The second slot is filled with PTR_NULL so the positional argument list still has two
+        // The second slot is filled with an unspecified parameter so the positional argument list still has two
         // entries. Dropping it would shift nothing here, but Copy would then be called with a
         // different arity.
-        return (View)Automation.invokeDispatch(this, "Copy", new Parameter[]{newViewName == null ? PTR_NULL : newViewName, PTR_NULL}, ViewImpl.class);
+        return (View)Automation.invokeDispatch(this, "Copy", new Parameter[]{newViewName == null ? PTR_NULL : newViewName, Variant.createUnspecifiedParameter()}, ViewImpl.class);
     }
 
     /**

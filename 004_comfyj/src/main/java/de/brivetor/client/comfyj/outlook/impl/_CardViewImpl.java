@@ -87,14 +87,14 @@ public class _CardViewImpl
     }
 
     /**
-     * Passes PTR_NULL for the save option, so the server picks its own default instead of one
+     * Passes an unspecified parameter for the save option, so the server picks its own default instead of one
      * chosen here.
      */
     public View copy(BStr name)
         throws ComException
     {
         return (View) Automation.invokeDispatch(this, "Copy", new Parameter[] {
-            name == null ? PTR_NULL : (Parameter) name, PTR_NULL
+            name == null ? PTR_NULL : (Parameter) name, com.jniwrapper.win32.automation.types.Variant.createUnspecifiedParameter()
         }, de.brivetor.client.comfyj.outlook.impl.ViewImpl.class);
     }
 

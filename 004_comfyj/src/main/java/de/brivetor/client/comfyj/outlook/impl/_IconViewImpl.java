@@ -92,10 +92,10 @@ public class _IconViewImpl
 	public View copy(BStr name)
 		throws ComException
 	{
-		// PTR_NULL fills the save-option slot so the server sees two arguments, the same shape as
+		// An unspecified parameter fills the save-option slot so the server sees two arguments, the same shape as
 		// the two-argument overload.
 		return (ViewImpl) Automation.invokeDispatch(this, "Copy", new Parameter[] {
-			(name != null) ? (Parameter) name : PTR_NULL, PTR_NULL
+			(name != null) ? (Parameter) name : PTR_NULL, com.jniwrapper.win32.automation.types.Variant.createUnspecifiedParameter()
 		}, ViewImpl.class);
 	}
 

@@ -113,10 +113,10 @@ public class _TableViewImpl
 
     public View copy(BStr viewName) throws ComException
     {
-        // Same call as the two-argument overload, but PTR_NULL is sent in place of the save
+        // Same call as the two-argument overload, but an unspecified parameter is sent in place of the save
         // option, leaving Outlook to choose it.
         return (View)Automation.invokeDispatch(this, "Copy", new Parameter[] {
-            viewName == null ? PTR_NULL : viewName, PTR_NULL
+            viewName == null ? PTR_NULL : viewName, com.jniwrapper.win32.automation.types.Variant.createUnspecifiedParameter()
         }, de.brivetor.client.comfyj.outlook.impl.ViewImpl.class);
     }
 

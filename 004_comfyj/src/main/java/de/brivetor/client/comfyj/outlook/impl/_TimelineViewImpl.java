@@ -113,13 +113,13 @@ public class _TimelineViewImpl extends IDispatchImpl implements _TimelineView {
      * @see de.brivetor.client.comfyj.outlook._TimelineView#copy
      */
     public View copy(BStr Name) throws ComException {
-        // The one-argument overload fills the save option slot with a null pointer so the argument
+        // The one-argument overload fills the save option slot with an unspecified parameter so the argument
         // count and order match the two-argument form.
         return (View) Automation.invokeDispatch(this, "Copy",
             new Parameter[] 
                 {
                     Name == null ? (Parameter)PTR_NULL : (Parameter) Name,
-                        PTR_NULL
+                        com.jniwrapper.win32.automation.types.Variant.createUnspecifiedParameter()
                 }, ViewImpl.class);
     }
 

@@ -82,10 +82,10 @@ public class _ViewsImpl extends IDispatchImpl implements _Views
 
   public View add(BStr folderName, OlViewType viewType) throws ComException
   {
-    // The omitted save option still fills the third slot with a null pointer, keeping the argument
+    // The omitted save option still fills the third slot with an unspecified parameter, keeping the argument
     // count at three so the dispatch call matches the three-argument form.
     return (View) Automation.invokeDispatch(this, "Add",
-      new Parameter[]{(folderName == null ? PTR_NULL : folderName), viewType, PTR_NULL},
+      new Parameter[]{(folderName == null ? PTR_NULL : folderName), viewType, Variant.createUnspecifiedParameter()},
       ViewImpl.class);
   }
 
