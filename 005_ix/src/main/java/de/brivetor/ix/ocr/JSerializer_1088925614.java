@@ -71,7 +71,7 @@ public class JSerializer_1088925614 extends byps.JSerializer_Object {
 	public void prepareForLazyLoading(Object obj_, BInput bin, long version) throws BException {
 		de.brivetor.ix.ocr.RecognizeParams obj = (de.brivetor.ix.ocr.RecognizeParams)obj_;
 		bin.prepareForLazyLoading(obj.outputFormat, null);
-		bin.prepareForLazyLoading(obj.rc, de.brivetor.ix.ocr.BSerializer_809220911.instance);
+		bin.prepareForLazyLoading(obj.rc, de.brivetor.ix.ocr.JSerializer_809220911.instance);
 		bin.prepareForLazyLoading(obj.rectangleUnit, null);
 		// fileData is only present from version 2000000 on
 		if (version >= 2000000L) {
