@@ -40,6 +40,6 @@ public class JSerializer_1596245766 extends byps.JSerializer_Object {
 	@Override
 	public void prepareForLazyLoading(Object obj_, BInput bin, long version) throws BException {
 		de.brivetor.ix.ocr.BResult_937497281 obj = (de.brivetor.ix.ocr.BResult_937497281)obj_;
-		bin.prepareForLazyLoading(obj.result, de.brivetor.ix.ocr.BSerializer_937497281.instance);
+		bin.prepareForLazyLoading(obj.result, de.brivetor.ix.ocr.JSerializer_937497281.instance);
 	}
 }

@@ -44,7 +44,7 @@ public class JSerializer_709213439 extends JSerializer_Object {
 	public void prepareForLazyLoading(Object object, BInput bin, long version) throws BException {
 		BResult_1452447736 obj = (BResult_1452447736)object;
 	
-		bin.prepareForLazyLoading(obj.result, BSerializer_1452447736.instance);
+		bin.prepareForLazyLoading(obj.result, JSerializer_1452447736.instance);
 	}
 	
 }
