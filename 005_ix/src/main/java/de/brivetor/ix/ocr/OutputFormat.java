@@ -114,6 +114,9 @@ public class OutputFormat {
 		case OutputFormat.ELOFR_OcrLines:
 			return "ELOFR_OcrLines";
 
+		case OutputFormat.ELOFR_CharAndRectZip:
+			return "ELOFR_CharAndRectZip";
+
 		}
 		return "unknonw";
 	}
