@@ -86,7 +86,7 @@ public abstract class OCR
 		return createInstance(preferIX, mode);
 	}
 
-	private static OCR createInstance(boolean preferIX, CON_MODE mode)
+	private static synchronized OCR createInstance(boolean preferIX, CON_MODE mode)
 	{
 		if (OCR.checkInstance())
 			return s_instance;
