@@ -68,7 +68,8 @@ class OcrClientIx extends OCR {
 	           			log.info("Initialization is currently performed by thread={}, wait for instance.", initThread);
 						wait(10000);
 					} catch (InterruptedException e) {
-						return;
+						Thread.currentThread().interrupt();
+						throw new RemoteException("Interrupted while waiting for initialization.", e);
 					}
 	           	}
 	        if (isValid()) {
@@ -242,7 +243,9 @@ class OcrClientIx extends OCR {
 		if (timeoutSeconds <= 0 || timeoutSeconds > MAX_TIMEOUT_SECONDS) {
 			timeoutSeconds = MAX_TIMEOUT_SECONDS; 
 		}
-		ctxt.setTimeoutSeconds(timeoutSeconds);
+		if (ctxt.getTimeoutSeconds() != 0) {
+			ctxt.setTimeoutSeconds(timeoutSeconds);
+		}
 
 		log.info("Call processOcr {}", ocrInfo);
 		try {
@@ -486,6 +489,20 @@ class OcrClientIx extends OCR {
 		return (int) Math.min(imageFileSize / 50000 + 3, MAX_TIMEOUT_SECONDS);
 	}
 	
+	private static int compareVersion(String version, String other) {
+		String[] a = version.split("\\.");
+		String[] b = other.split("\\.");
+		for (int i = 0; i < b.length; i++) {
+			String s = i < a.length ? a[i].trim().replaceAll("\\D.*", "") : "";
+			int x = s.isEmpty() ? 0 : Integer.parseInt(s);
+			int y = Integer.parseInt(b[i]);
+			if (x != y) {
+				return Integer.compare(x, y);
+			}
+		}
+		return 0;
+	}
+	
 	/** 
 	 * Create an IX FileData object from a file name
 	 * 
@@ -502,7 +519,7 @@ class OcrClientIx extends OCR {
 		// Send input file as stream in case we use IX-Server version above 20.02.
 		// or use version 12.07 series below 20.x.
 		final String sversion = s_conn.getVersion();
-		boolean sendAsStream = (sversion.compareTo("20.02") >= 0) || ((sversion.compareTo("12.07") >= 0) && sversion.compareTo("20.00") < 0);
+		boolean sendAsStream = (compareVersion(sversion, "20.02") >= 0) || ((compareVersion(sversion, "12.07") >= 0) && compareVersion(sversion, "20.00") < 0);
 		if (log.isDebugEnabled()) {
 			log.debug("ix-version={}, sendAsStream={}", s_conn.getVersion(), sendAsStream);
 		}
