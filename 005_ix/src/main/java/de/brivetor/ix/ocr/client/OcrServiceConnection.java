@@ -48,13 +48,15 @@ class OcrServiceConnection
 		Date now = new Date();
 		BClient_EloixOcr currentBClient = bclientRef.get();
 		
-		if (expiresAt.get().before(now))
+		Date expires = expiresAt.get();
+		Date nextExpiresAt = new Date(now.getTime() + CHECK_CONNECTION_AFTER_MILLIS);
+		if (expires.before(now) && expiresAt.compareAndSet(expires, nextExpiresAt))
 		{
-			Date nextExpiresAt = new Date(now.getTime() + CHECK_CONNECTION_AFTER_MILLIS);
-			expiresAt.set(nextExpiresAt);
-			
 			try {
-				if (currentBClient == null) currentBClient = initConnection();
+				if (currentBClient == null) {
+					currentBClient = initConnection();
+					bclientRef.set(currentBClient);
+				}
 				version = currentBClient.getEloFRSrvPortType().getVersion(); // Synchroner Aufruf!
 				bclientRef.set(currentBClient);
 			}
@@ -63,7 +65,7 @@ class OcrServiceConnection
 			}			
 		}
 
-		return (currentBClient != null) ? currentBClient.getEloFRSrvPortType() : null;
+		return (currentBClient != null && version != null) ? currentBClient.getEloFRSrvPortType() : null;
 	}
 	
 	void done()
