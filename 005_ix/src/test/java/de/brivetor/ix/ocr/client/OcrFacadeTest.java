@@ -3,6 +3,12 @@ package de.brivetor.ix.ocr.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.brivetor.ix.client.OcrInfo;
+import de.brivetor.ix.client.OcrInfoQueryLanguages;
+import de.brivetor.ix.ocr.data.ixtr.RecognizeContextAndParams;
+import de.brivetor.ix.ocr.data.trafo.Transform;
 
 import java.io.IOException;
 import java.util.List;
@@ -13,6 +19,14 @@ import org.junit.jupiter.api.Test;
  * OCR.getInstance picks the OCR access the mode and the settings allow.
  */
 class OcrFacadeTest {
+
+	@Test
+	void languageQueryOverTheServerIsConvertedWithoutRecognizeFile() {
+		OcrInfo ocrInfo = new OcrInfo();
+		ocrInfo.setQueryLanguages(new OcrInfoQueryLanguages());
+		RecognizeContextAndParams rcap = Transform.toRecognizeContextAndParams(ocrInfo, objId -> null);
+		assertTrue(rcap.isQueryLanguages());
+	}
 
 	@Test
 	void picksDummyWithoutServerAndServiceClientForAnEndpoint() throws Exception {

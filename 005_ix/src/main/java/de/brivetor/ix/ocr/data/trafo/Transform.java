@@ -59,6 +59,9 @@ public class Transform {
 	public static RecognizeParams toRecognizeParams(OcrInfo ocrInfo, Function<String, FileData> getDocumentContentStreamFunct) {
 		OcrInfoRecognizeFile rfi = ocrInfo.getRecognizeFile();
 		RecognizeParams params = new RecognizeParams();
+		if (rfi == null) {
+			return params;
+		}
 
 		params.setPageNo(rfi.getPageNo());
 		params.setOutputFormat(Transform.toOutputFormat(rfi.getOutputFormat()));
