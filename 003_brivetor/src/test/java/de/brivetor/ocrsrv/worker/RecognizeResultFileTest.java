@@ -49,6 +49,15 @@ class RecognizeResultFileTest {
 	}
 
 	@Test
+	void readSkipsTheHeader(@TempDir Path dir) throws Exception {
+		File withHeader = dir.resolve("ex.bin").toFile();
+		Files.write(withHeader.toPath(), RecognizeResultWriter.writeWithHeader(1.5, 800, 600, CHARS));
+		OcrCharPos[] read = RecognizeResultReader.read(withHeader);
+		assertEquals(CHARS.size(), read.length);
+		assertEquals(CHARS.get(0), read[0]);
+	}
+
+	@Test
 	void findRectEnclosesEachMatch(@TempDir Path dir) throws Exception {
 		File file = dir.resolve("pos.bin").toFile();
 		Files.write(file.toPath(), RecognizeResultWriter.write(CHARS));

@@ -30,7 +30,14 @@ public class RecognizeResultReader implements AutoCloseable{
     public static OcrCharPos[] read(File outFName) throws IOException {
         OcrCharPos[] buf = null;
         try (RecognizeResultReader rr = new RecognizeResultReader(outFName)) {
-            int len = rr.size();
+            int byteLength = (int) outFName.length();
+            try {
+                rr.readHeader();
+                byteLength -= Header.SIZE;
+            } catch (IOException ignored) {
+                // header is optional
+            }
+            int len = byteLength / 24;
             buf = new OcrCharPos[len];
             for (int i=0; i<buf.length; i++) {
                 buf[i] = new OcrCharPos();
