@@ -51,7 +51,7 @@ public class WindowsRegistry {
 						.filter(i -> resultCols[i].contains("REG_")).findFirst()
 						.orElseThrow();
 				String type = resultCols[typeCol];
-				String svalue = resultCols[typeCol + 1];
+				String svalue = resultLine.substring(resultLine.indexOf(type) + type.length()).trim();
 				switch (type) {
 				case "REG_SZ":
 				default:
