@@ -105,10 +105,13 @@ public class MessageEngine {
                 if (meta == null) {
                     meta = new JsonObject();
                 }
-                ++mRequestCount;
-                meta.addProperty(JSON_REQUEST_ID, mRequestCount);
+                int requestId;
+                synchronized (this) {
+                    requestId = ++mRequestCount;
+                    mResponseListeners.put(requestId, responseHandler);
+                }
+                meta.addProperty(JSON_REQUEST_ID, requestId);
                 event.setMeta(meta);
-                mResponseListeners.put(mRequestCount, responseHandler);
             }
             Message msg = new Message("message", event);
             GsonBuilder builder = new GsonBuilder();
@@ -146,8 +149,11 @@ public class MessageEngine {
             JsonObject meta = event.getMeta();
             if ((meta != null) && (meta.has(JSON_REQUEST_ID))) {
                 int requestId = meta.get(JSON_REQUEST_ID).getAsInt();
-                MessageResponseHandler callback = mResponseListeners.get(requestId);
-                mResponseListeners.remove(requestId);
+                MessageResponseHandler callback;
+                synchronized (this) {
+                    callback = mResponseListeners.get(requestId);
+                    mResponseListeners.remove(requestId);
+                }
                 if (callback != null) {
                     callback.onResponseMessageReceived(event.getData(), event);
                 }
