@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.prefs.BackingStoreException;
 
@@ -62,6 +63,8 @@ public class EloWebConnect {
 	private static Undertow server;
 
 	private static EloMobileConnect eloMobileConnect;
+
+	private static ScheduledExecutorService tempFileDeleterExecutor;
 
 	static {
 		Properties properties = new Properties();
@@ -169,7 +172,8 @@ public class EloWebConnect {
 		log.info("interval=" + interval);
 		// The first run happens immediately; a zero or negative interval makes scheduleAtFixedRate
 		// throw IllegalArgumentException.
-		Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new TempFileDeleter(), 0, interval,
+		tempFileDeleterExecutor = Executors.newSingleThreadScheduledExecutor();
+		tempFileDeleterExecutor.scheduleAtFixedRate(new TempFileDeleter(), 0, interval,
 				TimeUnit.SECONDS);
 		LogUtils.end(log, l4, "Starting temp file deleter");
 
@@ -212,9 +216,10 @@ public class EloWebConnect {
 				sc = createSSLContext(loadKeyStore(keystorePath), null);
 			} catch (Exception e) {
 				log.error("Could not create SSL context.", e);
+				return;
 			}
-			// If the SSL context cannot be built, no listener at all is added, so the server
-			// starts without any port.
+			// If the SSL context cannot be built, startup stops above and the server is not
+			// started.
 			if (sc != null) {
 				log.info("SSL context was created.");
 				serverBuilder = serverBuilder.addHttpsListener(httpsPort, "localhost", sc);
@@ -304,7 +309,7 @@ public class EloWebConnect {
 
 		TrustManager[] trustManagers;
 		TrustManagerFactory trustManagerFactory = TrustManagerFactory
-				.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		trustManagerFactory.init(trustStore);
 		trustManagers = trustManagerFactory.getTrustManagers();
 
@@ -339,6 +344,10 @@ public class EloWebConnect {
 		}
 		if (eloMobileConnect != null) {
 			eloMobileConnect.close();
+		}
+		if (tempFileDeleterExecutor != null) {
+			tempFileDeleterExecutor.shutdown();
+			tempFileDeleterExecutor = null;
 		}
 		// A final cleanup pass runs synchronously so temporary files are removed on shutdown.
 		new TempFileDeleter().run();
