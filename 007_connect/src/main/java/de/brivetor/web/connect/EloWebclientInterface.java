@@ -77,8 +77,14 @@ public class EloWebclientInterface implements EloInterface {
 				userName = resp.getParameters().get("userName").getAsString();
                 if (resp.getParameters().has("objId")) {
                     objIdForUpload = resp.getParameters().get("objId").getAsString();
+                } else {
+                    objIdForUpload = null;
                 }
 				fileConn = conn;
+			} else {
+				userName = "";
+				objIdForUpload = null;
+				fileConn = null;
 			}
 			log.info("getClientInfo: A connection was " + ((conn == null) ? "not " : "") + "found");
 		} catch (ProcessorException e) {
