@@ -19,16 +19,19 @@ public enum Locales {
 	}
 
 	public String get(String requestLocale, String key, Object... args) {
-		ResourceBundle b = this.bundles.get(requestLocale);
-		if (b == null) {
-			Locale loc = this.supportedLocales.get(requestLocale);
-			if (loc == null) {
-				loc = Locale.GERMAN;
+		ResourceBundle b;
+		synchronized (this.bundles) {
+			b = this.bundles.get(requestLocale);
+			if (b == null) {
+				Locale loc = this.supportedLocales.get(requestLocale);
+				if (loc == null) {
+					loc = Locale.GERMAN;
+				}
+				b = ResourceBundle.getBundle("locales.WebAddons", loc);
+				// Bundles are cached per requested locale string, so unknown locales each get their
+				// own entry pointing at the German bundle.
+				bundles.put(requestLocale, b);
 			}
-			b = ResourceBundle.getBundle("locales.WebAddons", loc);
-			// Bundles are cached per requested locale string, so unknown locales each get their
-			// own entry pointing at the German bundle.
-			bundles.put(requestLocale, b);
 		}
 		// Placeholders are resolved with String.format only when arguments are given, so keys
 		// without arguments may contain a literal percent sign.
