@@ -40,9 +40,9 @@ public class PluginServiceTracker implements ServiceTrackerCustomizer<ProcessorF
 
 	@Override
 	public void removedService(ServiceReference<ProcessorFactory> reference, ProcessorFactory factory) {
-		// Removing by command id also drops a newer factory that replaced this one under the same
-		// id.
-		processorFactoryMap.remove(factory.getCommandId());
+		// Removing only if this factory is still mapped keeps a newer factory that replaced this one
+		// under the same id.
+		processorFactoryMap.remove(factory.getCommandId(), factory);
 		context.ungetService(reference);
 		log.info("Removed processor: " + factory.getProcessorClass().getName());
 	}
