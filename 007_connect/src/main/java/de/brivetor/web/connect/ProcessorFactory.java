@@ -20,16 +20,16 @@ public class ProcessorFactory {
 	}
 
 	/**
-	 * Needs a public no-argument constructor; otherwise null is returned and only the exception
-	 * message is logged.
+	 * Needs a public no-argument constructor; otherwise null is returned and the exception
+	 * is logged.
 	 */
 	public MessageProcessor getInstance(){
 		try {
 			return getProcessorClass().newInstance();
 		} catch (InstantiationException | IllegalAccessException e) {
-			// The message is passed as a format argument without a placeholder, so it does not
-			// appear in the log text.
-			log.error("Exception while creating a new instance of a processor class", e.getMessage());
+			// The exception is passed as the last argument, so its message and stack trace
+			// appear in the log.
+			log.error("Exception while creating a new instance of a processor class", e);
 			return null;
 		}
 	}
