@@ -11,19 +11,19 @@ import java.util.HashMap;
 public class ConnectionCache {
 
 	/**
-	 * Keyed by web session token; a plain HashMap with no locking, so callers share it unguarded.
+	 * Keyed by web session token; a plain HashMap, accessed only while holding the class lock.
 	 */
 	private static final HashMap<String, EloConnection> conns = new HashMap<>();
 
-	public static void add(EloConnection conn) {
+	public static synchronized void add(EloConnection conn) {
 		conns.put(conn.getToken(), conn);
 	}
 
-	public static void remove(String token) {
+	public static synchronized void remove(String token) {
 		conns.remove(token);
 	}
 
-	public static EloConnection get(Message request) {
+	public static synchronized EloConnection get(Message request) {
 		EloConnection conn = conns.get(request.getToken());
 		// A known token still yields null when the request's archive GUID or user GUID differs
 		// from the connection's.
@@ -33,7 +33,7 @@ public class ConnectionCache {
 		return conn;
 	}
 
-	public static EloConnection get(String token) {
+	public static synchronized EloConnection get(String token) {
 		return conns.get(token);
 	}
 
@@ -43,7 +43,7 @@ public class ConnectionCache {
 	 * @param userId numeric id of the user
 	 * @return the connection matching the userId, otherwise null
 	 */
-	public static EloConnection get(int userId) {
+	public static synchronized EloConnection get(int userId) {
 		for (EloConnection conn : conns.values()) {
 			// Linear scan over all connections; a connection whose login failed has no connection
 			// object and throws here.
