@@ -94,6 +94,12 @@ public class EloConnection {
 			// dropped before the new one appears.
 			removeOldToken();
 			checkoutArchiveGuid();
+			if (archiveGuid == null) {
+				conn.close();
+				conn = null;
+				LogUtils.end(log, id, "login");
+				throw new IOException("could not read archive root");
+			}
 
 			// add this to the connection list
 			Utils.addConnListItem(this);
@@ -161,8 +167,8 @@ public class EloConnection {
 			archiveGuid = sord.getGuid();
 			archiveName = sord.getName();
 		} catch (RemoteException ex) {
-			// On failure archiveGuid stays null, and checkArchiveAndUser then throws
-			// NullPointerException.
+			// On failure archiveGuid is null, and login then fails.
+			archiveGuid = null;
 			log.error("could not checkout sord with id 1", ex);
 		}
 	}
