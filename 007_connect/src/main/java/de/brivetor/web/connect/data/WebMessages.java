@@ -63,9 +63,9 @@ public enum WebMessages {
 	 * 
 	 * @param w message for the web client
 	 * @param timeout in ms
-	 * @return response message, or null if the wait was interrupted
+	 * @return response message
 	 * @throws ProcessorException if no response was received within the
-	 * timeout
+	 * timeout or the wait was interrupted
 	 */
 	public Message send(WebMessage w, long timeout) throws ProcessorException {
 
@@ -81,12 +81,20 @@ public enum WebMessages {
 			// instance thread waits for a response now
 			log.info("waiting...");
 			synchronized (w) {
-				// Unlike Object.wait, wait(0) waits without limit. A notify sent before this wait
-				// starts is missed, so the caller then waits the full timeout.
-				w.wait(timeout);
+				// wait(0) waits without limit. The response is rechecked in a loop, so a notify
+				// sent before this wait starts or a spurious wakeup is not taken as a timeout.
+				long deadline = System.currentTimeMillis() + timeout;
+				while (w.getResponse() == null) {
+					long remaining = deadline - System.currentTimeMillis();
+					if (timeout != 0 && remaining <= 0) {
+						break;
+					}
+					w.wait(timeout == 0 ? 0 : remaining);
+				}
 			}
 			// timeout elapsed, check if response was set
 			if (w.getResponse() == null) {
+				discard(w);
 				// A timeout is reported as 400, not 500.
 				throw new ProcessorException(HttpURLConnection.HTTP_BAD_REQUEST,
 						"Response timeout reached for response id: " + w.getId());
@@ -95,13 +103,26 @@ public enum WebMessages {
 				return w.getResponse();
 			}
 		} catch (InterruptedException e) {
-			// Interruption is swallowed, the interrupt flag is not restored, and the method
-			// returns null.
+			// The interrupt flag is restored and the interruption is reported as an error.
 			log.info("InterruptedException: Not sure if this is a bad thing.", e);
+			Thread.currentThread().interrupt();
+			discard(w);
+			throw new ProcessorException(HttpURLConnection.HTTP_INTERNAL_ERROR,
+					"Interrupted while waiting for response id: " + w.getId());
 		}
 
-		return null;
+	}
 
+	/**
+	 * Removes a message that no longer awaits a response from both queues.
+	 */
+	private void discard(WebMessage w) {
+		synchronized (webMessages) {
+			webMessages.remove(w);
+		}
+		synchronized (responseMessages) {
+			responseMessages.remove(w);
+		}
 	}
 
 	/**

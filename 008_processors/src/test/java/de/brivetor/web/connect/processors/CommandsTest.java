@@ -2,6 +2,7 @@ package de.brivetor.web.connect.processors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -13,6 +14,7 @@ import de.brivetor.web.connect.PluginServiceTracker;
 import de.brivetor.web.connect.Settings;
 import de.brivetor.web.connect.api.Message;
 import de.brivetor.web.connect.api.WebMessage;
+import de.brivetor.web.connect.data.ProcessorException;
 import de.brivetor.web.connect.data.WebMessages;
 import de.brivetor.web.connect.utils.FileUtils;
 
@@ -207,6 +209,14 @@ class CommandsTest {
 
 		post(command("RESPONSE", "{\"id\":\"" + message.get("id").getAsString() + "\",\"userName\":\"anna\"}"), 200);
 		assertEquals("anna", answer.get().getParameters().get("userName").getAsString());
+	}
+
+	@Test
+	void messageWhoseSenderTimedOutIsNotHandedOut() throws Exception {
+		assertThrows(ProcessorException.class, () -> WebMessages.INSTANCE
+				.send(new WebMessage(new Message("MOBILECONNECT_REGISTERDEVICE", null)), 100));
+		assertTrue(post(command("POLLING", "{\"commands\":[\"MOBILECONNECT_REGISTERDEVICE\"]}"), 200)
+				.getAsJsonObject("parameters").getAsJsonArray("messages").isEmpty());
 	}
 
 	@Test
