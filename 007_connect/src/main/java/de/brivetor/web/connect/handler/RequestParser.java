@@ -50,6 +50,9 @@ public class RequestParser implements HttpHandler {
 				is = exchange.getInputStream();
 				String theString = IOUtils.toString(is, "UTF-8");
 				Message message = gson.fromJson(theString, Message.class);
+				if (message == null || message.getCommand() == null) {
+					throw new IOException("Message or command missing!");
+				}
 
 				// don't print the POLLING messages,
 				// restart the LogUtils timer for them instead
