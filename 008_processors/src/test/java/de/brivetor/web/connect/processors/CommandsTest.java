@@ -190,6 +190,11 @@ class CommandsTest {
 	}
 
 	@Test
+	void checkoutOfAGuidNotCheckedOutOpensNothing() throws Exception {
+		post(command("CHECKOUTCHECKIN", "{\"checkout\":true,\"guid\":\"G-never-checked-out\"}"), 200);
+	}
+
+	@Test
 	void pollingHandsOutQueuedMessageAndResponseWakesSender() throws Exception {
 		CompletableFuture<Message> answer = CompletableFuture.supplyAsync(() -> {
 			try {

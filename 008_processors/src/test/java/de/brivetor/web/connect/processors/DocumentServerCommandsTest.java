@@ -101,6 +101,30 @@ class DocumentServerCommandsTest {
 	}
 
 	@Test
+	void checkinRemovesFileFromCheckoutList() throws Exception {
+		init();
+		String token = token();
+		EditInfo editInfo = ix.ix().createDoc("1", "0", null, EditInfoC.mbSordDoc);
+		editInfo.getSord().setName("Memo");
+		DocVersion first = new DocVersion();
+		first.setExt("txt");
+		editInfo.getDocument().setDocs(new DocVersion[] { first });
+		editInfo.setDocument(ix.ix().checkinDocBegin2(editInfo.getSord(), editInfo.getDocument(), null));
+		first = editInfo.getDocument().getDocs()[0];
+		first.setUploadResult(ix.upload(first.getUrl(), Files.writeString(Files.createTempFile("memo", ".txt"), "memo").toFile()));
+		String objId = ix.ix().checkinDocEnd(editInfo.getSord(), SordC.mbAll, editInfo.getDocument(), LockC.NO).getObjId();
+		String guid = ix.ix().checkoutSord(objId, SordC.mbAll, LockC.NO).getGuid();
+		String url = ix.ix().checkoutDoc(objId, null, EditInfoC.mbDocument, LockC.NO).getDocument().getDocs()[0].getUrl();
+		post("CHECKOUTCHECKIN", "{\"checkout\":true,\"files\":[{\"fileName\":\"Memo.txt\",\"url\":\"" + url
+				+ "\",\"guid\":\"" + guid + "\"}]}", token, 200);
+
+		post("CHECKOUTCHECKIN", "{\"checkin\":true,\"guid\":\"" + guid + "\"}", token, 200);
+		assertFalse(post("CHECKOUTCHECKIN", "{\"checkout\":true,\"getCheckedOutFiles\":true}", token, 200)
+				.getAsJsonObject("parameters").has(guid));
+		post("CHECKOUTCHECKIN", "{\"checkin\":true,\"guid\":\"" + guid + "\"}", token, 200);
+	}
+
+	@Test
 	void checkinUploadsCheckedOutFileAsNewVersion() throws Exception {
 		init();
 		String token = token();
