@@ -160,6 +160,12 @@ class CommandsTest {
 	}
 
 	@Test
+	void openWithFilesNotAnArrayIsAMissingParameter() throws Exception {
+		assertEquals("ELO Web Add-ons: Missing parameter 'files'.",
+				post(command("OPEN", "{\"files\":\"open.txt\"}"), 400).get("msg").getAsString());
+	}
+
+	@Test
 	void printDownloadsAndPrints() throws Exception {
 		post(command("PRINT", "{\"files\":" + files("print.pdf") + "}"), 200);
 		assertTrue(new File(tempDir(), "print.pdf").isFile());
