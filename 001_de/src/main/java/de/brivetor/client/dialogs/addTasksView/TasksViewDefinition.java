@@ -10,7 +10,6 @@ import de.brivetor.client.dialogs.manageViews.ViewDefinition;
 import de.brivetor.client.ioutil.Options;
 import de.brivetor.ix.client.KeyValue;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -537,7 +536,7 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 				} else {
 					if (checkPart(parts, 9)) {
 						List<IndexFieldFilter> indexFilters = new Gson().fromJson(parts[9],
-								(Type) new TypeToken<List<IndexFieldFilter>>() {
+								new TypeToken<List<IndexFieldFilter>>() {
 								}.getType());
 						for (IndexFieldFilter indexFieldFilter : indexFilters) {
 							// Format 2 JSON carries the single "text" field, so it is moved into
@@ -568,7 +567,7 @@ public class TasksViewDefinition implements Cloneable, ViewDefinition {
 
 	private static List<FilterObject> parseFilterList(String listString) {
 
-		return new Gson().fromJson(listString, (Type) new TypeToken<List<FilterObject>>() {
+		return new Gson().fromJson(listString, new TypeToken<List<FilterObject>>() {
 		}.getType());
 	}
 

@@ -450,7 +450,7 @@ public class SelectGroupNamesPanel extends EloPanel implements ItemListener
     log.debug("groupName=" + groupName);    
     int groupNameCount = this.groupNamesModel.getSize();
     for (int i = 0; i < groupNameCount; i++) {
-      String currGroupName = (String)this.groupNamesModel.getElementAt(i);
+      String currGroupName = this.groupNamesModel.getElementAt(i);
       if (currGroupName.equals(groupName)) {
         this.groupNamesList.setSelectedIndex(i);
         return;

@@ -183,7 +183,7 @@ public class SelectionDialogPanel extends EloPanel implements ActionListener {
 		if(generatedViews.containsKey(viewData)) {
 			newView = generatedViews.get(viewData);
 		}else {
-			newView = (SelectionDialogView) viewData.getGenerator().get();
+			newView = viewData.getGenerator().get();
 			generatedViews.put(viewData, newView);
 		}
 
@@ -441,7 +441,7 @@ public class SelectionDialogPanel extends EloPanel implements ActionListener {
 
 				((ELOImageIcon) icon).setInverted(!ELOColors.isDark(getBackgroundColor()));
 				((ELOImageIcon) icon).awaitLoad(this);
-				int iconH = (int) icon.getIconHeight();
+				int iconH = icon.getIconHeight();
 				// Centers the icon vertically and uses the same offset as its x position, so a
 				// 48-pixel button with a 24-pixel icon draws it at (12, 12), a square inset from
 				// the top-left corner.

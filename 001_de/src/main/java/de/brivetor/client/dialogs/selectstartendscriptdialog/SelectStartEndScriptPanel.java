@@ -254,7 +254,7 @@ public class SelectStartEndScriptPanel extends EloPanel {
 		log.debug("scriptName=" + scriptName);
 		// The list holds Sord objects, so the entry is looked up by its name.
 		for (int i = 0; i < this.scriptsList.getModel().getSize(); i++) {
-			Sord sord = (Sord) this.scriptsList.getModel().getElementAt(i);
+			Sord sord = this.scriptsList.getModel().getElementAt(i);
 			if (StringUtils.equals(scriptName, sord.getName())) {
 				this.scriptsList.setSelectedValue(sord, true);
 				break;

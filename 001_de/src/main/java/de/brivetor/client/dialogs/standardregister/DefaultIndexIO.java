@@ -120,7 +120,7 @@ public class DefaultIndexIO {
 				Sord [] globals = workspace.getConnectionInfo().getListCache().getChildList(root.getId());
 				// Locals come first, then globals, so dialog positions map onto this combined
 				// order.
-				return (Sord[]) ArrayUtils.addAll(locals, globals);
+				return ArrayUtils.addAll(locals, globals);
 			}
 		}
 		return locals;

@@ -332,7 +332,7 @@ public class TranslationTableHelper {
 		Vector<TranslateTerm> translationsToDelete = transTablePanel.getTableModel().getDeletedTranslations();
 
 		for (int i = 0; i < allTranslations.size(); i++) {
-			TranslateTerm currentTransTerm = (TranslateTerm) allTranslations.get(i);
+			TranslateTerm currentTransTerm = allTranslations.get(i);
 
 			String[] termLangs = currentTransTerm.getTermLangs();
 

@@ -32,7 +32,7 @@ public class TaskViewIndexfieldFilter extends EloPanel {
         
         TextFilterType[] textFilterTypes = TextFilterType.values();
         // A null entry is put first so the filter type can be left unselected.
-        textFilterTypes = (TextFilterType[]) ArrayUtils.insert( 0, textFilterTypes, (TextFilterType)null );
+        textFilterTypes = ArrayUtils.insert( 0, textFilterTypes, (TextFilterType)null );
         
         // Starts empty; the lines are filled in by setFilterDefinition below.
         taskViewIndexfieldCombo = new TaskViewIndexfieldCombo(new DocMaskLine[]{}, iff, parentPanel);

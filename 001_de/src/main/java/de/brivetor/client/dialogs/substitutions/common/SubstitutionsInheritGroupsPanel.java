@@ -147,7 +147,7 @@ public class SubstitutionsInheritGroupsPanel extends AbstractUsersPanel<Integer>
 		// A candidate counts as a duplicate when its id is already in the selection list, which
 		// keeps each group from being added twice.
 		for (int i = 0, entries = getSelectionListModel().getSize(); i < entries; i++) {
-			if (item.getId() == ((Integer) getSelectionListModel().getElementAt(i)).intValue()) {
+			if (item.getId() == getSelectionListModel().getElementAt(i).intValue()) {
 				return true;
 			}
 		}
@@ -164,7 +164,7 @@ public class SubstitutionsInheritGroupsPanel extends AbstractUsersPanel<Integer>
 	@Override
 	public boolean doubletFilter(final Integer item) {
 		for (int i = 0, entries = getSelectionListModel().getSize(); i < entries; i++) {
-			if (item.intValue() == ((Integer) getSelectionListModel().getElementAt(i)).intValue()) {
+			if (item.intValue() == getSelectionListModel().getElementAt(i).intValue()) {
 				return true;
 			}
 		}

@@ -11,7 +11,6 @@ import de.brivetor.client.guiutil.users.userpanel.selection.UserSelectionPanel;
 import de.brivetor.client.guiutil.users.userpanel.selection.UserSelectionParameters;
 import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.newoptiondialog.commonconfigpanels.QuickInfoLabel;
-import de.brivetor.ix.client.UserName;
 import de.brivetor.ix.client.subs.ForwardSubstitutionInfo;
 import de.brivetor.ix.client.subs.Substitution;
 import de.brivetor.ix.client.subs.SubstitutionPeriod;
@@ -126,7 +125,7 @@ public class ForwardSubstitutionPanel extends EloPanel {
 		ForwardSubstitutionInfo info = new ForwardSubstitutionInfo();
 		// Relies on validateEntries having ensured exactly one selection; an empty selection
 		// throws here.
-		info.setNewSubstituteId(((UserName) userPanel.getSelectedItems().get(0)).getId());
+		info.setNewSubstituteId(userPanel.getSelectedItems().get(0).getId());
 		info.setSubstitutionGuid(currentSubstitution.getGuid());
 		info.setTransferSubstitution(delegateButton.isSelected());
 
