@@ -623,7 +623,7 @@ public class CheckOutManager {
         log.info("id : " + id + ", file=" + docFile);
         File eswFile = FileUtil.getEswFile(docFile);
         // Only the first sord returned for the single requested id is used.
-        Sord sord = (Sord) connect.getListCache().getSords(new int[]{id}).get(0);
+        Sord sord = connect.getListCache().getSords(new int[]{id}).get(0);
 
         String version;
         String timestamp;
@@ -660,7 +660,7 @@ public class CheckOutManager {
      */
     public CheckOutData doCheckedOut(int id, OneDrive.OneDriveFile oneDriveData) throws byps.RemoteException {
 
-        Sord sord = (Sord) connect.getListCache().getSords(new int[]{id}).get(0);
+        Sord sord = connect.getListCache().getSords(new int[]{id}).get(0);
         CheckOutData data = new CheckOutData(oneDriveData, sord);
         synchronized (checkoutData) {
             checkoutData.put(id, data);

@@ -484,7 +484,7 @@ public class ClipboardView extends NavigationView {
             if (model instanceof EloTableModel) {
                 EloTableModel eloTableModel = (EloTableModel) model;
 
-                Sord o = (Sord) ((EloTableModel) model).getRows().remove(currentIdx);
+                Sord o = ((EloTableModel) model).getRows().remove(currentIdx);
 
                 eloTableModel.getRows().add(newIdx, o);
                 // A delete event and an insert event are both fired, so listeners see the row

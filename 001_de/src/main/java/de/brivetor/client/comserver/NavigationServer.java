@@ -30,7 +30,7 @@ public class NavigationServer extends DispatchComServer implements INavigation {
 		if (getHistory().hasNext()) {
 			// Moving forward only works after a step backward; when there is no next entry, the
 			// call does nothing.
-			HistoryAction action = (HistoryAction) getHistory().getNext();
+			HistoryAction action = getHistory().getNext();
 			action.execute();
 		}
 	}

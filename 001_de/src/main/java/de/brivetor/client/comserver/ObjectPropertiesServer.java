@@ -278,7 +278,7 @@ public class ObjectPropertiesServer extends DispatchComServer implements IObject
 			assert aclEntries.length == aclItems.size() : "aclEntries and aclItems differ in size";
 			// The whole ACL is replaced, not merged, and the change stays local until
 			// commitObject.
-			sord.setAclItems((AclItem[]) aclItems.toArray(new AclItem[aclItems.size()]));
+			sord.setAclItems(aclItems.toArray(new AclItem[aclItems.size()]));
 			return VariantBool.TRUE;
 		} catch (Exception ex) {
 			logger.warn("setObjAcl failed: ", ex);
