@@ -58,7 +58,7 @@ class CheckPageMode {
 
 	private void intrayPage(Globals globals) throws NavigationViewNotFoundException, IOException {
 		// Only the first selected intray file is used, and only its first image is read.
-		File intrayFile = (File) globals.workspace.getInTrayList().getSelectedFiles().get(0);
+		File intrayFile = globals.workspace.getInTrayList().getSelectedFiles().get(0);
 		ImageReader reader = null;
 		try (ImageInputStream iis = ImageIO.createImageInputStream(intrayFile)) {
 			reader = JAIHelper.getReader(iis);

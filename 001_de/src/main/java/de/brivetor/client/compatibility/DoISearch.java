@@ -92,7 +92,7 @@ class DoISearch {
      */
     private SearchView searchView() {
         // Always uses the first search view; the listMode field is stored but not read.
-        return (SearchView) globals.workspace.getNavigationBar().getSearchViews().get(0);
+        return globals.workspace.getNavigationBar().getSearchViews().get(0);
     }
 
     /*

@@ -69,7 +69,7 @@ class DoSearchEx {
     // Always reuses the first search view; throws if the navigation bar has none, which ends up as
     // -1.
     SearchView currentSearchView =
-        (SearchView) workspace.getNavigationBar().getSearchViews().get(0);
+        workspace.getNavigationBar().getSearchViews().get(0);
     // Clearing must come before showing the new result, otherwise the fresh hits would be wiped.
     if (searchMode.isDeletePreviousResult()) {
       currentSearchView.clear();

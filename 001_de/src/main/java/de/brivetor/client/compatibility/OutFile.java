@@ -28,7 +28,7 @@ class OutFile {
 	ImageWriter tiffImageWriter() throws IOException {
 		// next() throws if no TIFF writer is registered, and no stream is opened in that case.
 		Iterator<ImageWriter> imageWriters = ImageIO.getImageWritersByFormatName("tif");
-		ImageWriter writer = (ImageWriter)imageWriters.next();
+		ImageWriter writer = imageWriters.next();
 		ios = ImageIO.createImageOutputStream(this.outFile);
 		writer.setOutput(ios);
 		return writer;

@@ -30,12 +30,12 @@ class SearchListColumn {
 	
 	private JTable searchList(final Globals globals) {
 		// Always uses the first search view, so an empty list of search views throws.
-		final SearchView searchView = (SearchView) globals.workspace.getNavigationBar().getSearchViews().get(0);
+		final SearchView searchView = globals.workspace.getNavigationBar().getSearchViews().get(0);
 		return searchView.getSearchList();
 	}
 	
 	private EloSortTableModel<?> sortModel(final Globals globals) {
-		final SearchView searchView = (SearchView) globals.workspace.getNavigationBar().getSearchViews().get(0);
+		final SearchView searchView = globals.workspace.getNavigationBar().getSearchViews().get(0);
 		return searchView.getSearchList().getSortModel();
 	}
 		

@@ -23,7 +23,7 @@ class SearchListColumns implements Property<String> {
 	
 	@Override
 	public String get() {
-		final SearchView searchView = (SearchView) globals.workspace.getNavigationBar().getSearchViews().get(0);
+		final SearchView searchView = globals.workspace.getNavigationBar().getSearchViews().get(0);
 		final SearchList searchList = searchView.getSearchList();
 		final TableColumnModel columnModel = searchList.getColumnModel();
 		return columnHeaders(columnModel);

@@ -3,7 +3,6 @@ package de.brivetor.client.compatibility;
 import com.jniwrapper.Int32;
 
 import de.brivetor.client.searchResult.SearchList;
-import de.brivetor.client.searchResult.SearchView;
 
 /**
  * Zero-based line index into the first search view's list.
@@ -36,7 +35,7 @@ class SearchListLineNo {
 	}
 	
 	private SearchList searchList() {
-		return ((SearchView) globals.workspace.getNavigationBar().getSearchViews().get(0)).getSearchList();
+		return globals.workspace.getNavigationBar().getSearchViews().get(0).getSearchList();
 	}
 	
 	void unselect() {

@@ -24,7 +24,7 @@ class TreePath {
 	 * tree is skipped.
 	 */
 	void expand(Globals globals) {
-		SearchView view = (SearchView)globals.workspace.getNavigationBar().getSearchViews().iterator().next();
+		SearchView view = globals.workspace.getNavigationBar().getSearchViews().iterator().next();
 		ETree tree = view.getVirtualTree();
 		if (tree != null) {
 			expand(tree);
@@ -36,7 +36,7 @@ class TreePath {
 	 * select-nothing stops without selecting anything.
 	 */
 	private void expand(ETree tree) {
-		DefaultMutableTreeNode currentNode = (DefaultMutableTreeNode)tree.getRoot();
+		DefaultMutableTreeNode currentNode = tree.getRoot();
 		for (PathElement currentElement : path) {
 			if (currentElement.isSelectFirstChild()) {
 				DefaultMutableTreeNode first = (DefaultMutableTreeNode)currentNode.getFirstChild();

@@ -66,7 +66,7 @@ class VirtualTreeSelection {
 
     void updateVirtualTree(Globals globals) {
         // The virtual tree is always built in the first search view.
-        SearchView searchView = (SearchView) globals.workspace.getNavigationBar().getSearchViews().get(0);
+        SearchView searchView = globals.workspace.getNavigationBar().getSearchViews().get(0);
         TreeViewObject treeViewObject = treeViewObject();
         searchView.createVirtualTree(treeViewObject);
         globals.workspace.updateEnabledFunctions();
