@@ -90,7 +90,7 @@ public class ChecksumPanel extends EloPanel {
         EloSortTableModel<Version> sortedModel = new EloSortTableModel<Version>(unsortedModel);
         // The version column is sorted by its displayed label through VersionTextComparator, so
         // the order follows the translated texts.
-        sortedModel.setSortMode(1);
+        sortedModel.setSortMode(EloSortTableModel.MULTI_SORT);
         VersionStateCellRenderer versionStateCellRenderer = new VersionStateCellRenderer();
         sortedModel.setDefaultComparator(Version.class, new VersionTextComparator(versionStateCellRenderer));
 
@@ -102,7 +102,7 @@ public class ChecksumPanel extends EloPanel {
         table.setDefaultRenderer(DocumentVersion.class, versionStateCellRenderer);
         table.setDefaultRenderer(Version.class, versionStateCellRenderer);
         table.setDefaultRenderer(FileState.class, new FileStateCellRenderer());
-        table.setAutoResizeMode(3);
+        table.setAutoResizeMode(EloTable.AUTO_RESIZE_LAST_COLUMN);
         // The dialog receives key events from the table, which has the focus while the dialog is
         // open.
         table.addKeyListener(checksumDialog);

@@ -5,6 +5,7 @@ import de.brivetor.client.dialogs.threadmonitordialog.ThreadProtocoll;
 import de.brivetor.client.elotree.ArchiveView;
 import de.brivetor.client.guiutil.ThreadInfoObject;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.ix.client.DeleteOptions;
 import de.brivetor.ix.client.JobState;
@@ -162,7 +163,7 @@ public class DeleteDelDateElementsThread extends Thread{
 			// no longer show.
 			for(int i=0; i<archiveViews.size(); i++){
 				ArchiveView currArchiveView = archiveViews.get(i);
-				currArchiveView.refresh(16);
+				currArchiveView.refresh(NavigationActions.REFRESH_ARCHIVE);
 			}
 			workspace.refreshClipboard();
 		}catch(NavigationViewNotFoundException exc){

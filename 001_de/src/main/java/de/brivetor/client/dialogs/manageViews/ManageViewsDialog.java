@@ -28,6 +28,7 @@ import de.brivetor.client.guiutil.list.RolloverList;
 import de.brivetor.client.ioutil.Options;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.tiles.model.TilesManager;
 import de.brivetor.client.newoptiondialog.profile.OptionAdministationPanel;
@@ -567,7 +568,7 @@ public class ManageViewsDialog extends ELODialog implements OptionAdministration
 
 	private boolean isArchiveViewActive() {
 		NavigationView activeView = workspace.getNavigationBar().getActive();
-		if (activeView != null && activeView.getType() == 1) {
+		if (activeView != null && activeView.getType() == NavigationBar.ARCHIVE_VIEW_TYPE) {
 			return true;
 		}
 		return false;
