@@ -380,12 +380,12 @@ public class AppointmentList extends NavigationTable
 
   public void appointmentRemoved( int reminderId, int workflowId, String activityGuid ) {
     log.debug( "reminderId=" + reminderId + ", workflowId=" + workflowId + ", activityGuid=" + activityGuid );
-    refresh( 1 );
+    refresh( REFRESH_APPOINTMENTS );
   }
 
   public void appointmentAdded() {
     log.debug( "called" );
-    refresh( 1 );
+    refresh( REFRESH_APPOINTMENTS );
   }
 
   @Override

@@ -12,6 +12,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.ProcessMenu;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.NavigationActions;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.Path;
 import de.brivetor.client.navigation.Selectable;
@@ -185,7 +186,7 @@ public class CheckOutList extends NavigationTable implements Path, NavigationAct
     NavigationView activeView = workspace.getNavigationBar().getActive();
     // View type 5 is the value this list treats as its own view; the preview is refreshed only
     // while that view is active.
-    if (activeView != null && activeView.getType() == 5) {
+    if (activeView != null && activeView.getType() == NavigationBar.CHECKOUT_VIEW_TYPE) {
       updatePreviewOnSelection(true);
     } else {
       log.debug("CheckOut not active");

@@ -16,6 +16,7 @@ import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.ListCache;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
 import de.brivetor.client.treeselectdialog.TreeSelectDialog;
 import de.brivetor.ix.client.EditInfo;
@@ -251,7 +252,7 @@ public class ArchivedObjectServer extends DispatchComServer implements
       // that element.
       lWorkspace.setIdToView(Long.valueOf(aElementID.getValue()).intValue());
       ETree lTree = (ETree) lWorkspace.getNavigationBar()
-          .getViewForType(1).getDisplayComponent();
+          .getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE).getDisplayComponent();
       // Path segments are joined with the pilcrow character.
       return new BStr(lTree.getTreePath("¶"));
     }

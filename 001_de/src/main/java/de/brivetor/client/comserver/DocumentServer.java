@@ -22,6 +22,7 @@ import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.ListCache;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.Document;
 import de.brivetor.ix.client.EditInfo;
@@ -226,7 +227,7 @@ public class DocumentServer extends DispatchComServer implements IDocument {
             // The object id is looked up from the checkout manager by the file's location.
             int objId = getWorkspace().getConnectionInfo().getCheckOutManager().getIdFromFile(documentFile);
             new FctCheckin(getWorkspace()).checkinFile(objId);
-            getWorkspace().refresh(16);
+            getWorkspace().refresh(NavigationActions.REFRESH_ARCHIVE);
             
             return IDocument.CHECKIN_SUCCESS;
         }

@@ -22,6 +22,7 @@ import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.MaskUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
@@ -154,7 +155,7 @@ public class IntrayServer extends DispatchComServer implements IIntray {
         // logged.
         try {
             getWorkspace().getNavigationBar().switchToNavigationView(
-                    getWorkspace().getNavigationBar().getViewForType(2), true);
+                    getWorkspace().getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE), true);
         } catch (NavigationViewNotFoundException exc) {
             log.warn("Could not get the navigation view: ", exc);
         }

@@ -11,6 +11,8 @@ import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.RemoteUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.navigation.TasksSelectionInfo;
@@ -269,14 +271,14 @@ public class ReminderServer extends DispatchComServer implements IReminder {
     private void refreshAppointmentView()
             throws NavigationViewNotFoundException {
         getWorkspace().getNavigationBar().refreshView(
-                getWorkspace().getNavigationBar().getViewForType(4),
-                1);
+                getWorkspace().getNavigationBar().getViewForType(NavigationBar.APPOINTMENT_VIEW_TYPE),
+                NavigationActions.REFRESH_APPOINTMENTS);
     }
 
     private AppointmentList getAppointmentList()
             throws NavigationViewNotFoundException {
         NavigationView appointmentView = getWorkspace().getNavigationBar()
-                .getViewForType(4);
+                .getViewForType(NavigationBar.APPOINTMENT_VIEW_TYPE);
         // This cast assumes the display component of view type 4 is always an AppointmentList.
         AppointmentList aList = (AppointmentList) appointmentView.getDisplayComponent();
         return aList;
