@@ -158,7 +158,7 @@ class AddPostboxFile {
         try {
             NavigationBar navigationBar = globals.workspace.getNavigationBar();
             // view type 2 is the intray
-            navigationBar.switchToNavigationView(navigationBar.getViewForType(2),
+            navigationBar.switchToNavigationView(navigationBar.getViewForType(NavigationBar.INTRAY_VIEW_TYPE),
                     true);
         } catch (NavigationViewNotFoundException e) {
             logger.warn("Could not get the navigation view: ", e);

@@ -2,6 +2,7 @@ package de.brivetor.client.compatibility;
 
 import com.jniwrapper.win32.automation.types.BStr;
 
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.TasksSelectionInfo;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.utils.net.RemoteException;
@@ -41,7 +42,7 @@ class DelayWorkflowDate {
 	}
 
 	private void updateUI(Globals globals) {
-		globals.workspace.getNavigationBar().getActive().refresh(1);
+		globals.workspace.getNavigationBar().getActive().refresh(NavigationActions.REFRESH_APPOINTMENTS);
 	}
 
 	private void deferWorkflowNode(TasksSelectionInfo task,

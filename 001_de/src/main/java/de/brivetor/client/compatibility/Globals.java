@@ -5,6 +5,7 @@ import de.brivetor.client.compatibility.clickonactions.ClickOnActions;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.main.login.WorkspaceInitStatusInterface;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.ix.client.ColorData;
 import de.brivetor.ix.client.EditInfo;
@@ -173,7 +174,7 @@ public class Globals {
 		}
 		try {
 			// view type 2 is the intray
-			workspace.getNavigationBar().switchToNavigationView(workspace.getNavigationBar().getViewForType(2), true);
+			workspace.getNavigationBar().switchToNavigationView(workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE), true);
 		} catch (NavigationViewNotFoundException exc) {
 			log.warn("Could not get the intray view: ", exc);
 		}

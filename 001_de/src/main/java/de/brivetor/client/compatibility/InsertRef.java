@@ -3,6 +3,7 @@ package de.brivetor.client.compatibility;
 import com.jniwrapper.Int32;
 
 import de.brivetor.client.ioutil.SordUtil;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.ix.client.CombineAclResult;
 import de.brivetor.ix.client.ProcessAcl;
 import de.brivetor.ix.client.Sord;
@@ -115,7 +116,7 @@ class InsertRef {
     } catch (InterruptedException e) {
       return NO_WORKSPACE_ACTIVE;
     }
-    globals.workspace.refresh(16);
+    globals.workspace.refresh(NavigationActions.REFRESH_ARCHIVE);
     return OK;
   }
 

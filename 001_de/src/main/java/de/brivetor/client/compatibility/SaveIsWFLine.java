@@ -3,6 +3,7 @@ package de.brivetor.client.compatibility;
 import de.brivetor.client.appointment.AppointmentData;
 import de.brivetor.client.appointment.AppointmentList;
 import de.brivetor.client.appointment.TasksView;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 
@@ -42,7 +43,7 @@ class SaveIsWFLine {
 
 	private AppointmentList getAppointmentList() throws NavigationViewNotFoundException {
 		// View type 4 is the view whose display component is cast to AppointmentList.
-		final NavigationView appointmentView = globals.workspace.getNavigationBar().getViewForType(4);
+		final NavigationView appointmentView = globals.workspace.getNavigationBar().getViewForType(NavigationBar.APPOINTMENT_VIEW_TYPE);
 		return (AppointmentList) appointmentView.getDisplayComponent();
 	}
 

@@ -20,7 +20,7 @@ class SearchListColumn {
 	 */
 	void sort(final Globals globals, final SortOption sortOption) {
 		final EloSortTableModel<?> sortModel = sortModel(globals);
-		sortModel.setSortMode(0);
+		sortModel.setSortMode(EloSortTableModel.SINGLE_SORT);
 		if (sortOption.isToggle()) {
 			sortModel.sort(column, 0);
 		} else {

@@ -2,6 +2,8 @@ package de.brivetor.client.compatibility;
 
 import com.jniwrapper.Int32;
 
+import de.brivetor.client.navigation.NavigationBar;
+
 class SelectWvListLine
 {
     private static final Int32 ERROR = new Int32(-1);
@@ -21,7 +23,7 @@ class SelectWvListLine
         try {
             // switch to the tasks view before selecting the row
             globals.workspace.getNavigationBar().switchToNavigationView(
-                    globals.workspace.getNavigationBar().getViewForType(4),
+                    globals.workspace.getNavigationBar().getViewForType(NavigationBar.APPOINTMENT_VIEW_TYPE),
                     true);
             globals.workspace.getNavigationBar().getTasksView().selectRow(lineNo);
         } catch (Exception e) {

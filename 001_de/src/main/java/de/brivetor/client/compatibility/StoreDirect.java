@@ -5,6 +5,7 @@ import com.jniwrapper.Int32;
 import de.brivetor.client.elotree.ETree;
 import de.brivetor.client.guiutil.exception.ShowIndexDialogCanceledException;
 import de.brivetor.client.intray.IntrayData;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.ix.client.EditInfo;
 
@@ -78,7 +79,7 @@ class StoreDirect {
 	private int[] getSelectedIds() throws NavigationViewNotFoundException {
 		// View type 1 is assumed to show an ETree; any other component makes the cast throw, which
 		// returns -1.
-		ETree tree = (ETree) this.globals.workspace.getNavigationBar().getViewForType(1).getDisplayComponent();
+		ETree tree = (ETree) this.globals.workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE).getDisplayComponent();
 		return tree.getSelectedIds();
 	}
 

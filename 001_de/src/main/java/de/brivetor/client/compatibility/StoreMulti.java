@@ -6,6 +6,7 @@ import de.brivetor.client.elotree.ETree;
 import de.brivetor.client.guiutil.exception.ShowIndexDialogCanceledException;
 import de.brivetor.client.indexdialog.IndexDialog;
 import de.brivetor.client.intray.IntrayData;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.ix.client.DocMask;
 import de.brivetor.ix.client.DocMaskZ;
@@ -130,7 +131,7 @@ class StoreMulti {
 
 	private int[] getSelectedIds() throws NavigationViewNotFoundException {
 		logger.debug("called");
-		ETree tree = (ETree) globals.workspace.getNavigationBar().getViewForType(1).getDisplayComponent();
+		ETree tree = (ETree) globals.workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE).getDisplayComponent();
 		return tree.getSelectedIds();
 	}
 }

@@ -2,6 +2,8 @@ package de.brivetor.client.compatibility;
 
 import com.jniwrapper.Int32;
 
+import de.brivetor.client.navigation.NavigationBar;
+
 /**
  * Any failure, including a missing tasks view or a bad row, turns into -1.
  */
@@ -24,7 +26,7 @@ class UnSelectWvListLine {
 		try {
 			// switch to the tasks view (view type 4) before unselecting
 			globals.workspace.getNavigationBar().switchToNavigationView(
-					globals.workspace.getNavigationBar().getViewForType(4), true);
+					globals.workspace.getNavigationBar().getViewForType(NavigationBar.APPOINTMENT_VIEW_TYPE), true);
 			globals.workspace.getNavigationBar().getTasksView().unSelectRow(lineNo);
 		} catch (Exception e) {
 			return ERROR;

@@ -1,5 +1,6 @@
 package de.brivetor.client.compatibility;
 
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.ix.client.Sord;
 
 class UserInterface {
@@ -14,6 +15,6 @@ class UserInterface {
         // The cache is told first so the following refresh shows the updated sord.
         globals.workspace.getConnectionInfo().getListCache().sordChanged(sord);
         // refresh modified entries
-        globals.workspace.refresh(16);
+        globals.workspace.refresh(NavigationActions.REFRESH_ARCHIVE);
     }
 }

@@ -2,6 +2,8 @@ package de.brivetor.client.compatibility;
 
 import com.jniwrapper.Int32;
 
+import de.brivetor.client.navigation.NavigationActions;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -26,7 +28,7 @@ class WvListInvalidate {
         }
         try {
             // Throwable is caught so that a UI failure still returns a status code to the caller.
-            globals.workspace.getNavigationBar().getTasksView().refresh(1);
+            globals.workspace.getNavigationBar().getTasksView().refresh(NavigationActions.REFRESH_APPOINTMENTS);
             return OK;
         } catch (Throwable e) {
             logger.warn(e);

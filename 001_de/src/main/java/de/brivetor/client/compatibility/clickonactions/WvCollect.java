@@ -1,6 +1,7 @@
 package de.brivetor.client.compatibility.clickonactions;
 
 import de.brivetor.client.compatibility.Globals;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 
 import org.apache.commons.logging.Log;
@@ -16,7 +17,7 @@ class WvCollect implements ClickOnAction
     try
     {
       // Returns -1 instead of throwing when the tasks view cannot be found.
-      globals.workspace.getNavigationBar().getTasksView().refresh(1);
+      globals.workspace.getNavigationBar().getTasksView().refresh(NavigationActions.REFRESH_APPOINTMENTS);
       return 1;
     }
     catch (NavigationViewNotFoundException e)
