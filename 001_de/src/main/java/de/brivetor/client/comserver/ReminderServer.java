@@ -280,8 +280,7 @@ public class ReminderServer extends DispatchComServer implements IReminder {
         NavigationView appointmentView = getWorkspace().getNavigationBar()
                 .getViewForType(NavigationBar.APPOINTMENT_VIEW_TYPE);
         // This cast assumes the display component of view type 4 is always an AppointmentList.
-        AppointmentList aList = (AppointmentList) appointmentView.getDisplayComponent();
-        return aList;
+        return (AppointmentList) appointmentView.getDisplayComponent();
     }
 
     private boolean switchToAppointmentView()

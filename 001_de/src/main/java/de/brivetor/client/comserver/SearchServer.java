@@ -239,8 +239,7 @@ public class SearchServer extends DispatchComServer implements ISearch {
 	}
 	
 	private FindOptions createFindOptions() {
-		FindOptions findOptions = new FindOptions();
-		return findOptions;
+		return new FindOptions();
 	}
 
 	class NameSearch implements SearchParameters {
@@ -434,8 +433,7 @@ public class SearchServer extends DispatchComServer implements ISearch {
 			if (maskLine == null) {
 				throw new RuntimeException("maskLine is null");
 			}
-			ObjKey result = createObjKey(maskLine, fieldValue);
-			return result;
+			return createObjKey(maskLine, fieldValue);
 		}
 
 		private DocMaskLine getMaskLine(String fieldName) throws RemoteException {
@@ -456,8 +454,7 @@ public class SearchServer extends DispatchComServer implements ISearch {
 			if (docMask == null) {
 				throw new RuntimeException("Doc mask is null");
 			}
-			DocMaskLine[] lines = docMask.getLines();
-			return lines;
+			return docMask.getLines();
 		}
 
 		private DocMask getDocMask() throws RemoteException {

@@ -472,8 +472,7 @@ public class WorkspaceServer extends DispatchComServer implements IWorkspace {
 	public Int32 runScriptFunction(BStr functionName, BStr parameters) {
 		log.debug("functionName="+functionName + ", parameters="+parameters);
 		try {
-			final Int32 execute = new JavaScriptFunction(functionName, parameters).execute();
-			return execute;
+			return new JavaScriptFunction(functionName, parameters).execute();
 		} catch (Exception exc) {
 			log.warn("Could not execute JavaScript function.",exc);
 			return JavaScriptFunction.OTHER_ERROR;
