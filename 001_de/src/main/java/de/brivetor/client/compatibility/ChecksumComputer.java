@@ -23,8 +23,7 @@ class ChecksumComputer {
         // A name starting with "##" is not a file: the text after the two marker characters is
         // hashed directly instead of a file's contents.
         if (isStringHash(fileName)) {
-            String result = hashFunction.computeHash(fileName.substring(2));
-            return new BStr(result);
+            return new BStr(hashFunction.computeHash(fileName.substring(2)));
         } else {
             try {
                 return fileHash(fileName);

@@ -26,8 +26,7 @@ class DelayWorkflow {
 	Int32 execute() {
 		try {
 			line.select(globals);
-			int result = delayDate.apply(globals);
-			return new Int32(result);
+			return new Int32(delayDate.apply(globals));
 		} catch (Exception e) {
 			logger.warn(e);
 			return ERROR;

@@ -35,8 +35,7 @@ class EditWv {
       return INVALID_USER;
     }
     try {
-      int result = reminderId.editReminder(globals);
-      return new Int32(result);
+      return new Int32(reminderId.editReminder(globals));
     } catch (RemoteException e) {
       logger.warn(e);
       return ERROR;

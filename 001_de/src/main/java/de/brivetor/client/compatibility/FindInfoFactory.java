@@ -28,8 +28,7 @@ class FindInfoFactory {
     }
 
     private FindOptions findOptions() {
-        FindOptions findOptions = new FindOptions();
-        return findOptions;
+        return new FindOptions();
     }
 
     private FindByIndex findByIndex() {

@@ -20,8 +20,7 @@ class GetAutoDlgValue {
         if (globals.autoDialog == null) {
             return ERROR;
         }
-        String result = globals.autoDialog.get(index);
-        return new BStr(result);
+        return new BStr(globals.autoDialog.get(index));
     }
 
 }

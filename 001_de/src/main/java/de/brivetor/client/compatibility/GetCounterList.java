@@ -27,8 +27,7 @@ class GetCounterList {
             // A null name list asks for all counters, read without incrementing or locking.
             CounterInfo[] counterInfos = globals.ix().checkoutCounters(null, false, LockC.NO);
             String[] names = names(counterInfos);
-            String result = StringUtils.join(names, globals.lookupDelimiterVal);
-            return new BStr(result);
+            return new BStr(StringUtils.join(names, globals.lookupDelimiterVal));
         } catch (RemoteException e) {
             logger.warn(e);
             return new BStr();

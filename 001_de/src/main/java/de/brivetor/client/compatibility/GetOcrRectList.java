@@ -43,8 +43,7 @@ class GetOcrRectList {
             // pageNumber is 1-based here, while OcrPages.page takes a 0-based index.
             List<OcrCharPos> page = new OcrPages(ocrCharPos).page(pageNumber - 1);
             List<OcrCharPos> word = new OcrPage(page).find(searchText);
-            String result = format(word);
-            return new BStr(result);
+            return new BStr(format(word));
         } catch (IOException e) {
             logger.warn(e);
             // An IOException yields an empty string, which is the same result as finding no match.

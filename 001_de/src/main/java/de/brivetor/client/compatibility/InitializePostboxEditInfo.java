@@ -37,8 +37,7 @@ class InitializePostboxEditInfo {
     String internalParentId = (parentId > 0) ? String.valueOf(parentId) : null;
     EditInfoC editInfoC = globals.workspace.getConnectionInfo().getConst()
         .getEDIT_INFO();
-    EditInfo ed = globals.ix().createDoc(internalParentId, internalMaskId, null, editInfoC.getMbSord());
-    return ed;
+    return globals.ix().createDoc(internalParentId, internalMaskId, null, editInfoC.getMbSord());
   }
 
   private String defaultDocumentMaskId() {

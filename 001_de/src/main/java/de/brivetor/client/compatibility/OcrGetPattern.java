@@ -16,7 +16,6 @@ class OcrGetPattern {
 	 * OcrPattern.execute stored.
 	 */
 	BStr execute() {
-		String result = globals.pattern.getLevel(index);
-		return new BStr(result);
+		return new BStr(globals.pattern.getLevel(index));
 	}
 }

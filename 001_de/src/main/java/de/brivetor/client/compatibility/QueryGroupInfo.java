@@ -71,8 +71,7 @@ public class QueryGroupInfo {
     		if (o instanceof String) {
 				// Line breaks inside a value become spaces so they cannot split a row; null cells
 				// add nothing but keep their separator.
-				String s = ((String) o).replaceAll("\\R", " ");
-    			buf.append(s);
+    			buf.append(((String) o).replaceAll("\\R", " "));
     		} else if (o != null) {
     			buf.append(o);
     		}    		    		    			

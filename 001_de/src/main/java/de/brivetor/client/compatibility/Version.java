@@ -10,7 +10,6 @@ class Version {
         assert version.matches("[0-9]{2}[.][0-9]{2}[.][0-9]{3}");
         String number = version.replaceAll("\\.", "");
         assert number.matches("[0-9]{7}");
-        int result = Integer.parseInt(number);
-        return new Int32(result);
+        return new Int32(Integer.parseInt(number));
     }
 }
