@@ -51,8 +51,7 @@ public class Store {
 
 	// Uses the cached child list, unlike getItems, so areas may reflect cached state while items
 	// are read fresh.
-	Sord[] items = list.getChildList(edi.getSord().getId());
-	return items;
+	return list.getChildList(edi.getSord().getId());
     }
 
     /**
@@ -64,8 +63,7 @@ public class Store {
 
 	try {
 	    // Bypasses the list cache so tiles show the current content of the area.
-	    Sord[] items = list.getChildListNoCache(parentId);
-	    return items;
+	    return list.getChildListNoCache(parentId);
 	} catch (Exception ex) {
 	    log.info("Cannot read area items of parent Id " + parentId + ": " + ex);
 	    return new Sord[] {};

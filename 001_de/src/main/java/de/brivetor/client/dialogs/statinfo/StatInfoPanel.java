@@ -96,8 +96,7 @@ public class StatInfoPanel extends EloPanel implements ActionListener {
 		if (millis == 0) {
 			return "-/-";
 		}
-		String r = Long.toString(bytes / millis) + " kB/s";
-		return r;
+		return Long.toString(bytes / millis) + " kB/s";
 	}
 
 	/**

@@ -27,7 +27,6 @@ class TranslationTableComparator extends StringComparator
 			return -1;
 		}
 		
-		int result = super.compare(string0, string1);
-		return result;
+		return super.compare(string0, string1);
 	}	
 }
