@@ -95,7 +95,7 @@ public class ArchiveViewButtonDropListener extends EloDropListener {
              ((ETreeNode)targetNode.getParent()).getSord().getDetails().getSortOrder() == 1000)) {
           // The cast assumes the node's parent is an ETreeNode; for a document directly under a
           // non-ETreeNode parent this cast throws.
-          ETreeNode eTreeParentNode = (ETreeNode) ((ETreeNode) targetNode).getParent();
+          ETreeNode eTreeParentNode = (ETreeNode) targetNode.getParent();
           return eTreeParentNode.getObjId();
         } else {
           // wenn ein Ordner als Ziel vorliegt dann in dieses schreiben

@@ -235,7 +235,7 @@ public class ETreeNode extends DefaultMutableTreeNode {
 				for (String aspectKey : aspectAssocKeySet) {
 					boolean append = false;
 					AspectAssoc aspectAccos = aspectAccosMap.get(aspectKey);
-					Aspect aspect = (Aspect) workspace.getConnectionInfo()
+					Aspect aspect = workspace.getConnectionInfo()
 							.getListCache().getMaskCache()
 							.getAspects(sord.getMask())
 							.get(aspectAccos.getAspectId());
