@@ -1124,7 +1124,7 @@ public class EView extends JPanel implements ChangeInfo, PopupRoot, ActionListen
         viewDefinition = info.getView();
         if (viewDefinition != null && viewDefinition.getShow() != null) {
           String guid = viewDefinition.getShow().getGuid();
-          PreviewProfile ciProfile = (PreviewProfile) PreviewProfileOptionsHelper
+          PreviewProfile ciProfile = PreviewProfileOptionsHelper
               .get(this.workspace.getConnectionInfo().getOptions()).getAllProfiles().get(guid);
           // An unknown profile guid from the view definition is created with defaults and stored,
           // so later lookups find it.

@@ -111,7 +111,7 @@ public class EViewTableHelper {
 		Enumeration<TableColumn> columns = sortModel.getTableHeader().getColumnModel().getColumns();
 
 		while (columns.hasMoreElements()) {
-			TableColumn column = (TableColumn) columns.nextElement();
+			TableColumn column = columns.nextElement();
 			// Columns are matched by localized header text, so widths only apply when the headers
 			// use the same resource bundle.
 			String headerValue = (String) column.getHeaderValue();

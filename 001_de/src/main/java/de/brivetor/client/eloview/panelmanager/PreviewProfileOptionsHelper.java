@@ -199,7 +199,7 @@ public class PreviewProfileOptionsHelper
         {
             if(key.startsWith("EloJ.S.EViewProfiles.") || key.startsWith("EloJ.S.EViewUsedProfile."))
             {
-                profileOptionsList.add((OptEntry) options.getOptionList().get(key));
+                profileOptionsList.add(options.getOptionList().get(key));
             }
         }
         KeyValue keyValues[] = new KeyValue[profileOptionsList.size()];

@@ -177,7 +177,7 @@ public class PreviewMappingModel {
 
   public Class<?>[] getPreviewClasses() {
     if (OfficeOnlinePreview.isAvailable(GlobalInfo.getCurrentWorkspace().getConnectionInfo())) {
-      return (Class<?>[]) ArrayUtils.add(previewClasses, OfficeOnlinePreview.class);
+      return ArrayUtils.add(previewClasses, OfficeOnlinePreview.class);
     }
     return previewClasses;
   }

@@ -286,9 +286,9 @@ implements PropertyChangeListener {
         		return false;
         	DefaultMutableTreeNode node = null;
         	if (previous)
-        		node = (DefaultMutableTreeNode)selectedNode.getPreviousSibling();
+        		node = selectedNode.getPreviousSibling();
         	else
-        		node = (DefaultMutableTreeNode)selectedNode.getNextSibling();
+        		node = selectedNode.getNextSibling();
         	return node != null;
         } else if (displayComponent instanceof ClusteredList) {
         	ClusteredList list = (ClusteredList)displayComponent;

@@ -306,7 +306,7 @@ public class JAIHelper {
         Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName( "JPEG" );
         ImageReader reader = null;
         while (readers.hasNext()) {
-            reader = (ImageReader) readers.next();
+            reader = readers.next();
             if (reader.canReadRaster()) {
                 break;
             }
@@ -604,7 +604,7 @@ public class JAIHelper {
         Iterator<ImageReader> readers = ImageIO.getImageReaders(input);
         ImageReader reader = null;
         while (readers.hasNext()) {
-            reader = (ImageReader) readers.next();
+            reader = readers.next();
             // Prefers TwelveMonkeys readers. If none is found, the last reader found is used, or
             // null when there are none.
             if (reader instanceof ImageReaderBase ) {
@@ -618,7 +618,7 @@ public class JAIHelper {
         Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName( formatName );
         ImageWriter writer = null;
         while (writers.hasNext()) {
-            writer = (ImageWriter) writers.next();
+            writer = writers.next();
             if ( writer instanceof ImageWriterBase ) {
                 break;
             }

@@ -434,7 +434,7 @@ public class TiffImageIO extends EloImageIO implements MultipageImageIO, AreaIO
 				return false;
 			}
 			
-			TIFFImageMetadata tiffMetaData = (TIFFImageMetadata) metaData;
+			TIFFImageMetadata tiffMetaData = metaData;
 			// 32932: Wang Imaging annotation tag
 			Entry annotationField = tiffMetaData.getTIFFField(32932);
 			return annotationField != null;

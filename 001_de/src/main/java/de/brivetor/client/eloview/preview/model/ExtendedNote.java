@@ -234,7 +234,7 @@ public class ExtendedNote {
                     // The page starts are in scaled pixels, and dividing by the scale gives note
                     // units. The value is negated so the note keeps its screen spot on the new
                     // page. For example, starts 0 and 1100 at scale 1.1 give diff -1000.
-                    int diff = (int) -Math.round((newPageStart - oldPageStart) / state.getScale().getScale());
+                    int diff = -Math.round((newPageStart - oldPageStart) / state.getScale().getScale());
                     int aX = 0;
                     int aY = 0;
                     // At 0 or 180 degrees the page offset runs along y. At 90 or 270 degrees it
@@ -388,8 +388,8 @@ public class ExtendedNote {
         int x = getX() - tolerance;
         int y = getY() - tolerance;
         // The tolerance is added on both sides, and the test excludes the edges themselves.
-        int w = (int) (getWidth() + 2 * tolerance);
-        int h = (int) (getHeight()) + 2 * tolerance;
+        int w = getWidth() + 2 * tolerance;
+        int h = getHeight() + 2 * tolerance;
         if (p.x > x && p.y > y && p.x < (x + w) && p.y < (y + h)) {
             return true;
         } else {

@@ -268,7 +268,7 @@ public class ImageDisplay extends JPanel implements ChangeListener, KeyListener,
 				float currentPageEnd = state.getScaledPageEndY(page) + PAGE_SPACING;
 				// The width includes spacing on both sides. For example, a 600-pixel page at a
 				// scale of 1.0 gives 600 + 2*10 = 620.
-				float pageWidth = (float)(pageSize.width*scales.x + 2*PAGE_SPACING);
+				float pageWidth = pageSize.width*scales.x + 2*PAGE_SPACING;
 				maxWidth = maxWidth>pageWidth ? maxWidth : pageWidth;
 				
 				totalDimension.setSize(maxWidth, Math.max(curHeight,currentPageEnd));
@@ -496,7 +496,7 @@ public class ImageDisplay extends JPanel implements ChangeListener, KeyListener,
 			// make sure that the loop above has not changed something on the graphics object
 			g2.setTransform(originalTransform);
 
-			int yPos = (int)state.getScaledPageStartY(pageNo);
+			int yPos = state.getScaledPageStartY(pageNo);
 			int xPos = state.getScaledPageStartX(pageNo);
 			
 			if (annoRend!=null && state!=null) {
@@ -638,7 +638,7 @@ public class ImageDisplay extends JPanel implements ChangeListener, KeyListener,
 			totalHeight = (int)( totalHeight + state.getScaledPageSize(i, true).height*scales.y );
 			totalHeight = totalHeight + PAGE_SPACING;
 
-			float pageWidth = (float)(state.getScaledPageSize(i, true).width*scales.x);
+			float pageWidth = state.getScaledPageSize(i, true).width*scales.x;
 			if (pageWidth>maxWidth) {
 				maxWidth = (int)pageWidth;
 			}
@@ -1213,7 +1213,7 @@ public class ImageDisplay extends JPanel implements ChangeListener, KeyListener,
 		
 		// jump to top of page
 		int currentPageNo = state.getActivePageNumber().getActivePageNumber();
-		int yPos = (int)state.getScaledPageStartY(currentPageNo);
+		int yPos = state.getScaledPageStartY(currentPageNo);
 		JViewport viewport = scroller.getViewport();
 		log.debug("top of page, current pos : "+viewport.getViewPosition()+", new pos: 0,"+yPos+" scale="+state.getScale().getScale());
 		// The spacing gap above the page stays visible, matching the initial scroll in

@@ -371,7 +371,7 @@ implements OptionAdministrationInterface, ListSelectionListener {
 				return;
 			}
 			PreviewProfile selectedProfile = 
-					(PreviewProfile) manageProfilesPanel.getProfileList().getSelectedValue();
+					manageProfilesPanel.getProfileList().getSelectedValue();
 			if (selectedProfile != null) {
 				// switch view content to selected profile and enable edit mode
 				workspace.getView().updateProfile(selectedProfile);
@@ -513,7 +513,7 @@ implements OptionAdministrationInterface, ListSelectionListener {
 		if (e.getSource() == manageProfilesPanel.getProfileList()) {
 			int selectionCount =
 					manageProfilesPanel.getProfileList().getSelectedValuesList().size();
-			PreviewProfile selectedProfile = (PreviewProfile) manageProfilesPanel.getProfileList().getSelectedValue();
+			PreviewProfile selectedProfile = manageProfilesPanel.getProfileList().getSelectedValue();
 			// With several profiles selected the view keeps its current profile.
 			if (selectedProfile != null && selectionCount == 1) {
 				workspace.getView().updateProfile(selectedProfile);

@@ -174,7 +174,7 @@ public abstract class AbstractAnnotationRenderer {
             int textX = centerX - (stringBounds.width / 2);
             // The split count is 1 here, so integer division 1/2 gives 0 and that term drops out;
             // the final subtraction is undone by the first loop step.
-            int textY = centerY - visualBounds.y - (visualBounds.height / 2) - (int) (fontMetrics.getHeight() * (text.split("\n").length / 2)) - fontMetrics.getHeight();
+            int textY = centerY - visualBounds.y - (visualBounds.height / 2) - fontMetrics.getHeight() * (text.split("\n").length / 2) - fontMetrics.getHeight();
     
             for (String line : text.split("\n")) {
                 textY += fontMetrics.getHeight();
