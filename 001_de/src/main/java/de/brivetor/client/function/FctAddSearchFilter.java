@@ -50,7 +50,7 @@ public class FctAddSearchFilter extends AbstractFunction
     public void execute() throws Exception {
         log.debug("called");
 
-        NavigationView navView = ((NavigationView)workspace.getNavigationBar().getActive());
+        NavigationView navView = workspace.getNavigationBar().getActive();
         if (navView instanceof SearchView) {
             QueryPanel queryPanel = (QueryPanel)navView.getTopPanel();
 

@@ -289,7 +289,7 @@ public class FctAddStructure extends AbstractFunction
             sord.setId(objId);
             // The stored Sord is reloaded through the list cache so the parent's cached children
             // and the end script see the server's version.
-            Sord newSord = (Sord) workspace.getConnectionInfo().getListCache().getSords(new int[]{objId}).get(0);
+            Sord newSord = workspace.getConnectionInfo().getListCache().getSords(new int[]{objId}).get(0);
 
             workspace.getConnectionInfo().getListCache().addedToParent(parentId, newSord);
 

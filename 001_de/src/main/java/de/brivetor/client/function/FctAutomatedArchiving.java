@@ -141,7 +141,7 @@ public class FctAutomatedArchiving extends AbstractFunction
           EloFile eloFile= new EloFile(intrayData.getFile());
           // Uses the first duplicate found; this relies on findDoublet returning at least one
           // entry after the check reported a duplicate.
-          EditInfo doubletEditInfo= (EditInfo)FileUtil.findDoublet(workspace,eloFile).get(0);
+          EditInfo doubletEditInfo= FileUtil.findDoublet(workspace,eloFile).get(0);
           Sord doubletSord= doubletEditInfo.getSord();
           int createdRefCount= createArcPathsAndReferences(autoFillResult.getPathsAsString(),intrayData,doubletSord);
           insertedDocsCount+= createdRefCount;

@@ -114,10 +114,10 @@ public class FctCheckSignature extends AbstractFunction {
 					IntrayView intrayView = (IntrayView) activeView;
 					// Only the first selected entry is checked. A view of another type leaves
 					// docFile null.
-					docFile = ((IntrayData) intrayView.getSelectedIntrayDatas().get(0)).getFile();
+					docFile = intrayView.getSelectedIntrayDatas().get(0).getFile();
 				} else if (activeView instanceof CheckoutView) {
 					CheckoutView checkoutView = (CheckoutView) activeView;
-					docFile = (File) checkoutView.getSelectedFiles().get(0);
+					docFile = checkoutView.getSelectedFiles().get(0);
 				}
 
 				File sigFile = FileUtil.getSignatureFile(docFile, workspace.getConnectionInfo().getOptions());

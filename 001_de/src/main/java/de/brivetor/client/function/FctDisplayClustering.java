@@ -176,7 +176,7 @@ public class FctDisplayClustering extends AbstractFunction implements RibbonComp
 			super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 			// A null value (no selection) fails the instanceof test and renders as empty text.
 			if (value instanceof CLUSTER_TYPE) {
-				CLUSTER_TYPE clusterType = (CLUSTER_TYPE) value;
+				CLUSTER_TYPE clusterType = value;
 				String name;
 				// NONE is shown as a single blank so that the row keeps its normal height.
 				if (clusterType == ClusterFactory.CLUSTER_TYPE.NONE) {

@@ -210,7 +210,7 @@ public class FctEditDocument extends AbstractFunction implements
 				// Ids that are not checked out are skipped without a message, so mixed selections
 				// edit only their checked out entries.
 				if (checkoutManager.isCheckedOut(objId)) {
-					CheckOutData data = (CheckOutData) checkoutManager.getDatas(new int[] { objId }).get(0);
+					CheckOutData data = checkoutManager.getDatas(new int[] { objId }).get(0);
 					editFile(workspace, data);
 				}
 			} catch (Exception ex) {

@@ -123,7 +123,7 @@ public class FctEditLinks extends AbstractFunction {
 		// At most one dialog per object id is tracked; removeLinkDialog must be called when a
 		// dialog closes, or this check keeps reporting it as open.
 		for (int i = 0; i < linkDialogs.size(); i++) {
-			LinkDialog currLinkDialog = (LinkDialog) linkDialogs.get(i);
+			LinkDialog currLinkDialog = linkDialogs.get(i);
 
 			if (currLinkDialog.getObjId() == objId) {
 				return true;
@@ -143,7 +143,7 @@ public class FctEditLinks extends AbstractFunction {
 				.debug("objId=" + objId);
 
 		for (int i = 0; i < linkDialogs.size(); i++) {
-			LinkDialog currLinkDialog = (LinkDialog) linkDialogs.get(i);
+			LinkDialog currLinkDialog = linkDialogs.get(i);
 			if (currLinkDialog.getObjId() == objId) {
 				linkDialogs.remove(i);
 

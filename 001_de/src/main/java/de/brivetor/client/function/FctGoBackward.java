@@ -27,7 +27,7 @@ public class FctGoBackward extends AbstractFunction
     {
       // The previous history entry is run. isEnabled guarantees that one exists when called
       // through the UI.
-      HistoryAction action = (HistoryAction)workspace.getHistory().getPrevious();
+      HistoryAction action = workspace.getHistory().getPrevious();
       action.execute();
     }
     catch (Exception exc)

@@ -27,7 +27,7 @@ public class FctGoForward extends AbstractFunction
     {
       // The next history entry is run. isEnabled guarantees that one exists when called through
       // the UI.
-      HistoryAction action = (HistoryAction)workspace.getHistory().getNext();
+      HistoryAction action = workspace.getHistory().getNext();
       action.execute();
     }
     catch (Exception exc)

@@ -555,7 +555,7 @@ public class FctGoto extends AbstractFunction
                  SelectedId[] ids = workspace.getSelectedIdsAndParents();
                  // Differing parent ids mean the element is shown through a reference, so going to
                  // its filed location has a target.
-                 return (ids[0].getParentId() != ((Sord) workspace.getSelectedSords().get(0)).getParentId()) || (!StringUtils.isEmpty(((Sord) workspace.getSelectedSords().get(0)).getSpaceGuid()) && !selection.isSpaceView());
+                 return (ids[0].getParentId() != workspace.getSelectedSords().get(0).getParentId()) || (!StringUtils.isEmpty(workspace.getSelectedSords().get(0).getSpaceGuid()) && !selection.isSpaceView());
               }
            }
            return true;

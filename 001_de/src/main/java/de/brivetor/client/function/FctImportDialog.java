@@ -48,7 +48,7 @@ public class FctImportDialog extends AbstractFunction implements SidebarFunction
     if( selectionData.getSelectedSords().isEmpty() )
       throw new Exception( "nothing selected" );
 
-    Sord selectedSord = (Sord) selectionData.getSelectedSords().getFirst();
+    Sord selectedSord = selectionData.getSelectedSords().getFirst();
 
     ImportDialog importDlg = new ImportDialog( workspace, selectedSord );
 

@@ -74,7 +74,7 @@ public class FctInsertFile extends AbstractFunction implements SidebarFunctionIn
 
 		// Jumps to the last stored object only; if nothing was stored, the view stays unchanged.
 		if (!insert.getArchivedObjects().isEmpty()) {
-			ArchivedDnDObject lastArchivedDnDObject = (ArchivedDnDObject) insert.getArchivedObjects().get(insert.getArchivedObjects().size() - 1);
+			ArchivedDnDObject lastArchivedDnDObject = insert.getArchivedObjects().get(insert.getArchivedObjects().size() - 1);
 			InsertFileHelper.showNewDocument(workspace, selectionInfo, lastArchivedDnDObject.getObjId());
 		}
 	}

@@ -108,7 +108,7 @@ public class FctOpenSubtree extends AbstractFunction
 		{
 			// Removing from the front gives first-in-first-out order, so the walk is breadth
 			// first.
-			currentNode = (ETreeNode) notExpanded.remove(0);
+			currentNode = notExpanded.remove(0);
 			TreePath currentPath = new TreePath(currentNode.getPath()); 
 			
 			if (!tree.isExpanded(currentPath))				

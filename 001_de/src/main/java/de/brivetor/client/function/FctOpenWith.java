@@ -52,7 +52,7 @@ public class FctOpenWith extends AbstractFunction implements SidebarFunctionInte
 		switch(selectionInfo.getViewType()) {
 		case CheckOutView:
 		case InTrayView:
-			file = (File) workspace.getNavigationBar().getSelectedFiles().get(0);
+			file = workspace.getNavigationBar().getSelectedFiles().get(0);
 			break;
 		default:
 			int[] ids = workspace.getSelectedIds();
@@ -110,7 +110,7 @@ public class FctOpenWith extends AbstractFunction implements SidebarFunctionInte
 	 * so the wide-character API is used.
 	 */
 	public interface MyShell32 extends Shell32 {
-		public MyShell32 INSTANCE = (MyShell32)Native.load("shell32", MyShell32.class, W32APIOptions.DEFAULT_OPTIONS);
+		public MyShell32 INSTANCE = Native.load("shell32", MyShell32.class, W32APIOptions.DEFAULT_OPTIONS);
 
 		public WinNT.HRESULT SHOpenWithDialog(WinDef.HWND hwndParent, OPENASINFO poainfo);
 	}

@@ -290,7 +290,7 @@ public class FctPasteId extends AbstractFunction implements SidebarFunctionInter
 		// The notes client only needs a clipboard source with a positive id, so the clipboard
 		// visibility check below is skipped.
 		if(workspace.isNotesClient())
-			return !clipboard.getSourceIds().isEmpty() && ((SelectedId) clipboard.getSourceIds().get(0)).getId() > 0;
+			return !clipboard.getSourceIds().isEmpty() && clipboard.getSourceIds().get(0).getId() > 0;
 		
 		FunctionManager fm = workspace.getFunctionManager();
 

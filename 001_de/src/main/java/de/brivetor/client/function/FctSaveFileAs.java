@@ -150,10 +150,10 @@ public class FctSaveFileAs extends AbstractFunction implements SidebarFunctionIn
   @SuppressWarnings("unchecked")
   private String getFileNameWithOption(File sourceFile, int index) {
     if (workspace.getFunctionManager().getLastSelectionInfo().getViewType() == SelectionInfo.ViewType.InTrayView &&
-        ((IntrayData) workspace.getViewManager().getIntrayView().getSelectedIntrayDatas().get(index)).hasIndexing() &&
+        workspace.getViewManager().getIntrayView().getSelectedIntrayDatas().get(index).hasIndexing() &&
         workspace.getConnectionInfo().getOptions().getBoolean("EloJ.B.UseAwaysShortName")) {
       String fileName = SordUtil.getFileNameWithOption(workspace,
-                                                       ((IntrayData) workspace.getViewManager().getIntrayView().getSelectedIntrayDatas().get(index)).getEditInfo());
+                                                       workspace.getViewManager().getIntrayView().getSelectedIntrayDatas().get(index).getEditInfo());
       // A name such as ".pdf" has an empty base name and is rejected, so the saved file never has
       // only an extension.
       if (fileName != null && !FilenameUtils.getBaseName(fileName).trim().isEmpty()) {

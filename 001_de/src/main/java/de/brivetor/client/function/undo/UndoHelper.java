@@ -29,7 +29,7 @@ public class UndoHelper {
         log.debug("objId=" + objId);
         ListCache listCache = workspace.getConnectionInfo().getListCache();
         // Requests a single id, so only index 0 of the result is read.
-        Sord sord = (Sord) listCache.getSords(new int[]{objId}).get(0);
+        Sord sord = listCache.getSords(new int[]{objId}).get(0);
         if (sord == null) {
             return "";
         }
@@ -64,7 +64,7 @@ public class UndoHelper {
                 if (useObjectIds)
                     elemName = UndoHelper.getArchiveElementName(workspace, objectIds[i]);
                 else {
-                    elemName = ((File) intrayFiles.get(i)).getName();
+                    elemName = intrayFiles.get(i).getName();
                 }
                 // The last name gets a trailing space and the others ", ", so two ids give "A, B
                 // ".
@@ -94,7 +94,7 @@ public class UndoHelper {
             if (useObjectIds)
                 elemName = UndoHelper.getArchiveElementName(workspace, objectIds[i]);
             else {
-                elemName = ((File) intrayFiles.get(i)).getName();
+                elemName = intrayFiles.get(i).getName();
             }
             elementTexts[i] = elemName;
         }

@@ -49,13 +49,13 @@ public class UndoMoveElementAction implements UndoAction {
 		// Collects the elements that still sit under newParentId; elements the cache has no
 		// EditInfo for are skipped here but still moved below.
 		for (int i = 0; i < this.selIds.size(); i++) {
-			int selId = ((SelectedId) this.selIds.get(i)).getId();
+			int selId = this.selIds.get(i).getId();
 			EditInfo editInfo = this.workspace.getConnectionInfo().getListCache().getEditInfo(selId, false);
 			if (editInfo == null)
 				continue;
 			Sord sord = editInfo.getSord();
 			if (sord.getParentId() == this.newParentId) {
-				selIdsList.add(Integer.valueOf(((SelectedId) this.selIds.get(i)).getId()));
+				selIdsList.add(Integer.valueOf(this.selIds.get(i).getId()));
 			}
 		}
 
@@ -74,8 +74,8 @@ public class UndoMoveElementAction implements UndoAction {
 		// is restored to each of them.
 		for (int i = 0; i < this.selIds.size(); i++) {
 			ListCache.MoveObjectResult moveResult = FctMoveElement.move(ParameterScriptEvent.MoveArchiveElementMode.UNDO,
-					this.workspace, ((SelectedId) this.selIds.get(i)).getId(), this.newParentId,
-					((SelectedId) this.selIds.get(i)).getParentId(), true, false);
+					this.workspace, this.selIds.get(i).getId(), this.newParentId,
+					this.selIds.get(i).getParentId(), true, false);
 
 			if (!moveResult.equals(ListCache.MoveObjectResult.OK)) {
 				errorCount++;
@@ -93,7 +93,7 @@ public class UndoMoveElementAction implements UndoAction {
 		try {
 			// The title names only the first element's former parent, and an empty selection
 			// throws here, which is caught and leaves the title "".
-			String prevParentName = UndoHelper.getArchiveElementName(this.workspace, ((SelectedId) this.selIds.get(0)).getParentId());
+			String prevParentName = UndoHelper.getArchiveElementName(this.workspace, this.selIds.get(0).getParentId());
 			String newParentName = UndoHelper.getArchiveElementName(this.workspace, this.newParentId);
 
 			title = StringUtils.insertParameter(this.undoText.getString("MovedMessage"), prevParentName, newParentName);
@@ -119,7 +119,7 @@ public class UndoMoveElementAction implements UndoAction {
 			String elementsText = UndoHelper.getElementText(this.workspace, UndoHelper.getIntArray(this.selIds), null);
 			// Like the title, only the first element's former parent is shown even if the
 			// selection had several.
-			String prevParentName = UndoHelper.getArchiveElementName(this.workspace, ((SelectedId) this.selIds.get(0)).getParentId());
+			String prevParentName = UndoHelper.getArchiveElementName(this.workspace, this.selIds.get(0).getParentId());
 			String newParentName = UndoHelper.getArchiveElementName(this.workspace, this.newParentId);
 
 			undoMoveText = StringUtils.insertParameter(this.undoText.getString("Moved"), elementsText, prevParentName,
