@@ -363,7 +363,7 @@ public class ChangeUserPanel extends EloPanel implements ActionListener
       userSelDialog.setVisible(true);
 
       if (userSelDialog.wasClosedByOK())
-         return (UserName) userSelDialog.getSelected().get(0);
+         return userSelDialog.getSelected().get(0);
       return null;
    }
 }

@@ -230,7 +230,7 @@ public class EloPanel extends JPanel
 		{
 			// The outer array is cloned so the caller's array is not overwritten; each column
 			// index is mirrored as in add.
-			int[][] r2lGroups = (int[][]) groups.clone();
+			int[][] r2lGroups = groups.clone();
 			int cols = layout.getColumnCount();
 			for (int x=0;x<groups.length;x++)
 			{

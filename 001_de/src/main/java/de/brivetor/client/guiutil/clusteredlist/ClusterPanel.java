@@ -138,7 +138,7 @@ public class ClusterPanel extends EloPanel implements Path {
 
 		// Rounds down and adds two spare rows, so a partly filled last row still fits; e.g. 7
 		// entries in 3 cols give 4 rows.
-		int rows = (int) cluster.getSize()/cols + 2;
+		int rows = cluster.getSize()/cols + 2;
 		StringBuffer rowSpec = new StringBuffer();
 		if (labelVisible) {
 			rowSpec.append(rowSpace + ", fill:pref, ");
@@ -186,7 +186,7 @@ public class ClusterPanel extends EloPanel implements Path {
 				data.setGridPoint(new Point(x, y));
 			}
 		}
-		return startRow + ((int)(clusterData.size()-1/cols + 1)) * 2;
+		return startRow + (clusterData.size()-1/cols + 1) * 2;
 	}
 
 	public void setMaxWidth(int maxWidth) {

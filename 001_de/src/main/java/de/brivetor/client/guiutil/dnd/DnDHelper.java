@@ -99,7 +99,7 @@ public class DnDHelper {
 		ArrayList<File> list = new ArrayList<>();
 		StringTokenizer st = new StringTokenizer(data, "\r\n");
 		while (st.hasMoreTokens()) {
-			String s = (String) st.nextToken();
+			String s = st.nextToken();
 			// Lines starting with "#" are comments in the text/uri-list format.
 			if (s.startsWith("#")) {
 				// the line is a comment

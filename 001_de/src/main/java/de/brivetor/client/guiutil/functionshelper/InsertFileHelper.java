@@ -176,7 +176,7 @@ public class InsertFileHelper {
     ArrayList<File> newFiles = new ArrayList<File>();
 
     for (int j = 0; j < directoryList.size(); j++) {
-      File sourceFile = (File) directoryList.get(j);
+      File sourceFile = directoryList.get(j);
       if (sourceFile.isDirectory()) {
         log.debug("recursion into directory [" + sourceFile + "]");
         ArrayList<File> children = new ArrayList<File>();

@@ -180,7 +180,7 @@ public class EditReplicationSetsDialog extends ELODialog {
 				.getCurrentReplSets();
 		// The whole current list is saved at once, then the dialog is hidden. Saving happens
 		// before hiding, so the table configuration is stored only afterwards.
-		ReplicationSetsHelper.saveReplicationSets(workspace, (ReplSetName[]) currentReplSets.toArray(new ReplSetName[0]));
+		ReplicationSetsHelper.saveReplicationSets(workspace, currentReplSets.toArray(new ReplSetName[0]));
 		// hide the dialog
 		setVisible(false);
 	}	

@@ -71,7 +71,7 @@ public class ReplicationSetsModel extends ObjectTableModel<ReplSetName> implemen
 	 * Index is a model row, not a view row.
 	 */
 	public ReplSetName getValueAt(int row) {
-		return (ReplSetName) getRows().get(row);
+		return getRows().get(row);
 	}
 
 	/**

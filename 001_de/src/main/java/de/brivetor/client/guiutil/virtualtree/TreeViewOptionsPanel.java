@@ -296,7 +296,7 @@ public class TreeViewOptionsPanel extends EloPanel
       return;
     } //if
     // A tree view is selected here, so getSelectedValue is not null.
-    TreeViewObject treeViewObject = (TreeViewObject)editTreeViewDlg.getTreeViewListPanel().getTreeViewsList().getSelectedValue();
+    TreeViewObject treeViewObject = editTreeViewDlg.getTreeViewListPanel().getTreeViewsList().getSelectedValue();
     // The entry whose name equals the translated "OrderStructure" text is exempt from name
     // validation and keeps its current status.
     if (treeViewObject.getViewName().equals(virtualTreeText.getString("OrderStructure"))) {

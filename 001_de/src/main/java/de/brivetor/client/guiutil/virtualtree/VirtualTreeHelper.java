@@ -388,7 +388,7 @@ public class VirtualTreeHelper {
 		}
 		// Current view is not a search view. Show elements of first search view
 		// in navigationbar.
-		return (SearchView) workspace.getNavigationBar().getSearchViews().get(0);
+		return workspace.getNavigationBar().getSearchViews().get(0);
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class FctPositionFilter extends StringFilter {
 		if (value instanceof Boolean) {
 			return false;
 		} else {
-			return accept ((String)value.toString());
+			return accept (value.toString());
 		}
 	}
 }

@@ -376,7 +376,7 @@ public class FilterHeaderModel extends com.sysalor.filter.FilterHeaderModel {
 			box.addItem(CUSTOM_STRING);
 		if (FilterFactory.isFilterValues(colclass, filterHeader.getTable().getColumnName(c), commonText)) {
 			@SuppressWarnings("unchecked")
-			Collection<Object> values = (Collection<Object>) getCollectionForColumn(c);
+			Collection<Object> values = getCollectionForColumn(c);
 			getFilterValues(c, values);
 			Iterator<Object> it = values.iterator();
 			while (it.hasNext()) {

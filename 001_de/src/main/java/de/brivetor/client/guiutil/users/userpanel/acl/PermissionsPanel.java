@@ -397,11 +397,11 @@ public class PermissionsPanel extends AbstractUsersPanel<AclItem> implements Ind
 			int entries = getSelectionListModel().getSize();
 			for (int i = 0; i < entries; ++i)
 			{
-				if (item.getId() == ((AclItem) getSelectionListModel()
-						.getElementAt(i))
+				if (item.getId() == getSelectionListModel()
+						.getElementAt(i)
 								.getId()
-						&& item.getType() == ((AclItem) getSelectionListModel()
-								.getElementAt(i))
+						&& item.getType() == getSelectionListModel()
+								.getElementAt(i)
 										.getType())
 				{
 					return true;

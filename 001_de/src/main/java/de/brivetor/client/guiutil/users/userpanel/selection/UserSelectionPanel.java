@@ -156,7 +156,7 @@ public class UserSelectionPanel extends AbstractUsersPanel<UserName> {
 		// test if the name is already in the selection list
 		int entries = getSelectionListModel().getSize();
 		for (int i = 0; i < entries; i++) {
-			if (item.getId() == ((UserName) getSelectionListModel().getElementAt(i)).getId()) {
+			if (item.getId() == getSelectionListModel().getElementAt(i).getId()) {
 				return true;
 			}
 		}
