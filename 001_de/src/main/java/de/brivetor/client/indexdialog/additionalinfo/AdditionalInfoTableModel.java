@@ -68,7 +68,7 @@ public class AdditionalInfoTableModel extends ObjectTableModel<KeyValue> impleme
    * panel.
    */
   public void setValueAt(Object value, int row, int col) {
-    KeyValue keyValue = (KeyValue)rows.get(row);
+    KeyValue keyValue = rows.get(row);
     String newObject = (String)value;
     
     if (col == DESCRIPTION) {
