@@ -12,6 +12,7 @@ import de.brivetor.client.guiutil.PopupHelper;
 import de.brivetor.client.guiutil.table.EloSortTableModel;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.DisplaySetting;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.scripting.constants.ScriptEvents;
 import de.brivetor.ix.client.Sord;
@@ -162,7 +163,7 @@ public class EViewTableHelper {
 			try {
 				// References are filled again each time from the archive tree, so the menu never
 				// reuses those from an earlier view.
-				ETree etree = (ETree) workspace.getNavigationBar().getViewForType(1).getDisplayComponent();
+				ETree etree = (ETree) workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE).getDisplayComponent();
 				etree.fillReferences(PopupHelper.findRefsMenu(popupMenu));
 			} catch (Exception exc) {
 				log.warn("Could not get the archive view: ", exc);

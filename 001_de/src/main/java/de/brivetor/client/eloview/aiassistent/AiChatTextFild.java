@@ -352,20 +352,20 @@ public class AiChatTextFild extends EloTextField {
 	          repaint(); 
 	        mouseOverIcon = true;
 	        mouseOverIconPos = p.x - (getWidth() - getIconWidth());
-	        setCursor(Cursor.getPredefinedCursor(0));
+	        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	      } else {
 	        if (mouseOverIcon)
 	          repaint(); 
 	        mouseOverIcon = false;
-	        setCursor(Cursor.getPredefinedCursor(2));
+	        setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
 	      } 
 	    } else if (p.x < icon.getIconWidth()) {
 	      mouseOverIcon = true;
 	      mouseOverIconPos = p.x;
-	      setCursor(Cursor.getPredefinedCursor(0));
+	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	    } else {
 	      mouseOverIcon = false;
-	      setCursor(Cursor.getPredefinedCursor(2));
+	      setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
 	    } 
 	  }
 

@@ -34,7 +34,7 @@ public class ShiftKeyDispatcher implements KeyEventDispatcher {
 
     private boolean isShiftKeyPressed(KeyEvent e) {
         // Key code 16 is KeyEvent.VK_SHIFT.
-        return e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == 16;
+        return e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_SHIFT;
     }
 
     static void install(Workspace workspace, OcrWordTarget target) {

@@ -28,6 +28,7 @@ import de.brivetor.client.ioutil.EloDirectories;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.main.osx.AppleScriptException;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.navigation.TasksSelectionInfo;
@@ -910,7 +911,7 @@ public class BrowserComponent extends JPanel {
           try {
             // repaint the tasks button
             NavigationView appointmentView = workspaceRef.get().getNavigationBar()
-                .getViewForType(4);
+                .getViewForType(NavigationBar.APPOINTMENT_VIEW_TYPE);
             appointmentView.getButton().repaint();
 
           } catch (NavigationViewNotFoundException exc) {

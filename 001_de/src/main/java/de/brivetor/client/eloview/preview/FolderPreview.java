@@ -258,7 +258,7 @@ public class FolderPreview extends DocumentPreview implements ChangeInfo,
 			public void mousePressed(MouseEvent e) {
 				// Double-click handling here is opt-in through the
 				// EloJ.B.DoubleclickInPreviewTable option.
-				if ((e.getButton() == 1)
+				if ((e.getButton() == MouseEvent.BUTTON1)
 						&& (e.getClickCount() == 2)
 						&& (workspace
 								.getConnectionInfo()

@@ -10,6 +10,7 @@ import de.brivetor.client.eloview.preview.model.ImageState;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
@@ -190,7 +191,7 @@ class RotationPersister
 
     private boolean isIntrayActive()
     {
-        return workspace.getNavigationBar().getActive().getType() == 2;
+        return workspace.getNavigationBar().getActive().getType() == NavigationBar.INTRAY_VIEW_TYPE;
     }
 
     public void setAnnotationIO( AnnotationIO annotationIO )

@@ -13,6 +13,7 @@ import de.brivetor.ui.ELODPIScaler;
 
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class TextNotesPanel extends JPanel {
 			}
 			
 			// Ctrl held down locks the tool
-			boolean locked = (me.getModifiersEx() & 128) > 0;
+			boolean locked = (me.getModifiersEx() & InputEvent.CTRL_DOWN_MASK) > 0;
 			// 128 is the value of InputEvent.CTRL_DOWN_MASK, the extended modifier bit, so holding
 			// Ctrl keeps the text tool active after one use.
 			imageToolBar.updateTool(AnnotationIO.Mode.TEXT, locked, target.getCursorImage());
