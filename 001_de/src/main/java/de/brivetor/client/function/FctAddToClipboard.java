@@ -5,6 +5,7 @@ import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.guiutil.StatusInterface;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class FctAddToClipboard extends AbstractFunction {
 
         // View type 3 is cast to ClipboardView; the cast fails if that type ever maps to another
         // view.
-        ClipboardView clipboard = (ClipboardView) workspace.getNavigationBar().getViewForType(3);
+        ClipboardView clipboard = (ClipboardView) workspace.getNavigationBar().getViewForType(NavigationBar.CLIPBOARD_VIEW_TYPE);
         for(int counter = 0; counter  <= ids.length - 1; counter++){
 
             selectedId = ids[counter];

@@ -9,6 +9,7 @@ import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.Clipboard;
 import de.brivetor.client.maindialog.ribbon.TargetSelection;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.workflow.helper.PdfHelper;
@@ -61,7 +62,7 @@ public class FctAppendDocument extends AbstractFunction {
     appPagesClipboard.setVisible(true);
     
     // View type 1 is the view the user is switched to for picking the target.
-    NavigationView archiveView = workspace.getNavigationBar().getViewForType(1);
+    NavigationView archiveView = workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE);
     boolean switchResult = workspace.getNavigationBar().switchToNavigationView(archiveView, false);
     log.debug("switchResult=" + switchResult);
     

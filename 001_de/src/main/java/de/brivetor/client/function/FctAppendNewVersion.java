@@ -10,6 +10,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.Clipboard;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.ix.client.Sord;
 
@@ -55,7 +56,7 @@ public class FctAppendNewVersion extends AbstractFunction {
     appPagesClipboard.setIntrayData(selIntrayDatas.get(0));
     appPagesClipboard.setVisible(true);
 
-    NavigationView archiveView = workspace.getNavigationBar().getViewForType(1);
+    NavigationView archiveView = workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE);
     boolean switchResult = workspace.getNavigationBar().switchToNavigationView(archiveView, false);
     log.debug("switchResult=" + switchResult);
   }

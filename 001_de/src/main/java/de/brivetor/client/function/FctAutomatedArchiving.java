@@ -11,6 +11,7 @@ import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelper;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
@@ -64,7 +65,7 @@ public class FctAutomatedArchiving extends AbstractFunction
   {
     log.debug("called");
     //get the IntrayData, selected by the user
-    List<IntrayData> selIntrayDatas= ((IntrayList)workspace.getNavigationBar().getViewForType(2).getDisplayComponent()).getSelectedData();
+    List<IntrayData> selIntrayDatas= ((IntrayList)workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE).getDisplayComponent()).getSelectedData();
     if(selIntrayDatas.size() == 0) throw new Exception("nothing selected");
 
     //clear the current viewer
@@ -95,7 +96,7 @@ public class FctAutomatedArchiving extends AbstractFunction
       log.debug("No intray documents were inserted");
       return;
     }//end if
-    IntrayList list= (IntrayList)workspace.getNavigationBar().getViewForType(2).getDisplayComponent();
+    IntrayList list= (IntrayList)workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE).getDisplayComponent();
     list.updatePreviewOnSelection(false);
 
     //empty the statusBar
@@ -261,7 +262,7 @@ public class FctAutomatedArchiving extends AbstractFunction
   private boolean isDocMaskAutomatedArchiving() throws NavigationViewNotFoundException
   {
     log.debug("called");
-    List<IntrayData> selIntrayDatas= ((IntrayList)workspace.getNavigationBar().getViewForType(2).getDisplayComponent()).getSelectedData();
+    List<IntrayData> selIntrayDatas= ((IntrayList)workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE).getDisplayComponent()).getSelectedData();
     if(selIntrayDatas == null || selIntrayDatas.size() == 0)
       return false;
     for(IntrayData data : selIntrayDatas)

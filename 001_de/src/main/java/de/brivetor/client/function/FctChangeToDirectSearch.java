@@ -4,6 +4,7 @@ import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.guiutil.functionshelper.NavigationHelper;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.searchResult.SearchView;
 
@@ -44,7 +45,7 @@ public class FctChangeToDirectSearch extends AbstractFunction {
 
 	    // Type 6 is the navigation view type that is cast to SearchView below.
 	    if (!(activeView.getType() == 6)) {
-		activeView = workspace.getNavigationBar().getViewForType(6);
+		activeView = workspace.getNavigationBar().getViewForType(NavigationBar.SEARCH_VIEW_TYPE);
 		// The second argument is false here; what it controls depends on switchToNavigationView.
 		workspace.getNavigationBar().switchToNavigationView(activeView, false);
 	    }

@@ -24,6 +24,7 @@ import de.brivetor.client.ioutil.Options;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelper;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
 import de.brivetor.client.scripting.EloScript;
@@ -142,7 +143,7 @@ public class FctCheckin extends AbstractFunction implements SidebarFunctionInter
     FctDeleteDocumentChanges fctDeleteDocChanges = new FctDeleteDocumentChanges(workspace);
 
     // 5: check-out view
-    CheckOutList checkList = (CheckOutList) workspace.getNavigationBar().getViewForType(5)
+    CheckOutList checkList = (CheckOutList) workspace.getNavigationBar().getViewForType(NavigationBar.CHECKOUT_VIEW_TYPE)
         .getDisplayComponent();
     EditInfo editInfo = workspace.getConnectionInfo().getListCache().getEditInfo(ids[0], false);
     Sord currentSord = editInfo.getSord();
@@ -409,7 +410,7 @@ public class FctCheckin extends AbstractFunction implements SidebarFunctionInter
 
             // 5: check-out view
             CheckOutList checkList = (CheckOutList) workspace.getNavigationBar()
-                .getViewForType(5)
+                .getViewForType(NavigationBar.CHECKOUT_VIEW_TYPE)
                 .getDisplayComponent();
             EditInfo editInfo = workspace.getConnectionInfo().getListCache().getEditInfo(data.getSord().getGuid());
             Sord currentSord = editInfo.getSord();

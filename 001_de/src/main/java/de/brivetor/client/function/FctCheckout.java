@@ -23,6 +23,7 @@ import de.brivetor.client.guiutil.exception.DecryptCanceledException;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelper;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.EditInfo;
@@ -261,7 +262,7 @@ public class FctCheckout extends AbstractFunction implements SidebarFunctionInte
      */
     private CheckOutList getCheckoutList() throws NavigationViewNotFoundException {
         log.debug("called");
-        CheckOutList checkOut = (CheckOutList) workspace.getNavigationBar().getViewForType(5)
+        CheckOutList checkOut = (CheckOutList) workspace.getNavigationBar().getViewForType(NavigationBar.CHECKOUT_VIEW_TYPE)
                 .getDisplayComponent();
         return checkOut;
     }

@@ -10,6 +10,7 @@ import de.brivetor.client.intray.IntrayList;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.jni.Signature;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class FctCreateSignature extends AbstractFunction implements
             // View type 2 is the intray list, and its own selection is used here, not the ids of
             // the selection info.
             final IntrayList intray = (IntrayList) workspace.getNavigationBar()
-                    .getViewForType(2)
+                    .getViewForType(NavigationBar.INTRAY_VIEW_TYPE)
                     .getDisplayComponent();
             List<IntrayData> files = intray.getSelectedData();
             // A null or empty intray selection does nothing at all, and the view is neither
@@ -97,7 +98,7 @@ public class FctCreateSignature extends AbstractFunction implements
                 		
                 		// re-select the docData
                         final IntrayList intrayList = (IntrayList) workspace.getNavigationBar()
-                                .getViewForType(2).getDisplayComponent();
+                                .getViewForType(NavigationBar.INTRAY_VIEW_TYPE).getDisplayComponent();
                         // After a failed single sign, the same file is selected again in the
                         // intray list.
                         IntrayData intrayData = files.get(0);

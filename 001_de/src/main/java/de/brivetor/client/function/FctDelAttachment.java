@@ -6,6 +6,7 @@ import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.ioutil.ListCache;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.Sord;
 
@@ -82,7 +83,7 @@ public class FctDelAttachment extends AbstractFunction {
 			workspace.getConnectionInfo().getListCache()
 					.clearEditInfoCache(Integer.toString(objId));
 			// 2 = NavigationActions.REFRESH_VIEW: refreshes the view that is selected.
-			workspace.getNavigationBar().refresh(2);
+			workspace.getNavigationBar().refresh(NavigationActions.REFRESH_VIEW);
 		}
 	}
 

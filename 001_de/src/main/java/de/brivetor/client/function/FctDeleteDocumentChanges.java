@@ -11,6 +11,7 @@ import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordC;
@@ -48,7 +49,7 @@ public class FctDeleteDocumentChanges extends AbstractFunction {
     try {
       log.debug("remove selected check out entries");
       CheckOutList checkList = (CheckOutList) workspace.getNavigationBar()
-          .getViewForType(5).getDisplayComponent();
+          .getViewForType(NavigationBar.CHECKOUT_VIEW_TYPE).getDisplayComponent();
 
       int[] ids = workspace.getSelectedIds();
 

@@ -26,6 +26,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelper;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
 import de.brivetor.client.scripting.items.ArchiveDocument;
@@ -87,7 +88,7 @@ public class FctDirectInsertIntoArchive extends AbstractFunction
         switch (this.workspace.getNavigationBar().getSelectedType())
         {
            case 2:
-               final List<IntrayData> selIntrayDatas = ((IntrayList) this.workspace.getNavigationBar().getViewForType(2).getDisplayComponent()).getSelectedData();
+               final List<IntrayData> selIntrayDatas = ((IntrayList) this.workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE).getDisplayComponent()).getSelectedData();
                if (selIntrayDatas == null) {
                    log.debug("selIntrayDatas is null, execution will be aborted");
                    throw new Exception("No files were selected");

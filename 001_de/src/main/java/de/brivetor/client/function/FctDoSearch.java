@@ -12,6 +12,7 @@ import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.ioutil.Options;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.navigation.history.ArchiveObjectHistoryAction;
@@ -148,7 +149,7 @@ public synchronized NavigationView search(FindInfo findInfo, boolean asynchron, 
                // being created.
                if ( ! ( view instanceof SearchView ) )
                {
-                   view = workspace.getNavigationBar().getViewForType( 6 );
+                   view = workspace.getNavigationBar().getViewForType( NavigationBar.SEARCH_VIEW_TYPE );
                    workspace.getNavigationBar().switchToNavigationView(view, true);
                }
 

@@ -3,6 +3,7 @@ package de.brivetor.client.function;
 import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.TasksSelectionInfo;
 import de.brivetor.client.workflow.FlowDesignDialog;
 import de.brivetor.ix.client.WFTypeC;
@@ -27,7 +28,7 @@ public class FctEditFlow extends AbstractFunction {
 				.getTasksSelectionInfo();
 
 		// 4 = appointment view, 2 = workflow appointment
-		Validate.isTrue(workspace.getNavigationBar().getSelectedType() == 4, "must be appointment view");
+		Validate.isTrue(workspace.getNavigationBar().getSelectedType() == NavigationBar.APPOINTMENT_VIEW_TYPE, "must be appointment view");
 		Validate.notNull(info, "tasks selection info must not be null");
 		Validate.notEmpty(info, "tasks selection info must not be empty");
 		Validate.isTrue(info[0].appointmentType == 2, "appointment type must be workflow");

@@ -4,6 +4,7 @@ import de.brivetor.client.dialogs.reminderitemdialog.ReminderItemDialog;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.ioutil.RemoteUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.TasksSelectionInfo;
 import de.brivetor.ix.client.Reminder;
 
@@ -70,7 +71,7 @@ public class FctEditReminder extends AbstractFunction
 	{
 		logger.debug("called");
 
-		return workspace.getNavigationBar().getSelectedType() == 4; 
+		return workspace.getNavigationBar().getSelectedType() == NavigationBar.APPOINTMENT_VIEW_TYPE; 
 	}
 	
 	// 1 = reminder appointment

@@ -12,6 +12,7 @@ import de.brivetor.client.indexdialog.field.SordWithPinnedFields;
 import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.intray.IntrayView;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,7 +115,7 @@ public class FctIndexDialog extends AbstractFunction implements SidebarFunctionI
 	private void executeInIntray() throws Exception {
 		log.debug("execute function in intray");
 		// view type 2 is the intray view
-		IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(2);
+		IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE);
 		List<IntrayData> data = intray.getSelectedIntrayDatas();
 		// Fails with the same message as an empty archive selection, which execute shows in the
 		// error dialog.

@@ -29,6 +29,7 @@ import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.java.util.HashMap;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelper;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
@@ -127,10 +128,10 @@ public class FctInsertIntoArchive extends AbstractFunction {
 		log.debug("Command: SelectDestination");
 		// Check for and proceed with Insert method if the selected Display is
 		// the Intray List (view type 2)
-		if (workspace.getNavigationBar().getSelectedType() == 2) {
+		if (workspace.getNavigationBar().getSelectedType() == NavigationBar.INTRAY_VIEW_TYPE) {
 			try {
 				// Get all the available files selected into an ArrayList
-				List<IntrayData> datas = ((IntrayList) workspace.getNavigationBar().getViewForType(2)
+				List<IntrayData> datas = ((IntrayList) workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE)
 						.getDisplayComponent()).getSelectedData();
 				// Thrown on purpose so the catch below logs it and passes it on.
 				if (datas == null || datas.isEmpty()) {
@@ -450,7 +451,7 @@ public class FctInsertIntoArchive extends AbstractFunction {
 		// in the intray. The returned id is the existing sord's id either way.
 		if (refObjectResult == ListCache.ReferenceObjectResult.OK && intrayData != null) {
 			// delete possible intray data
-			IntrayList inTray = (IntrayList) currWorkspace.getNavigationBar().getViewForType(2).getDisplayComponent();
+			IntrayList inTray = (IntrayList) currWorkspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE).getDisplayComponent();
 			File infile = intrayData.getFile();
 			inTray.removeFiles(new File[] { infile });
 		}
@@ -918,7 +919,7 @@ public class FctInsertIntoArchive extends AbstractFunction {
 		// the navigation-view which are not there anymore.
 		workspace.getView().clearView();
 
-		IntrayList inTray = (IntrayList) workspace.getNavigationBar().getViewForType(2).getDisplayComponent();
+		IntrayList inTray = (IntrayList) workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE).getDisplayComponent();
 		inTray.removeFiles(new File[] { intrayFile });
 		return newId;
 	}

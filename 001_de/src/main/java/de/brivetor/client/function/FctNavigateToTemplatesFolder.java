@@ -7,6 +7,7 @@ import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.guiutil.StatusInterface;
 import de.brivetor.client.guiutil.userfeedback.UserTracking;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.navigation.history.ComposedHistoryAction;
@@ -71,7 +72,7 @@ public class FctNavigateToTemplatesFolder extends AbstractFunction implements Si
 		// Captured before switching, so the history entry can return to the view the user came
 		// from.
 		NavigationView activeView = workspace.getNavigationBar().getActive();
-		workspace.getNavigationBar().switchToNavigationView(workspace.getNavigationBar().getViewForType(1), true);
+		workspace.getNavigationBar().switchToNavigationView(workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE), true);
 		workspace.setIdToView(templatesFolderId);
 		workspace.getFunctionManager().performFct(4, UserTracking.FctCaller.OtherFct);
 		

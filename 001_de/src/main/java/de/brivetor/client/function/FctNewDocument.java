@@ -20,6 +20,7 @@ import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.scripting.EloScript;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
 import de.brivetor.client.scripting.internal.ScriptResult;
@@ -76,7 +77,7 @@ public class FctNewDocument extends AbstractFunction implements SidebarFunctionI
 		
 		// Outside the intray a target folder must be resolved and checked before the template
 		// dialog opens; in the intray targetId stays -1.
-		if (workspace.getNavigationBar().getSelectedType() != 2) {
+		if (workspace.getNavigationBar().getSelectedType() != NavigationBar.INTRAY_VIEW_TYPE) {
 			// get folder id to save new document inside
 			
 			// Forbidden, if nothing selected in the tree.

@@ -39,7 +39,7 @@ public class FctRefreshView extends AbstractFunction implements SidebarFunctionI
 	public void executeIntray() throws Exception
 	{
 		// View type 2 is the intray, matching case 2 in recollectData(NavigationView).
-		IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(2);
+		IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE);
 		IntrayList list = (IntrayList) intray.getDisplayComponent();
 		importObservedFolders(list);
 		recollectData(intray);

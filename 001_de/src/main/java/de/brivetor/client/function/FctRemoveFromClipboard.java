@@ -4,6 +4,7 @@ import de.brivetor.client.clipboard.ClipboardView;
 import de.brivetor.client.function.undo.UndoRemoveFromClipboardAction;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 
 import java.util.ResourceBundle;
 
@@ -39,7 +40,7 @@ public class FctRemoveFromClipboard extends AbstractFunction {
 				throw new Exception("nothing selected");
 			}
 			// view type 3 is the clipboard
-			ClipboardView clipView = (ClipboardView) workspace.getNavigationBar().getViewForType(3);
+			ClipboardView clipView = (ClipboardView) workspace.getNavigationBar().getViewForType(NavigationBar.CLIPBOARD_VIEW_TYPE);
 			// Only the selected ids are removed; the clipboard itself stays open for the undo
 			// action.
 			clipView.removeIds(selIds, false);
@@ -107,7 +108,7 @@ public class FctRemoveFromClipboard extends AbstractFunction {
 	 */
 	private boolean clipboardHasRootSelection() {
 		try {
-			ClipboardView clipboard = (ClipboardView) workspace.getNavigationBar().getViewForType(3);
+			ClipboardView clipboard = (ClipboardView) workspace.getNavigationBar().getViewForType(NavigationBar.CLIPBOARD_VIEW_TYPE);
 			return clipboard.hasRootSelection();
 		} catch (Exception exc) {
 			log.error("no clipboard found : ", exc);

@@ -16,6 +16,7 @@ import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.intray.IntrayView;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.newoptiondialog.helper.SignatureExtensionsHelper;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.plaf.EloLookAndFeel;
@@ -121,7 +122,7 @@ public class FctSendMail extends AbstractFunction implements SidebarFunctionInte
     if (selectionInfo.getViewType() == SelectionInfo.ViewType.InTrayView)
     {
       // View type 2 is taken to be the in-tray view, matching the cast.
-      IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(2);
+      IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE);
       List<IntrayData> data = intray.getSelectedIntrayDatas();
       for (int i = 0; i < data.size(); i++)
       {
@@ -147,7 +148,7 @@ public class FctSendMail extends AbstractFunction implements SidebarFunctionInte
     } else
     {
       // View type 5 is taken to be the checkout view, matching the cast.
-      CheckoutView checkout = (CheckoutView) workspace.getNavigationBar().getViewForType(5);
+      CheckoutView checkout = (CheckoutView) workspace.getNavigationBar().getViewForType(NavigationBar.CHECKOUT_VIEW_TYPE);
       if (checkout.getDisplayComponent() instanceof CheckOutList)
       {
         CheckOutList checkOutList = (CheckOutList) checkout.getDisplayComponent();

@@ -54,7 +54,7 @@ public class FctShowArchiveView extends AbstractFunction {
         log.debug("called");
         // activate first archive
         NavigationView archiveView = navigationBar
-                .getViewForType(1);
+                .getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE);
 
         navigationBar.switchToNavigationView(archiveView, false);
     }

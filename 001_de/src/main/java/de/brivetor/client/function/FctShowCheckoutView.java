@@ -57,7 +57,7 @@ public class FctShowCheckoutView extends AbstractFunction {
 		if (!(activeView instanceof CheckoutView)) {
 			// activate first checkout view
 			NavigationView checkoutView = workspace.getNavigationBar()
-					.getViewForType(5);
+					.getViewForType(NavigationBar.CHECKOUT_VIEW_TYPE);
 
 			navigationBar.switchToNavigationView(checkoutView, false);
 		} else {

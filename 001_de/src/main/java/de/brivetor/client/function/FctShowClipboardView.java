@@ -58,7 +58,7 @@ public class FctShowClipboardView extends AbstractFunction {
 		if (!(activeView instanceof ClipboardView)) {
 			// activate first clipboard view
 			NavigationView clipboardView = workspace.getNavigationBar()
-					.getViewForType(3);
+					.getViewForType(NavigationBar.CLIPBOARD_VIEW_TYPE);
 
 			navigationBar.switchToNavigationView(clipboardView, false);
 		} else {

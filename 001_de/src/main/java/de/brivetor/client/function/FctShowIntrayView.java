@@ -80,7 +80,7 @@ public class FctShowIntrayView extends AbstractFunction {
 			throws NavigationViewNotFoundException {
 		log.debug("called");
 		NavigationView intrayView = navigationBar
-				.getViewForType(2);
+				.getViewForType(NavigationBar.INTRAY_VIEW_TYPE);
 		navigationBar.switchToNavigationView(intrayView, false);
 	}
 

@@ -74,7 +74,7 @@ public class FctShowSearchView extends AbstractFunction {
 	        throws NavigationViewNotFoundException {
 		log.debug("called");
 		// 6 is the view type of the search views
-		NavigationView searchView = navigationBar.getViewForType(6);
+		NavigationView searchView = navigationBar.getViewForType(NavigationBar.SEARCH_VIEW_TYPE);
 		navigationBar.switchToNavigationView(searchView, false);
 	}
 	

@@ -53,7 +53,7 @@ public class FctShowTasksView extends AbstractFunction {
 		// next task view.
 		if (!(activeView instanceof TasksView)) {
 			// 4 is the view type of the appointment views
-			NavigationView appointmentView = workspace.getNavigationBar().getViewForType(4);
+			NavigationView appointmentView = workspace.getNavigationBar().getViewForType(NavigationBar.APPOINTMENT_VIEW_TYPE);
 			navigationBar.switchToNavigationView(appointmentView, false);
 		} else {
 			//if a appointment view is already selected, than activate the next one.

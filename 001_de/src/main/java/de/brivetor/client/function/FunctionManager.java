@@ -18,6 +18,7 @@ import de.brivetor.client.maindialog.ribbon.GuiPosition;
 import de.brivetor.client.maindialog.ribbon.RibbonConstants;
 import de.brivetor.client.maindialog.ribbon.RibbonManager;
 import de.brivetor.client.navigation.DisplaySetting;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.searchResult.filters.FilterOption;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordDetails;
@@ -799,7 +800,7 @@ public abstract class FunctionManager implements PropertyChangeSender<Void> {
             if (!workspace.getViewManager().getDeactivateViewsHelper().isClipboardViewDeactivated()) {
                 try {
                     // view type 3 is the clipboard view
-                    ClipboardView clipboardView = (ClipboardView) workspace.getNavigationBar().getViewForType(3);
+                    ClipboardView clipboardView = (ClipboardView) workspace.getNavigationBar().getViewForType(NavigationBar.CLIPBOARD_VIEW_TYPE);
                     final ArrayList<Integer> clipboardIds = clipboardView.getClipboardIds();
                     if (clipboardIds.contains(sord.getId())) {
                         selectionInfo.setNumSelClipboardElements(selectionInfo.getNumSelClipboardElements() + 1);

@@ -4,6 +4,7 @@ import de.brivetor.client.clipboard.ClipboardView;
 import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.guiutil.StringUtils;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 
 import java.util.ResourceBundle;
 
@@ -34,7 +35,7 @@ public class UndoRemoveFromClipboardAction implements UndoAction {
 			int errorCount = 0;
 			// View type 3 is cast to ClipboardView, so the navigation bar must return the
 			// clipboard view for that type.
-			ClipboardView clipboard = (ClipboardView) this.workspace.getNavigationBar().getViewForType(3);
+			ClipboardView clipboard = (ClipboardView) this.workspace.getNavigationBar().getViewForType(NavigationBar.CLIPBOARD_VIEW_TYPE);
 			for (int i = 0; i < this.selIds.length; i++) {
 				// Every id is tried even after a failure; any failed add makes the result false.
 				boolean addResult = clipboard.addId(this.selIds[i], false);
