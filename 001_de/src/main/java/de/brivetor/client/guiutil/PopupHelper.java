@@ -10,6 +10,7 @@ import de.brivetor.client.guiutil.table.EloTable;
 import de.brivetor.client.guiutil.table.filter.FilterTableModel;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.searchResult.ResultItemTableModel;
 
 import java.awt.Point;
@@ -92,7 +93,7 @@ public class PopupHelper {
 			try {
 				// findRefsMenu may return null; any exception while filling is logged and the
 				// popup still opens.
-				ETree etree = (ETree) workspace.getNavigationBar().getViewForType(1).getDisplayComponent();
+				ETree etree = (ETree) workspace.getNavigationBar().getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE).getDisplayComponent();
 				etree.fillReferences(findRefsMenu(popupMenu));
 			}catch(Exception exc) {
 				log.warn("Exception while filling the references: ",exc);

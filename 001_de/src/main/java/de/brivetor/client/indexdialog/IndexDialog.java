@@ -66,6 +66,7 @@ import de.brivetor.client.ioutil.Options;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelper;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.newoptiondialog.commonconfigpanels.FilterPanel;
 import de.brivetor.client.newoptiondialog.commonconfigpanels.QuickInfoLabel;
@@ -2972,7 +2973,7 @@ public class IndexDialog extends ELODialog implements ChangeListener, FieldCheck
 
 				int oldIdxOfSelIntrayData;
 				try {
-					IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(2);
+					IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE);
 
 					// The selected intray row is recorded only for the apply-and-next button; it
 					// is used after saving to select the next entry.
@@ -3075,7 +3076,7 @@ public class IndexDialog extends ELODialog implements ChangeListener, FieldCheck
 
 		case THREE:
 			try {
-				IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(2);
+				IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE);
 				final int oldIdxOfSelIntrayData = ((IntrayList) intray.getDisplayComponent()).getSelectionModel().getMinSelectionIndex();
 
 				//dialog not close in case of aspect is dirty.
@@ -3136,7 +3137,7 @@ public class IndexDialog extends ELODialog implements ChangeListener, FieldCheck
 		data.setAclModified(false);
 		buttonPressed = Button.THREE;
 
-		IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(2);
+		IntrayView intray = (IntrayView) workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE);
 		int newIdxOfSelIntrayData = -1;
 		EloSortTableModel<?> model = ((IntrayList) intray.getDisplayComponent()).getSortModel();
 		boolean foundNext = false;

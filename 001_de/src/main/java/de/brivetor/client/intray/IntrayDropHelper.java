@@ -13,6 +13,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.ioutil.Url2Html;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelper;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationButton;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.scripting.EloScript;
@@ -392,7 +393,7 @@ public class IntrayDropHelper {
 		try {
 			// Looks up the navigation view of type 2, whose button counts as the intray drop
 			// target. Without it the move is abandoned.
-			dropTargetButton = (workspace.getNavigationBar().getViewForType(2)).getButton();
+			dropTargetButton = (workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE)).getButton();
 		} catch (Exception exc) {
 			log.debug("Could not get IntrayView-Button: " + exc);
 			return;

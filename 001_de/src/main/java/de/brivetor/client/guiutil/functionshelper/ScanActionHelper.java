@@ -6,6 +6,7 @@ import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.TargetSelection;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
 
 import java.io.File;
@@ -130,7 +131,7 @@ public class ScanActionHelper {
 			int[] selIds = workspace.getSelectedIds();
 			// The view is refreshed only when the target document is the sole selected item.
 			if (selIds != null && selIds.length == 1 && selIds[0] == destinationId) {
-				workspace.getNavigationBar().refresh(2);
+				workspace.getNavigationBar().refresh(NavigationActions.REFRESH_VIEW);
 			}
 		} catch (Exception ex) {
 			log.info("addToDocument failed: " + ex);
