@@ -597,8 +597,7 @@ public class EView extends JPanel implements ChangeInfo, PopupRoot, ActionListen
       return true;
     }
     if (this.documentPanel != null && this.documentPanel.getDocumentPreview() != null) {
-      boolean result = this.documentPanel.getDocumentPreview().gotoPage(pageNo);
-      return result;
+      return this.documentPanel.getDocumentPreview().gotoPage(pageNo);
     }
     return true;
   }

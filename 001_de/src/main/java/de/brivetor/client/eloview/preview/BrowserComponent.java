@@ -608,8 +608,7 @@ public class BrowserComponent extends JPanel {
     webEngine.setPromptHandler(new Callback<PromptData, String>() {
       @Override
       public String call(PromptData pdata) {
-        String result = prompt(pdata.getMessage(), pdata.getDefaultValue());
-        return result;
+        return prompt(pdata.getMessage(), pdata.getDefaultValue());
       }
     });
   }
@@ -774,8 +773,7 @@ public class BrowserComponent extends JPanel {
     sb.append("end try\n");
     sb.append("return theReturnValue\n");
     sb.append("end tell");
-    String result = (String) engine.eval(sb.toString());
-    return result;
+    return (String) engine.eval(sb.toString());
   }
 
   // Backslashes are escaped first, so the backslashes added for quotes and newlines are not

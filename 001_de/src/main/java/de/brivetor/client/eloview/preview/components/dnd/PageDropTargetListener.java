@@ -78,8 +78,7 @@ public class PageDropTargetListener extends DropTargetAdapter implements DropTar
 			// coordinates for the glass pane.
 			Point p = new Point(0, highlightPos-2);
 			SwingUtilities.convertPointToScreen(p, panel);
-			Rectangle r = new Rectangle(p.x, p.y, panel.getWidth(), 5);
-			setDropTarget(r);
+			setDropTarget(new Rectangle(p.x, p.y, panel.getWidth(), 5));
 			dropTargetDragEvent.acceptDrag(dropTargetDragEvent.getDropAction());
 		}	
 	}
