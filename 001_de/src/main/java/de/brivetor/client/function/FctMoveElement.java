@@ -162,8 +162,7 @@ public class FctMoveElement extends AbstractFunction
     log.debug("objId=" + objId + ", parentId=" + parentId + ", targetId=" + targetId);
     
     ConnectionInfo connInfo = workspace.getConnectionInfo();
-    ListCache.MoveObjectResult result = connInfo.getListCache().moveObject(mode, objId, parentId, targetId, showErrorDialog);    
-    return result;
+    return connInfo.getListCache().moveObject(mode, objId, parentId, targetId, showErrorDialog);    
   }  
   
   /**
