@@ -203,8 +203,7 @@ public class EloNumberFormat
 		setMaskLinePattern(docMaskLineType);
 		String textF = "";
 		try {
-			StringBuffer result = format(isSearch, text, maskLineFormat, maskLineFormat);
-			textF = result.toString();
+			textF = format(isSearch, text, maskLineFormat, maskLineFormat).toString();
 		} catch (ParseException e) {
 			log.warn("Could not format the number: " + e);
 		}

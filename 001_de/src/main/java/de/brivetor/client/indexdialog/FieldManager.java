@@ -422,9 +422,7 @@ public class FieldManager
 	    // else convert object to string by IndexDataIO and use method above.
 	    // the alwaysValidKeyword value will be forwarded in such case
 	    
-	    String val = IndexDataIO.objKeyValues2String(objKey);
-	    
-	    return setValue(fieldname, val, alwaysValidKeyword);
+	    return setValue(fieldname, IndexDataIO.objKeyValues2String(objKey), alwaysValidKeyword);
   }
   
   

@@ -26,8 +26,7 @@ public class KeywordComparator implements Comparator<Keyword> {
 	@Override
 	public int compare(Keyword keyword1, Keyword keyword2) {
 		// Compares by locale-aware collation of the keyword text, not by raw character codes.
-		int result = Collator.getInstance().compare(keyword1.getText(), keyword2.getText());
-		return result;
+		return Collator.getInstance().compare(keyword1.getText(), keyword2.getText());
 	}
 
 	/**
