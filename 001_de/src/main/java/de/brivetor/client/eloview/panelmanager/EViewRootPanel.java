@@ -432,9 +432,9 @@ public class EViewRootPanel extends JPanel {
                 lastSelectedTab.hideContent();
               else {
                 Component firstTab = ((JTabbedPane) source).getComponentAt(0);
-                Component gnahComp = ((JPanel) firstTab).getComponent(0);
-                if (gnahComp instanceof UpdateableContent)
-                  ((UpdateableContent) gnahComp).hideContent();
+                Component firstContentPanel = ((JPanel) firstTab).getComponent(0);
+                if (firstContentPanel instanceof UpdateableContent)
+                  ((UpdateableContent) firstContentPanel).hideContent();
               }
               if (!suppressContentUpdateInTab)
                 ((UpdateableContent) contentPanel).updateContent(workspace.getView().getViewData());
