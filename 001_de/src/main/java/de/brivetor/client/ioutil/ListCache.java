@@ -1440,7 +1440,7 @@ public class ListCache implements ChangeInfo {
 		try {
 			// The Sord is loaded with parent ids because every parent's cached list has to be
 			// updated.
-			sord = (Sord) getSords(new int[] { objectId }, true).get(0);
+			sord = getSords(new int[] { objectId }, true).get(0);
 			if (sord == null)
 				throw new NotFoundException("Not found");
 		} catch (RemoteException rex) {

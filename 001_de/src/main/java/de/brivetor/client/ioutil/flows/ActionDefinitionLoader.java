@@ -251,7 +251,7 @@ public class ActionDefinitionLoader extends Thread {
 				pos.getGroup() != null ? pos.getGroup().getId() : "-",
 				btnId);
 		button.setDefaultPinState(!pos.isNotPinned());
-		((RibbonPosition) button.getPositions().get(0)).setOrdinal(pos.getPosition()); // ribbon-pos
+		button.getPositions().get(0).setOrdinal(pos.getPosition()); // ribbon-pos
 		button.setTitle(ad.getLabel());
 		button.setTooltip(ad.getHint());
 		button.asTile(clientInfo.isTile());

@@ -149,10 +149,10 @@ public abstract class ImagePrinter implements Printable {
 
 		// Calculate the new image size that fit onto the page based on the
 		// scaling ratio
-		double scaleX = (double) pf.getImageableWidth() / (double) imgWidth;
+		double scaleX = pf.getImageableWidth() / (double) imgWidth;
 		// The image is fitted to the smaller ratio. For example, a 576x720 pt area and a 2480x3508
 		// px image give min(0.232, 0.205) = 0.205.
-		double scaleY = (double) pf.getImageableHeight() / (double) imgHeight;
+		double scaleY = pf.getImageableHeight() / (double) imgHeight;
 		scaleRatio = Math.min(scaleX, scaleY);
 
 		// This limit only affects small images; large ones are always shrunk.
