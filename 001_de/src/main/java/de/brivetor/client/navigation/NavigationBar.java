@@ -510,7 +510,7 @@ public class NavigationBar extends JPanel implements ActionListener, NavigationA
             		int id = ids[0].getId();
             		int[] idArray = { id };
             		try {
-						Sord sord = (Sord) workspace.getConnectionInfo().getListCache().getSords(idArray).get(0);
+						Sord sord = workspace.getConnectionInfo().getListCache().getSords(idArray).get(0);
 						if (SordUtil.isDocument(sord)) {
 							id = ids[0].getParentId();
 						}

@@ -225,8 +225,8 @@ public class WatchTile extends NavigationButton {
 			g.setComposite(ELOColors.alpha01);
 			// Face circle extends border pixels past the minute/second hand length.
 			g.fillOval(c_x - radms - border, c_y - radms - border,
-					(int) (radms * 2 + 2 * border),
-					(int) (radms * 2 + 2 * border));
+					radms * 2 + 2 * border,
+					radms * 2 + 2 * border);
 			g.setComposite(ELOColors.alpha10);
 			g.setColor(inv ? Color.WHITE : Color.BLACK);
 			// Centre dot is a fixed 6 px, not scaled.
