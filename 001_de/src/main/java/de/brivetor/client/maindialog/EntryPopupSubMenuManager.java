@@ -201,7 +201,7 @@ public class EntryPopupSubMenuManager {
       menuItem.addActionListener(a -> fctChangeColor.changeSordColor( workspace.getSelectedSords(),c.getId()));
       // Reads the first selected entry for each color, so a selection must exist whenever the
       // color menu is built; an empty selection fails here.
-      Sord sord = (Sord) workspace.getSelectedSords().get(0);
+      Sord sord = workspace.getSelectedSords().get(0);
       // The entry's kind value is compared with the color id to mark its current color.
       if(c.getId() == sord.getKind()){
         menuItem.setBackground(ELOColors.SELECTION_ACTIVE);

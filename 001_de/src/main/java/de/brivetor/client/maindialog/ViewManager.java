@@ -766,7 +766,7 @@ public class ViewManager {
                         "EloJ.I.SelectedNavigationViewId");
 
                 try {
-                    return (NavigationView) navigationBar.getNavigationViews().get(viewIdToSelect);
+                    return navigationBar.getNavigationViews().get(viewIdToSelect);
                 } catch (Exception exc) {
                     // use the first archive view on exceptions
                     log.debug("could not select initial view: ", exc);

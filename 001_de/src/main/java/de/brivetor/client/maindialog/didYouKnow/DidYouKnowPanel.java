@@ -127,7 +127,7 @@ public class DidYouKnowPanel extends EloPanel {
         name.setText("unknown");
         return ELOColors.label;
       }
-      Hint hint = (Hint) value;
+      Hint hint = value;
 
       name.setText(hint.getTitle());
 

@@ -469,7 +469,7 @@ public class RibbonSearchTextField extends SearchTextField implements DocumentLi
                 boolean isSelected, boolean cellHasFocus) {
             super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
-            SearchResultItem resultItem = (SearchResultItem) value;
+            SearchResultItem resultItem = value;
             if (resultItem.isHeader()) {
                  setText(resultItem.getHeader());
                  setEnabled(true);

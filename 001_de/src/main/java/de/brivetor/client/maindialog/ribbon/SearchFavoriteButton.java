@@ -106,7 +106,7 @@ public class SearchFavoriteButton extends RibbonButton {
       SearchView searchView = null;
       if (!(navView instanceof SearchView)) {
         // Assumes at least one search view exists; an empty list throws IndexOutOfBoundsException.
-        searchView = (SearchView) workspace.getNavigationBar().getSearchViews().get(0);
+        searchView = workspace.getNavigationBar().getSearchViews().get(0);
         workspace.getNavigationBar().switchToNavigationView(searchView, false, false);
       } else
         searchView = (SearchView) navView;
