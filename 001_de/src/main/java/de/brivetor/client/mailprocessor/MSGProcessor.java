@@ -145,7 +145,7 @@ public class MSGProcessor extends MailProcessor implements AutoCloseable
 
 		while (rootIt.hasNext())
 		{
-			Entry entry = (Entry) rootIt.next();
+			Entry entry = rootIt.next();
 			String entryName = entry.getName();
 			int mapiType = getMapiType(entryName);
 
@@ -522,7 +522,7 @@ public class MSGProcessor extends MailProcessor implements AutoCloseable
 		Iterator<Entry> recipientIt = attachment.getEntries();
 		while (recipientIt.hasNext())
 		{
-			Entry entry = (Entry) recipientIt.next();
+			Entry entry = recipientIt.next();
 			String entryName = entry.getName();
 			int mapiType = getMapiType(entryName);
 
@@ -627,7 +627,7 @@ public class MSGProcessor extends MailProcessor implements AutoCloseable
 		Iterator<Entry> recipientIt = recipient.getEntries();
 		while (recipientIt.hasNext())
 		{
-			Entry entry = (Entry) recipientIt.next();
+			Entry entry = recipientIt.next();
 			String entryName = entry.getName();
 			int mapiType = getMapiType(entryName);
 

@@ -197,7 +197,7 @@ public class LoginDlg extends ELODialog implements WorkspaceInitStatusInterface 
 			int archProfCount = archiveComboBox.getModel().getSize();
 			for (int i = 0; i < archProfCount; i++) {
 				// currArchProf compared with lastSelectedArchProfile
-				ArchiveProfile currArchProf = (ArchiveProfile) archiveComboBox
+				ArchiveProfile currArchProf = archiveComboBox
 						.getModel().getElementAt(i);
 				// Only the first profile with a matching name is selected; if none matches, the
 				// box keeps whatever selection adding the items produced.

@@ -49,7 +49,7 @@ public class ArchiveComboBox extends JComboBox<ArchiveProfile> {
 
 		int archiveCount = getModel().getSize();
 		for (int i = 0; i < archiveCount; ++i) {
-			ArchiveProfile currArchive = (ArchiveProfile) getModel().getElementAt(i);
+			ArchiveProfile currArchive = getModel().getElementAt(i);
 			if (currArchive.equals(archive)) {
 				return true;
 			}
