@@ -988,7 +988,7 @@ public class ScriptLoader {
 				} else {
 					b = this.scriptButtonManager.addButton(tabName, groupName, String.valueOf(fctNr
 							- 9000), fctNr);
-					((RibbonPosition) b.getPositions().get(0)).setOrdinal(i);
+					b.getPositions().get(0).setOrdinal(i);
 				}
 
 				b.setPriority(priority);

@@ -46,7 +46,7 @@ public class MailItem {
    * @return Body der E-Mails
    */
   public String getBody() {
-    return (String)processor.getFields().get("body");
+    return processor.getFields().get("body");
   }
   
   /**
@@ -56,9 +56,9 @@ public class MailItem {
     // The presence of from_addr decides which key set is used: the _addr keys or the plain
     // cc/to/from keys.
     if(processor.getFields().containsKey("from_addr")) {
-      return (String)processor.getFields().get("cc_addr");
+      return processor.getFields().get("cc_addr");
     } else {
-      return (String)processor.getFields().get("cc");
+      return processor.getFields().get("cc");
     }
   }
   
@@ -67,9 +67,9 @@ public class MailItem {
    */
   public String getBCC() {
     if(processor.getFields().containsKey("from_addr")) {
-      return (String)processor.getFields().get("bcc_addr");
+      return processor.getFields().get("bcc_addr");
     } else {
-      return (String)processor.getFields().get("bcc");
+      return processor.getFields().get("bcc");
     }
   }
   
@@ -77,14 +77,14 @@ public class MailItem {
    * @return Datum der E-Mail als String.
    */
   public String getDate() {
-    return (String)processor.getFields().get("date");
+    return processor.getFields().get("date");
   }
 
   public String getFrom() {
     if(processor.getFields().containsKey("from_addr")) {
-      return (String)processor.getFields().get("from_addr");
+      return processor.getFields().get("from_addr");
     } else {
-      return (String)processor.getFields().get("from");
+      return processor.getFields().get("from");
     }
   }
   
@@ -92,7 +92,7 @@ public class MailItem {
    * @return Betreff der E-Mail
    */
   public String getSubject() {
-    return (String)processor.getFields().get("subject");
+    return processor.getFields().get("subject");
   }
 
   /**
@@ -100,9 +100,9 @@ public class MailItem {
    */
   public String getTo() {
     if(processor.getFields().containsKey("from_addr")) {
-      return (String)processor.getFields().get("to_addr");
+      return processor.getFields().get("to_addr");
     } else {
-      return (String)processor.getFields().get("to");
+      return processor.getFields().get("to");
     }
   }
   
@@ -110,7 +110,7 @@ public class MailItem {
    * @return Datum der E-Mail im ISO-Format
    */
   public String getDateIso() {
-    String dateString = (String)processor.getFields().get("date");
+    String dateString = processor.getFields().get("date");
     Date date = null;
     if(dateString != null && !dateString.isEmpty()) {
       try {
@@ -145,14 +145,14 @@ public class MailItem {
    * @return interne ID für die E-Mail
    */
   public String getSearchId() {
-    return (String)processor.getFields().get("searchkey");
+    return processor.getFields().get("searchkey");
   }
   
   /**
    * @return Microsoft Conversation ID
    */
   public String getConversationId() {
-    return (String)processor.getFields().get("conversationId");
+    return processor.getFields().get("conversationId");
   }
   
   

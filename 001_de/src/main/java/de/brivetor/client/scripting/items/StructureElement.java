@@ -231,7 +231,7 @@ public class StructureElement extends ArchiveElement {
 		}
 
 		// Includes document data
-		Sord newSord = (Sord) connect.getListCache()
+		Sord newSord = connect.getListCache()
 				.getSords(new int[] { edi.getSord().getId() }).get(0);
 		connect.getListCache().addedToParent(getId(), newSord);
 		workspace.setLastInsertedDocument(newSord.getId());

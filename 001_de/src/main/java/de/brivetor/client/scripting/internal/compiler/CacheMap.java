@@ -59,7 +59,7 @@ public class CacheMap {
 		if (cacheMap.exists()) {
 			try {
 				cache =
-						(CacheMap) new Gson().fromJson(FileUtils.readFileToString(
+						new Gson().fromJson(FileUtils.readFileToString(
 								cacheMap, Charset.forName("UTF-8")), CacheMap.class);
 			} catch (JsonSyntaxException | IOException e) {
 				cache = new CacheMap();
