@@ -399,7 +399,7 @@ public class QueryPanel extends EloPanel {
  	 */
  	private void insertPanel(FilterPanel panel) {
  		for(int i=0; i<panels.size(); i++) {
- 			FilterPanel p = (FilterPanel)panels.get(i);
+ 			FilterPanel p = panels.get(i);
  			if(panel.getFilterOption().isSameFilter(p.getFilterOption())) {
  				return;
  			}
@@ -832,7 +832,7 @@ public class QueryPanel extends EloPanel {
 		eSearchParams.setQuery(query);
 
 		for(int i=0; i<panels.size(); i++) {
-			FilterPanel panel = (FilterPanel)panels.elementAt(i);
+			FilterPanel panel = panels.elementAt(i);
 			FilterOption filterOption = panel.getFilterOption();
 			// fieldToSkip leaves that filter's own restriction out, so its choices can be computed
 			// against the other filters only.

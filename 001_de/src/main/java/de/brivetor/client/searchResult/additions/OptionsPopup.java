@@ -59,7 +59,7 @@ public class OptionsPopup extends EloPanel {
                 ensureOneCheckBoxSelected();
 
                 // Assumes the first navigation search view is a SearchView.
-                SearchView searchView = (SearchView) workspace.getNavigationBar().getSearchViews().get(0);
+                SearchView searchView = workspace.getNavigationBar().getSearchViews().get(0);
                 searchView.updateSearchFields();
             }
         };
@@ -104,7 +104,7 @@ public class OptionsPopup extends EloPanel {
 
                 ensureOneCheckBoxSelected();
 
-                SearchView searchView = (SearchView) workspace.getNavigationBar().getSearchViews().get(0);
+                SearchView searchView = workspace.getNavigationBar().getSearchViews().get(0);
                 searchView.updateSearchFields();
             }
         });

@@ -370,7 +370,7 @@ public abstract class SearchFavoriteHelper {
 					.getListCache().getDocMask(maskId);
 			AspectAssoc assoc = (AspectAssoc) mask.getAspectAssocs()
 					.get(assocName);
-			Aspect as = (Aspect) workspace.getConnectionInfo()
+			Aspect as = workspace.getConnectionInfo()
 					.getListCache().getMaskCache()
 					.getAspects(maskId)
 					.get(assoc.getAspectId());
