@@ -859,7 +859,7 @@ public class NewOptionsDialog extends ELODialog implements ActionListener, KeyLi
 		
 		String treeNode = null;
 		if(getBaseOptionsList().getSelectedValue() != null) {
-			treeNode = ((String) getBaseOptionsList().getSelectedValue()).toString();
+			treeNode = getBaseOptionsList().getSelectedValue().toString();
 		}
 		
 		if(treeNode != null ) {

@@ -101,6 +101,6 @@ public class ResetOptionsButtonAction extends AbstractAction
     // Rebuilds the dialog pages from the reset options, so the reset values show up in the page
     // that is currently selected.
     OptionsDialogHelper.updateOptionsdialog(workspace, optDialog, optDialog.getLocalOptions(), optionsDlgText,
-        (String) optDialog.getBaseOptionsList().getSelectedValue());
+        optDialog.getBaseOptionsList().getSelectedValue());
   }
 }

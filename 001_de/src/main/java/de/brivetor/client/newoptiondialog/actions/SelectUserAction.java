@@ -95,7 +95,7 @@ public class SelectUserAction extends AbstractAction
     if (userSelDialog.wasClosedByOK())
     {
       // The selection is limited to exactly one entry, so index 0 is always present after OK.
-      UserName user = (UserName) userSelDialog.getSelected().get(0);
+      UserName user = userSelDialog.getSelected().get(0);
 
       optAdmPanel.setUser(user);
       optAdm.setUser(user);

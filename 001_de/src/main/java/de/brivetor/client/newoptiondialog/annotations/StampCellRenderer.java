@@ -89,7 +89,7 @@ public class StampCellRenderer extends RolloverListCellRenderer<NoteTemplate> {
 			log.debug("The value is not instance of NoteTemplate");
 			return null;
 		}
-		NoteTemplate stampTemplate = (NoteTemplate)value;
+		NoteTemplate stampTemplate = value;
 		
 		setStampImageIcon(stampImageLabel, stampTemplate);
 		

@@ -536,7 +536,7 @@ public class StampsConfigPanel extends EloPanel implements ListSelectionListener
 
 		int stampsCount = stampsList.getModel().getSize();
 		for (int i = 0; i < stampsCount; i++) {
-			NoteTemplate currStamp = (NoteTemplate) stampsList.getModel().getElementAt(i);
+			NoteTemplate currStamp = stampsList.getModel().getElementAt(i);
 			// Matching uses NoteTemplate.equals and selects the first equal entry.
 			if (currStamp.equals(stamp)) {
 				// select the stamp

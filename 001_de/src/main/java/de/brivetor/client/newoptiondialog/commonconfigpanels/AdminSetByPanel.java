@@ -153,7 +153,7 @@ public class AdminSetByPanel extends ConfigurationPanel {
 					updateSetBy();
 					OptionsDialogHelper.updateOptionsdialog(workspace,
 							optionsDialog, localOptions, optionsDlgText,
-							(String) optionsDialog.getBaseOptionsList()
+							optionsDialog.getBaseOptionsList()
 									.getSelectedValue());
 				}
 			}
@@ -173,7 +173,7 @@ public class AdminSetByPanel extends ConfigurationPanel {
 					}
 					OptionsDialogHelper.updateOptionsdialog(workspace,
 							optionsDialog, localOptions, optionsDlgText,
-							(String) optionsDialog.getBaseOptionsList()
+							optionsDialog.getBaseOptionsList()
 									.getSelectedValue());
 				} else {
 					for (int i = 0; i < identifierArray.length; i++) {

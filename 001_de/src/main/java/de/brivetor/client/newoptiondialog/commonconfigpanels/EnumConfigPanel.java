@@ -57,7 +57,7 @@ public class EnumConfigPanel<E extends Enum<E>> extends ConfigurationPanel {
 
 	@SuppressWarnings("unchecked")
 	private E[] getEnumValues() {
-		return (E[]) type.getEnumConstants();
+		return type.getEnumConstants();
 	}
 
 	private void initPanel() {

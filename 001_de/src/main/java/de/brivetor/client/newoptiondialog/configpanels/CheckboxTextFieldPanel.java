@@ -135,8 +135,8 @@ public abstract class CheckboxTextFieldPanel extends ConfigurationPanel {
 
         // When the checkbox change marks its entry changed, the text entry is marked too, so both
         // are saved together.
-        if (((OptEntry) localOptions.getOptionList().get(checkBoxIdentifier)).isChanged()) {
-          ((OptEntry) localOptions.getOptionList().get(identifier))
+        if (localOptions.getOptionList().get(checkBoxIdentifier).isChanged()) {
+          localOptions.getOptionList().get(identifier)
               .setChanged(true);
         }
         textField.setEditable(localOptions.getBoolean(checkBoxIdentifier));
@@ -218,8 +218,8 @@ public abstract class CheckboxTextFieldPanel extends ConfigurationPanel {
         localOptions.setString(identifier, textField.getText());
         // Mirror of the checkbox listener: a changed text also marks the boolean entry changed.
         if (checkBox != null
-            && ((OptEntry) localOptions.getOptionList().get(identifier)).isChanged()) {
-          ((OptEntry) localOptions.getOptionList().get(checkBoxIdentifier))
+            && localOptions.getOptionList().get(identifier).isChanged()) {
+          localOptions.getOptionList().get(checkBoxIdentifier)
               .setChanged(true);
         }
       }

@@ -151,7 +151,7 @@ public class FirstDayOfWeekConfigPanel extends ConfigurationPanel
         log.debug("called");
         // The stored value is the Calendar.DAY_OF_WEEK number (1 = Sunday .. 7 = Saturday), not
         // the item's position in the combo box.
-        int firtDayOfWeek = (Integer) ((Map.Entry<Integer, String>) firstDayOfWeekComboBox.getSelectedItem()).getKey();
+        int firtDayOfWeek = ((Map.Entry<Integer, String>) firstDayOfWeekComboBox.getSelectedItem()).getKey();
         localOptions.setInteger("EloJ.I.FirstDayOfWeek", firtDayOfWeek);
         adminCheckBoxPanel.updateSetBy();
       }

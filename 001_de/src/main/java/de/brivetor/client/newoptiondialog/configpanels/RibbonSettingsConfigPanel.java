@@ -93,7 +93,7 @@ public class RibbonSettingsConfigPanel extends ConfigurationPanel {
         selectUserButton.addActionListener(e -> {
             userSelDialog.setVisible(true);
             if (userSelDialog.wasClosedByOK())
-                copySettings((UserName) userSelDialog.getSelected().get(0));
+                copySettings(userSelDialog.getSelected().get(0));
         });
         EloPanel userPanel = new EloPanel("default, default, default", "default");
         userPanel.add(new JLabel(resources.getString(identifier + ".Name")), CC.xy(1, 1));

@@ -258,7 +258,7 @@ public class FctShortcutConfigPanel extends ConfigurationPanel {
 			if (isRibbonFunction(fctId)) {	// only ribbon functions get a shortcut setting
 				// Assumes every ribbon function has an entry in the shortcut map; a missing entry
 				// throws a NullPointerException here.
-				String[] shortcutData = (String[]) model.getFctShortcutMap().get(fctId);			
+				String[] shortcutData = model.getFctShortcutMap().get(fctId);			
 				String modifText = "";
 				String keyText = "";
 				String fctShortcut = "";

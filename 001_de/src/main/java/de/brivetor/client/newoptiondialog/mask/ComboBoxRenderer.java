@@ -55,7 +55,7 @@ public class ComboBoxRenderer extends ComboBoxCellRenderer<Object> {
       try {
         // Map entries show their value; any entry whose value is not a String falls back to
         // toString().
-        setText((String) ((Map.Entry<String, String>) value).getValue());
+        setText(((Map.Entry<String, String>) value).getValue());
       } catch (Exception e) {
         setText(value.toString());
       }

@@ -24,7 +24,7 @@ public class LanguageNameRenderer extends LabelCellRenderer<LanguageName> {
 
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         if (value instanceof LanguageName) {
-            LanguageName languageName = (LanguageName) value;
+            LanguageName languageName = value;
             setText(languageName.getExternal());
         } else {
             // Logs and clears the text instead of showing toString() of an unexpected value.

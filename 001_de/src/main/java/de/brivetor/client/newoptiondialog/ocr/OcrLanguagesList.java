@@ -45,7 +45,7 @@ public class OcrLanguagesList extends RolloverList<LanguageName> {
         // the load methods.
         FilteringListModel<LanguageName> targetListModel = (FilteringListModel<LanguageName>) targetList.getModel();
         LanguageName[] targetLanguages = OcrLanguagesHelper.castToLanguageNames(targetListModel.getData().toArray());
-        LanguageName[] languages = OcrLanguagesHelper.sortLanguageNames((LanguageName[]) ArrayUtils.addAll(targetLanguages, selectedLanguages));
+        LanguageName[] languages = OcrLanguagesHelper.sortLanguageNames(ArrayUtils.addAll(targetLanguages, selectedLanguages));
 
         // Rebuilds the target model from the merged, sorted array so its order matches the
         // comparator.

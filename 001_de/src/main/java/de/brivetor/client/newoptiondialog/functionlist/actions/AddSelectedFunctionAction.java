@@ -54,7 +54,7 @@ public class AddSelectedFunctionAction extends AbstractAction {
 
 			// Column index 1002 is read from the model, not the view, so the id comes back
 			// whatever the column layout or sort.
-			selFunctionValue = (Object) functionsTable.getModel().getValueAt(selFunctionValues[i], 1002); // Id
+			selFunctionValue = functionsTable.getModel().getValueAt(selFunctionValues[i], 1002); // Id
 
 			for (int j = 0; j < selectedFunctionsList.getRowCount(); j++) {
 				// An id that prints as "0" skips the duplicate check, so such entries can be added

@@ -176,6 +176,6 @@ public class LoadProfileAction extends AbstractAction
                                                      optionsDialog, 
                                                      optionsDialog.getLocalOptions(), 
                                                      optionsDlgText,
-                                                     ((String)optionsDialog.getBaseOptionsList().getSelectedValue()).toString());                
+                                                     optionsDialog.getBaseOptionsList().getSelectedValue().toString());                
     }
 }
