@@ -4217,7 +4217,7 @@ public class NodeEditorPanel extends EloPanel {
 
         // Needs at least one selected item, and the first one must be a FlowDisplayItem; only that
         // first item counts.
-        return ((FlowDisplayItem) flowPanel.getSelectedItems().get(0)).getNode();
+        return flowPanel.getSelectedItems().get(0).getNode();
 
     }
 

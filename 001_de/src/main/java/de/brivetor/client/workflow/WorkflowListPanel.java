@@ -395,7 +395,7 @@ private TableConstants.Column[] createColumns() {
       // The loop runs over the list model, so the index matches the entries the list shows, even
       // when a filter has removed some, for example hidden technical workflows.
       for (int i=0; i < flowTemplatesList.getModel().getSize(); i++){
-         if (((WFDiagram) flowTemplatesList.getModel().getElementAt(i)).getName().equals(lastSelTemplate)){
+         if (flowTemplatesList.getModel().getElementAt(i).getName().equals(lastSelTemplate)){
             try {
             	flowTemplatesList.addSelectionInterval(i, i);
             } catch (NullPointerException e){
@@ -746,7 +746,7 @@ private TableConstants.Column[] createColumns() {
          return;
       }
       for (int i=0; i < flowTemplatesList.getModel().getSize(); i++){
-         WFDiagram currTempl = (WFDiagram) flowTemplatesList.getModel().getElementAt(i);
+         WFDiagram currTempl = flowTemplatesList.getModel().getElementAt(i);
          if (currTempl.getId() == template.getId()){
             flowTemplatesList.getSelectionModel().setSelectionInterval(i, i);
             break;
@@ -759,7 +759,7 @@ private TableConstants.Column[] createColumns() {
          return;
       }
       for (int i=0; i < flowTemplatesList.getModel().getSize(); i++){
-         WFDiagram currTempl = (WFDiagram) flowTemplatesList.getModel().getElementAt(i);
+         WFDiagram currTempl = flowTemplatesList.getModel().getElementAt(i);
          if (currTempl.getId() == flowTemplId){
             flowTemplatesList.getSelectionModel().setSelectionInterval(i, i);
             break;
@@ -775,7 +775,7 @@ private TableConstants.Column[] createColumns() {
          return;
       }
       for (int i=0; i < flowTemplatesList.getModel().getSize(); i++){
-         WFDiagram currTempl = (WFDiagram) flowTemplatesList.getModel().getElementAt(i);
+         WFDiagram currTempl = flowTemplatesList.getModel().getElementAt(i);
          if (currTempl.getName().equals(templateName)){
             flowTemplatesList.getSelectionModel().setSelectionInterval(i, i);
             break;

@@ -98,7 +98,7 @@ public class ChangeWorkflowTemplateAction extends AbstractAction {
 		try {
 			// Get the selected template diagram and its old
 			// name
-			WFDiagram selDiagram = (WFDiagram) flowListPanel.getFlowTemplateList()
+			WFDiagram selDiagram = flowListPanel.getFlowTemplateList()
 					.getSelectedValue();
 			String oldTemplName = selDiagram.getName();
 

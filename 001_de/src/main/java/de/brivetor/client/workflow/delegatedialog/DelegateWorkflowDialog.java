@@ -274,7 +274,7 @@ public class DelegateWorkflowDialog extends ELODialog
 		public UserName getSelectedUser() 
 		{
 			// This throws IndexOutOfBoundsException when no user is selected.
-			return (UserName) delegatePanel.getUserSelPanel().getSelectedItems().get( 0 );
+			return delegatePanel.getUserSelPanel().getSelectedItems().get( 0 );
 		}
 		
 		public void setInformByEndSelected( boolean selected ) 

@@ -66,7 +66,7 @@ class DepartmentGroupCellRenderer extends LabelCellRenderer<FlowDisplayItem> {
     // below then override its defaults.
     super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
     if (value instanceof FlowDisplayItem) {
-      FlowDisplayItem link = (FlowDisplayItem)value;
+      FlowDisplayItem link = value;
       
       Color textColor = ELOColors.label;
       StringBuilder buf = new StringBuilder();

@@ -587,7 +587,7 @@ public class FlowViewPanelMenuHelper
         // Holt den noetigen Menuepunkt
         Component openSubworkflowItem = flowViewMenu.getSubElements()[POSITION_SUBWORKFLOW_ITEM].getComponent();
         // Knotentyp 9: Aufruf eines Subworkflows
-        boolean isCallNode = flowDesignDialog.getFlowPanel().getSelectedItems().size() > 0 && ((FlowDisplayItem)flowDesignDialog.getFlowPanel().getSelectedItems().get(0)).getNode().getType() == 9;
+        boolean isCallNode = flowDesignDialog.getFlowPanel().getSelectedItems().size() > 0 && flowDesignDialog.getFlowPanel().getSelectedItems().get(0).getNode().getType() == 9;
         // Wenn Bedingungen erfuellt, dann aktivieren, sonst nicht
         if(!isCallNode || flowDesignDialog.isDepartmentGroupDialogOpened())
         {

@@ -120,7 +120,7 @@ public class SelectFlowTemplDocumentListener implements DocumentListener {
 		}
 
 		// Show if the flow template is locked
-  	WFDiagram selFlow = (WFDiagram) selFlowTemplPanel.getFlowTemplates().get(selIndex);
+  	WFDiagram selFlow = selFlowTemplPanel.getFlowTemplates().get(selIndex);
   	// A lock id of -1 means unlocked; any other value, including one held by the current user,
   	// blocks OK here.
   	if (selFlow.getLockId() > -1) {

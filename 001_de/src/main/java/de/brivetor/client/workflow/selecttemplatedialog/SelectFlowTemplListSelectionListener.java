@@ -53,7 +53,7 @@ public class SelectFlowTemplListSelectionListener implements ListSelectionListen
 	 */
 	private void setFlowNameInFlowNameField(int row) {
 		log.debug("called");
-		WFDiagram selName = (WFDiagram) selFlowTemplPanel.getFlowTemplates().get(row); 
+		WFDiagram selName = selFlowTemplPanel.getFlowTemplates().get(row); 
   	String newFlowName = SelectFlowTemplatePanel.getFlowNameFromOptions(workspace, selName.getName(), 
   			selFlowTemplPanel.getObjName()); 
  		// Setting the text fires the document listener, which already sets the status for the new
@@ -61,7 +61,7 @@ public class SelectFlowTemplListSelectionListener implements ListSelectionListen
  		selFlowTemplPanel.getFlowNameField().setText(newFlowName);
   	
   	// If the flow template is locked
-  	WFDiagram selFlow = (WFDiagram) selFlowTemplPanel.getFlowTemplates().get(row);
+  	WFDiagram selFlow = selFlowTemplPanel.getFlowTemplates().get(row);
   	// Any lock id above -1 turns the status red, also when the current user holds the lock.
   	if (selFlow.getLockId() > -1) {
   		String dlgState = StringUtils.insertParameter(this.workflowText.getString("FlowTemplateLocked"), selFlow.getLockName());

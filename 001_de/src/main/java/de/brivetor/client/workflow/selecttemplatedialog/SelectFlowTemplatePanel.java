@@ -302,7 +302,7 @@ public class SelectFlowTemplatePanel extends EloPanel {
         // view.
         int rowCount = flowTemplatesList.getModel().getSize();
         for (int i = 0; i < rowCount; i++) {
-            WFDiagram wfDiagramm = (WFDiagram) flowTemplatesList.getModel().getElementAt(i);
+            WFDiagram wfDiagramm = flowTemplatesList.getModel().getElementAt(i);
             if (wfDiagramm.getName().equals(templateName)) {
                 flowTemplatesList.getSelectionModel().setSelectionInterval(i, i);
                 templateFound = true;
