@@ -595,7 +595,7 @@ public class ScanProfileListPanel extends EloPanel {
       @Override
       public void keyPressed(final KeyEvent ke) {
         // Key code 0x7F is KeyEvent.VK_DELETE.
-        if (ke.getKeyCode() == 0x7F && deleteProfileAction.isEnabled()) {
+        if (ke.getKeyCode() == KeyEvent.VK_DELETE && deleteProfileAction.isEnabled()) {
           removeSelectedProfiles();
         }
       }

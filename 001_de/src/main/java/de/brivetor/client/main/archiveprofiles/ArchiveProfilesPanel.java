@@ -339,7 +339,7 @@ public class ArchiveProfilesPanel extends EloPanel implements ListSelectionListe
 					archiveProfilesDlg.getButtonAbort().doClick();
 				
 				// 127 entspricht Delete-Taste auf Standard-Tastatur
-				if (keyEvent.getKeyCode() == 127)
+				if (keyEvent.getKeyCode() == KeyEvent.VK_DELETE)
 					removeSelectedArchiveProfile();
 			}
 			

@@ -683,7 +683,7 @@ public class MenuPanel extends JPanel implements ComponentListener, ActionListen
     public void mousePressed(MouseEvent e) {
         // Button 3 is the right mouse button; the popup menu must be set through setPopupMenu
         // before this runs.
-        if (e.getButton() == 3) {
+        if (e.getButton() == MouseEvent.BUTTON3) {
             GroupPanel panel = findPanel(e.getY());
             menu.setClickedPanel(panel);
             popupMenu.show((Component) e.getSource(), e.getX(), e.getY());
