@@ -314,7 +314,7 @@ public class TreeSelectDialog extends ELODialog implements ETreeEventListener {
       public void mouseClicked(MouseEvent me) {
         // A double-click with the left button ends the dialog only on a document, and only if OK
         // is already enabled. Folders must be confirmed with the OK button.
-        if ((isOkEnabled()) && (me.getButton() == 1) && (me.getClickCount() == 2)) {
+        if ((isOkEnabled()) && (me.getButton() == MouseEvent.BUTTON1) && (me.getClickCount() == 2)) {
           ETreeNode node = (ETreeNode)tree.getSelectedTreeNode();
           log.debug(node);
           if (SordUtil.isDocument(node.getSord()))

@@ -768,7 +768,7 @@ public class FlowConfirmPanel extends EloPanel {
 			public void mouseClicked(MouseEvent event) {
 				// Button 3 is the right mouse button. A single right click moves the selection to
 				// the row under the pointer.
-				if (event.getButton() == 3 && event.getClickCount() == 1) {
+				if (event.getButton() == MouseEvent.BUTTON3 && event.getClickCount() == 1) {
 					FlowConfirmPanel.this.selectClickedListRow(event);
 				}
 			}

@@ -295,7 +295,7 @@ public abstract class FunctionListConfigurationPanel extends ConfigurationPanel 
 						// Key code 39 is the right arrow key, KeyEvent.VK_RIGHT. It adds the
 						// single remaining function. The text is then selected so the next typed
 						// filter replaces it.
-						if(ke.getKeyCode() == 39)
+						if(ke.getKeyCode() == KeyEvent.VK_RIGHT)
 						{
 							getAddButton().doClick();
 							filterTextField.selectAll();

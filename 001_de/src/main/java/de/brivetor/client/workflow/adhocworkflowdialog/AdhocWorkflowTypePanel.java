@@ -257,7 +257,7 @@ public class AdhocWorkflowTypePanel extends EloPanel {
 			public void mouseClicked(MouseEvent event) {
 				// Only a single left click updates the components; keyboard selection and double
 				// clicks do not trigger this path.
-				if ((event.getButton() == 1) && (event.getClickCount() == 1)) {
+				if ((event.getButton() == MouseEvent.BUTTON1) && (event.getClickCount() == 1)) {
 					updateComponentsForType();
 				}
 			}
