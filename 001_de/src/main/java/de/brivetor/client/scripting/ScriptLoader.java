@@ -1086,8 +1086,7 @@ public class ScriptLoader {
 		@Override
 		public boolean has(String name, Scriptable start) {
 			if (start == this) {
-				boolean b = map.get().containsKey(name);
-				return b;
+				return map.get().containsKey(name);
 			}
 			return super.has(name, start);
 		}

@@ -487,7 +487,6 @@ public class ArchiveAdapter {
     public Sord createDefaultIndexingForMask(String mask, File docFile, int parentId) throws RemoteException {
         // The mask is passed by name; the Sord is built on the client side and this method does
         // not check it in.
-        Sord result = IntrayData.createDefaultEditInfoInternal(docFile, parentId, workspace.getConnectionInfo(), mask).getSord();
-        return result;
+        return IntrayData.createDefaultEditInfoInternal(docFile, parentId, workspace.getConnectionInfo(), mask).getSord();
     }
 }

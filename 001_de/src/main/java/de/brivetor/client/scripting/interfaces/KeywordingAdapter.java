@@ -156,8 +156,7 @@ public class KeywordingAdapter {
 			for (ObjKey objKey : objKeys) {
 				// Matches the index line by its id, not by its position in the array.
 				if (objKey.getId() == no) {
-					String value = IndexDataIO.objKeyValues2String(objKey);
-					return value;
+					return IndexDataIO.objKeyValues2String(objKey);
 				}
 			}
 		}
@@ -193,8 +192,7 @@ public class KeywordingAdapter {
 			for (ObjKey objKey : objKeys) {
 				// Matches by exact, case-sensitive name; the first match wins.
 				if (objKey.getName().equals(name)) {
-					String value = IndexDataIO.objKeyValues2String(objKey);
-					return value;	
+					return IndexDataIO.objKeyValues2String(objKey);
 				}
 			}
 		}

@@ -678,8 +678,7 @@ public class UtilsAdapter {
    * @return The resolved values.
    */
   public String resolve(String sourceTemplate, Sord sourceData, Map<String, String> extraData, boolean escapeHtml) {
-    Resolver res = new Resolver(sourceTemplate, escapeHtml);
-    return res.execute(sourceData, extraData);
+    return new Resolver(sourceTemplate, escapeHtml).execute(sourceData, extraData);
   }
   
   /**

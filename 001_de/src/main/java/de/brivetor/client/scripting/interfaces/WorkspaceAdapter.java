@@ -599,8 +599,7 @@ public class WorkspaceAdapter {
      * @return Returns the input as string.
      */
     public String showSimpleInputBox(String title, String text, String defaultContent) {
-        String erg = InputDlg.get(this.workspace, title, text, defaultContent, -1, -1, false, -1);
-        return erg;
+        return InputDlg.get(this.workspace, title, text, defaultContent, -1, -1, false, -1);
     }
 
     /**
@@ -615,8 +614,7 @@ public class WorkspaceAdapter {
      */
     public String showInputBox(String title, String text, String defaultContent, int minLength, int maxLength,
                                boolean password, int alignment) {
-        String erg = InputDlg.get(this.workspace, title, text, defaultContent, minLength, maxLength, password, alignment);
-        return erg;
+        return InputDlg.get(this.workspace, title, text, defaultContent, minLength, maxLength, password, alignment);
     }
 
     /**
@@ -1534,8 +1532,7 @@ public class WorkspaceAdapter {
 
             // The body is always decoded as UTF-8, whereas sendHttpRequest uses the platform
             // default charset.
-            String answer = IOUtils.toString(response.getEntity().getContent(), "utf-8");
-            return answer;
+            return IOUtils.toString(response.getEntity().getContent(), "utf-8");
         }
     }
 
