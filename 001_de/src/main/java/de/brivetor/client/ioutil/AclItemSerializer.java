@@ -35,8 +35,7 @@ public class AclItemSerializer {
      */
     public String toString(AclItem[] items) throws RemoteException {
         CombineAclOptions opt = new CombineAclOptions();
-        CombineAclResult result = workspace.getConnectionInfo().getIx().combineAcl(items, null, opt);
-        return result.getSumAclStr();
+        return workspace.getConnectionInfo().getIx().combineAcl(items, null, opt).getSumAclStr();
     }
 
     /**

@@ -222,8 +222,7 @@ public class ReportOptionsPanel extends JPanel {
 	private ReportErpCode[] checkoutErpCodes() throws RemoteException{
 		log.debug("called");
 		// The options are read with LockC.NO, so no lock is taken on them.
-		ReportOptions o = connectionInfo.getIx().checkoutReportOptions(LockC.NO);
-		return o.getErpCodes();
+		return connectionInfo.getIx().checkoutReportOptions(LockC.NO).getErpCodes();
 	}
 	
 	/**

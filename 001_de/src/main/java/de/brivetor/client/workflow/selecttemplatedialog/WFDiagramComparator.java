@@ -14,7 +14,6 @@ public class WFDiagramComparator implements Comparator<WFDiagram> {
     public int compare(WFDiagram firstDiagram, WFDiagram secondDiagram) {
         // Collator.getInstance uses the default locale, so the order of names depends on that
         // locale. A null name makes compare throw.
-        int result = Collator.getInstance().compare(firstDiagram.getName(), secondDiagram.getName());
-        return result;
+        return Collator.getInstance().compare(firstDiagram.getName(), secondDiagram.getName());
     }
 }

@@ -63,8 +63,7 @@ public class FlowTemplVersionTableModel extends ObjectTableModel<ExtendedWFVersi
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		// Row indexes are model indexes; callers passing view rows rely on both orders matching.
 		ExtendedWFVersion o = rows.get(rowIndex);
-		Object ret = getValueAt(o, columnIndex);
-		return ret;
+		return getValueAt(o, columnIndex);
 	}
 
 	@Override

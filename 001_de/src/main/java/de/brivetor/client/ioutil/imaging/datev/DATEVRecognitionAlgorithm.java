@@ -334,8 +334,7 @@ public class DATEVRecognitionAlgorithm implements SeparatorPageRecognitionAlgori
             g.dispose();
         }
 
-        Triangle t = new Triangle(lines);
-        return t.isValid();
+        return new Triangle(lines).isValid();
     }
 
     /**
