@@ -8,8 +8,8 @@ public class BooleanComparator implements Comparator<Boolean> {
 	 * Nulls throw.
 	 */
 	public int compare(Boolean o1, Boolean o2) {
-		Boolean b1 = (Boolean)o1;
-		Boolean b2 = (Boolean)o2;
+		Boolean b1 = o1;
+		Boolean b2 = o2;
 		return (b1.hashCode() - b2.hashCode());
 	}
 }

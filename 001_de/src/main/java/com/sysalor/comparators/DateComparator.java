@@ -29,8 +29,8 @@ public class DateComparator implements Comparator<Date> {
 		else if (! (o2 instanceof Date))
 			return 1;
 		else {
-			Date d1 = (Date)o1;
-			Date d2 = (Date)o2;
+			Date d1 = o1;
+			Date d2 = o2;
 			// Uses a sign test rather than narrowing the long difference to int, which could
 			// overflow.
 			if (! ignoreTime) {

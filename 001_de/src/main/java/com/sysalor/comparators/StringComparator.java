@@ -22,8 +22,8 @@ public class StringComparator
 
 	public int compare(String o1, String o2)
 	{
-		String s1 = (String)o1;
-		String s2 = (String)o2;
+		String s1 = o1;
+		String s2 = o2;
 		// The case-insensitive path uses the default locale Collator, whose strength by default
 		// still separates case. Null arguments throw.
 		return (caseSensitive) ? s1.compareTo(s2) : collator.compare(s1, s2);

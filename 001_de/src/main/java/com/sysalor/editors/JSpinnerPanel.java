@@ -72,7 +72,7 @@ class JSpinnerPanel
     SpinnerListener sl;
     for (int i = 0;i < list.size();i++)
     {
-      sl = (SpinnerListener)list.get(i);
+      sl = list.get(i);
       sl.spin(e);
     }
   }

@@ -491,7 +491,7 @@ public abstract class FilterHeaderModel implements FilterHeaderCallback {
 
   private Collection<Object> getOrderedFilterValues(int column, Collection<Object> list) {
     // find position 
-    ColumnFilter cf = (ColumnFilter) filtersByColumn.get(column);
+    ColumnFilter cf = filtersByColumn.get(column);
     int index = filtersByOrder.indexOf(cf);
 
     // index 0 means no earlier filter applies, so every row passes. For example, with filters on
@@ -526,7 +526,7 @@ public abstract class FilterHeaderModel implements FilterHeaderCallback {
 
   public TableFilter getTableFilter(int c) {
     int modelIndex = filterHeader.getTable().convertColumnIndexToModel(c);
-    ColumnFilter cf = (ColumnFilter) filtersByColumn.get(modelIndex);
+    ColumnFilter cf = filtersByColumn.get(modelIndex);
     TableFilter tf = (cf != null) ? cf.getTableFilter() : null;
     return tf;
   }

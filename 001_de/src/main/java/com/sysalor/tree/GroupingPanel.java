@@ -337,7 +337,7 @@ public class GroupingPanel<T> extends JPanel {
 			comp = (TreeTableComparator<T>) new DefaultTreeTableComparator<T>(model, fieldIndex);
 			model.addRowComparator(comp);
 		} else {
-			comp = (TreeTableComparator<T>) model.getRowComparator(boxIndex);
+			comp = model.getRowComparator(boxIndex);
 		}
 
 		// The cast assumes every comparator at a box index was created by this panel as a

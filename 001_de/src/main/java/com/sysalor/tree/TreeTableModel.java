@@ -88,8 +88,8 @@ public class TreeTableModel<T> extends ListTableMap<T>
                 return 1;
             }
 
-            TreeTableRow g1 = (TreeTableRow) o1;
-            TreeTableRow g2 = (TreeTableRow) o2;
+            TreeTableRow g1 = o1;
+            TreeTableRow g2 = o2;
 
             int lev1 = g1.getLevel();
             int lev2 = g2.getLevel();
@@ -108,7 +108,7 @@ public class TreeTableModel<T> extends ListTableMap<T>
             {
                 level--;
             }
-            TreeTableComparator<T> c = (TreeTableComparator<T>) comparators
+            TreeTableComparator<T> c = comparators
                     .get(level);
 
             T m1 = getValueOf(g1);
@@ -120,7 +120,7 @@ public class TreeTableModel<T> extends ListTableMap<T>
 
         public T getValueOf(TreeTableRow g)
         {
-            return (T) getModel().getRows().get(g.getModelIndex());
+            return getModel().getRows().get(g.getModelIndex());
         }
     }
 
@@ -250,7 +250,7 @@ public class TreeTableModel<T> extends ListTableMap<T>
             int upto = Math.min(lev1, comparators.size());
             for (int i = 0; i < upto; i++)
             {
-                TreeTableComparator<T> c = (TreeTableComparator<T>) comparators
+                TreeTableComparator<T> c = comparators
                         .get(i);
                 comparison = c.compare(m1, m2);
                 if (comparison != 0)
@@ -368,7 +368,7 @@ public class TreeTableModel<T> extends ListTableMap<T>
     protected void buildTree()
     {
         root.removeAllChildren();
-        List<T> rows = (List<T>) tableModel.getRows();
+        List<T> rows = tableModel.getRows();
         int len = rows.size();
 
         for (int i = 0; i < len; i++)
@@ -936,7 +936,7 @@ public class TreeTableModel<T> extends ListTableMap<T>
         {
             while (en.hasMoreElements())
             {
-                TreePath path = (TreePath) en.nextElement();
+                TreePath path = en.nextElement();
                 if (path.getParentPath() == null)
                 {
                     continue;
