@@ -147,7 +147,7 @@ public class MonitorDockUnDockScaleCorrection {
 			/**
 			 * Loads the Shcore library once, when the interface is first used.
 			 */
-			public Shcore INSTANCE = (Shcore) Native.load("Shcore", Shcore.class, W32APIOptions.DEFAULT_OPTIONS);
+			public Shcore INSTANCE = Native.load("Shcore", Shcore.class, W32APIOptions.DEFAULT_OPTIONS);
 
 			WinNT.HRESULT GetScaleFactorForMonitor(WinUser.HMONITOR hMonitor, IntByReference scaleFactor);
 

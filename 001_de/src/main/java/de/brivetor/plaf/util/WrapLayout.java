@@ -70,7 +70,7 @@ public class WrapLayout extends FlowLayout {
 			dim.width += insets.left + insets.right + hgap * 2;
 			dim.height += insets.top + insets.bottom + vgap * 2;
 			// inside a scroll pane the width must not force the viewport wider than it is
-			Container scrollPane = (Container) SwingUtilities.getAncestorOfClass(JScrollPane.class, target);
+			Container scrollPane = SwingUtilities.getAncestorOfClass(JScrollPane.class, target);
 			if (scrollPane != null && target.isValid()) {
 				dim.width -= hgap + 1;
 			}

@@ -132,7 +132,7 @@ public class FavoritesTab extends RibbonTab implements PropertyChangeListener {
 
   private void menuAdded( RibbonPopupButton menu ) {
     menu.getMenu().addPropertyChangeListener( RibbonBand.PROPERTYCHANGED_ADDEDACTIONCOMPONENT, this );
-    Arrays.stream( menu.getMenu().getComponents() ).filter( c -> ( c instanceof ActionComponent )).forEach( ac -> actionAdded((Component) ac ) );
+    Arrays.stream( menu.getMenu().getComponents() ).filter( c -> ( c instanceof ActionComponent )).forEach( ac -> actionAdded( ac ) );
   }
 
   private void bandAdded( RibbonBand band ) {
