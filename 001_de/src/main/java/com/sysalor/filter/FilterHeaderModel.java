@@ -342,8 +342,7 @@ public abstract class FilterHeaderModel implements FilterHeaderCallback {
   }
 
   protected FilterTableHeader createTableHeader() {
-    FilterTableHeader f = new FilterTableHeader();
-    return f;
+    return new FilterTableHeader();
   }
 
   /**
@@ -419,8 +418,7 @@ public abstract class FilterHeaderModel implements FilterHeaderCallback {
 
   public int getFilterOrder(int c) {
     int modelIndex = filterHeader.getTable().convertColumnIndexToModel(c);
-    int i = findFilterValue( modelIndex );    
-    return i;
+    return findFilterValue( modelIndex );
   }
 
   private FilterListModel getFilterListModelFromTableModel(TableModel tm) throws IllegalArgumentException {
@@ -457,9 +455,7 @@ public abstract class FilterHeaderModel implements FilterHeaderCallback {
     int modelIndex = filterHeader.getTable().convertColumnIndexToModel(c);
     ColumnFilter cf = filtersByColumn.get(modelIndex);
 
-    Object value = cf.getFilterValue();
-
-    return value;
+    return cf.getFilterValue();
   }
 
   public Collection<Object> getFilterValues(int c, Collection<Object> list) {
@@ -484,9 +480,7 @@ public abstract class FilterHeaderModel implements FilterHeaderCallback {
     int modelIndex = filterHeader.getTable().convertColumnIndexToModel(c);
     ColumnFilter cf = filtersByColumn.get(modelIndex);
 
-    Object value = cf.getListValue();
-
-    return value;
+    return cf.getListValue();
   }
 
   private Collection<Object> getOrderedFilterValues(int column, Collection<Object> list) {
@@ -527,8 +521,7 @@ public abstract class FilterHeaderModel implements FilterHeaderCallback {
   public TableFilter getTableFilter(int c) {
     int modelIndex = filterHeader.getTable().convertColumnIndexToModel(c);
     ColumnFilter cf = filtersByColumn.get(modelIndex);
-    TableFilter tf = (cf != null) ? cf.getTableFilter() : null;
-    return tf;
+    return (cf != null) ? cf.getTableFilter() : null;
   }
 
   public TableFilter getTableFilterForObject(Object o, int c) {

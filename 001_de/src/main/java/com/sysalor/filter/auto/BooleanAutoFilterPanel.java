@@ -20,8 +20,7 @@ public class BooleanAutoFilterPanel extends AbstractAutoFilterPanel {
 	}
 	
 	protected VisualFilter createVisualFilter() {
-		BooleanVisualFilter dvf = new BooleanVisualFilter();
-		return dvf;
+		return new BooleanVisualFilter();
 	}
 
 	public void populate(Collection<Object> values) {

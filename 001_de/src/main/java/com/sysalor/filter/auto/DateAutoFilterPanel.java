@@ -114,8 +114,7 @@ public class DateAutoFilterPanel extends AbstractAutoFilterPanel {
 		}
 
 		public TableFilter getTableFilter() {
-			TableFilter sup = super.getTableFilter();
-			return sup;
+			return super.getTableFilter();
 		}
 
 		protected void bring() {
@@ -154,8 +153,7 @@ public class DateAutoFilterPanel extends AbstractAutoFilterPanel {
 	}
 
 	protected VisualFilter createVisualFilter() {
-		DateVisualFilter dvf = new CustomDateVisualFilter();
-		return dvf;
+		return new CustomDateVisualFilter();
 	}
 
 	public void populate(Collection<Object> values) {

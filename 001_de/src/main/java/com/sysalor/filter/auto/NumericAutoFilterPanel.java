@@ -187,8 +187,7 @@ public class NumericAutoFilterPanel extends AbstractAutoFilterPanel {
 		if (nf == null)
 			nf = dummyNumberFilter;
 		
-		NumericalVisualFilter dvf = new CustomNumericVisualFilter(nf);
-		return dvf;
+		return new CustomNumericVisualFilter(nf);
 	}
 
 	@Override

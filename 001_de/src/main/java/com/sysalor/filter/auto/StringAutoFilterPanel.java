@@ -65,8 +65,7 @@ public class StringAutoFilterPanel extends AbstractAutoFilterPanel {
 	@Override
 	protected VisualFilter createVisualFilter() {
 		
-		StringVisualFilter dvf = new CustomStringVisualFilter();
-		return dvf;
+		return new CustomStringVisualFilter();
 	}
 
 	@Override
