@@ -417,8 +417,7 @@ public final class GUIUtils {
 
 	public static TestFrame getTestFrame() {
 
-		TestFrame f = new TestFrame();
-		return f;
+		return new TestFrame();
 
 	}
 
@@ -664,8 +663,7 @@ public final class GUIUtils {
 
 	public static JPopupMenu makePopupMenu() {
 
-		JPopupMenu popup = new JPopupMenu();
-		return popup;
+		return new JPopupMenu();
 
 	}
 

@@ -461,8 +461,7 @@ public class AdvancedJTable extends JTable {
 	 */
 	protected JTableRowHeader createDefaultTableRowHeader() {
 		DefaultTableColumnModel model = new DefaultTableColumnModel();
-		JTableRowHeader rh = new JTableRowHeader(model);
-		return rh;
+		return new JTableRowHeader(model);
 	}
 
 	/**
@@ -477,8 +476,7 @@ public class AdvancedJTable extends JTable {
 	 * @return a new span drawer
 	 */
 	protected SpanDrawer createSpanDrawer() {
-		SpanDrawer sm = new SpanDrawer(this);
-		return sm;
+		return new SpanDrawer(this);
 	}
 
 	/**

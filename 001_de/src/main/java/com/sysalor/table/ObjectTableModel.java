@@ -124,8 +124,7 @@ public abstract class ObjectTableModel<T> extends AbstractTableModel implements
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		final T o = rows.get(rowIndex);
-		final Object ret = getValueAt(o, columnIndex);
-		return ret;
+		return getValueAt(o, columnIndex);
 	}
 
 	public abstract Object getValueAt(T o, int columnIndex);

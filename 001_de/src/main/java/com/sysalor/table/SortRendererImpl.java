@@ -66,8 +66,7 @@ class SortRendererImpl {
 	}
 
 	State getState(int col) {
-		final State sState = states.get(col);
-		return sState;
+		return states.get(col);
 	}
 
 	int getStateSize() {

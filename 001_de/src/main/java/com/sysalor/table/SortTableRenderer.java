@@ -45,8 +45,7 @@ public abstract class SortTableRenderer implements TableCellRenderer, Serializab
         final int sortSize = sortRendererImpl.getStateSize();
 
         // Prepare the renderer for display at this column index
-        final Component comp = prepareRenderer(sortIndex, ascending, sortSize, isPressed, value, column);
-        return comp;
+        return prepareRenderer(sortIndex, ascending, sortSize, isPressed, value, column);
     }
 
     public abstract Component prepareRenderer(int modelIndex, boolean ascending, int size, boolean isPressed, Object value, int column);

@@ -27,8 +27,7 @@ public class DefaultCellAggregator<T> extends Aggregator<T> {
             if (c.isGroupedByColumn(columnIndex)) {
                 // The value is read from the row's model index, so all rows in a group show the
                 // shared key.
-                Object o = model.getModel().getValueAt(node.getModelIndex(), columnIndex);
-                return o;
+                return model.getModel().getValueAt(node.getModelIndex(), columnIndex);
             }
         }
         return EMPTY_STR;

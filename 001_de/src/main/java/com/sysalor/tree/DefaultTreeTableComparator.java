@@ -43,8 +43,7 @@ public class DefaultTreeTableComparator<T> extends TreeTableComparator<T> {
 		// compare throw ClassCastException.
 		@SuppressWarnings("unchecked")
 		Comparator<Object> c = (Comparator<Object>) model.getDefaultComparator(v1.getClass());
-		int comparison = c.compare(v1, v2);
-		return comparison;
+		return c.compare(v1, v2);
 	}
 
 	public int getColumn() {

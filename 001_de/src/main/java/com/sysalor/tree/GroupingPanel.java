@@ -229,8 +229,7 @@ public class GroupingPanel<T> extends JPanel {
 	public Component getSeparator() {
 		// Always a horizontal strut, even with Y_AXIS layout, where its width has no effect on
 		// spacing.
-		Component toAdd = Box.createHorizontalStrut(10);
-		return toAdd;
+		return Box.createHorizontalStrut(10);
 	}
 
 	/**

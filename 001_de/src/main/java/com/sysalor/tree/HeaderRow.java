@@ -93,8 +93,7 @@ public class HeaderRow extends AggregateRow {
     }
     
     private Object groupSet(int index, Object o) {
-        Object ret = children.set(index, (TreeNode)o);
-        return ret;
+        return children.set(index, (TreeNode)o);
     }
     
     @Override

@@ -114,8 +114,7 @@ public class TreeTableModel<T> extends ListTableMap<T>
             T m1 = getValueOf(g1);
             T m2 = getValueOf(g2);
 
-            int comparison = c.compare(m1, m2);
-            return comparison;
+            return c.compare(m1, m2);
         }
 
         public T getValueOf(TreeTableRow g)
@@ -489,8 +488,7 @@ public class TreeTableModel<T> extends ListTableMap<T>
 
     public int[] getDataRows(int rowIndex)
     {
-        int[] rows = getModelIndexesUnderRow(rowIndex, false);
-        return rows;
+        return getModelIndexesUnderRow(rowIndex, false);
     }
 
     public Aggregator<T> getDefaultAggregator()
@@ -635,12 +633,10 @@ public class TreeTableModel<T> extends ListTableMap<T>
         if (node.isAggregate())
         {
             Aggregator<T> aggregator = getAggregator(rowIndex, columnIndex);
-            Object value = aggregator.prepare((AggregateRow) node, rowIndex,
+            return aggregator.prepare((AggregateRow) node, rowIndex,
                     columnIndex);
-            return value;
         }
-        Object o = super.getValueAt(node.getModelIndex(), columnIndex);
-        return o;
+        return super.getValueAt(node.getModelIndex(), columnIndex);
     }
 
     public void insertRowComparator(TreeTableComparator<T> newComparator,

@@ -51,8 +51,7 @@ public class DefaultSpanModel extends AbstractSpanModel {
     public CellSpan getCellSpanAt(int row, int column) {
         holder.row = row;
         holder.column = column;
-        CellSpan cs = cellSpans.get(holder);
-        return cs;
+        return cellSpans.get(holder);
     }
 
     public void removeAllCellSpans() {
