@@ -311,7 +311,7 @@ public abstract class FilterHeaderModel implements FilterHeaderCallback {
 
     StringFilter svf = new StringFilter();
     svf.setCaseSensitive(true);
-    svf.setMode(0);
+    svf.setMode(StringFilter.EQUALS);
     setDefaultFilter(String.class, svf);
 
     Filter nf = new IntegerFilter();

@@ -98,31 +98,31 @@ public class StringVisualFilter extends VisualFilter {
 		case 0:
 			break;
 		case 1:
-			stringFilter.setMode(0);
+			stringFilter.setMode(StringFilter.EQUALS);
 			break;
 		case 2:
-			stringFilter.setMode(0);
+			stringFilter.setMode(StringFilter.EQUALS);
 			break;
 		case 3:
-			stringFilter.setMode(1);
+			stringFilter.setMode(StringFilter.CONTAINS);
 			break;
 		case 4:
-			stringFilter.setMode(1);
+			stringFilter.setMode(StringFilter.CONTAINS);
 			break;
 		case 5:
-			stringFilter.setMode(2);
+			stringFilter.setMode(StringFilter.BEGINS_WITH);
 			break;
 		case 6:
-			stringFilter.setMode(2);
+			stringFilter.setMode(StringFilter.BEGINS_WITH);
 			break;
 		case 7:
-			stringFilter.setMode(3);
+			stringFilter.setMode(StringFilter.ENDS_WITH);
 			break;
 		case 8:
-			stringFilter.setMode(3);
+			stringFilter.setMode(StringFilter.ENDS_WITH);
 			break;
 		default:
-			stringFilter.setMode(1);
+			stringFilter.setMode(StringFilter.CONTAINS);
 			stringFilter.setNegate(false);
 			fieldBoxOptions.setSelectedIndex(3);
 		}
@@ -177,16 +177,16 @@ public class StringVisualFilter extends VisualFilter {
 		// The initial index is chosen before the listeners are attached, so building the panel
 		// fires no filter event.
 		switch (stringFilter.getMode()) {
-		case 0:
+		case StringFilter.EQUALS:
 			fieldBoxOptions.setSelectedIndex(negate ? 2 : 1);
 			break;
-		case 1:
+		case StringFilter.CONTAINS:
 			fieldBoxOptions.setSelectedIndex(negate ? 4 : 3);
 			break;
-		case 2:
+		case StringFilter.BEGINS_WITH:
 			fieldBoxOptions.setSelectedIndex(negate ? 6 : 5);
 			break;
-		case 3:
+		case StringFilter.ENDS_WITH:
 			fieldBoxOptions.setSelectedIndex(negate ? 8 : 7);
 			break;
 		}
@@ -228,26 +228,26 @@ public class StringVisualFilter extends VisualFilter {
 		// Changing the combo selection here fires the item listener, which can send a filter event
 		// before the pattern below has been copied.
 		switch (index) {
-		case 0:
+		case StringFilter.EQUALS:
 			fieldBoxOptions.setSelectedIndex(negate ? 2 : 1);
-			stringFilter.setMode(0);
+			stringFilter.setMode(StringFilter.EQUALS);
 			break;
-		case 1:
+		case StringFilter.CONTAINS:
 			fieldBoxOptions.setSelectedIndex(negate ? 4 : 3);
-			stringFilter.setMode(1);
+			stringFilter.setMode(StringFilter.CONTAINS);
 			break;
-		case 2:
+		case StringFilter.BEGINS_WITH:
 			fieldBoxOptions.setSelectedIndex(negate ? 6 : 5);
-			stringFilter.setMode(2);
+			stringFilter.setMode(StringFilter.BEGINS_WITH);
 			break;
-		case 3:
+		case StringFilter.ENDS_WITH:
 			fieldBoxOptions.setSelectedIndex(negate ? 8 : 7);
-			stringFilter.setMode(3);
+			stringFilter.setMode(StringFilter.ENDS_WITH);
 			break;
 		// Unknown modes fall back to "contains" (mode 1).
 		default:
 			fieldBoxOptions.setSelectedIndex(negate ? 4 : 3);
-			stringFilter.setMode(1);
+			stringFilter.setMode(StringFilter.CONTAINS);
 		}
 		
 		// Set the pattern
