@@ -12,15 +12,15 @@ public abstract class AbstractSpanModel implements SpanModel {
 
     public void fireSpanCellDeleted(CellSpan cellSpan) {
         // The third argument marks the change kind: 0 deleted, 1 inserted, 2 updated.
-        fireSpanChanged(new SpanModelEvent(this, cellSpan, 0));
+        fireSpanChanged(new SpanModelEvent(this, cellSpan, SpanModelEvent.DELETE));
     }
 
     public void fireSpanCellInserted(CellSpan cellSpan) {
-        fireSpanChanged(new SpanModelEvent(this, cellSpan, 1));
+        fireSpanChanged(new SpanModelEvent(this, cellSpan, SpanModelEvent.INSERT));
     }
 
     public void fireSpanCellsUpdated(CellSpan cellSpan) {
-        fireSpanChanged(new SpanModelEvent(this, cellSpan, 2));
+        fireSpanChanged(new SpanModelEvent(this, cellSpan, SpanModelEvent.UPDATE));
     }
 
     public void fireSpanChanged(SpanModelEvent e) {

@@ -277,10 +277,10 @@ public class SpanDrawer
 		}
 		// -1 in the row extent and -2 in the column extent mean "to the end of the table"; they
 		// become count - 1.
-		int rowSpan = (cs.getRowSpan() == -1) ? table.getRowCount() - 1 : cs
+		int rowSpan = (cs.getRowSpan() == CellSpan.ALL_ROWS) ? table.getRowCount() - 1 : cs
 				.getRowSpan();
 
-		int columnSpan = (cs.getColumnSpan() == -2) ? table.getColumnCount() - 1
+		int columnSpan = (cs.getColumnSpan() == CellSpan.ALL_COLUMNS) ? table.getColumnCount() - 1
 				: cs.getColumnSpan();
 
 		placeHolder[0] = rowSpan;
@@ -306,17 +306,17 @@ public class SpanDrawer
 		{
 			return;
 		}
-		int rowSpan = (cs.getRowSpan() == -1) ? table.getRowCount() - 1 : cs
+		int rowSpan = (cs.getRowSpan() == CellSpan.ALL_ROWS) ? table.getRowCount() - 1 : cs
 				.getRowSpan();
 
-		int columnSpan = (cs.getColumnSpan() == -2) ? table.getColumnCount() - 1
+		int columnSpan = (cs.getColumnSpan() == CellSpan.ALL_COLUMNS) ? table.getColumnCount() - 1
 				: cs.getColumnSpan();
 
 		// The last cell is the origin plus the extent, or the table's last row or column for a span
 		// to the end. Example: origin (2,3) with extents 1 and 2 gives (3,5).
-		placeHolder[0] = (cs.getRowSpan() == -1) ? rowSpan : rowSpan
+		placeHolder[0] = (cs.getRowSpan() == CellSpan.ALL_ROWS) ? rowSpan : rowSpan
 				+ cs.getSpannedRow();
-		placeHolder[1] = (cs.getColumnSpan() == -2) ? columnSpan : columnSpan
+		placeHolder[1] = (cs.getColumnSpan() == CellSpan.ALL_COLUMNS) ? columnSpan : columnSpan
 				+ cs.getSpannedColumn();
 
 	}

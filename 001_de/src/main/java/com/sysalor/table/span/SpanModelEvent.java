@@ -27,7 +27,7 @@ public class SpanModelEvent extends EventObject
 	{
 		// The default event describes an update covering the whole table: origin (0,0) with -1 and
 		// -2, which mean "to the end", for rows and columns.
-		this(source, new CellSpan(0, 0, -1, -2), UPDATE);
+		this(source, new CellSpan(0, 0, CellSpan.ALL_ROWS, CellSpan.ALL_COLUMNS), UPDATE);
 	}
 	
 	/**
