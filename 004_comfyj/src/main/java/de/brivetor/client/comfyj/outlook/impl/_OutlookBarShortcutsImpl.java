@@ -117,7 +117,7 @@ public de.brivetor.client.comfyj.outlook.OlObjectClass getClassProperty()
     // The Class property comes back already as the enumeration type, so it is read straight as
     // OlObjectClass instead of being wrapped as an interface.
     de.brivetor.client.comfyj.outlook.OlObjectClass _result = (de.brivetor.client.comfyj.outlook.OlObjectClass) com.jniwrapper.win32.automation.Automation.getDispatchProperty(this, "Class", new com.jniwrapper.Parameter[]{}, de.brivetor.client.comfyj.outlook.OlObjectClass.class);
-    return (de.brivetor.client.comfyj.outlook.OlObjectClass) _result;
+    return _result;
   }
 @Override
 public de.brivetor.client.comfyj.outlook._NameSpace getSession()
@@ -138,7 +138,7 @@ public com.jniwrapper.Int32 getCount()
         throws com.jniwrapper.win32.com.ComException {
     // Count is read as an Int32 wrapper; the caller has to read its value out of it.
     com.jniwrapper.Int32 _result = (com.jniwrapper.Int32) com.jniwrapper.win32.automation.Automation.getDispatchProperty(this, "Count", new com.jniwrapper.Parameter[]{}, com.jniwrapper.Int32.class);
-    return (com.jniwrapper.Int32) _result;
+    return _result;
   }
 
   /**

@@ -85,7 +85,7 @@ public de.brivetor.client.comfyj.outlook.OlObjectClass getClassProperty()
     // Class returns an enumeration value rather than an interface pointer, so it is read directly
     // as OlObjectClass with no wrapping.
     de.brivetor.client.comfyj.outlook.OlObjectClass _result = (de.brivetor.client.comfyj.outlook.OlObjectClass) com.jniwrapper.win32.automation.Automation.getDispatchProperty(this, "Class", new com.jniwrapper.Parameter[]{}, de.brivetor.client.comfyj.outlook.OlObjectClass.class);
-    return (de.brivetor.client.comfyj.outlook.OlObjectClass) _result;
+    return _result;
   }
 @Override
 public de.brivetor.client.comfyj.outlook._NameSpace getSession()
@@ -107,7 +107,7 @@ public com.jniwrapper.win32.automation.types.VariantBool getEnabled()
     // Enabled is read as a VariantBool, the automation boolean type, not a Java boolean; the
     // caller converts it if a primitive is needed.
     com.jniwrapper.win32.automation.types.VariantBool _result = (com.jniwrapper.win32.automation.types.VariantBool) com.jniwrapper.win32.automation.Automation.getDispatchProperty(this, "Enabled", new com.jniwrapper.Parameter[]{}, com.jniwrapper.win32.automation.types.VariantBool.class);
-    return (com.jniwrapper.win32.automation.types.VariantBool) _result;
+    return _result;
   }
 @Override
 public void setEnabled(com.jniwrapper.win32.automation.types.VariantBool enabled)
@@ -122,7 +122,7 @@ public de.brivetor.client.comfyj.outlook.OlRuleActionType getActionType()
     // ActionType is returned directly as the OlRuleActionType enumeration, with no interface
     // wrapping.
     de.brivetor.client.comfyj.outlook.OlRuleActionType _result = (de.brivetor.client.comfyj.outlook.OlRuleActionType) com.jniwrapper.win32.automation.Automation.getDispatchProperty(this, "ActionType", new com.jniwrapper.Parameter[]{}, de.brivetor.client.comfyj.outlook.OlRuleActionType.class);
-    return (de.brivetor.client.comfyj.outlook.OlRuleActionType) _result;
+    return _result;
   }
 @Override
 public com.jniwrapper.win32.automation.types.BStr getFilePath()
@@ -130,7 +130,7 @@ public com.jniwrapper.win32.automation.types.BStr getFilePath()
     // FilePath comes back as a BStr wrapper; the Java string has to be taken from it by the
     // caller.
     com.jniwrapper.win32.automation.types.BStr _result = (com.jniwrapper.win32.automation.types.BStr) com.jniwrapper.win32.automation.Automation.getDispatchProperty(this, "FilePath", new com.jniwrapper.Parameter[]{}, com.jniwrapper.win32.automation.types.BStr.class);
-    return (com.jniwrapper.win32.automation.types.BStr) _result;
+    return _result;
   }
 @Override
 public void setFilePath(com.jniwrapper.win32.automation.types.BStr filePath)
