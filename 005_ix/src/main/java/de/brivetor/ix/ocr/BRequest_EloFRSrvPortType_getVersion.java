@@ -20,7 +20,7 @@ public final class BRequest_EloFRSrvPortType_getVersion extends BMethodRequest i
 	public void execute(BRemote __byps__remote, BAsyncResult<Object> __byps__asyncResult) throws Throwable {
 		try {
 			EloFRSrvPortTypeAsync __byps__remoteT = (EloFRSrvPortTypeAsync)__byps__remote;
-			BAsyncResultSendMethod<String> __byps__outerResult = (BAsyncResultSendMethod<String>) new BAsyncResultSendMethod<String> ( __byps__asyncResult, new BResult_10());
+			BAsyncResultSendMethod<String> __byps__outerResult = new BAsyncResultSendMethod<String> ( __byps__asyncResult, new BResult_10());
 			__byps__remoteT.getVersion(__byps__outerResult);
 		}
 		catch (Throwable e) {

@@ -21,7 +21,7 @@ public final class BRequest_EloFRSrvPortType_getWorkerInfos extends BMethodReque
 	public void execute(BRemote __byps__remote, BAsyncResult<Object> __byps__asyncResult) throws Throwable {
 		try {
 			EloFRSrvPortTypeAsync __byps__remoteT = (EloFRSrvPortTypeAsync)__byps__remote;
-			BAsyncResultSendMethod<List<WorkerInfo>> __byps__outerResult = (BAsyncResultSendMethod<List<WorkerInfo>>) new BAsyncResultSendMethod<List<WorkerInfo>> ( __byps__asyncResult, new BResult_1452447736());
+			BAsyncResultSendMethod<List<WorkerInfo>> __byps__outerResult = new BAsyncResultSendMethod<List<WorkerInfo>> ( __byps__asyncResult, new BResult_1452447736());
 			__byps__remoteT.getWorkerInfos(__byps__outerResult);
 		}
 		catch (Throwable e) {

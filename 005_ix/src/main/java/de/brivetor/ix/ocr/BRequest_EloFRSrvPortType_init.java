@@ -22,7 +22,7 @@ public final class BRequest_EloFRSrvPortType_init extends BMethodRequest impleme
 	public void execute(BRemote __byps__remote, BAsyncResult<Object> __byps__asyncResult) throws Throwable {
 		try {
 			EloFRSrvPortTypeAsync __byps__remoteT = (EloFRSrvPortTypeAsync)__byps__remote;
-			BAsyncResultSendMethod<Object> __byps__outerResult = (BAsyncResultSendMethod<Object>) new BAsyncResultSendMethod<Object> ( __byps__asyncResult, new BResult_19());
+			BAsyncResultSendMethod<Object> __byps__outerResult = new BAsyncResultSendMethod<Object> ( __byps__asyncResult, new BResult_19());
 			__byps__remoteT.init(ctxt, __byps__outerResult);
 		}
 		catch (Throwable e) {

@@ -22,7 +22,7 @@ public final class BRequest_EloFRSrvPortType_queryLanguages extends BMethodReque
 	public void execute(BRemote __byps__remote, BAsyncResult<Object> __byps__asyncResult) throws Throwable {
 		try {
 			EloFRSrvPortTypeAsync __byps__remoteT = (EloFRSrvPortTypeAsync)__byps__remote;
-			BAsyncResultSendMethod<LanguageName[]> __byps__outerResult = (BAsyncResultSendMethod<LanguageName[]>) new BAsyncResultSendMethod<LanguageName[]> ( __byps__asyncResult, new BResult_937497281());
+			BAsyncResultSendMethod<LanguageName[]> __byps__outerResult = new BAsyncResultSendMethod<LanguageName[]> ( __byps__asyncResult, new BResult_937497281());
 			__byps__remoteT.queryLanguages(ctxt, __byps__outerResult);
 		}
 		catch (Throwable e) {

@@ -23,7 +23,7 @@ public final class BRequest_EloFRSrvPortType_recognizeFile extends BMethodReques
 	public void execute(BRemote __byps__remote, BAsyncResult<Object> __byps__asyncResult) throws Throwable {
 		try {
 			EloFRSrvPortTypeAsync __byps__remoteT = (EloFRSrvPortTypeAsync)__byps__remote;
-			BAsyncResultSendMethod<RecognizeFileResult> __byps__outerResult = (BAsyncResultSendMethod<RecognizeFileResult>) new BAsyncResultSendMethod<RecognizeFileResult> ( __byps__asyncResult, new BResult_1352120475());
+			BAsyncResultSendMethod<RecognizeFileResult> __byps__outerResult = new BAsyncResultSendMethod<RecognizeFileResult> ( __byps__asyncResult, new BResult_1352120475());
 			__byps__remoteT.recognizeFile(ctxt, params, __byps__outerResult);
 		}
 		catch (Throwable e) {

@@ -23,7 +23,7 @@ public final class BRequest_EloFRSrvPortType_testAdapter extends BMethodRequest 
 	public void execute(BRemote __byps__remote, BAsyncResult<Object> __byps__asyncResult) throws Throwable {
 		try {
 			EloFRSrvPortTypeAsync __byps__remoteT = (EloFRSrvPortTypeAsync)__byps__remote;
-			BAsyncResultSendMethod<String[]> __byps__outerResult = (BAsyncResultSendMethod<String[]>) new BAsyncResultSendMethod<String[]> ( __byps__asyncResult, new BResult_1888107655());
+			BAsyncResultSendMethod<String[]> __byps__outerResult = new BAsyncResultSendMethod<String[]> ( __byps__asyncResult, new BResult_1888107655());
 			__byps__remoteT.testAdapter(fnct, params, __byps__outerResult);
 		}
 		catch (Throwable e) {

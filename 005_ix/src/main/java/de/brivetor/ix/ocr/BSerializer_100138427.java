@@ -30,7 +30,7 @@ public class BSerializer_100138427 extends BSerializer {
 		RectangleUnit Obj = (RectangleUnit) __byps__obj;
 		BOutputBin out = (BOutputBin) __byps__out;
 		BBufferBin __byps__buf = out.bbuf;
-		__byps__buf.putInt((int)Obj.value);
+		__byps__buf.putInt(Obj.value);
 	}
 
 	public void prepareForLazyLoading(Object __byps__obj, BInput __byps__in, long __byps__version) throws BException {

@@ -24,7 +24,7 @@ public class BSerializer_1374008726 extends BSerializer {
     final int LEN_0 = bbuf.getLength();
     byte[] _res = new byte[LEN_0];
     bin.onObjectCreated(_res);
-    byte[] result = (byte[]) _res;
+    byte[] result = _res;
     bin.bbuf.getArrayByte(result);
 
     return result;

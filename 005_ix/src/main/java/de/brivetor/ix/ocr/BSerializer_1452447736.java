@@ -24,7 +24,7 @@ public class BSerializer_1452447736 extends BSerializer {
     final int LEN_0 = bbuf.getLength();
     java.util.List<de.brivetor.ix.ocr.WorkerInfo> _res = new java.util.ArrayList<de.brivetor.ix.ocr.WorkerInfo>(LEN_0);
     bin.onObjectCreated(_res);
-    java.util.List<de.brivetor.ix.ocr.WorkerInfo> result = (java.util.List<de.brivetor.ix.ocr.WorkerInfo>) _res;
+    java.util.List<de.brivetor.ix.ocr.WorkerInfo> result = _res;
 
     for (int i=0; i<LEN_0; i++) {
       de.brivetor.ix.ocr.WorkerInfo tmp18;

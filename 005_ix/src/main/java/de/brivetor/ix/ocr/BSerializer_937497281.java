@@ -46,7 +46,7 @@ public class BSerializer_937497281 extends BSerializer {
         LanguageName target[] = (LanguageName[])_target;
         final int len = target.length;
         for (int i=0; i<len; i++) {
-            _in.prepareForLazyLoading((LanguageName)target[i], null);
+            _in.prepareForLazyLoading(target[i], null);
         }
     }
 

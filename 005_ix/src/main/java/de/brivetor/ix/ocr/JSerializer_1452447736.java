@@ -47,7 +47,7 @@ public class JSerializer_1452447736 extends byps.BSerializer {
     public void prepareForLazyLoading(Object obj, BInput bin_, long version) throws BException {
 		java.util.List<de.brivetor.ix.ocr.WorkerInfo> arr = (java.util.List<de.brivetor.ix.ocr.WorkerInfo>)obj;
 		for (de.brivetor.ix.ocr.WorkerInfo o : arr) {
-			bin_.prepareForLazyLoading((de.brivetor.ix.ocr.WorkerInfo)o, null);
+			bin_.prepareForLazyLoading(o, null);
 		}
     }
 }
