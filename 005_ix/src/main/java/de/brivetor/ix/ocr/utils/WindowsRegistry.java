@@ -35,7 +35,7 @@ public class WindowsRegistry {
 			output = reader.getResult();
 			final List<String> lines = Stream.of(output.split("\n")).map(String::trim).collect(Collectors.toList());
 
-			String resultLine = (String) lines.stream()
+			String resultLine = lines.stream()
 					.filter(s -> s.contains("REG_SZ") || s.contains("REG_DWORD"))
 					.findFirst()
 					.orElse("");
