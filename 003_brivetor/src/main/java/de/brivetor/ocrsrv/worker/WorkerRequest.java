@@ -89,8 +89,7 @@ public class WorkerRequest
 	public String toJson()
 	{
 		Gson gson = createGson();
-		String json = gson.toJson(this);
-		return json;
+		return gson.toJson(this);
 	}
 
 	public static WorkerRequest fromBuffer(ByteBuffer bbuf)

@@ -61,8 +61,7 @@ public class WorkerResult
 	public String toJson()
 	{
 		Gson gson = createGson();
-		String json = gson.toJson(this);
-		return json;
+		return gson.toJson(this);
 	}
 
 	public static WorkerResult fromBuffer(ByteBuffer bbuf)
