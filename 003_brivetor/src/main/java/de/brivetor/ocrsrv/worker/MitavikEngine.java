@@ -362,7 +362,7 @@ public class MitavikEngine implements OcrEngine {
             checkTestAdapter();
 
             RecognizeParams params = currentState.getParams();
-            boolean isExportPDF = Default.value( params.getOutputFormat(), new OutputFormat( 6)).getValue() == 4;
+            boolean isExportPDF = Default.value( params.getOutputFormat(), new OutputFormat( OutputFormat.ELOFR_Text)).getValue() == OutputFormat.ELOFR_PDF;
             if( log.isDebugEnabled()) log.debug( "isExportPDF={}", isExportPDF);
             if( isExportPDF ) {
                 exportPDF();
@@ -459,10 +459,10 @@ public class MitavikEngine implements OcrEngine {
         // write into outFile/ stringResult, even in case of multipage
         int outputFormat = Optional.ofNullable( params.getOutputFormat())
                 .map( OutputFormat::getValue)
-                .orElse( 6);
+                .orElse( OutputFormat.ELOFR_Text);
         String outFile = params.getOutFName();
         if( log.isDebugEnabled()) log.debug( "outFile={}", outFile);
-        if( outputFormat == 21) {
+        if( outputFormat == OutputFormat.ELOFR_CharAndRectZip) {
             writePagesResultsCharAndRectZip( outFile);
         }
         else {
@@ -672,16 +672,16 @@ public class MitavikEngine implements OcrEngine {
                                 OcrRectangle dotsRect;
                                 switch( rUnit.getValue())
                                 {
-                                case 2:    // millimeters
+                                case RectangleUnit.ELOFR_mm:    // millimeters
                                     final double mmPerInch = 25.4;
                                     dotsRect = rect.scale( resX/mmPerInch, resY/mmPerInch);
                                     if( log.isDebugEnabled()) log.debug( "ELOFR_mm, dotsRect={}", dotsRect);
                                     break;
-                                case 3:    // inches, multiplied by the resolution of the image
+                                case RectangleUnit.ELOFR_inch:    // inches, multiplied by the resolution of the image
                                     dotsRect = rect.scale( resX, resY);
                                     if( log.isDebugEnabled()) log.debug( "ELOFR_inch, dotsRect={}", dotsRect);
                                     break;
-                                case 4:    // per mill (0/00)
+                                case RectangleUnit.ELOFR_perThousand:    // per mill (0/00)
                                     dotsRect = rect.scale( width/1000, height/1000);
                                     if( log.isDebugEnabled()) log.debug( "ELOFR_perThousand, dotsRect={}", dotsRect);
                                     break;
@@ -734,23 +734,23 @@ public class MitavikEngine implements OcrEngine {
         if( log.isDebugEnabled()) log.debug( "getText(");
         if( log.isDebugEnabled()) log.debug( "outputFormat={}", OutputFormat.valueToString( analyzer.getOutFormat()));
         switch( analyzer.getOutFormat()) {
-        case 7:
-        case 10: // XML
+        case OutputFormat.ELOFR_XML:
+        case OutputFormat.ELOFR_CharAndRectTxt: // XML
             resultPage.setStringContent( analyzer.getXML( pageNumber, forRectangle));
             break;
-        case 9:
+        case OutputFormat.ELOFR_CharAndRect:
             resultPage.setByteContent( RecognizeResultWriter.write( analyzer.getOcps()));
             break;
-        case 12:
+        case OutputFormat.ELOFR_CharAndRectEx:
             resultPage.setByteContent( RecognizeResultWriter.writeWithHeader(
                     resultPage.getSkewAngle(),
                     ( int)resultPage.getWidth(),
                     ( int)resultPage.getHeight(),
                     analyzer.getOcps()));
             break;
-        case 17:
+        case OutputFormat.ELOFR_PDF2:
             throw new UnsupportedOperationException( "PDF with PDFBOX unsupported.");
-        case 21: // text and character positions
+        case OutputFormat.ELOFR_CharAndRectZip: // text and character positions
             resultPage.setStringContent( analyzer.getText());
             resultPage.setByteContent( RecognizeResultWriter.writeWithHeader(
                     resultPage.getSkewAngle(),
