@@ -10,6 +10,6 @@ public class NoFreeWorkerException extends WorkerException {
 	private static final long serialVersionUID = -8244002335297614958L;
 
 	public NoFreeWorkerException() {
-		super(5305, "No free worker.");
+		super(WorkerException.NO_FREE_WORKER, "No free worker.");
 	}
 }

@@ -89,7 +89,7 @@ public class OcrServiceImpl extends BSkeleton_EloFRSrvPortType {
 		}
 	
 		if (!submitted) {
-			throw new WorkerException(5305, "Thread pool busy.");
+			throw new WorkerException(WorkerException.NO_FREE_WORKER, "Thread pool busy.");
 		}
 	}
 	
@@ -323,7 +323,7 @@ public class OcrServiceImpl extends BSkeleton_EloFRSrvPortType {
 		}
 		
 		if (ret == null) {
-			ex = new WorkerException(5305,
+			ex = new WorkerException(WorkerException.NO_FREE_WORKER,
 						"Invalid result handle=" + resultHandle);
 		} else if (ret.hasExecption()) {
 			ex = new RemoteException(ret.getException());

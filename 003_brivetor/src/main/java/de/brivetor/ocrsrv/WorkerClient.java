@@ -989,7 +989,7 @@ public class WorkerClient {
 		if (ex instanceof RemoteException) {
 			rex = (RemoteException) ex;
 		} else {
-			rex = new WorkerException(5302, ex.toString(), ex);
+			rex = new WorkerException(WorkerException.OCR_FAILED, ex.toString(), ex);
 		}
 
 		if (log.isDebugEnabled()) {
@@ -1109,7 +1109,7 @@ public class WorkerClient {
 			}
 
 		} catch (Exception e) {
-			throw new WorkerException(5302, "Failed to load file into RAM or stream.", e);
+			throw new WorkerException(WorkerException.OCR_FAILED, "Failed to load file into RAM or stream.", e);
 		}
 
 		if (log.isDebugEnabled()) {
@@ -1868,7 +1868,7 @@ public class WorkerClient {
 			});
 		} catch (RejectedExecutionException ex) {
 			// too many waiting requests, inform the initator
-			WorkerException e = new WorkerException(5315, "Thread pool full.", ex);
+			WorkerException e = new WorkerException(WorkerException.ENGINE_ERROR, "Thread pool full.", ex);
 			resultCF.completeExceptionally(e);
 		}
 
@@ -1907,7 +1907,7 @@ public class WorkerClient {
 					File[] files = dir.listFiles();
 					if (files.length != 0) {
 						log.error("Temp. dir content: {}", Arrays.toString(files));
-						throw new WorkerException(5315, "Temp. dir not empty.");
+						throw new WorkerException(WorkerException.ENGINE_ERROR, "Temp. dir not empty.");
 					}
 				}
 

@@ -17,6 +17,6 @@ public class WorkerIOException extends WorkerException {
    * @param cause the communication error
    */
   public WorkerIOException(IOException cause) {
-    super(5302, "Worker communication error.", cause);
+    super(WorkerException.OCR_FAILED, "Worker communication error.", cause);
   }
 }

@@ -17,6 +17,6 @@ public class WorkerTimeoutException extends WorkerException {
    * @param cause the timeout
    */
   public WorkerTimeoutException(TimeoutException cause) {
-    super(5303, "Worker timeout.", cause);
+    super(WorkerException.TIMEOUT, "Worker timeout.", cause);
   }
 }
