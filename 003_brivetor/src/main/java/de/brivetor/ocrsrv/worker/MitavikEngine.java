@@ -113,7 +113,7 @@ public class MitavikEngine implements OcrEngine {
 
         if( !SystemUtils.IS_OS_LINUX && !SystemUtils.IS_OS_WINDOWS) {
             log.error( "Unknown operating system.");
-            throw new WorkerException( 5315, "Unknown operating system." );
+            throw new WorkerException( WorkerException.ENGINE_ERROR, "Unknown operating system." );
         }
 
         boolean succ = false;
@@ -183,7 +183,7 @@ public class MitavikEngine implements OcrEngine {
                 lastException = new IllegalStateException();
             }
             log.error( "Loading FREngine failed.", lastException);
-            throw new WorkerException( 5315, "Mitavik FinereaderEngine Error in Loading FREngine failed", lastException);
+            throw new WorkerException( WorkerException.ENGINE_ERROR, "Mitavik FinereaderEngine Error in Loading FREngine failed", lastException);
         }
 
         if( deleteLicenseDir ) {
@@ -380,7 +380,7 @@ public class MitavikEngine implements OcrEngine {
         }
         catch( Exception e) {
             log.warn( "recognizeFile exception", e);
-            throw new WorkerException( 5302, "OCR failed.", e);
+            throw new WorkerException( WorkerException.OCR_FAILED, "OCR failed.", e);
         }
         finally {
             releaseCurrentState();
@@ -492,7 +492,7 @@ public class MitavikEngine implements OcrEngine {
                     writeOcrPageToOutFile( ostream, resultPage, encoding, isFirstPage);
                 }
                 catch( IOException e) {
-                    throw new UncheckedWorkerException( new WorkerException( 5302, "OCR failed.", e));
+                    throw new UncheckedWorkerException( new WorkerException( WorkerException.OCR_FAILED, "OCR failed.", e));
                 }
             });
         }
@@ -524,7 +524,7 @@ public class MitavikEngine implements OcrEngine {
                         textOut.write( stringContent);
                     }
                     catch( IOException e) {
-                        throw new UncheckedWorkerException( new WorkerException( 5302, "OCR failed.", e));
+                        throw new UncheckedWorkerException( new WorkerException( WorkerException.OCR_FAILED, "OCR failed.", e));
                     }
                 });
             }
@@ -861,7 +861,7 @@ public class MitavikEngine implements OcrEngine {
             }
         }
         catch( Exception e) {
-            throw new WorkerException( 5302, "Preprocess document failed.", e);
+            throw new WorkerException( WorkerException.OCR_FAILED, "Preprocess document failed.", e);
         }
 
         int pageCount = 0;
@@ -894,7 +894,7 @@ public class MitavikEngine implements OcrEngine {
             }
             catch( Exception e) {
                 if( retry != 0 ) {
-                    throw new WorkerException( 5310, "OCR failed.", e);
+                    throw new WorkerException( WorkerException.CORRUPT_FILE, "OCR failed.", e);
                 }
                 log.info( "AddImageFile failed, retry with default resolution of {}dpi.", DEFAULT_RESULUTION_DPI, e);
             }

@@ -33,7 +33,7 @@ public class WorkerResult
 
 	public static WorkerResult forException(Throwable e)
 	{
-		return forException(new WorkerException(5302, "OCR failed.", e));
+		return forException(new WorkerException(WorkerException.OCR_FAILED, "OCR failed.", e));
 	}
 
 	public LanguageName[] getLanguages()
