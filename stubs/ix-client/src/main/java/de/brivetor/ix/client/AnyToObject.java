@@ -80,8 +80,7 @@ public final class AnyToObject {
 
   /** An array of arrays (rows) as a table. */
   public static Object[][] toObjectTable(Any any) {
-    Object o = toObject(any);
-    if (!(o instanceof Object[] rows)) {
+    if (!(toObject(any) instanceof Object[] rows)) {
       return new Object[0][];
     }
     Object[][] table = new Object[rows.length][];

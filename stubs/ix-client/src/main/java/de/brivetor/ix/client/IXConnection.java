@@ -159,8 +159,7 @@ public class IXConnection implements IXConnectionIF {
       throw new RemoteException("invalid answer from " + url + path, e);
     }
     if (answer.has("error") && !answer.get("error").isJsonNull()) {
-      String msg = answer.get("error").getAsString();
-      throw new RemoteException(msg);
+      throw new RemoteException(answer.get("error").getAsString());
     }
     return answer.get("result");
   }
