@@ -588,7 +588,7 @@ public abstract class EntryService extends ServiceBase {
 
 	/** The types of entries: one folder type and one document type, for the numeric ranges (folders < 254 ≤ documents). */
 	public SordType[] checkoutSordTypes(Object ids, SordTypeZ z, LockZ lock) {
-		return new SordType[] { sordType(1, "Folder", SordTypeEnum.FOLDER), sordType(254, "Document", SordTypeEnum.DOCUMENT) };
+		return new SordType[] { sordType(FOLDER_TYPE, "Folder", SordTypeEnum.FOLDER), sordType(DOC_TYPE_MIN, "Document", SordTypeEnum.DOCUMENT) };
 	}
 
 	/** The text form of index data that the client keeps beside an intray or checked-out file (.esw): this server's is JSON. */

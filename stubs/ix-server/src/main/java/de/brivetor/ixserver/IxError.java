@@ -12,7 +12,7 @@ public class IxError extends RuntimeException {
 	public static final int INTERNAL = 1;
 	public static final int INVALID_SESSION = IXExceptionParser.INVALID_SESSION;
 	/** LoginDlg reports 3008 (and 5023, unknown user) as "unknown user or wrong password". */
-	public static final int WRONG_PASSWORD = 3008;
+	public static final int WRONG_PASSWORD = IXExceptionParser.WRONG_PASSWORD;
 	public static final int LOCKED = IXExceptionParser.LOCKED;
 	public static final int NOT_FOUND = IXExceptionParser.NOT_FOUND;
 	public static final int ACCESS_DENIED = IXExceptionParser.ACCESS_DENIED;
