@@ -3,7 +3,6 @@ package de.brivetor.client.function;
 import de.brivetor.client.checkout.CheckoutView;
 import de.brivetor.client.eloview.EViewData;
 import de.brivetor.client.guiutil.SelectionInfo;
-import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.intray.IntrayView;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.jni.Signature;

@@ -14,7 +14,6 @@ import de.brivetor.client.ioutil.flows.FlowIconLoader;
 import de.brivetor.client.main.Start;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
-import de.brivetor.client.scripting.components.ribbon.RibbonPosition;
 import de.brivetor.client.scripting.components.ribbon.RibbonScriptButton;
 import de.brivetor.client.scripting.internal.compiler.JSCompiler;
 import de.brivetor.client.webview.teamroom.rest.TeamroomRestAPI;

@@ -4,7 +4,6 @@ import com.jgoodies.forms.layout.CellConstraints;
 
 import de.brivetor.client.guiutil.EloPanel;
 import de.brivetor.client.guiutil.SelectedTextField;
-import de.brivetor.client.ioutil.OptEntry;
 import de.brivetor.client.ioutil.Options;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.newoptiondialog.NewOptionsDialog;

@@ -9,7 +9,6 @@ import de.brivetor.client.reportdialog.utilities.ReportErpCodeComparator;
 import de.brivetor.client.reportdialog.utilities.Sorter;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.ReportErpCode;
-import de.brivetor.ix.client.ReportOptions;
 
 import java.awt.Component;
 import java.rmi.RemoteException;
