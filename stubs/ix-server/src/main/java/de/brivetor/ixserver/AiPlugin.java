@@ -118,7 +118,7 @@ public class AiPlugin {
 			case "status":
 				return "Ok";
 			case "aiassistant/check":
-				return check(service.resolve(str(req, "sord_guid"))).toString();
+				return check(service.resolve(IxServer.str(req, "sord_guid"))).toString();
 			case "aiassistant/promptpost":
 				return promptPost(req).toString();
 			default:
@@ -168,9 +168,9 @@ public class AiPlugin {
 
 	/** One answer to a prompt about the entry's text and the documents chosen beside it. */
 	private JsonObject promptPost(JsonObject req) throws IOException {
-		Sord sord = service.resolve(str(req, "sord_guid"));
-		String type = str(req, "promptType");
-		String prompt = str(req, "prompt");
+		Sord sord = service.resolve(IxServer.str(req, "sord_guid"));
+		String type = IxServer.str(req, "promptType");
+		String prompt = IxServer.str(req, "prompt");
 		List<Doc> docs = new ArrayList<>();
 		if (EntryService.isDoc(sord) && text(sord) != null) {
 			docs.add(new Doc(sord.getName(), text(sord)));
@@ -185,7 +185,7 @@ public class AiPlugin {
 		}
 		String[] result;
 		if (type.equals("METACHECKINREQ")) {
-			result = checkinFields(sord, JsonParser.parseString(str(req, "metadata")).getAsJsonObject().getAsJsonArray("predictions"));
+			result = checkinFields(sord, JsonParser.parseString(IxServer.str(req, "metadata")).getAsJsonObject().getAsJsonArray("predictions"));
 		} else if (type.equals("FEEDPOSTREQ")) {
 			result = failure("This server keeps no feed, so nothing was posted to the feed of " + sord.getName() + ".");
 		} else if (docs.isEmpty()) {
@@ -498,7 +498,7 @@ public class AiPlugin {
 				for (JsonElement e : req.getAsJsonArray("predictions")) {
 					JsonObject p = e.getAsJsonObject();
 					items.add(new KeyValue(p.get("key").getAsString(), p.get("value").getAsString() + " ("
-							+ p.get("accuracy").getAsString() + ", " + str(req, "source") + " " + str(req, "sourceRef") + ")"));
+							+ p.get("accuracy").getAsString() + ", " + IxServer.str(req, "source") + " " + IxServer.str(req, "sourceRef") + ")"));
 				}
 				service.checkinMap("ai-prediction", String.valueOf(s.getId()), s.getId(), items.toArray(new KeyValue[0]), LockC.NO);
 				store.save();
@@ -586,9 +586,5 @@ public class AiPlugin {
 		} catch (IOException e) {
 			return null;
 		}
-	}
-
-	private static String str(JsonObject o, String key) {
-		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
 	}
 }

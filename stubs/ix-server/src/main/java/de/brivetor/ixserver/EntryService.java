@@ -872,7 +872,7 @@ public abstract class EntryService extends ServiceBase {
 		return stored;
 	}
 
-	private boolean isBelow(Sord candidate, Sord ancestor) {
+	boolean isBelow(Sord candidate, Sord ancestor) {
 		Sord cur = candidate;
 		Set<Integer> seen = new LinkedHashSet<>();
 		while (cur != null && seen.add(cur.getId())) {

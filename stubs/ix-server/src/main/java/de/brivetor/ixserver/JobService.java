@@ -339,7 +339,7 @@ public abstract class JobService extends UserService {
 		Sord target = resolve(Integer.toString(o.getNewParentId()));
 		Map<Integer, Integer> map = new LinkedHashMap<>();
 		for (Sord root : roots) {
-			if (isBelowOrSame(target, root)) {
+			if (isBelow(target, root)) {
 				protocol.add(event(protocol.size() + 1, LEVEL_ERROR, root.getId(), "cannot copy an entry into itself"));
 				continue;
 			}
@@ -348,16 +348,6 @@ public abstract class JobService extends UserService {
 		CopyResult r = new CopyResult();
 		r.setMapIdsSource2Copy(map);
 		return r;
-	}
-
-	private boolean isBelowOrSame(Sord candidate, Sord ancestor) {
-		Set<Integer> seen = new LinkedHashSet<>();
-		for (Sord cur = candidate; cur != null && seen.add(cur.getId()); cur = store.state.sords.get(cur.getParentId())) {
-			if (cur.getId() == ancestor.getId()) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private void copyTree(Sord src, int parentId, Fields o, Map<Integer, Integer> map, List<QueryJobProtocolEvent> protocol,
