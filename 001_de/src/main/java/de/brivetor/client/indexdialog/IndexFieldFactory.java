@@ -144,7 +144,7 @@ public class IndexFieldFactory {
       public void mouseClicked( MouseEvent me ) {
         // Button 3 is the right mouse button, and the menu is refreshed before each show so its
         // entries match the field's current state.
-        if( me.getButton() == 3 && popupMenu != null ) {
+        if( me.getButton() == MouseEvent.BUTTON3 && popupMenu != null ) {
           DateIndexFieldPopupMenuHelper.updateIndexRowMenu( workspace,  popupMenu, dateTextField, maskLine );
           popupMenu.show(dateTextField, me.getX(), me.getY());
         }

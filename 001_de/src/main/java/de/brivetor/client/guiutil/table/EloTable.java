@@ -247,7 +247,7 @@ public class EloTable extends AdvancedJTable implements HistoryActionFactory {
   protected void processMouseEvent(MouseEvent e) {
     // A right press first adjusts the selection so the popup applies to the clicked row, then
     // falls through to normal handling.
-    if (e.getID() == MouseEvent.MOUSE_PRESSED && e.getButton() == 3) {
+    if (e.getID() == MouseEvent.MOUSE_PRESSED && e.getButton() == MouseEvent.BUTTON3) {
       Point p = e.getPoint();
       int rowIndex = rowAtPoint(p);
       // Shift extends from the anchor; Ctrl, or Meta on macOS, adds the row; a plain right click
