@@ -9,6 +9,7 @@ import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.TasksSelectionInfo;
 import de.brivetor.ix.client.IXConnIXServicePortIF_2;
@@ -161,7 +162,7 @@ public class FctAcceptWorkflow extends AbstractFunction
         // is gone. The view is refreshed so stale entries disappear.
         if (activeNodeUserId == -1)
         {
-            workspace.getNavigationBar().getActive().refresh(1);
+            workspace.getNavigationBar().getActive().refresh(NavigationActions.REFRESH_APPOINTMENTS);
             return false;
         }
         // No server call is made when the node already belongs to the active user.
@@ -176,7 +177,7 @@ public class FctAcceptWorkflow extends AbstractFunction
                 log.warn("Exception while taking the workflow group node: ", exc);
                 MessageDialog.showException(workspace, exc, "TakeWorkflowNodeErrorTitle",
                     "TakeWorkflowNodeErrorText");
-                workspace.getNavigationBar().getActive().refresh(1);
+                workspace.getNavigationBar().getActive().refresh(NavigationActions.REFRESH_APPOINTMENTS);
                 return false;
             }
         }

@@ -3,6 +3,7 @@ package de.brivetor.client.function;
 import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.TasksSelectionInfo;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.WFDiagram;
@@ -32,7 +33,7 @@ public class FctCancelDeferredWorkflow extends AbstractFunction {
 			deferSelectedWorkflows();
 
 			// Refresh display
-			workspace.getNavigationBar().getActive().refresh(1);
+			workspace.getNavigationBar().getActive().refresh(NavigationActions.REFRESH_APPOINTMENTS);
 		} catch (Exception exc) {
 			showErrorMessageDialog(exc);
 		}

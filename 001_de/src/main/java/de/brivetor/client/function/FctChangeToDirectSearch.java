@@ -44,7 +44,7 @@ public class FctChangeToDirectSearch extends AbstractFunction {
 	    NavigationView activeView = workspace.getNavigationBar().getActive();
 
 	    // Type 6 is the navigation view type that is cast to SearchView below.
-	    if (!(activeView.getType() == 6)) {
+	    if (!(activeView.getType() == NavigationBar.SEARCH_VIEW_TYPE)) {
 		activeView = workspace.getNavigationBar().getViewForType(NavigationBar.SEARCH_VIEW_TYPE);
 		// The second argument is false here; what it controls depends on switchToNavigationView.
 		workspace.getNavigationBar().switchToNavigationView(activeView, false);

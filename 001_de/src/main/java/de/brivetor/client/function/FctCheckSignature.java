@@ -7,6 +7,7 @@ import de.brivetor.client.intray.IntrayView;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.jni.Signature;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.Sord;
@@ -31,7 +32,7 @@ public class FctCheckSignature extends AbstractFunction {
 		// Type 2 is the in-tray view, which checks local files. All other views check the first
 		// selected archive object by id.
 		switch (workspace.getNavigationBar().getSelectedType()) {
-		case 2:
+		case NavigationBar.INTRAY_VIEW_TYPE:
 			List<File> sel = workspace.getInTrayList().getSelectedFiles();
 			if (!sel.isEmpty()) {
 				File data = sel.get(0);
@@ -68,7 +69,7 @@ public class FctCheckSignature extends AbstractFunction {
 		Sord selectedSord = eViewData.getEditInfo().getSord();
 		log.debug("Command: check document signature");
 		switch (workspace.getNavigationBar().getSelectedType()) {
-		case 2:
+		case NavigationBar.INTRAY_VIEW_TYPE:
 			List<File> sel = workspace.getInTrayList().getSelectedFiles();
 			if (!sel.isEmpty()) {
 				File data = sel.get(0);

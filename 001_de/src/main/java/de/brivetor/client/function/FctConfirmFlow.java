@@ -12,6 +12,8 @@ import de.brivetor.client.guiutil.StringUtils;
 import de.brivetor.client.guiutil.table.EloSortTableModel;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.scripting.constants.ScriptEvents;
 import de.brivetor.client.workflow.FlowConfirmDialog;
@@ -78,7 +80,7 @@ public class FctConfirmFlow extends AbstractFunction {
 		// Only navigation type 4 is handled here; any other selected type leaves the call without
 		// effect.
 		switch (workspace.getNavigationBar().getSelectedType()) {
-		case 4 :
+		case NavigationBar.APPOINTMENT_VIEW_TYPE :
 			executeInAppointmentView();
 			break;
 		}			
@@ -123,7 +125,7 @@ public class FctConfirmFlow extends AbstractFunction {
     						"WorkflowConfirmCreateDialErrorTitle",
     						"WorkflowConfirmCreateDialErrorText",
     						messDialText.getString("WorkflowConfirmNoNode"));
-    				workspace.getNavigationBar().getActive().refresh(1);
+    				workspace.getNavigationBar().getActive().refresh(NavigationActions.REFRESH_APPOINTMENTS);
 
     				continue;
     			}

@@ -44,6 +44,7 @@ import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.ioutil.tiff.WriteableImage;
 import de.brivetor.client.main.osx.AppleScriptException;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
 import de.brivetor.client.scripting.internal.ScriptResult;
@@ -182,7 +183,7 @@ public class FctCreatePdfDocument extends AbstractFunction {
 	private void createPdfFiles() throws Exception {
 		logger.debug("called");
 		switch (workspace.getNavigationBar().getSelectedType()) {
-		case 2: // intray
+		case NavigationBar.INTRAY_VIEW_TYPE: // intray
 			createPdfFilesIntray();
 			break;
 

@@ -28,6 +28,7 @@ import de.brivetor.client.ioutil.EloPrinter;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
 import de.brivetor.client.scripting.internal.ScriptResult;
 import de.brivetor.ix.client.EditInfo;
@@ -176,7 +177,7 @@ public class FctCreatePreviewDocument extends AbstractFunction {
         switch (workspace.getNavigationBar().getSelectedType()) {
             // Navigation type 2 is handled through the in-tray list; every other type goes through
             // the archive selection.
-            case 2:
+            case NavigationBar.INTRAY_VIEW_TYPE:
                 convertSelectedIntrayFiles();
                 break;
             default:

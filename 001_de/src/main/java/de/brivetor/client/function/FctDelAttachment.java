@@ -7,6 +7,7 @@ import de.brivetor.client.ioutil.ListCache;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.NavigationActions;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.Sord;
 
@@ -33,10 +34,10 @@ public class FctDelAttachment extends AbstractFunction {
 
 		switch(type) {
 		// Type 2 is the intray and type 5 is checkout, the same views that isEnabled rejects.
-		case 2 :
+		case NavigationBar.INTRAY_VIEW_TYPE :
 			log.warn("function is not available in intray");
 			break;
-		case 5 :
+		case NavigationBar.CHECKOUT_VIEW_TYPE :
 			log.warn("function is not available in checkout");
 			break;
 

@@ -29,6 +29,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.ioutil.UserPermissions;
 import de.brivetor.client.ioutil.WorkflowIO;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.SelectedId;
 import de.brivetor.client.navigation.TasksSelectionInfo;
 import de.brivetor.client.scripting.constants.CONSTANTS;
@@ -1164,7 +1165,7 @@ public class FctDelete extends AbstractFunction implements SidebarFunctionInterf
       if( !stop )
       {
         // refresh the whole work space
-        workspace.refresh( 2 );
+        workspace.refresh( NavigationActions.REFRESH_VIEW );
       }
     }//if (info != null && info.length > 0)
   } // deleteInAppointmentView

@@ -11,6 +11,7 @@ import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.Sord;
@@ -151,7 +152,7 @@ public class FctDeleteDocumentChanges extends AbstractFunction {
       }
     }
     if (refreshWorkspace) {
-      workspace.refresh(2);
+      workspace.refresh(NavigationActions.REFRESH_VIEW);
     }
   }
 

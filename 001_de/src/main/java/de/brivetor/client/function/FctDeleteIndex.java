@@ -6,6 +6,7 @@ import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.intray.IntrayList;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class FctDeleteIndex extends AbstractFunction {
     log.debug("called");
     // Only navigation type 2 is handled. Any other selected type makes this a no-op.
     switch (workspace.getNavigationBar().getSelectedType()) {
-    case 2:
+    case NavigationBar.INTRAY_VIEW_TYPE:
       deleteIndexSelectedIntrayDocuments();
       break;
     }

@@ -87,7 +87,7 @@ public class FctDirectInsertIntoArchive extends AbstractFunction
         // Only the intray view (type 2) is handled; other views do nothing.
         switch (this.workspace.getNavigationBar().getSelectedType())
         {
-           case 2:
+           case NavigationBar.INTRAY_VIEW_TYPE:
                final List<IntrayData> selIntrayDatas = ((IntrayList) this.workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE).getDisplayComponent()).getSelectedData();
                if (selIntrayDatas == null) {
                    log.debug("selIntrayDatas is null, execution will be aborted");

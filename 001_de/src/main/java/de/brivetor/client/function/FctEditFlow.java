@@ -3,6 +3,7 @@ package de.brivetor.client.function;
 import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.TasksSelectionInfo;
 import de.brivetor.client.workflow.FlowDesignDialog;
@@ -57,7 +58,7 @@ public class FctEditFlow extends AbstractFunction {
 			MessageDialog.showException(workspace, exc, "ShowFlowDesignDialogErrorTitel", "ShowFlowDesignDialogErrorText");
 			// After a failure the active navigation view is refreshed, so the list reflects the
 			// current workflow state.
-			workspace.getNavigationBar().getActive().refresh(1);
+			workspace.getNavigationBar().getActive().refresh(NavigationActions.REFRESH_APPOINTMENTS);
 		}
 	}
 

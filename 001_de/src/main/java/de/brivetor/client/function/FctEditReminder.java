@@ -4,6 +4,7 @@ import de.brivetor.client.dialogs.reminderitemdialog.ReminderItemDialog;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.ioutil.RemoteUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.TasksSelectionInfo;
 import de.brivetor.ix.client.Reminder;
@@ -62,7 +63,7 @@ public class FctEditReminder extends AbstractFunction
 		
 		// The views are refreshed only when the dialog was confirmed with OK.
 		if(editReminderDlg.wasClosedByOK()) {
-			workspace.refresh(1);
+			workspace.refresh(NavigationActions.REFRESH_APPOINTMENTS);
 		}
 	}
 	

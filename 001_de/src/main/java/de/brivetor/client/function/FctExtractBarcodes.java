@@ -19,6 +19,7 @@ import de.brivetor.client.ioutil.barcode.BarcodeTarget;
 import de.brivetor.client.ioutil.barcode.BarcodeValidator;
 import de.brivetor.client.ioutil.barcode.ScanBarCodeException;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.scripting.items.ArchiveDocument;
 import de.brivetor.ix.client.DocMask;
 import de.brivetor.ix.client.EditInfo;
@@ -157,7 +158,7 @@ public class FctExtractBarcodes extends AbstractFunction
         int insertedElemCount = fctAutoArchiving.runAutomatedArchiving(processedItems);
 
         if (insertedElemCount > 0)
-          workspace.getInTrayList().refresh(4);
+          workspace.getInTrayList().refresh(NavigationActions.REFRESH_INTRAY);
       }
 
       workspace.executeScript(ScriptEvents.EVENT_POSTPROCESS_BARCODE);

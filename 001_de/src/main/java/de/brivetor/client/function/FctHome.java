@@ -6,6 +6,7 @@ import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.guiutil.StatusInterface;
 import de.brivetor.client.guiutil.userfeedback.UserTracking;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.navigation.history.ComposedHistoryAction;
@@ -48,7 +49,7 @@ public class FctHome extends AbstractFunction
       switch(workspace.getNavigationBar().getSelectedType())
       {
       // Type 1 is the archive view, as getViewForType(1) in gotoArchiveRoot also shows.
-      case 1: // Archivansicht
+      case NavigationBar.ARCHIVE_VIEW_TYPE: // Archivansicht
          gotoRootInArchiveView();
          break;
       default:
@@ -119,7 +120,7 @@ public class FctHome extends AbstractFunction
         // came from.
         NavigationView activeView = workspace.getNavigationBar().getActive();
         
-        workspace.getNavigationBar().switchToNavigationView( workspace.getNavigationBar().getViewForType( 1 ), true );
+        workspace.getNavigationBar().switchToNavigationView( workspace.getNavigationBar().getViewForType( NavigationBar.ARCHIVE_VIEW_TYPE ), true );
         ETree etree = (ETree)workspace.getNavigationBar().getActive().getDisplayComponent();
         collapseTree(etree);
         

@@ -11,6 +11,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.ioutil.tiff.FilenameIterator;
 import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.workflow.helper.PdfHelper;
 import de.brivetor.ix.client.EditInfo;
@@ -48,7 +49,7 @@ public class FctMergeTiffs extends AbstractFunction
 		
 		switch(workspace.getNavigationBar().getSelectedType())
 		{
-			case 2: // intray view
+			case NavigationBar.INTRAY_VIEW_TYPE: // intray view
 				List<File> selectedFiles = workspace.getInTrayList().getSelectedFiles();
 				List<IntrayData> selIntrayDatas = workspace.getInTrayList().getSelectedData(); 		
 				if(selectedFiles == null){

@@ -159,13 +159,13 @@ public class FctNewDocument extends AbstractFunction implements SidebarFunctionI
 				createNewArchiveDocumentFromTemplate(targetId, templateFile, editInfo, destName);
 				break;
 
-			case 2:
+			case NavigationBar.INTRAY_VIEW_TYPE:
 				log.debug("Copy template into intray directory.");
 
 				copyTemplateToIntray(templateFile, editInfo, destName);
 				break;
 
-			case 5:
+			case NavigationBar.CHECKOUT_VIEW_TYPE:
 				log.warn("function not available in checkout");
 				break;
 			}

@@ -11,6 +11,7 @@ import de.brivetor.client.ioutil.EloPrinter;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelper;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.ix.client.Sord;
 
@@ -80,7 +81,7 @@ public class FctPrintIndex extends AbstractFunction {
         switch (selViewType) {
             // View type 2 is handled as the intray, and everything else as the archive. The same
             // check sits in getUniqueHtmlFile and must stay in step.
-            case 2: {
+            case NavigationBar.INTRAY_VIEW_TYPE: {
                 return createIndexPreviewIntray();
             }
             default: {
@@ -190,7 +191,7 @@ public class FctPrintIndex extends AbstractFunction {
         switch (selViewType) {
             // The case has no break. When no intray entry has indexing, control falls through to
             // the archive naming below.
-            case 2: {
+            case NavigationBar.INTRAY_VIEW_TYPE: {
                 Vector<IntrayData> selIntrayData = workspace.getInTrayList().getSelectedData();
                 for (IntrayData intrayData : selIntrayData) {
                     if (intrayData.hasIndexing()) {

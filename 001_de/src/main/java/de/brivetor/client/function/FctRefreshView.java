@@ -12,6 +12,7 @@ import de.brivetor.client.intray.IntrayView;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.Options;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
@@ -126,40 +127,40 @@ public class FctRefreshView extends AbstractFunction implements SidebarFunctionI
 		// refresh flags passed to the view depend on the view type
 		switch (view.getType()) 
 		{
-		case 1: 
-			view.refresh(16);
+		case NavigationBar.ARCHIVE_VIEW_TYPE: 
+			view.refresh(NavigationActions.REFRESH_ARCHIVE);
 			break;
-		case 2: 
+		case NavigationBar.INTRAY_VIEW_TYPE: 
 			// Both the legacy script event and the new-style event bracket the postbox refresh,
 			// and their order is mirrored after the refresh.
 			workspace.executeScript(ScriptEvents.EVENT_BEFORE_COLLECT_POSTBOX);
 			workspace.getScripting().callEventScript(
 					de.brivetor.client.scripting.constants.ScriptEvents.SimpleScriptEvent.IntrayCollectStart, false);
-			view.refresh(4);
+			view.refresh(NavigationActions.REFRESH_INTRAY);
 			workspace.getScripting().callEventScript(
 					de.brivetor.client.scripting.constants.ScriptEvents.SimpleScriptEvent.IntrayCollectEnd, false);
 			workspace.executeScript(ScriptEvents.EVENT_AFTER_COLLECT_POSTBOX);
 			break;
-		case 3: 
+		case NavigationBar.CLIPBOARD_VIEW_TYPE: 
 			// Type 3 refreshes twice, with flag 32 and then flag 2.
-			view.refresh(32);
-			view.refresh(2);
+			view.refresh(NavigationActions.REFRESH_CLIPBOARD);
+			view.refresh(NavigationActions.REFRESH_VIEW);
 			break;
-		case 4: 
-			view.refresh(1);
+		case NavigationBar.APPOINTMENT_VIEW_TYPE: 
+			view.refresh(NavigationActions.REFRESH_APPOINTMENTS);
 			break;
-		case 5: 
-			view.refresh(8);
+		case NavigationBar.CHECKOUT_VIEW_TYPE: 
+			view.refresh(NavigationActions.REFRESH_CHECKOUT);
 			break;
-		case 6: 
-			view.refresh(2);
+		case NavigationBar.SEARCH_VIEW_TYPE: 
+			view.refresh(NavigationActions.REFRESH_VIEW);
 			break;
-		case 7: 
-		case 9:
-			view.refresh(2);
+		case NavigationBar.EXTRA_VIEW_TYPE: 
+		case NavigationBar.SPACE_VIEW_TYPE:
+			view.refresh(NavigationActions.REFRESH_VIEW);
 			break;
-		case 8: 
-			view.refresh(64);
+		case NavigationBar.MY_ELO_VIEW_TYPE: 
+			view.refresh(NavigationActions.REFRESH_MY_ELO);
 			break;
 		default:
 			break;

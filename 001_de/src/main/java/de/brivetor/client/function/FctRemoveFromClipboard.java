@@ -33,7 +33,7 @@ public class FctRemoveFromClipboard extends AbstractFunction {
 		switch (workspace.getNavigationBar().getSelectedType()) {
 		// Archive tree selection: the clipboard view is looked up by type because it is not the
 		// active view here.
-		case 1:
+		case NavigationBar.ARCHIVE_VIEW_TYPE:
 			selIds = workspace.getSelectedIds();
 			// An empty selection aborts before anything is removed or any undo step is saved.
 			if (selIds.length < 1) {
@@ -48,7 +48,7 @@ public class FctRemoveFromClipboard extends AbstractFunction {
 			break;
 
 		// Clipboard view is active, so its own selection holds the ids to remove.
-		case 3:
+		case NavigationBar.CLIPBOARD_VIEW_TYPE:
 			ClipboardView clipboardView = (ClipboardView) workspace.getNavigationBar().getActive();
 			selClipboardIds = clipboardView.getSelectedIds();
 			// This branch has no empty-selection check, so an empty array still reaches the undo

@@ -6,6 +6,7 @@ import de.brivetor.client.guiutil.clusteredlist.ClusteredList;
 import de.brivetor.client.guiutil.virtualtree.VirtualTree;
 import de.brivetor.client.guiutil.virtualtree.VirtualTreeNode;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.searchResult.SearchList;
 
 import javax.swing.JComponent;
@@ -28,7 +29,7 @@ public class FctRemoveFromSearchResult extends AbstractFunction {
 		switch (workspace.getNavigationBar().getSelectedType()) {
 		// Only the search view is handled; the display component decides how the selection is
 		// removed.
-		case 6: // search view
+		case NavigationBar.SEARCH_VIEW_TYPE: // search view
 			displayComponent = workspace.getNavigationBar().getActive().getDisplayComponent();
 			if (displayComponent instanceof SearchList) {
 				removeFromSearchList(displayComponent);

@@ -14,6 +14,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.ioutil.UserPermissions;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.WorkspaceGlassPane;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.navigation.SelectedId;
 import de.brivetor.ix.client.EditInfo;
@@ -275,7 +276,7 @@ public class FctRestoreElements extends AbstractFunction {
 				ArchiveView currArchiveView = archiveViews.get(i);
 				// Every archive view is refreshed, not just the active one, because the restored
 				// elements may appear in more than one view.
-				currArchiveView.refresh(16);
+				currArchiveView.refresh(NavigationActions.REFRESH_ARCHIVE);
 			}
 			workspace.refreshClipboard();
 

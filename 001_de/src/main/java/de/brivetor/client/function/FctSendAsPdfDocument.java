@@ -13,6 +13,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.ioutil.printer.ImageIOPrinter;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelper;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.Sord;
@@ -71,7 +72,7 @@ public class FctSendAsPdfDocument extends FctCreatePdfDocument
 		// Selected type 2 is the intray; every other type is treated as the archive.
 		switch( workspace.getNavigationBar().getSelectedType() )
 		{
-			case 2: // intray
+			case NavigationBar.INTRAY_VIEW_TYPE: // intray
 			{
 				mailAttachments = getPdfFilesForIntray();
 				break;
@@ -116,7 +117,7 @@ public class FctSendAsPdfDocument extends FctCreatePdfDocument
 		// paths.
 		switch( workspace.getNavigationBar().getSelectedType() )
 		{
-			case 2: // intray
+			case NavigationBar.INTRAY_VIEW_TYPE: // intray
 			{
 				HashMap<File, File> pdfFilesIntray = getPdfFilesIntray();
 				Iterator<File> iteratorIntray = pdfFilesIntray.keySet().iterator();
@@ -297,7 +298,7 @@ public class FctSendAsPdfDocument extends FctCreatePdfDocument
 		String subject = "";
 		switch( workspace.getNavigationBar().getSelectedType() )
 		{
-			case 2: // intray
+			case NavigationBar.INTRAY_VIEW_TYPE: // intray
 			{
 				HashMap<File, File> intrayPdfFiles = getPdfFilesIntray();
 				

@@ -5,6 +5,7 @@ import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.guiutil.userfeedback.UserTracking;
 import de.brivetor.client.ioutil.Options;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.searchResult.QueryPanel;
 import de.brivetor.client.searchResult.SearchView;
@@ -51,7 +52,7 @@ public class FctShowDeletedElements extends AbstractFunction implements ToggleFu
             // new option.
             for (int i = 0; i < archiveViews.size(); i++) {
             	ArchiveView currArchiveView = archiveViews.get(i);
-                currArchiveView.refresh(16);
+                currArchiveView.refresh(NavigationActions.REFRESH_ARCHIVE);
             }
             workspace.refreshClipboard();
         } catch (NavigationViewNotFoundException exc) {

@@ -8,6 +8,7 @@ import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.ioutil.tiff.FilenameIterator;
 import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.workflow.helper.PdfHelper;
 import de.brivetor.ix.client.EditInfo;
@@ -47,7 +48,7 @@ public class FctSplitMultipageTiff extends AbstractFunction {
 		log.debug("called");
 		switch (workspace.getNavigationBar().getSelectedType()) {
 		// Only selection type 2 is handled; any other type does nothing.
-		case 2:
+		case NavigationBar.INTRAY_VIEW_TYPE:
 			List<File> selectedFiles = workspace.getInTrayList()
 					.getSelectedFiles();
 			// throw exception if selectedFiles is invalid

@@ -20,6 +20,7 @@ import de.brivetor.client.ioutil.tiff.NoSeparatorPageRecognitionAlgorithm;
 import de.brivetor.client.ioutil.tiff.SeparatorPageRecognitionAlgorithm;
 import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.workflow.helper.PdfHelper;
 import de.brivetor.ix.client.EditInfo;
@@ -91,7 +92,7 @@ public class FctStapleBySeparatingPages extends AbstractFunction {
 		delete( selectedFiles );
 
 		// reload Intray
-		workspace.refresh( 4 );
+		workspace.refresh( NavigationActions.REFRESH_INTRAY );
 
 		// select output files
 		workspace.getInTrayList().selectFiles( outputFiles );
