@@ -2,6 +2,7 @@ package de.brivetor.client.scripting.components;
 
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.Selectable;
 import de.brivetor.client.scripting.internal.SelectableProvider;
 import de.brivetor.client.scripting.internal.tree.ExtraETree;
@@ -74,7 +75,7 @@ public class SordTree extends JPanel implements SelectableProvider {
 	public void refresh() {
 		log.debug("called");
 		// Passes 16 to the tree's refresh.
-		tree.refresh(16);
+		tree.refresh(NavigationActions.REFRESH_ARCHIVE);
 	}
 
 }

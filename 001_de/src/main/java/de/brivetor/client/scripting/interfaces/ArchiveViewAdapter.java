@@ -5,6 +5,7 @@ import de.brivetor.client.elotree.ETree;
 import de.brivetor.client.elotree.ETreeNode;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.SelectedId;
 import de.brivetor.client.scripting.ScriptUtils;
 import de.brivetor.client.scripting.items.ArchiveElement;
@@ -192,7 +193,7 @@ public class ArchiveViewAdapter extends ViewAdapter {
         log.debug("called");
         // The numbers passed to refresh are mode flags understood by ArchiveView: 2 is used for a
         // full reload here and 16 for an archive refresh.
-        archiveView.refresh(2);
+        archiveView.refresh(NavigationActions.REFRESH_VIEW);
     }
 
     /**
@@ -202,7 +203,7 @@ public class ArchiveViewAdapter extends ViewAdapter {
     @Override
     public void refreshArchive() {
         log.debug("called");
-        archiveView.refresh(16);
+        archiveView.refresh(NavigationActions.REFRESH_ARCHIVE);
     }
 
     /**

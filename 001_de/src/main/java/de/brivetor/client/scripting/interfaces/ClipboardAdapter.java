@@ -2,6 +2,7 @@ package de.brivetor.client.scripting.interfaces;
 
 import de.brivetor.client.clipboard.ClipboardView;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.scripting.ScriptUtils;
 import de.brivetor.client.scripting.items.ArchiveElement;
@@ -71,7 +72,7 @@ public class ClipboardAdapter extends ViewAdapter
 		log.debug( "objId=" + objId );
 		// Adds through the view that the navigation bar holds for type 3, not through the
 		// clipboardView field; the false flag is passed through unchanged.
-		final ClipboardView clipboard = (ClipboardView) workspace.getNavigationBar().getViewForType( 3 );
+		final ClipboardView clipboard = (ClipboardView) workspace.getNavigationBar().getViewForType( NavigationBar.CLIPBOARD_VIEW_TYPE );
 		clipboard.addId( objId, false );
 	}
 	

@@ -7,6 +7,7 @@ import de.brivetor.client.guiutil.clusteredlist.ClusteredList;
 import de.brivetor.client.guiutil.virtualtree.VirtualTree;
 import de.brivetor.client.guiutil.virtualtree.VirtualTreeNode;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.scripting.items.ArchiveElement;
 import de.brivetor.client.scripting.items.ArchiveElementEnumeration;
 import de.brivetor.client.searchResult.SearchList;
@@ -870,7 +871,7 @@ public class SearchViewAdapter extends ViewAdapter
   {
     log.debug("called");
 
-    ((SearchView) navView).refresh(2);
+    ((SearchView) navView).refresh(NavigationActions.REFRESH_VIEW);
   }
 
   public void setSearchTerm(String searchTerm)

@@ -2,6 +2,7 @@ package de.brivetor.client.scripting.interfaces;
 
 import de.brivetor.client.elotree.ArchiveView;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.scripting.ScriptUtils;
 import de.brivetor.client.scripting.items.ArchiveElement;
@@ -58,7 +59,7 @@ public abstract class ViewAdapter {
 		List<ArchiveView> views = workspace.getNavigationBar().getArchiveViews();
 		for(ArchiveView view: views) {
 			// Refreshes every archive view, not just this adapter's view.
-			workspace.getNavigationBar().refreshView(view, 16);
+			workspace.getNavigationBar().refreshView(view, NavigationActions.REFRESH_ARCHIVE);
 		}
 	}
 	

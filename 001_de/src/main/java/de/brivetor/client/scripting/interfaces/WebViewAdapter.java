@@ -1,6 +1,7 @@
 package de.brivetor.client.scripting.interfaces;
 
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.scripting.ScriptUtils;
 import de.brivetor.client.scripting.items.ArchiveElementEnumeration;
 import de.brivetor.client.scripting.items.IndexedElement;
@@ -30,7 +31,7 @@ public class WebViewAdapter extends ViewAdapter {
 
 	@Override
 	public void refresh() {
-		navView.refresh(2);
+		navView.refresh(NavigationActions.REFRESH_VIEW);
 	}
 
 	@Override

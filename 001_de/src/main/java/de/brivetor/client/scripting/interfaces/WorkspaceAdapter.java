@@ -31,6 +31,7 @@ import de.brivetor.client.ioutil.ListCache;
 import de.brivetor.client.main.osx.OSXAdapter;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.myelo.MyEloView;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.scripting.ScriptUtils;
@@ -338,22 +339,22 @@ public class WorkspaceAdapter {
         // A missing active view maps to -1 and ends in the default branch, which returns null.
         int viewType = view != null ? view.getType() : -1;
         switch (viewType) {
-            case 1:
+            case NavigationBar.ARCHIVE_VIEW_TYPE:
                 return new ArchiveViewAdapter(this.workspace, (ArchiveView) view);
-            case 2:
+            case NavigationBar.INTRAY_VIEW_TYPE:
                 return this.workspace.getScripting().getIntrayAdapter();
-            case 3:
+            case NavigationBar.CLIPBOARD_VIEW_TYPE:
                 return this.workspace.getScripting().getClipboardAdapter();
-            case 4:
+            case NavigationBar.APPOINTMENT_VIEW_TYPE:
                 return new TasksViewAdapter(this.workspace, (TasksView) view);
-            case 5:
+            case NavigationBar.CHECKOUT_VIEW_TYPE:
                 return this.workspace.getScripting().getCheckoutAdapter();
-            case 6:
+            case NavigationBar.SEARCH_VIEW_TYPE:
                 return new SearchViewAdapter(this.workspace, (SearchView) view);
-            case 7:
+            case NavigationBar.EXTRA_VIEW_TYPE:
             // Types 7 and 9 are dispatched by their runtime class. Any WebView is wrapped in a
             // WebViewAdapter.
-            case 9:
+            case NavigationBar.SPACE_VIEW_TYPE:
                 if (view instanceof ExtraNavigationView) {
                     return this.workspace.getNavigationBar().getExtraView((ExtraNavigationView) view);
                 } else if (view instanceof WebView) {
@@ -362,7 +363,7 @@ public class WorkspaceAdapter {
                     log.warn("unknown extra view type");
                     return null;
                 }
-            case 8:
+            case NavigationBar.MY_ELO_VIEW_TYPE:
                 return this.workspace.getScripting().getMyEloAdapter();
             default:
                 log.warn("could not find the active view");
@@ -393,7 +394,7 @@ public class WorkspaceAdapter {
      * @throws NavigationViewNotFoundException if view does not exist.
      */
     public void showTasksView() throws NavigationViewNotFoundException {
-        this.showView(4);
+        this.showView(NavigationBar.APPOINTMENT_VIEW_TYPE);
     }
 
     /**
@@ -402,7 +403,7 @@ public class WorkspaceAdapter {
      * @throws NavigationViewNotFoundException if view does not exist.
      */
     public void showArchiveView() throws NavigationViewNotFoundException {
-        this.showView(1);
+        this.showView(NavigationBar.ARCHIVE_VIEW_TYPE);
     }
 
     /**
@@ -411,7 +412,7 @@ public class WorkspaceAdapter {
      * @throws NavigationViewNotFoundException if view does not exist.
      */
     public void showCheckoutView() throws NavigationViewNotFoundException {
-        this.showView(5);
+        this.showView(NavigationBar.CHECKOUT_VIEW_TYPE);
     }
 
     /**
@@ -420,7 +421,7 @@ public class WorkspaceAdapter {
      * @throws NavigationViewNotFoundException if view does not exist.
      */
     public void showClipboardView() throws NavigationViewNotFoundException {
-        this.showView(3);
+        this.showView(NavigationBar.CLIPBOARD_VIEW_TYPE);
     }
 
     /**
@@ -429,7 +430,7 @@ public class WorkspaceAdapter {
      * @throws NavigationViewNotFoundException if view does not exist.
      */
     public void showIntrayView() throws NavigationViewNotFoundException {
-        this.showView(2);
+        this.showView(NavigationBar.INTRAY_VIEW_TYPE);
     }
 
     /**
@@ -438,7 +439,7 @@ public class WorkspaceAdapter {
      * @throws NavigationViewNotFoundException if view does not exist.
      */
     public void showSearchView() throws NavigationViewNotFoundException {
-        this.showView(6);
+        this.showView(NavigationBar.SEARCH_VIEW_TYPE);
     }
 
     /**
@@ -448,7 +449,7 @@ public class WorkspaceAdapter {
      * @see WorkspaceAdapter#showView(String)
      */
     public void showMyEloView() throws NavigationViewNotFoundException {
-        this.showView(8);
+        this.showView(NavigationBar.MY_ELO_VIEW_TYPE);
     }
 
     /**

@@ -9,6 +9,7 @@ import de.brivetor.client.function.VersionDescription;
 import de.brivetor.client.guiutil.functionshelper.NewVersionCheckHelper;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.Sord;
 
@@ -140,7 +141,7 @@ public class CheckoutDocument extends ArchiveDocument {
 	log.debug("called");
     FctDeleteDocumentChanges fctDelDocChanges = (FctDeleteDocumentChanges) workspace.getFunctionManager().getFunction(151);
 
-    CheckOutList checkOutList = (CheckOutList) workspace.getNavigationBar().getViewForType(5).getDisplayComponent();
+    CheckOutList checkOutList = (CheckOutList) workspace.getNavigationBar().getViewForType(NavigationBar.CHECKOUT_VIEW_TYPE).getDisplayComponent();
     int[] objIds = new int[] { objId };
     // Discarding works on the rows of the checkout list view, so the document must appear in that
     // list to be found.

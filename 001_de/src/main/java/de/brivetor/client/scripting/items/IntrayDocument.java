@@ -13,6 +13,7 @@ import de.brivetor.client.intray.IntrayList;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.OcrHelper;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.Note;
@@ -284,7 +285,7 @@ public class IntrayDocument extends IndexedElement {
 
         // Delete removes the file through the intray view and always reports true, since intray
         // entries have no links.
-        IntrayList inTray = (IntrayList) workspace.getNavigationBar().getViewForType(2).getDisplayComponent();
+        IntrayList inTray = (IntrayList) workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE).getDisplayComponent();
 
         File[] files = new File[1];
         files[0] = this.intrayData.getFile();
