@@ -59,25 +59,25 @@ class ViewId {
         // Maps the view id to the navigation bar view type
         switch (viewId) {
             case ARCHIVE_VIEW:
-                showView(1, globals);
+                showView(NavigationBar.ARCHIVE_VIEW_TYPE, globals);
                 break;
             case CLIPBOARD_VIEW:
-                showView(3, globals);
+                showView(NavigationBar.CLIPBOARD_VIEW_TYPE, globals);
                 break;
             case INTRAY_VIEW:
-                showView(2, globals);
+                showView(NavigationBar.INTRAY_VIEW_TYPE, globals);
                 break;
             case SEARCH_VIEW:
-                showView(6, globals);
+                showView(NavigationBar.SEARCH_VIEW_TYPE, globals);
                 break;
             case APPOINTMENT_VIEW:
-                showView(4, globals);
+                showView(NavigationBar.APPOINTMENT_VIEW_TYPE, globals);
                 break;
             case CHECKOUT_VIEW:
-                showView(5, globals);
+                showView(NavigationBar.CHECKOUT_VIEW_TYPE, globals);
                 break;
             case MY_ELO_VIEW:
-                showView(8, globals);
+                showView(NavigationBar.MY_ELO_VIEW_TYPE, globals);
                 break;
             default:
                 logger.warn("Invalid view id: " + viewId);
@@ -98,7 +98,7 @@ class ViewId {
                     try {
                         NavigationBar navigationBar = globals.workspace.getNavigationBar();
                         // The search root view is opened through its tile button
-                        if (archiveViewType == 6) {
+                        if (archiveViewType == NavigationBar.SEARCH_VIEW_TYPE) {
                             ((SearchTileButton) globals.workspace
                                     .getNavigationButtonManager()
                                     .getNavigationButton(SelectionInfo.ViewType.SearchRootView.getShortcut())
@@ -126,21 +126,21 @@ class ViewId {
     int activeView() {
         int viewType = globals.workspace.getNavigationBar().getSelectedType();
         switch (viewType) {
-            case 1:
+            case NavigationBar.ARCHIVE_VIEW_TYPE:
                 return ARCHIVE_VIEW;
-            case 2:
+            case NavigationBar.INTRAY_VIEW_TYPE:
                 return INTRAY_VIEW;
-            case 3:
+            case NavigationBar.CLIPBOARD_VIEW_TYPE:
                 return CLIPBOARD_VIEW;
-            case 4:
+            case NavigationBar.APPOINTMENT_VIEW_TYPE:
                 return APPOINTMENT_VIEW;
-            case 5:
+            case NavigationBar.CHECKOUT_VIEW_TYPE:
                 return CHECKOUT_VIEW;
-            case 6:
+            case NavigationBar.SEARCH_VIEW_TYPE:
                 return SEARCH_VIEW;
-            case 7:
+            case NavigationBar.EXTRA_VIEW_TYPE:
                 return EXTRA_VIEW;
-            case 8:
+            case NavigationBar.MY_ELO_VIEW_TYPE:
                 return MY_ELO_VIEW;
             default:
                 return ERROR;

@@ -10,6 +10,7 @@ import de.brivetor.client.comserver.helper.ObjKeyHelper;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.ListCache;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.ix.client.AclItem;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.EditInfoC;
@@ -201,7 +202,7 @@ public class ObjectPropertiesServer extends DispatchComServer implements IObject
 
 	private void refreshArchive() {
 		// 1 << 4 is 16, the refresh flag passed for the archive view.
-		GlobalInfo.getCurrentWorkspace().getNavigationBar().refresh(1 << 4);
+		GlobalInfo.getCurrentWorkspace().getNavigationBar().refresh(NavigationActions.REFRESH_ARCHIVE);
 	}
 
 	private ConnectionInfo getConnectionInfo() {

@@ -180,7 +180,7 @@ public class ReminderServer extends DispatchComServer implements IReminder {
     private boolean isAppointmentView() {
         // View type 4 is the appointment view, the same value used by the navigation helpers
         // below.
-        return getWorkspace().getNavigationBar().getSelectedType() == 4;
+        return getWorkspace().getNavigationBar().getSelectedType() == NavigationBar.APPOINTMENT_VIEW_TYPE;
     }
 
     private boolean isReminder(TasksSelectionInfo[] info) {
@@ -287,7 +287,7 @@ public class ReminderServer extends DispatchComServer implements IReminder {
             throws NavigationViewNotFoundException {
         return getWorkspace().getNavigationBar().switchToNavigationView(
                 getWorkspace().getNavigationBar().getViewForType(
-                        4),
+                        NavigationBar.APPOINTMENT_VIEW_TYPE),
                 true);
     }
 

@@ -25,6 +25,7 @@ import de.brivetor.client.main.settings.Registry;
 import de.brivetor.client.main.settings.Settings;
 import de.brivetor.client.main.settings.SettingsFactory;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
 import de.brivetor.client.scripting.ScriptUtils;
 import de.brivetor.ix.client.EAuthenticationType;
@@ -194,37 +195,37 @@ public class WorkspaceServer extends DispatchComServer implements IWorkspace {
 	@Override
 	public void showAppointmentView() {
 		log.debug("called");
-		showView(4);
+		showView(NavigationBar.APPOINTMENT_VIEW_TYPE);
 	}
 
 	@Override
 	public void showArchiveView() {
 		log.debug("called");
-		showView(1);
+		showView(NavigationBar.ARCHIVE_VIEW_TYPE);
 	}
 
 	@Override
 	public void showCheckoutView() {
 		log.debug("called");
-		showView(5);
+		showView(NavigationBar.CHECKOUT_VIEW_TYPE);
 	}
 
 	@Override
 	public void showClipboardView() {
 		log.debug("called");
-		showView(3);
+		showView(NavigationBar.CLIPBOARD_VIEW_TYPE);
 	}
 
 	@Override
 	public void showIntrayView() {
 		log.debug("called");
-		showView(2);
+		showView(NavigationBar.INTRAY_VIEW_TYPE);
 	}
 
 	@Override
 	public void showMyEloView() {
 		log.debug("called");
-		showView(8);
+		showView(NavigationBar.MY_ELO_VIEW_TYPE);
 	}
 
 	public void showPreview(Int32 id) {
@@ -235,7 +236,7 @@ public class WorkspaceServer extends DispatchComServer implements IWorkspace {
 	@Override
 	public void showSearchView() {
 		log.debug("called");
-		showView(6);
+		showView(NavigationBar.SEARCH_VIEW_TYPE);
 	}
 
 	public void showView(Int32 viewType) {
