@@ -579,7 +579,7 @@ public class ViewManager {
         log.debug("called");
         int id = 0;
         switch (navigationBar.getSelectedType()) {
-            case 1: {
+            case NavigationBar.ARCHIVE_VIEW_TYPE: {
                 ETree tree = (ETree) navigationBar.getSelectedView();
                 if (tree != null && tree.getSelectionPath() != null) {
                     final DefaultMutableTreeNode mutableNode = (DefaultMutableTreeNode) tree
@@ -606,7 +606,7 @@ public class ViewManager {
         log.debug("called");
         String name = "";
         switch (navigationBar.getSelectedType()) {
-            case 1: {
+            case NavigationBar.ARCHIVE_VIEW_TYPE: {
                 ETree tree = (ETree) navigationBar.getSelectedView();
                 if (tree != null && tree.getSelectionPath() != null) {
                     final DefaultMutableTreeNode mutableNode = (DefaultMutableTreeNode) tree

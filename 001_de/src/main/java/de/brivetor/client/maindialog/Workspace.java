@@ -71,6 +71,7 @@ import de.brivetor.client.maindialog.context.ContextManager;
 import de.brivetor.client.maindialog.menus.CreationDecision;
 import de.brivetor.client.maindialog.ribbon.WorkspaceRibbon;
 import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelper;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.NavigationViewNotFoundException;
@@ -1377,7 +1378,7 @@ public class Workspace implements MouseListener, SelectionData, ViewController {
 	}
 
 	public IntrayList getInTrayList() throws NavigationViewNotFoundException {
-		NavigationView navView = navBar.getViewForType(2);
+		NavigationView navView = navBar.getViewForType(NavigationBar.INTRAY_VIEW_TYPE);
 		return (IntrayList) navView.getDisplayComponent();
 	}
 
@@ -1547,7 +1548,7 @@ public class Workspace implements MouseListener, SelectionData, ViewController {
 		if (opts.isDirty("EloJ.B.SaveClipboard")) {
 			try {
 				ClipboardView clipView;
-				NavigationView tmpView = navBar.getViewForType(3);
+				NavigationView tmpView = navBar.getViewForType(NavigationBar.CLIPBOARD_VIEW_TYPE);
 				if (tmpView != null) {
 					clipView = (ClipboardView) tmpView;
 					clipView.store();
@@ -1592,7 +1593,7 @@ public class Workspace implements MouseListener, SelectionData, ViewController {
 
 		if (opts.isDirty("EloJ.I.ThumbSize")) {
 			connectionInfo.clearTempDir(connectionInfo.getDirectories().getThumbsDir());
-			this.refresh(2);
+			this.refresh(NavigationActions.REFRESH_VIEW);
 		}
 
 		if (opts.isDirty("EloJ.I.PrioColumnsCount")) {
@@ -1606,7 +1607,7 @@ public class Workspace implements MouseListener, SelectionData, ViewController {
 
 		if (NoteOptionsHelper.isDirty(opts)) {
 			logger.info("notes configuration changed");
-			this.refresh(2);
+			this.refresh(NavigationActions.REFRESH_VIEW);
 		}
 
 		if (opts.isDirty("EloJ.I.WorkspaceColor") || opts.isDirty("EloJ.I.WorkspaceColorStyle") || opts.isDirty("EloJ.S.ColorMode")) {

@@ -17,6 +17,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.maindialog.TooltipFactory;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.SelectedId;
 import de.brivetor.ix.client.EditInfo;
@@ -278,7 +279,7 @@ public class Clipboard {
         // in case of appending pages / new versions: display the intray window
         if (type == ClipboardType.APPEND_PAGES || type == ClipboardType.APPEND_DOCVERSION) {
           try {
-            NavigationView intrayView = workspace.getNavigationBar().getViewForType(2);
+            NavigationView intrayView = workspace.getNavigationBar().getViewForType(NavigationBar.INTRAY_VIEW_TYPE);
             workspace.getNavigationBar().switchToNavigationView(intrayView, false);
           } catch (Exception exc) {
             log.warn("Could not get the intray view: ", exc);
