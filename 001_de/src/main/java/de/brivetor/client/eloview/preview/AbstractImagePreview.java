@@ -34,6 +34,7 @@ import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.ProcessUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.plaf.ELOColors;
 import de.brivetor.ui.ELODPIScaler;
@@ -313,13 +314,13 @@ public abstract class AbstractImagePreview extends DocumentPreview implements Pr
 		// image editing is only allowed in certain navigation views
 		int viewType = workspace.getNavigationBar().getActive().getType();
 		switch (viewType) {
-			case 1:
-			case 3:
-			case 4:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
+			case NavigationBar.ARCHIVE_VIEW_TYPE:
+			case NavigationBar.CLIPBOARD_VIEW_TYPE:
+			case NavigationBar.APPOINTMENT_VIEW_TYPE:
+			case NavigationBar.SEARCH_VIEW_TYPE:
+			case NavigationBar.EXTRA_VIEW_TYPE:
+			case NavigationBar.MY_ELO_VIEW_TYPE:
+			case NavigationBar.SPACE_VIEW_TYPE:
 				return true;
 			default:
 				return false;

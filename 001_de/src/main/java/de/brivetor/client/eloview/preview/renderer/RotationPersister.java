@@ -10,6 +10,7 @@ import de.brivetor.client.eloview.preview.model.ImageState;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationBar;
 
 import java.awt.image.BufferedImage;
@@ -95,13 +96,13 @@ class RotationPersister
             }
             else
             {
-                workspace.refresh( 2 );
+                workspace.refresh( NavigationActions.REFRESH_VIEW );
             }
         }
         else
         {
             persistSinglePage();
-            workspace.refresh( 2 );
+            workspace.refresh( NavigationActions.REFRESH_VIEW );
         }
     }
 
@@ -206,7 +207,7 @@ class RotationPersister
             // The page number is read before refresh, because refresh resets the preview to page
             // 1.
             int pageNumber = imageState.getActivePageNumber().getActivePageNumber();
-            workspace.refresh( 2 );
+            workspace.refresh( NavigationActions.REFRESH_VIEW );
             log.debug( "add observer" );
             PreviewReadyObserver observer = new PreviewReadyObserver( pageNumber );
             workspace.getView().getViewData().addPropertyChangeListener( observer );
