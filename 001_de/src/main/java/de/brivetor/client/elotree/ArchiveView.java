@@ -176,7 +176,7 @@ public abstract class ArchiveView extends ETreeView
 
     tree.setParentId(viewDefinition.getParentId());
     ((DefaultTreeModel)tree.getModel()).nodeChanged(rootNode);
-    tree.refresh(16);
+    tree.refresh(REFRESH_ARCHIVE);
   }
 
   @Override

@@ -261,7 +261,7 @@ public class IntrayList extends NavigationTable implements NavigationActions, Se
 
 	public void refresh() {
 		log.debug("called");
-		refresh(4);
+		refresh(REFRESH_INTRAY);
 	}
 
 	public void refreshOtherWorkspaceIntray() {
@@ -514,7 +514,7 @@ public class IntrayList extends NavigationTable implements NavigationActions, Se
 		// The minimum selected index is read before refresh(4) rebuilds the rows. It is then
 		// clamped to the new last row, or nothing is selected when the list is empty.
 		int select = this.getSelectionModel().getMinSelectionIndex();
-		this.refresh(4);
+		this.refresh(REFRESH_INTRAY);
 		// Try to select the same row as before or select the last one
 		if (select >= this.getModel().getRowCount()) {
 			// The previously selected row is beyond the new end, so select the

@@ -147,7 +147,7 @@ public class MyEloView extends NavigationView implements ConnectionTicketListene
       MyEloPanel myEloPanel = (MyEloPanel) displayComponent;
       // Asks the panel to rebuild the feed URL with the new ticket. The panel ignores this unless
       // it is the active view's display component.
-      myEloPanel.refresh(64);
+      myEloPanel.refresh(REFRESH_MY_ELO);
     }
   }
 

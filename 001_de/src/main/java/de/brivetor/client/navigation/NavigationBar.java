@@ -1415,31 +1415,31 @@ public class NavigationBar extends JPanel implements ActionListener, NavigationA
     public void refreshClipboard() throws NavigationViewNotFoundException {
         log.debug("called");
         NavigationView clipView = getViewForType(CLIPBOARD_VIEW_TYPE);
-        refreshView(clipView, 32);
+        refreshView(clipView, REFRESH_CLIPBOARD);
     }
 
     public void refreshTasks() throws NavigationViewNotFoundException {
         log.debug("called");
         NavigationView tasksView = getViewForType(APPOINTMENT_VIEW_TYPE);
-        refreshView(tasksView, 1);
+        refreshView(tasksView, REFRESH_APPOINTMENTS);
     }
 
     public void refreshCheckout() throws NavigationViewNotFoundException {
         log.debug("called");
         NavigationView tasksView = getViewForType(CHECKOUT_VIEW_TYPE);
-        refreshView(tasksView, 8);
+        refreshView(tasksView, REFRESH_CHECKOUT);
     }
 
     public void refreshIntray() throws NavigationViewNotFoundException {
         log.debug("called");
         NavigationView intrayView = getViewForType(INTRAY_VIEW_TYPE);
-        refreshView(intrayView, 4);
+        refreshView(intrayView, REFRESH_INTRAY);
     }
 
     public void refreshMyElo() throws NavigationViewNotFoundException {
         log.debug("called");
         NavigationView myEloView = getViewForType(MY_ELO_VIEW_TYPE);
-        refreshView(myEloView, 64);
+        refreshView(myEloView, REFRESH_MY_ELO);
     }
 
 	public int getLastSelectedArchiveFolder() {

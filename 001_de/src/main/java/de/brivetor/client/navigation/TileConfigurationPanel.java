@@ -506,7 +506,7 @@ public class TileConfigurationPanel extends EloPanel implements DocumentListener
 		int viewType = button.getViewType().getNavBarValue();
 		// colorchart only for normal size
 		colorChartCB.setEnabled(
-				!sizeSmallRB.isSelected() && (viewType == 4 || viewType == 1));
+				!sizeSmallRB.isSelected() && (viewType == NavigationBar.APPOINTMENT_VIEW_TYPE || viewType == NavigationBar.ARCHIVE_VIEW_TYPE));
 		if (NavigationBar.canShowInDnD(button.getViewType())) {
 			showInDnDCB.setEnabled(true);
 		}
