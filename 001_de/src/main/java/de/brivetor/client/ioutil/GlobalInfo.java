@@ -21,6 +21,7 @@ import de.brivetor.client.main.login.WorkspaceInitStatusInterface;
 import de.brivetor.client.main.osx.OSXAdapter;
 import de.brivetor.client.main.settings.SettingsFactory;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.ix.client.EAuthenticationType;
 import de.brivetor.ix.client.IXExceptionData;
@@ -202,7 +203,7 @@ public class GlobalInfo {
                     SplashScreen.closeIfExists();
 
                     // Refresh Intray
-                    workspace.getViewManager().getIntrayView().refresh(4);
+                    workspace.getViewManager().getIntrayView().refresh(NavigationActions.REFRESH_INTRAY);
                     workspace.getViewManager().getIntrayView().setStatus(NavigationView.viewState.NORMAL);
 
                     if (EloLookAndFeel.isMacOSX() == true) {

@@ -31,6 +31,7 @@ import de.brivetor.client.ioutil.tiff.TiffHelper;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.WorkspaceGlassPane;
 import de.brivetor.client.maindialog.ribbon.lastuseddocuments.LastUsedSordsHelper;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
 import de.brivetor.client.scripting.EloScript;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
@@ -3590,7 +3591,7 @@ public class SordUtil {
         // Get root element and its children
         try {
             ETree archiveTree = (ETree) workspace.getNavigationBar().
-                    getViewForType(1).getDisplayComponent();
+                    getViewForType(NavigationBar.ARCHIVE_VIEW_TYPE).getDisplayComponent();
             ETreeNode rootNode = (ETreeNode) archiveTree.getRoot();
 
             Vector<String> startGuids = new Vector<>();

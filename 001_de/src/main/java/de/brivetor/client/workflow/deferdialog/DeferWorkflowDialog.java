@@ -9,6 +9,7 @@ import de.brivetor.client.guiutil.StatusInterface;
 import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.ioutil.Options;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.TasksSelectionInfo;
 import de.brivetor.ix.client.LockC;
@@ -211,7 +212,7 @@ public class DeferWorkflowDialog extends EloDateDialog
   {
 	log.debug("called");
     NavigationView actView = this.workspace.getNavigationBar().getActive();
-	actView.refresh( 1 );      	  
+	actView.refresh( NavigationActions.REFRESH_APPOINTMENTS );      	  
   }
     
   private void showDeferWorkflowErrorMessage(final Exception exc) {
