@@ -651,7 +651,7 @@ public class ETree extends RolloverTree implements TreeExpansionListener, TreeSe
       if (tpi != null) {
         this.gotoPath(tpi.idList);
       }
-      this.refresh (2);
+      this.refresh (REFRESH_VIEW);
       // refreshModel set the flag; it is cleared only after the selection has been restored.
       gotoPathActive = false;
     }

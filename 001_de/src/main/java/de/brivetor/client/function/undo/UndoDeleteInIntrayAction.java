@@ -6,6 +6,7 @@ import de.brivetor.client.intray.IntrayHelper;
 import de.brivetor.client.intray.IntrayList;
 import de.brivetor.client.intray.IntrayManager;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
 
 import java.io.File;
@@ -51,7 +52,7 @@ public class UndoDeleteInIntrayAction implements UndoAction {
       // add the files to the intray and call the intray view refresh method
       intrayManager.addFiles (deletedFiles, intrayList);
       // Refreshes the list right after addFiles.
-      intrayList.refresh (4);
+      intrayList.refresh (NavigationActions.REFRESH_INTRAY);
     }
     catch (Exception exc) {
       log.warn ("Exception while adding the files to the intray: ", exc);
@@ -63,7 +64,7 @@ public class UndoDeleteInIntrayAction implements UndoAction {
     // add the files to the intray
     intrayHelper.insertFiles (deletedFiles, intrayList, false, ParameterScriptEvent.IntrayFileSource.FCT_UNDO_FILE);
     // call the intay view refresh method
-    intrayList.refresh (4);
+    intrayList.refresh (NavigationActions.REFRESH_INTRAY);
     // refresh intray counter if is active
     IntrayDropHelper.forceIntrayCounterUpdate (workspace);
     /********* delete the files on the hard drive ****/
