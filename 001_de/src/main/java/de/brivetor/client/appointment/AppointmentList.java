@@ -207,7 +207,7 @@ public class AppointmentList extends NavigationTable
     
     // Bit 1 reloads the task views and restores the selection; bit 2 is only checked when bit 1 is
     // clear and just reactivates the list.
-    if ( ( refreshAction & 1 ) != 0 ) {
+    if ( ( refreshAction & REFRESH_APPOINTMENTS ) != 0 ) {
       log.debug( "refresh appointments requested." );
 
       // The old selection and row must be read before the views reload, since the reload replaces
@@ -229,7 +229,7 @@ public class AppointmentList extends NavigationTable
       // before the reload.
       if ( navView != null && navView.getDisplayComponent() == this && selectedRow > -1 ) view.reactivateView();
       return hasNewTasks;
-    } else if ( ( refreshAction & 2 ) != 0 ) {
+    } else if ( ( refreshAction & REFRESH_VIEW ) != 0 ) {
       activate();
       return false;
     }

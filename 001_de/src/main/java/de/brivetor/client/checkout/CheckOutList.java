@@ -171,10 +171,10 @@ public class CheckOutList extends NavigationTable implements Path, NavigationAct
     log.debug("refreshAction : " + refreshAction + ", Size: " + getModel().getRowCount());
     // Bit 8 reloads the checkout manager and then the preview. Bit 2 updates only the preview.
     // Other bits are ignored.
-    if ((refreshAction & 8) != 0) {
+    if ((refreshAction & REFRESH_CHECKOUT) != 0) {
       workspace.getConnectionInfo().getCheckOutManager().refresh();
       updatePreviewIfShown();
-    } else if ((refreshAction & 2) != 0) {
+    } else if ((refreshAction & REFRESH_VIEW) != 0) {
       updatePreviewIfShown();
     }
     log.debug("refreshAction done, Size: " + getModel().getRowCount());

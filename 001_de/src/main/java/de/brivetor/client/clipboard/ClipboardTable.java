@@ -45,9 +45,9 @@ public class ClipboardTable extends ArchiveTable implements Selectable, Navigati
 	public boolean refresh(int dataChangedBy)
 	{
 		// nur bestimmte Refresh-Aktionen werden behandelt
-		if (dataChangedBy != 0 &&
-				dataChangedBy != 2 &&
-				dataChangedBy != 32)
+		if (dataChangedBy != REFRESH_ALL &&
+				dataChangedBy != REFRESH_VIEW &&
+				dataChangedBy != REFRESH_CLIPBOARD)
 		{
 			return false;
 		}

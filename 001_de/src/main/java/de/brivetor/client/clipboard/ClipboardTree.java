@@ -361,14 +361,14 @@ public class ClipboardTree extends ETree {
 
     // Bit 2 only re-fires the selection events; bit 0x20 reloads the items from the server. Bit 2
     // wins if both are set.
-    if ((refreshAction & 2) != 0) {
+    if ((refreshAction & REFRESH_VIEW) != 0) {
       selectionInfo = null;
       // A null event first, so listeners reset before the last real event is replayed.
       eventListener.valueChanged(null);
       if (lastEvent != null) {
         eventListener.valueChanged(lastEvent);
       }
-    } else if ((refreshAction & 0x20) != 0) {
+    } else if ((refreshAction & REFRESH_CLIPBOARD) != 0) {
       // Saved before prepare rebuilds the tree so the selection can be restored afterwards.
       ETreePathIds tpi = getPathIdsOfSelection();
       gotoPathActive = true;

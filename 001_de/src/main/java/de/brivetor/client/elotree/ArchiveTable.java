@@ -23,6 +23,7 @@ import de.brivetor.client.guiutil.table.filter.FilterTableModel;
 import de.brivetor.client.ioutil.ChangeInfo;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.menus.PopupMenuMouseListener;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.scripting.EloScript;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
 import de.brivetor.client.scripting.internal.ScriptResult;
@@ -246,7 +247,7 @@ public class ArchiveTable extends NavigationTable implements ChangeInfo, Archive
     public boolean refresh(int refreshAction) {
         log.debug("called");
         // Only refresh actions 0, 2 and 16 reload the list; returns whether a reload happened.
-        if (refreshAction == 0 || refreshAction == 2 || refreshAction == 16) {
+        if (refreshAction == NavigationActions.REFRESH_ALL || refreshAction == NavigationActions.REFRESH_VIEW || refreshAction == NavigationActions.REFRESH_ARCHIVE) {
             refreshList();
             return true;
         }

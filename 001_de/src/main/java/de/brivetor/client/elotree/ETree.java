@@ -632,7 +632,7 @@ public class ETree extends RolloverTree implements TreeExpansionListener, TreeSe
     collectExpandedNodes(root, exList);
     // Bit 2 re-sends the last selection event after a null event, so listeners rebuild their view
     // from scratch.
-    if ((refreshAction & 2) != 0) {
+    if ((refreshAction & REFRESH_VIEW) != 0) {
       selectionInfo = null;
       if (eventListener != null) {
         eventListener.valueChanged (null);
@@ -640,7 +640,7 @@ public class ETree extends RolloverTree implements TreeExpansionListener, TreeSe
           eventListener.valueChanged (lastEvent);
         }
       }
-    } else if ((refreshAction & 0x10) != 0) {
+    } else if ((refreshAction & REFRESH_ARCHIVE) != 0) {
       // complete tree refresh action
       ETreePathIds tpi = getPathIdsOfSelection ();
       refreshModel ();

@@ -304,7 +304,7 @@ public class IntrayList extends NavigationTable implements NavigationActions, Se
 	@Override
 	public synchronized boolean refresh(int refreshAction) {
 		log.debug("refresh action=" + refreshAction);
-		if ((refreshAction & 4) != 0) {
+		if ((refreshAction & REFRESH_INTRAY) != 0) {
 			log.debug("refreshing...");
 			// The selection is captured by file path before reloading, because row indices change
 			// once the model is rebuilt.
@@ -386,7 +386,7 @@ public class IntrayList extends NavigationTable implements NavigationActions, Se
 				lastShown = null;
 			}
 			return true;
-		} else if ((refreshAction & 2) != 0) {
+		} else if ((refreshAction & REFRESH_VIEW) != 0) {
 			this.activate();
 		}
 		return false;

@@ -181,7 +181,7 @@ public class SearchInfoView extends EloPanel implements PopupRoot, NavigationAct
         // Bit 2 of the flags reruns the stored findInfo. If findInfo is still null, the search
         // call receives null and any exception is only logged. true is returned even when the
         // search fails.
-        if ((flags & 2) != 0) {
+        if ((flags & REFRESH_VIEW) != 0) {
             // open the previous search
             try {
                 FctDoSearch su = new FctDoSearch(workspace);

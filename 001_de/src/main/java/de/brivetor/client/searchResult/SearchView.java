@@ -27,6 +27,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.SearchTab;
 import de.brivetor.client.navigation.DisplaySetting;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.client.navigation.NavigationButton;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.navigation.SelectedId;
@@ -421,7 +422,7 @@ public class SearchView extends NavigationView {
             selIds = getSelectedIds();
         }
 
-        if ((refreshAction & 2) != 0) {
+        if ((refreshAction & NavigationActions.REFRESH_VIEW) != 0) {
             try {
                 if (findInfo == null) {
                     return false;

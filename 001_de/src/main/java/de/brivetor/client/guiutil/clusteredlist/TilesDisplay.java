@@ -10,6 +10,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.menus.SearchPopupMenuMouseListener;
 import de.brivetor.client.navigation.DisplaySetting;
+import de.brivetor.client.navigation.NavigationActions;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.Sord;
 
@@ -447,7 +448,7 @@ public class TilesDisplay extends JPanel implements ChangeListener {
 	public boolean refresh(int refreshAction) {
 		log.debug("refreshAction="+refreshAction);
 		// Only refresh actions 0, 2 and 16 rebuild the list, and only when a folder is shown.
-		if (this.currentParentId > 0 && (refreshAction == 0 || refreshAction == 2 || refreshAction == 16)) {
+		if (this.currentParentId > 0 && (refreshAction == NavigationActions.REFRESH_ALL || refreshAction == NavigationActions.REFRESH_VIEW || refreshAction == NavigationActions.REFRESH_ARCHIVE)) {
 			initializeComponent(currentParentId);
 			return true;
 		}
