@@ -160,7 +160,7 @@ implements StatusPageHandler.StatusDataCallback {
 		
 		if (!processed) {
 			String dump = Default.value(request.getParameter("dump"));
-			if (dump.contentEquals("stacks")) {
+			if (dump.contentEquals("stacks") && (!hideStatusPage.get() || request.getRemoteUser() != null)) {
 				StackTracesDump stacks = new StackTracesDump();
 				String str = stacks.getStackTracesAsString();
 				try (Writer wr = response.getWriter()) {
