@@ -17,6 +17,7 @@ import de.brivetor.client.dialogs.standardregister.DefaultIndexIO;
 import de.brivetor.client.dialogs.observation.ElementObservationHelper;
 import de.brivetor.client.dialogs.permissionslistdialog.AclListTreeNode;
 import de.brivetor.client.dialogs.permissionslistdialog.PermissionsListDialog;
+import de.brivetor.client.dialogs.moveDocumentFilingPath.MoveDocumentFilingPathDialog;
 import de.brivetor.client.dialogs.selectionDialog.favorites.FavoriteSord;
 import de.brivetor.client.dialogs.selectionDialog.favorites.FavoritesHelper;
 import de.brivetor.client.eloview.preview.FolderPreview;
@@ -936,6 +937,22 @@ class ArchiveJobsTest {
 		assertTrue(Arrays.stream(paths).anyMatch(p -> p.getId() == defaultPath));
 		// the translation table has a column for each system language
 		assertTrue(Arrays.asList(adminWorkspace.getConnectionInfo().getSystemLanguages()).contains("en"));
+	}
+
+	@Test
+	void theMoveDialogReadsBackTheFilingPathsSetInIt() throws Exception {
+		IdName path = IndexFieldsHelper.getFilingPaths(adminWorkspace)[0];
+		int entry = folder(1, "Path mover");
+		MoveDocumentFilingPathDialog dialog = ClientSession.onEdt(() -> new MoveDocumentFilingPathDialog(adminWorkspace, List.of(sord(entry))));
+		MoveDocumentFilingPathDialog.RemoteControl remote = dialog.getRemoteControl();
+		ClientSession.onEdt(() -> {
+			remote.setSelectedSourcePath(path);
+			remote.setSelectedTargetPath(path);
+			assertEquals(path.getId(), remote.getSelectedSourcePath().getId());
+			assertEquals(path.getId(), remote.getSelectedTargetPath().getId());
+			dialog.dispose();
+			return null;
+		});
 	}
 
 	@Test

@@ -2,11 +2,13 @@ package de.brivetor.client.dialogs.moveDocumentFilingPath;
 
 import de.brivetor.client.function.FctMoveDocumentFilingPath;
 import de.brivetor.client.guiutil.ELODialog;
+import de.brivetor.client.indexdialog.IndexFieldsHelper;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.ix.client.IdName;
 import de.brivetor.ix.client.Sord;
 
 import java.awt.event.ActionEvent;
+import java.util.Arrays;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -143,7 +145,8 @@ public class MoveDocumentFilingPathDialog extends ELODialog {
 				return null;
 			}
 			
-			return (IdName)selObject;
+			// The combo box holds the path names; the filing path is found by its name.
+			return Arrays.stream(IndexFieldsHelper.getFilingPaths(workspace)).filter(path -> path.getName().equals(selObject)).findFirst().orElse(null);
 		}
 		
 		public boolean isSourcePathComboBoxEnabled() {
@@ -171,7 +174,8 @@ public class MoveDocumentFilingPathDialog extends ELODialog {
 				return null;
 			}
 			
-			return (IdName)selObject;
+			// The combo box holds the path names; the filing path is found by its name.
+			return Arrays.stream(IndexFieldsHelper.getFilingPaths(workspace)).filter(path -> path.getName().equals(selObject)).findFirst().orElse(null);
 		}
 		
 		

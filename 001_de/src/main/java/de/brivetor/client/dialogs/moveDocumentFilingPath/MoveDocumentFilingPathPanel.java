@@ -302,8 +302,8 @@ public class MoveDocumentFilingPathPanel extends EloPanel {
 	
 	
 	/**
-	 * A null argument is logged and ignored. The loop selects the first item equal to the argument
-	 * and leaves the selection unchanged if none matches.
+	 * A null argument is logged and ignored. The loop selects the first item equal to the argument's
+	 * name and leaves the selection unchanged if none matches.
 	 */
 	protected void setSelectedSourcePath(IdName sourcePath) {
 		log.debug("sourcePath=" + sourcePath);
@@ -318,19 +318,17 @@ public class MoveDocumentFilingPathPanel extends EloPanel {
 		for (int i = 0; i < elemCount; i++) {
 			Object currPathObject = sourcePathComboBox.getItemAt(i);
 			
-			if (currPathObject instanceof IdName) {
-				IdName currPath = (IdName)currPathObject;
-				if (currPath.equals(sourcePath)) {
-					sourcePathComboBox.setSelectedIndex(i);
-					return;
-				}
+			if (sourcePath.getName().equals(currPathObject)) {
+				sourcePathComboBox.setSelectedIndex(i);
+				return;
 			}
 		}
 	}
 	
 	
 	/**
-	 * A null argument is logged and ignored. The selection changes only on an equal item.
+	 * A null argument is logged and ignored. The selection changes only on an item equal to the
+	 * argument's name.
 	 */
 	protected void setSelectedTargetPath(IdName targetPath) {
 		log.debug("targetPath=" + targetPath);
@@ -345,12 +343,9 @@ public class MoveDocumentFilingPathPanel extends EloPanel {
 		for (int i = 0; i < elemCount; i++) {
 			Object currPathObject = targetPathComboBox.getItemAt(i);
 			
-			if (currPathObject instanceof IdName) {
-				IdName currPath = (IdName)currPathObject;
-				if (currPath.equals(targetPath)) {
-					targetPathComboBox.setSelectedIndex(i);
-					return;
-				}
+			if (targetPath.getName().equals(currPathObject)) {
+				targetPathComboBox.setSelectedIndex(i);
+				return;
 			}
 		}
 	}
