@@ -42,6 +42,7 @@ import de.brivetor.client.guiutil.clusteredlist.ClusterPanel;
 import de.brivetor.client.guiutil.clusteredlist.DataInterface;
 import de.brivetor.client.guiutil.clusteredlist.TilesDisplay;
 import de.brivetor.client.guiutil.displaysettings.SettingsPanel;
+import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.guiutil.table.EloTable;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.guiutil.virtualtree.EditTreeViewDialog;
@@ -91,6 +92,8 @@ import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -101,6 +104,8 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 
 import org.junit.jupiter.api.AfterAll;
@@ -881,6 +886,54 @@ class ArchiveJobsTest {
 		});
 		assertTrue(waitFor(() -> nodes.call()[1] != null));
 		assertFalse(nodes.call()[0].equals(nodes.call()[1]));
+		ClientSession.onEdt(() -> {
+			dialog.dispose();
+			return null;
+		});
+	}
+
+	@Test
+	void addingASecondPermissionToTheSelectionAsksNothingWhenNothingWasChanged() throws Exception {
+		int box = folder(1, "Guarded");
+		folder(box, "Guarded A");
+		int own = folder(box, "Guarded B");
+		IXConnIXServicePortIF_2 ix = connection.getIx();
+		Sord s = ix.checkoutSord(Integer.toString(own), EditInfoC.mbSord, LockC.NO).getSord();
+		s.setAclItems(new AclItem[] { new AclItem(63, connection.getActiveUserId(), "user", 0) });
+		ix.checkinSord(s, new SordZ(SordC.mbAll), LockC.NO);
+
+		PermissionsListDialog dialog = ClientSession.onEdt(() -> new PermissionsListDialog(workspace, box));
+		JTree tree = ClientSession.onEdt(() -> find(dialog.getContentPane(), JTree.class));
+		assertTrue(waitFor(() -> ClientSession.onEdt(() -> tree.getRowCount() == 2
+				&& tree.getPathForRow(1).getLastPathComponent() instanceof AclListTreeNode)));
+		ClientSession.onEdt(() -> {
+			tree.setSelectionRow(0);
+			return null;
+		});
+		// a ctrl-click on the other permission: the list keeps only that one and, as nothing was edited, asks nothing
+		CompletableFuture<Void> added = CompletableFuture.runAsync(() -> {
+			try {
+				ClientSession.onEdt(() -> {
+					tree.addSelectionRow(1);
+					return null;
+				});
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		String asked = null;
+		for (int i = 0; i < 100 && !added.isDone(); i++) {
+			Thread.sleep(100);
+			for (Window window : Window.getWindows()) {
+				if (window instanceof MessageDialog && window.isShowing()) {
+					asked = ((MessageDialog) window).getTitle();
+					SwingUtilities.invokeLater(() -> window.setVisible(false));
+				}
+			}
+		}
+		added.get(60, TimeUnit.SECONDS);
+		assertNull(asked);
+		assertEquals(1, (int) ClientSession.onEdt(tree::getSelectionCount));
 		ClientSession.onEdt(() -> {
 			dialog.dispose();
 			return null;

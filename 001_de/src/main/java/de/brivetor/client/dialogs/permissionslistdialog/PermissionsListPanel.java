@@ -126,8 +126,9 @@ public class PermissionsListPanel extends EloPanel implements
     private DefaultTreeModel model;
 
     /**
-     * Cleared while valueChanged() removes extra selection paths and read by treeExpanded(). This
-     * keeps an ACL node from loading its children during that cleanup.
+     * Cleared while valueChanged() removes extra selection paths and read by treeExpanded() and
+     * valueChanged(). This keeps an ACL node from loading its children, and the removals from
+     * running valueChanged() again, during that cleanup.
      */
     private boolean addChildrenn = true;
     private boolean permissionsChanged = false;
@@ -591,7 +592,7 @@ public class PermissionsListPanel extends EloPanel implements
       log.debug("called");
 
       Object source = treeSelEvent.getSource();
-      if (!(source instanceof JTree)) {
+      if (!(source instanceof JTree) || !this.addChildrenn) {
           return;
       }
 
@@ -642,6 +643,7 @@ public class PermissionsListPanel extends EloPanel implements
       // different parent are dropped. The parent paths are compared by identity.
       if (selNode instanceof AclSordTreeNode) {
           // paths is non-null here, because an element node was found in the selection.
+          this.addChildrenn = false;
           for (int i = 0; i < paths.length; i++) {
               TreePath path = paths[i];
               DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
@@ -652,6 +654,7 @@ public class PermissionsListPanel extends EloPanel implements
                   this.aclTree.getSelectionModel().removeSelectionPath(path);
               }
           }
+          this.addChildrenn = true;
 
           AclSordTreeNode sordTreeNode = (AclSordTreeNode) selNode;
           aclItems = sordTreeNode.getAclItems();
