@@ -87,6 +87,9 @@ public class IntrayAIAssistant {
       double score = responseData.get("accuracy").getAsDouble();
 
       // store result in indexing info
+      if (data.indexingInfo == null) {
+        data.indexingInfo = IndexingInfo.create(false);
+      }
       data.indexingInfo.aiAssistant = new IndexingInfo.AIAssistant(classification, score);
       // update data.editInfo
       data.setEditInfo(IntrayData.createEditInfo(data.getFile(), -1, connectionInfo));

@@ -13,6 +13,7 @@ import de.brivetor.client.eloview.ocr.OcrFile;
 import de.brivetor.client.function.FctGoto;
 import de.brivetor.client.function.VersionDescription;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
+import de.brivetor.client.intray.IntrayAIAssistant;
 import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.intray.IntrayList;
 import de.brivetor.client.ioutil.ConnectionInfo;
@@ -222,6 +223,20 @@ class AiAssistantJobsTest {
 			return null;
 		});
 		assertEquals("Invoice", maskCell(list, quote).getText().trim());
+	}
+
+	@Test
+	void intrayEntryWithoutIndexingInfoKeepsThePredictedMask() throws Exception {
+		File letter = data.resolve("letter.txt").toFile();
+		Files.writeString(letter.toPath(), OFFER);
+		ocr(letter, OFFER.replace('\n', ' '));
+		IntrayData entry = new IntrayData(letter, connection);
+		entry.hasOcrFile = true;
+		// an entry with OCR text that has no indexing information yet
+		entry.indexingInfo = null;
+		IntrayAIAssistant.analyze(connection, entry);
+		assertNotNull(entry.indexingInfo);
+		assertEquals("Basic entry", entry.indexingInfo.aiAssistant.classification);
 	}
 
 	private static <T> T find(Container c, Class<T> type) {
