@@ -85,9 +85,7 @@ class WriteObjMask {
         for (int i = 0; i < lines.length; i++) {
             DocMaskLine line = lines[i];
             ObjKey[] objKeys = globals.oleEditInfo.getSord().getObjKeys();
-            if (objKeys != null) {
-                // Assumes the sord has at least as many keys as the mask has lines; otherwise the
-                // array index throws.
+            if (objKeys != null && i < objKeys.length) {
                 line.setKey(globals.oleEditInfo.getSord().getObjKeys()[i].getName());
             }
             if (!hasValidName(line)) {
