@@ -99,9 +99,10 @@ class WriteObjMask {
         DocMaskLine[] lines = globals.oleEditInfo.getMask().getLines();
         for (int i = 0; i < lines.length; i++) {
             DocMaskLine line = lines[i];
-            if (hasValidName(line)) {
-                // The id is the original line index, so ids keep their position even when unnamed
-                // lines are dropped.
+            // A line with a key but no name is kept: copyKey names it after its key.
+            if (hasValidName(line) || !StringUtils.isEmpty(line.getKey())) {
+                // The id is the original line index, so ids keep their position even when lines
+                // without name and key are dropped.
                 line.setId(i);
                 result.add(line);
             }

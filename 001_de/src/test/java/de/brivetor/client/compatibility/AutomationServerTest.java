@@ -14,6 +14,12 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.newoptiondialog.annotations.NoteConfigurationHelper;
 import de.brivetor.client.scripting.interfaces.WorkspaceAdapter;
+import de.brivetor.ix.client.CheckinUsersC;
+import de.brivetor.ix.client.CheckoutUsersC;
+import de.brivetor.ix.client.DocMask;
+import de.brivetor.ix.client.DocMaskC;
+import de.brivetor.ix.client.DocMaskLine;
+import de.brivetor.ix.client.DocMaskZ;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.EditInfoC;
@@ -21,6 +27,7 @@ import de.brivetor.ix.client.IXConnIXServicePortIF_2;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.Note;
 import de.brivetor.ix.client.NoteC;
+import de.brivetor.ix.client.UserInfo;
 import de.brivetor.ix.client.WFDiagram;
 import de.brivetor.ix.client.WFDiagramC;
 import de.brivetor.ix.client.WFNode;
@@ -217,5 +224,30 @@ class AutomationServerTest {
 		for (int i = 0; i < model.getSize(); i++) {
 			assertNotEquals(me, model.getElementAt(i).getId());
 		}
+	}
+
+	@Test
+	void maskLineWithAKeyButNoNameIsWrittenBackUnderItsKey() throws Exception {
+		IXConnIXServicePortIF_2 admin = session.login("admin").getIx();
+		// the user may edit masks
+		UserInfo me = admin.checkoutUsers(new String[] {
+				Integer.toString(GlobalInfo.getCurrentWorkspace().getConnectionInfo().getActiveUserId()) },
+				CheckoutUsersC.BY_IDS, LockC.NO)[0];
+		me.setFlags(me.getFlags() | 32768);
+		admin.checkinUsers(new UserInfo[] { me }, CheckinUsersC.WRITE, LockC.NO);
+		DocMask mask = admin.createDocMask("");
+		mask.setName("Order");
+		DocMaskLine number = new DocMaskLine();
+		number.setKey("NUMBER");
+		number.setName("Number");
+		mask.setLines(new DocMaskLine[] { number });
+		int maskId = admin.checkinDocMask(mask, new DocMaskZ(DocMaskC.mbAll), LockC.NO);
+
+		assertEquals(1, value(server.readObjMask(new Int32(maskId))));
+		assertEquals(1, value(server.setObjAttribName(new Int32(0), new BStr(""))));
+		assertEquals(1, value(server.writeObjMask()));
+		DocMaskLine[] lines = admin.checkoutDocMask(Integer.toString(maskId), new DocMaskZ(DocMaskC.mbAll), LockC.NO).getLines();
+		assertEquals(1, lines.length);
+		assertEquals("NUMBER", lines[0].getName());
 	}
 }
