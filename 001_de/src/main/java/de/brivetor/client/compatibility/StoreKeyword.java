@@ -45,9 +45,10 @@ class StoreKeyword {
 				return StoreKeyword.NO_SELECTED_ITEMS;
 			}
 
-			// Caches the last checked-out mask so consecutive items with the same mask do not
-			// reload it or ask for a folder again.
+			// Caches the last checked-out mask and the folder chosen for it, so consecutive items
+			// with the same mask do not reload it or ask for a folder again.
 			DocMask dm = null;
+			int parentId = -1;
 			for (IntrayData data : selectedIntrayData) {
 				// The cached mask preselects the mask for the next item's index dialog.
 				EditInfo ed = editInfo(data, dm);
@@ -56,23 +57,25 @@ class StoreKeyword {
 					logger.warn("Keywording dialog was canceled");
 					continue;
 				}
-				// The folder prompt runs only when the mask changes; later items with the same
-				// ruleless mask keep parent 0.
+				// The folder prompt runs when the mask changes, or when no folder was chosen yet
+				// for a ruleless mask; later items with the same mask go to the chosen folder.
 				if (dm == null || dm.getId() != ed.getSord().getMask()) {
 					dm = this.globals.ix().checkoutDocMask(String.valueOf(ed.getSord().getMask()),
 							DocMaskC.mbAll, LockC.NO);
-					// An empty index means the mask has no storage rule, so the user must choose a
-					// folder.
-					if (StringUtils.isEmpty(dm.getIndex())) {
-						int parentId = selectArchiveDestinationFolder();
-						if (parentId < 0) {
-							logger.warn("Storage mask, maskId=" + dm.getId() + " does not define a storage rule");
-							// dm stays cached here, so the next item with the same mask skips the
-							// prompt and is checked in with parent 0.
-							continue;
-						}
-						ed.getSord().setParentId(parentId);
+					parentId = -1;
+				}
+				// An empty index means the mask has no storage rule, so the user must choose a
+				// folder.
+				if (StringUtils.isEmpty(dm.getIndex())) {
+					if (parentId < 0) {
+						parentId = selectArchiveDestinationFolder();
 					}
+					if (parentId < 0) {
+						logger.warn("Storage mask, maskId=" + dm.getId() + " does not define a storage rule");
+						// No folder is kept, so the next item with the same mask asks again.
+						continue;
+					}
+					ed.getSord().setParentId(parentId);
 				}
 				new CheckinIntrayEditInfoHelper(globals).checkin(ed, data);
 			}

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import de.brivetor.client.ClientSession;
+import de.brivetor.client.checkout.CheckInOutUtil;
 import de.brivetor.client.function.VersionDescription;
 import de.brivetor.client.guiutil.users.userpanel.AbstractUsersPanel;
 import de.brivetor.client.guiutil.users.userpanel.DynamicLoadingUserModel;
@@ -14,6 +15,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.newoptiondialog.annotations.NoteConfigurationHelper;
 import de.brivetor.client.scripting.interfaces.WorkspaceAdapter;
+import de.brivetor.client.treeselectdialog.TreeSelectDialog;
 import de.brivetor.ix.client.CheckinUsersC;
 import de.brivetor.ix.client.CheckoutUsersC;
 import de.brivetor.ix.client.DocMask;
@@ -23,10 +25,15 @@ import de.brivetor.ix.client.DocMaskZ;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.EditInfoC;
+import de.brivetor.ix.client.FindChildren;
+import de.brivetor.ix.client.FindInfo;
 import de.brivetor.ix.client.IXConnIXServicePortIF_2;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.Note;
 import de.brivetor.ix.client.NoteC;
+import de.brivetor.ix.client.Sord;
+import de.brivetor.ix.client.SordC;
+import de.brivetor.ix.client.SordZ;
 import de.brivetor.ix.client.UserInfo;
 import de.brivetor.ix.client.WFDiagram;
 import de.brivetor.ix.client.WFDiagramC;
@@ -39,12 +46,15 @@ import com.jniwrapper.Int32;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.com.server.CoClassMetaInfo;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -224,6 +234,59 @@ class AutomationServerTest {
 		for (int i = 0; i < model.getSize(); i++) {
 			assertNotEquals(me, model.getElementAt(i).getId());
 		}
+	}
+
+	@Test
+	void intrayItemsOfAMaskWithoutStorageRuleAreAllFiledInTheChosenFolder() throws Exception {
+		Workspace workspace = GlobalInfo.getCurrentWorkspace();
+		ConnectionInfo connection = workspace.getConnectionInfo();
+		SordZ all = new SordZ(SordC.mbAll);
+		Sord folder = connection.getIx().createSord("1", "0", all);
+		folder.setName("Keyworded");
+		int target = connection.getIx().checkinSord(folder, all, LockC.NO);
+		// two intray files already keyworded with the basic mask, which has no storage rule
+		File intray = connection.getDirectories().getInTrayDir();
+		List<File> files = List.of(new File(intray, "first.txt"), new File(intray, "second.txt"));
+		for (File file : files) {
+			Files.writeString(file.toPath(), file.getName());
+			EditInfo ed = IntrayData.createDefaultEditInfoInternal(file, 0, connection, "0");
+			ed.getSord().setName(file.getName());
+			CheckInOutUtil.writeEswFile(connection, ed, file);
+		}
+		ClientSession.onEdt(() -> {
+			workspace.getInTrayList().refresh(4);
+			workspace.getInTrayList().selectFiles(files);
+			return null;
+		});
+
+		CompletableFuture<Int32> stored = CompletableFuture.supplyAsync(server::storeKeyword);
+		// the folder is asked for once, for both items
+		TreeSelectDialog dialog = null;
+		for (int i = 0; i < 300 && dialog == null; i++) {
+			Thread.sleep(100);
+			dialog = (TreeSelectDialog) Arrays.stream(Window.getWindows())
+					.filter(w -> w instanceof TreeSelectDialog && w.isShowing()).findFirst().orElse(null);
+		}
+		TreeSelectDialog.RemoteControl select = dialog.getRemoteControl();
+		ClientSession.onEdt(() -> {
+			select.selectArchiveElement(target);
+			return null;
+		});
+		for (int i = 0; i < 100 && ClientSession.onEdt(select::getSelectedArchiveElement) != target; i++) {
+			Thread.sleep(100);
+		}
+		ClientSession.onEdt(() -> {
+			select.clickOK();
+			return null;
+		});
+		assertEquals(1, value(stored.get(60, TimeUnit.SECONDS)));
+
+		FindChildren children = new FindChildren();
+		children.setParentId(Integer.toString(target));
+		FindInfo find = new FindInfo();
+		find.setFindChildren(children);
+		assertEquals(List.of("first.txt", "second.txt"), Arrays.stream(connection.getIx()
+				.findFirstSords(find, 10, SordC.mbAll).getSords()).map(Sord::getName).sorted().toList());
 	}
 
 	@Test
