@@ -17,11 +17,10 @@ class UserFlags2 implements Property<Integer> {
 
     @Override
     public void set(Integer value) {
-        // Non-admins can only set bits they hold; flags2 is masked by the user's primary flags,
-        // not flags2.
+        // Non-admins can only set bits they hold themselves in their own flags2.
         int flags = value;
         if (!isAdmin())
-            flags &= userFlags();
+            flags &= globals.workspace.getConnectionInfo().getLoginResult().getUser().getFlags2();
         globals.oleUserInfo.setFlags2(flags);
     }
 

@@ -237,6 +237,13 @@ class AutomationServerTest {
 	}
 
 	@Test
+	void userFlags2OfANonAdministratorKeepTheBitsHeHoldsInFlags2() {
+		// the user holds "interactive login" and "visible" (1 | 4) in his second flags
+		server.setUserFlags2(new Int32(5));
+		assertEquals(5, value(server.getUserFlags2()));
+	}
+
+	@Test
 	void intrayItemsOfAMaskWithoutStorageRuleAreAllFiledInTheChosenFolder() throws Exception {
 		Workspace workspace = GlobalInfo.getCurrentWorkspace();
 		ConnectionInfo connection = workspace.getConnectionInfo();
