@@ -63,8 +63,11 @@ class GetObjFromDocEx {
 				return attachments.documentObjectId();
 			}
 		}
-		// Runs for every flag value, so an attachment flag with no match still ends up trying the
-		// plain document lookup.
+		// Runs for every flag value except the attachment flags, which find no document when no
+		// attachment matches.
+		if (flags.isAllAttachments()) {
+			return DOC_ID_NOT_FOUND;
+		}
 		Documents documents = docId.documents();
 		if (documents.hasDocuments() && (flags.isAllDocumentVersions() || documents.isWorkVersion())) {
 			return documents.documentObjectId();
