@@ -17,6 +17,7 @@ import de.brivetor.client.dialogs.standardregister.DefaultIndexIO;
 import de.brivetor.client.dialogs.observation.ElementObservationHelper;
 import de.brivetor.client.dialogs.permissionslistdialog.AclListTreeNode;
 import de.brivetor.client.dialogs.permissionslistdialog.PermissionsListDialog;
+import de.brivetor.client.dialogs.RestoreElementDialog.RestoreElementDialog;
 import de.brivetor.client.dialogs.moveDocumentFilingPath.MoveDocumentFilingPathDialog;
 import de.brivetor.client.dialogs.selectionDialog.favorites.FavoriteSord;
 import de.brivetor.client.dialogs.selectionDialog.favorites.FavoritesHelper;
@@ -49,6 +50,7 @@ import de.brivetor.client.guiutil.virtualtree.EditTreeViewDialog;
 import de.brivetor.client.guiutil.virtualtree.VirtualTree;
 import de.brivetor.client.guiutil.virtualtree.VirtualTreeViewRadioButton;
 import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.indexdialog.FieldManager;
@@ -87,6 +89,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.EmptyStackException;
 import java.util.List;
 import java.util.ResourceBundle;
@@ -95,6 +98,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -821,6 +825,25 @@ class ArchiveJobsTest {
 			return null;
 		});
 		assertTrue(waitFor(() -> !sord(old).isDeleted()));
+	}
+
+	@Test
+	void aRestoreDateAfterTheNewestDeletionNamesTheDayAfterIt() throws Exception {
+		int gone = folder(orders, "Gone orders");
+		assertTrue(ClientSession.onEdt(() -> SordUtil.deleteObject(workspace, orders, gone, null)));
+		Sord deleted = sord(gone);
+		LocalDate deletedOn = LocalDate.parse(deleted.getDeleteDateIso().substring(0, 8), DateTimeFormatter.BASIC_ISO_DATE);
+		RestoreElementDialog dialog = ClientSession.onEdt(() -> new RestoreElementDialog(workspace, "", "", "", null, List.of(deleted)));
+		String status = ClientSession.onEdt(() -> {
+			dialog.getRemoteControl().setRestoreFromDate(iso(deletedOn.plusDays(2)));
+			return dialog.getStatusText();
+		});
+		Date dayAfter = Date.from(deletedOn.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant());
+		assertTrue(status.contains(DateUtil.displayDateFromDate(dayAfter, DateUtil.NO_TIME)), status);
+		ClientSession.onEdt(() -> {
+			dialog.dispose();
+			return null;
+		});
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import de.brivetor.ix.client.Sord;
 import de.brivetor.plaf.ELOColors;
 
 import java.awt.event.ActionEvent;
+import java.util.Calendar;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -85,10 +86,12 @@ public class RestoreElementDialog extends EloDateDialog {
                     // naming the earliest date that is too late.
                     if (DateUtil.isNewerThan(DateUtil.dateFromIso(getIsoDate()), DateUtil.dateFromIso(getNewestDeleteDate()))) {
                         setDateFieldBackground(ELOColors.unfinishedBackground);
-                        // The number of seconds in one day is appended to the ISO string before it
-                        // is converted for display, so the hint is meant to show the day after the
-                        // newest deletion.
-                        String newestDelDatePlusOneDay = DateUtil.displayDateFromIso(getNewestDeleteDate() + "86400");
+                        // The entered day is compared from its start, so the hint names the day
+                        // after the newest deletion.
+                        Calendar nextDay = Calendar.getInstance();
+                        nextDay.setTime(DateUtil.dateFromIso(getNewestDeleteDate()));
+                        nextDay.add(Calendar.DAY_OF_MONTH, 1);
+                        String newestDelDatePlusOneDay = DateUtil.displayDateFromDate(nextDay.getTime(), DateUtil.NO_TIME);
                         String dlgState = StringUtils.insertParameter(indexDialogText.getString("SelectOlderDate"), newestDelDatePlusOneDay);
                         setStatusAndOk(dlgState, StatusInterface.Status.RED);
 
