@@ -37,6 +37,7 @@ import de.brivetor.client.function.FctUndo;
 import de.brivetor.client.function.RibbonComponentInterface;
 import de.brivetor.client.function.undo.UndoAction;
 import de.brivetor.client.guiutil.replication.AssignReplicationSetsDialog;
+import de.brivetor.client.guiutil.replication.SelectReplicationSetsDialog;
 import de.brivetor.client.guiutil.clusteredlist.ClusterFactory;
 import de.brivetor.client.guiutil.clusteredlist.ClusterFactory.CLUSTER_TYPE;
 import de.brivetor.client.guiutil.clusteredlist.ClusterPanel;
@@ -82,6 +83,7 @@ import de.brivetor.ix.client.SordZ;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -96,6 +98,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.TimeUnit;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -884,6 +887,45 @@ class ArchiveJobsTest {
 			return null;
 		});
 		assertTrue(waitFor(() -> Arrays.stream(sord(target).getReplNames()).anyMatch(r -> r.getId() == stored.getId())));
+	}
+
+	@Test
+	void replicationSetsThatCannotBeLoadedLeaveTheSelectionEmpty() throws Exception {
+		Workspace lost = ClientSession.workspace(session.login("admin"));
+		int target = folder(1, "Replicated later");
+		AssignReplicationSetsDialog assign = ClientSession.onEdt(() -> new AssignReplicationSetsDialog(lost, sord(target)));
+		// the session is gone when the user asks for the sets to add
+		lost.getConnectionInfo().getIxConnection().close();
+		CompletableFuture<SelectReplicationSetsDialog> select = CompletableFuture.supplyAsync(() -> {
+			try {
+				return ClientSession.onEdt(() -> new SelectReplicationSetsDialog(assign, lost));
+			} catch (Exception e) {
+				throw new CompletionException(e);
+			}
+		});
+		// the error box is closed as the user closes it
+		boolean shown = false;
+		for (int i = 0; i < 300 && !shown; i++) {
+			Thread.sleep(100);
+			for (Window window : Window.getWindows()) {
+				if (window instanceof Dialog box && box.isShowing() && box.isModal()) {
+					shown = true;
+					ClientSession.onEdt(() -> {
+						box.setVisible(false);
+						return null;
+					});
+				}
+			}
+		}
+		assertTrue(shown);
+		SelectReplicationSetsDialog dialog = select.get(60, TimeUnit.SECONDS);
+		// an empty list to choose from
+		assertFalse(ClientSession.onEdt(() -> dialog.getRemoteControl().selectAllReplSets()));
+		ClientSession.onEdt(() -> {
+			dialog.dispose();
+			assign.dispose();
+			return null;
+		});
 	}
 
 	@Test

@@ -182,9 +182,13 @@ public class SelectReplicationSetsPanel extends JPanel implements ListSelectionL
 		ReplSetName[] allReplSetNames = ReplicationSetsHelper.loadReplicationSets(workspace);
 		allReplSets = new HashMap<Integer, ReplSetName>();
 		
-		for (int i = 0; i < allReplSetNames.length; i++) {
-			ReplSetName replSetName = allReplSetNames[i];
-			allReplSets.put(replSetName.getId(), replSetName);
+		// Null means loading failed and the error dialog was already shown, so the table stays
+		// empty.
+		if (allReplSetNames != null) {
+			for (int i = 0; i < allReplSetNames.length; i++) {
+				ReplSetName replSetName = allReplSetNames[i];
+				allReplSets.put(replSetName.getId(), replSetName);
+			}
 		}
 	}
 	
