@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 
 import de.brivetor.client.guiutil.StringUtils;
 import de.brivetor.client.ioutil.ConnectionInfo;
-import de.brivetor.client.java.util.HashMap;
 import de.brivetor.client.main.settings.Registry;
 
 import java.io.BufferedInputStream;
@@ -22,6 +21,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.function.Consumer;
 
@@ -87,7 +87,7 @@ public class OneDrive {
 
 	private State state = State.UNINITIALIZED;
 	private final WeakReference<ConnectionInfo> connectionInfo;
-	private HashMap<String, OneDriveFile> fileMap = new HashMap<>();
+	private ConcurrentHashMap<String, OneDriveFile> fileMap = new ConcurrentHashMap<>();
 	private long lastUpdate = 0;
 
 	public OneDrive(ConnectionInfo connectionInfo) {
@@ -199,7 +199,8 @@ public class OneDrive {
 	public int checkin(String guid, String version, String comment,
 			boolean milestone, boolean updateWorkVersion, boolean updateDocDate) throws IOException {
 		// Returns 0 for a guid not in the cache, without calling the server.
-		if (!fileMap.containsKey(guid))
+		OneDriveFile odf = fileMap.get(guid);
+		if (odf == null)
 			return 0;
 
 		JsonObject data = new JsonObject();
@@ -210,7 +211,7 @@ public class OneDrive {
 		data.addProperty("updateDocDate", updateDocDate);
 		call("files/" + guid + "/checkin", data);
 		// The cache entry is removed only after a successful call; a failed checkin keeps it.
-		OneDriveFile odf = fileMap.remove(guid);
+		fileMap.remove(guid);
 		return odf.getId();
 	}
 
