@@ -31,13 +31,14 @@ public class AclUserKeyComparator implements Comparator<Object> {
 	public int compare(Object obj1, Object obj2)
 	{
 
-		// Objects of different classes compare equal, so mixed lists keep no type-based order
-		// among them.
+		// Objects of different classes are ordered by their class name.
 		if (obj1.getClass() == obj2.getClass()) {
 					
 			if ((obj1 instanceof AclItem) && (obj2 instanceof AclItem)) {				
 				
-				// owner (200), inherit (100), participant (300) first
+				// owner (200), inherit (100), participant (300) first; items of one type by name
+				if (((AclItem) obj1).getType() == ((AclItem) obj2).getType())
+					return this.collator.compare(((AclItem) obj1).getName(), ((AclItem) obj2).getName());
 				if(((AclItem) obj1).getType() == 200)
 					return -1;				
 				if(((AclItem) obj2).getType() == 200)
@@ -81,6 +82,6 @@ public class AclUserKeyComparator implements Comparator<Object> {
 			
 		}
 
-		return 0;
+		return obj1.getClass().getName().compareTo(obj2.getClass().getName());
 	}
 }

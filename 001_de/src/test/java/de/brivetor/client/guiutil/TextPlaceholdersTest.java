@@ -3,7 +3,12 @@ package de.brivetor.client.guiutil;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import de.brivetor.ix.client.AclItem;
+import de.brivetor.ix.client.KeyInfo;
+
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
@@ -13,7 +18,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The feedback and status texts carry exactly the placeholders the code fills with
  * StringUtils.insertParameter, and every command-link dialog the code opens finds a text for each
- * of its choices, each one different.
+ * of its choices, each one different. Also the order of permission lists.
  */
 class TextPlaceholdersTest {
 
@@ -92,5 +97,17 @@ class TextPlaceholdersTest {
 			}
 			assertEquals(choices, mainTexts.size(), id + ": " + mainTexts);
 		});
+	}
+
+	@Test
+	void permissionListWithTwoOwnersAndAKeySortsOwnersByNameAndKeepsTheItemsTogether() {
+		AclUserKeyComparator comparator = new AclUserKeyComparator();
+		AclItem anna = new AclItem(63, 1, "Anna", 200);
+		AclItem bert = new AclItem(63, 2, "Bert", 200);
+		KeyInfo key = new KeyInfo();
+		key.setName("Key");
+		List<Object> list = new ArrayList<>(List.of(bert, key, anna));
+		list.sort(comparator);
+		assertEquals(List.of(anna, bert, key), list);
 	}
 }
