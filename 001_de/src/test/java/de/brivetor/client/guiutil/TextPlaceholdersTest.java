@@ -3,9 +3,11 @@ package de.brivetor.client.guiutil;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import de.brivetor.client.guiutil.layout.SquareFlowGridLayout;
 import de.brivetor.ix.client.AclItem;
 import de.brivetor.ix.client.KeyInfo;
 
+import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -13,12 +15,15 @@ import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
 
+import javax.swing.JPanel;
+
 import org.junit.jupiter.api.Test;
 
 /**
  * The feedback and status texts carry exactly the placeholders the code fills with
  * StringUtils.insertParameter, and every command-link dialog the code opens finds a text for each
- * of its choices, each one different. Also the order of permission lists.
+ * of its choices, each one different. Also the order of permission lists and the height of a grid of
+ * square cells.
  */
 class TextPlaceholdersTest {
 
@@ -109,5 +114,22 @@ class TextPlaceholdersTest {
 		List<Object> list = new ArrayList<>(List.of(bert, key, anna));
 		list.sort(comparator);
 		assertEquals(List.of(anna, bert, key), list);
+	}
+
+	@Test
+	void squareGridWhoseCellsFillOneRowIsOneRowHigh() {
+		JPanel parent = new JPanel(null);
+		parent.setSize(500, 400);
+		JPanel grid = new JPanel();
+		SquareFlowGridLayout layout = new SquareFlowGridLayout(grid, 100, 100, 5, 5);
+		grid.setLayout(layout);
+		parent.add(grid);
+		for (int i = 0; i < 4; i++) {
+			JPanel cell = new JPanel();
+			cell.setMinimumSize(new Dimension(100, 100));
+			grid.add(cell);
+		}
+		// four columns of 100 fit: the border above, the row and the space below it
+		assertEquals(110, layout.preferredLayoutSize(grid).height);
 	}
 }

@@ -207,8 +207,9 @@ public class SquareFlowGridLayout implements LayoutManager
 		}
 		
 	    }
-	    // Unlike FlowGridLayout, the last row's height is always added, even right after a wrap.
-	    if( s != null )
+	    // As in FlowGridLayout, the last row's height is added only when no wrap followed it: a
+	    // wrap resets colCnt and lastWasFlat, and has already added the row's height to y.
+	    if( s != null && ( colCnt > 0 || lastWasFlat ) )
 	    {
 		y += colHeight + border;
 	    }
