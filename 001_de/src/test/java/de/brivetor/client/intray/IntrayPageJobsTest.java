@@ -19,6 +19,12 @@ import de.brivetor.client.eloview.ocr.OcrFile;
 import de.brivetor.client.guiutil.dnd.EloDnDConstants;
 import de.brivetor.client.eloview.preview.components.MultiSelect;
 import de.brivetor.client.eloview.preview.components.PageSplit;
+import de.brivetor.ix.client.DocVersion;
+import de.brivetor.ix.client.Document;
+import de.brivetor.ix.client.IXConnIXServicePortIF_2;
+import de.brivetor.ix.client.NoteC;
+import de.brivetor.ix.client.SordC;
+import java.io.ByteArrayInputStream;
 import de.brivetor.client.eloview.preview.model.AnnotationIO;
 import de.brivetor.client.ioutil.newscanner.ScanProfilesDialog;
 import de.brivetor.client.ioutil.newscanner.components.CompressionBox;
@@ -288,6 +294,43 @@ class IntrayPageJobsTest {
 		assertEquals(2, pages(p));
 		assertArrayEquals(new String[] { "p.tif", "p_002.tif" }, intrayFiles("p"));
 		assertEquals(1, pages(new File(intray, "p_002.tif")));
+	}
+
+	@Test
+	void notesOfPagesSplitOffAnArchivedDocumentLeaveIt() throws Exception {
+		// an archived three-page TIFF with a note on its first and on its third page
+		File letter = data.resolve("letter.tif").toFile();
+		java.nio.file.Files.move(tiff("letter.tif", page("L1", false), page("L2", false), page("L3", false)).toPath(), letter.toPath());
+		IXConnIXServicePortIF_2 ix = connection.getIx();
+		Sord sord = ix.createDoc("1", "0", null, EditInfoC.mbSordDoc).getSord();
+		sord.setName("Letter");
+		DocVersion version = new DocVersion();
+		version.setExt("tif");
+		Document doc = new Document();
+		doc.setDocs(new DocVersion[] { version });
+		doc = ix.checkinDocBegin(doc);
+		byte[] content = java.nio.file.Files.readAllBytes(letter.toPath());
+		doc.getDocs()[0].setUploadResult(connection.getIxConnection().upload(doc.getDocs()[0].getUrl(),
+				new ByteArrayInputStream(content), content.length, "image/tiff"));
+		String id = ix.checkinDocEnd(sord, SordC.mbAll, doc, LockC.NO).getObjId();
+		Note[] notes = { ix.createNote2(id, 1, null), ix.createNote2(id, 1, null) };
+		notes[0].setPageNo(1);
+		notes[1].setPageNo(3);
+		ix.checkinNotes(id, notes, NoteC.mbAll, LockC.NO);
+
+		// the third page split off in the preview, without the version dialog
+		AnnotationIO shown = new AnnotationIO(workspace);
+		shown.setData(new EViewData(workspace, connection.getListCache().getEditInfo(id, false)));
+		MultiSelect chosen = new MultiSelect();
+		chosen.set(3);
+		int dialog = connection.getOptions().getInteger("EloJ.I.ShowVersionCommentDialog");
+		connection.getOptions().setInteger("EloJ.I.ShowVersionCommentDialog", 2);
+		try {
+			ClientSession.onEdt(() -> new PageSplit(letter, chosen, workspace, shown).split());
+		} finally {
+			connection.getOptions().setInteger("EloJ.I.ShowVersionCommentDialog", dialog);
+		}
+		assertEquals(List.of(1), Arrays.stream(ix.checkoutNotes(id, null, NoteC.mbAll, LockC.NO)).map(Note::getPageNo).toList());
 	}
 
 	/** Puts notes on the given pages of an intray file, as the preview saves them. */

@@ -12,6 +12,7 @@ import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.scripting.internal.ParameterScriptEvent;
+import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.Note;
 import de.brivetor.ix.client.Sord;
 
@@ -261,7 +262,7 @@ public class PageSplit {
 			IntrayData intrayData = intrayManager.addFile(file,
 					workspace.getInTrayList());
 
-			SordUtil.updateVersionInteractive(
+			boolean updated = SordUtil.updateVersionInteractive(
 					workspace, 
 					annotationIO.getData().getSord().getId(), 
 					file, 
@@ -269,6 +270,12 @@ public class PageSplit {
 					0, 
 					false, 
 					false);
+			
+			// the notes that moved to the new parts leave the shortened document
+			if (updated && !deleteNoteIds.isEmpty()) {
+				workspace.getConnectionInfo().getIx().deleteNotes(
+						deleteNoteIds.toArray(new String[0]), LockC.NO);
+			}
 			
 		} else {
 			
