@@ -338,16 +338,22 @@ public class ThumbnailPanel extends JPanel {
 						try {
 							// The Thumbnail is created on the event thread because its constructor
 							// registers listeners and a drag gesture recognizer and builds Swing
-							// children. The actual image load in reload() then runs on this worker
-							// thread.
-							SwingUtilities.invokeAndWait(new Runnable() {
+							// children. The actual image load in reload() then runs on the calling
+							// thread, which is the event thread itself when pages are inserted.
+							Runnable createThumbnail = new Runnable() {
 
 								@Override
 								public void run() {
 									Thumbnail thumbnail = new Thumbnail(index, imageState);
 									thumnailRef.set(thumbnail);
 								}
-							});
+							};
+							if (SwingUtilities.isEventDispatchThread()) {
+								createThumbnail.run();
+							}
+							else {
+								SwingUtilities.invokeAndWait(createThumbnail);
+							}
 						}
 						catch (Exception exc) {
 							log.debug("to ui thread:", exc);
