@@ -19,6 +19,7 @@ import de.brivetor.client.eloview.ocr.OcrFile;
 import de.brivetor.client.guiutil.dnd.EloDnDConstants;
 import de.brivetor.client.eloview.preview.components.MultiSelect;
 import de.brivetor.client.eloview.preview.components.PageSplit;
+import de.brivetor.client.eloview.preview.components.ThumbnailPanel;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.Document;
 import de.brivetor.ix.client.IXConnIXServicePortIF_2;
@@ -331,6 +332,34 @@ class IntrayPageJobsTest {
 			connection.getOptions().setInteger("EloJ.I.ShowVersionCommentDialog", dialog);
 		}
 		assertEquals(List.of(1), Arrays.stream(ix.checkoutNotes(id, null, NoteC.mbAll, LockC.NO)).map(Note::getPageNo).toList());
+	}
+
+	@Test
+	void pagesScannedInPlaceOfOneMoveTheLaterPagesOnByTheirNumber() throws Exception {
+		File r = tiff("r.tif", page("R1", false), page("R2", false), page("R3", false));
+		select(r);
+		ThumbnailPanel thumbnails = null;
+		for (int i = 0; i < 300 && (thumbnails == null || thumbnailPages(thumbnails).size() < 3); i++) {
+			Thread.sleep(100);
+			thumbnails = ClientSession.onEdt(() -> find(workspace.getView().getDocumentPreview(), ThumbnailPanel.class));
+		}
+		ThumbnailPanel panel = thumbnails;
+		// as "Scan page" on the second thumbnail does with three sheets scanned
+		ClientSession.onEdt(() -> {
+			panel.closeHandles();
+			return null;
+		});
+		tiff("r.tif", page("R1", false), page("S1", false), page("S2", false), page("S3", false), page("R3", false));
+		ClientSession.onEdt(() -> {
+			panel.addPages(3, 2);
+			return null;
+		});
+		assertEquals(List.of(1, 2, 3, 4, 5), ClientSession.onEdt(() -> thumbnailPages(panel)));
+	}
+
+	private static List<Integer> thumbnailPages(ThumbnailPanel panel) {
+		return Arrays.stream(panel.getComponents()).filter(ThumbnailPanel.Thumbnail.class::isInstance)
+				.map(c -> ((ThumbnailPanel.Thumbnail) c).getPage()).toList();
 	}
 
 	/** Puts notes on the given pages of an intray file, as the preview saves them. */

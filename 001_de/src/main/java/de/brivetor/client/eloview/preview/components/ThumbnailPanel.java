@@ -223,8 +223,8 @@ public class ThumbnailPanel extends JPanel {
 		// recalc pages since last added page
 		for (int i = pos + pageCount - 1; i < thumbnails.size(); i++) {
 			Thumbnail thumbnail = thumbnails.get(i);
-			thumbnail.setPageNo(thumbnail.getPageNo() + 1);
-			thumbnail.setPage(thumbnail.getPage() + 1);
+			thumbnail.setPageNo(thumbnail.getPageNo() + pageCount - 1);
+			thumbnail.setPage(thumbnail.getPage() + pageCount - 1);
 			thumbnail.updatePagePanel();
 			thumbnail.revalidate();
 			thumbnail.repaint();
@@ -236,11 +236,11 @@ public class ThumbnailPanel extends JPanel {
 			for (ExtendedNote note : currNotes) {
 				if (note != null && !note.getNote().isDeleted()) {
 					int currPageNo = note.getNote().getPageNo();
-					// Only annotations on pages after pos are moved, by pageCount. This runs only
+					// Only annotations on pages after pos are moved, by pageCount - 1. This runs only
 					// when more than one page was inserted. annotationIO must have been set
 					// through setAnnotationIO before this is called.
 					if (currPageNo > 0 && currPageNo > pos) {
-						note.getNote().setPageNo(currPageNo + pageCount);
+						note.getNote().setPageNo(currPageNo + pageCount - 1);
 						annotationChanged = true;
 					}
 				}
