@@ -337,6 +337,7 @@ class IntrayPageJobsTest {
 	@Test
 	void pagesScannedInPlaceOfOneMoveTheLaterPagesOnByTheirNumber() throws Exception {
 		File r = tiff("r.tif", page("R1", false), page("R2", false), page("R3", false));
+		notes(r, 3);
 		select(r);
 		ThumbnailPanel thumbnails = null;
 		for (int i = 0; i < 300 && (thumbnails == null || thumbnailPages(thumbnails).size() < 3); i++) {
@@ -355,6 +356,7 @@ class IntrayPageJobsTest {
 			return null;
 		});
 		assertEquals(List.of(1, 2, 3, 4, 5), ClientSession.onEdt(() -> thumbnailPages(panel)));
+		assertEquals(List.of(5), notePages(r));
 	}
 
 	private static List<Integer> thumbnailPages(ThumbnailPanel panel) {

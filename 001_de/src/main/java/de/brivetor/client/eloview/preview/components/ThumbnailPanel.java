@@ -241,6 +241,7 @@ public class ThumbnailPanel extends JPanel {
 					// through setAnnotationIO before this is called.
 					if (currPageNo > 0 && currPageNo > pos) {
 						note.getNote().setPageNo(currPageNo + pageCount - 1);
+						note.setChanged();
 						annotationChanged = true;
 					}
 				}
