@@ -44,6 +44,7 @@ import java.awt.Container;
 import java.nio.file.Path;
 
 import javax.swing.JComboBox;
+import javax.swing.JSlider;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
@@ -198,6 +199,25 @@ class PreviewJobsTest {
 			shown.setScale(5f);
 			ZoomSpinnerPanel bar = ClientSession.onEdt(() -> new ZoomSpinnerPanel(new Scale(new PageFit()), null, null));
 			assertEquals("500%", ((JTextField) bar.getComponent(0)).getText());
+		} finally {
+			shown.setScale(before > 0 ? before : 1f);
+		}
+	}
+
+	@Test
+	void everyMoveOfTheZoomSliderSetsTheScale() throws Exception {
+		Scale shown = new Scale(new PageFit());
+		float before = shown.getScale();
+		try {
+			shown.setScale(0.5f);
+			float scale = ClientSession.onEdt(() -> {
+				JSlider slider = (JSlider) new ZoomSpinnerPanel(shown, null, null).getComponent(2);
+				// the user drags the slider to 100 %, then one step further
+				slider.setValue(51);
+				slider.setValue(52);
+				return shown.getScale();
+			});
+			assertEquals(1.02f, scale, 0.001f);
 		} finally {
 			shown.setScale(before > 0 ? before : 1f);
 		}

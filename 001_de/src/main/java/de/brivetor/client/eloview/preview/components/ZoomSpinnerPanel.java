@@ -161,9 +161,8 @@ public class ZoomSpinnerPanel extends JPanel {
      */
     public void stateChanged(ChangeEvent e) {
       log.debug("called");
-      // propertyChange sets this flag before its own setValue, so the model change does not feed
-      // back into the Scale or reset page fit. If setValue leaves the value unchanged, no event
-      // fires and the flag stays set, so the next user change is skipped.
+      // propertyChange sets this flag around its own setValue, so the model change does not feed
+      // back into the Scale or reset page fit.
       if (internalUpdate)
         internalUpdate = false;
       else {
@@ -190,6 +189,7 @@ public class ZoomSpinnerPanel extends JPanel {
           internalUpdate = true;
           // follow
           setValue(scale.getFactoredStep(FACTOR));
+          internalUpdate = false;
           percent.setText(scale.toString());
         }
         else
