@@ -18,6 +18,7 @@ import de.brivetor.client.eloview.preview.PreviewMappingModel;
 import de.brivetor.client.eloview.preview.model.AnnotationIO;
 import de.brivetor.client.eloview.preview.model.ExtendedNote;
 import de.brivetor.client.eloview.preview.components.ZoomSpinnerPanel;
+import de.brivetor.client.eloview.preview.io.PdfImageIO;
 import de.brivetor.client.eloview.preview.model.PageFit;
 import de.brivetor.client.eloview.preview.model.Scale;
 import de.brivetor.client.function.FctGoto;
@@ -41,12 +42,34 @@ import java.nio.charset.StandardCharsets;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
 import java.nio.file.Path;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Calendar;
+import java.util.Date;
 
 import javax.swing.JComboBox;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.interactive.digitalsignature.PDSignature;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
+import org.bouncycastle.operator.ContentSigner;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -220,6 +243,48 @@ class PreviewJobsTest {
 			assertEquals(1.02f, scale, 0.001f);
 		} finally {
 			shown.setScale(before > 0 ? before : 1f);
+		}
+	}
+
+	@Test
+	void pdfSignedWithACertificateOfItsOwnMakingIsNotValid() throws Exception {
+		// the signer made the certificate that the signature carries for itself
+		KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+		X500Name name = new X500Name("CN=Signer");
+		Date now = new Date();
+		ContentSigner signer = new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate());
+		X509CertificateHolder certificate = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, now,
+				new Date(now.getTime() + 86_400_000L), name, keys.getPublic()).build(signer);
+		File plain = data.resolve("letter.pdf").toFile();
+		File signed = data.resolve("letter-signed.pdf").toFile();
+		try (PDDocument doc = new PDDocument()) {
+			doc.addPage(new PDPage());
+			doc.save(plain);
+		}
+		PDSignature signature = new PDSignature();
+		signature.setFilter(PDSignature.FILTER_ADOBE_PPKLITE);
+		signature.setSubFilter(PDSignature.SUBFILTER_ADBE_PKCS7_DETACHED);
+		signature.setSignDate(Calendar.getInstance());
+		try (PDDocument doc = Loader.loadPDF(plain); OutputStream out = new FileOutputStream(signed)) {
+			doc.addSignature(signature, content -> {
+				try {
+					CMSSignedDataGenerator cms = new CMSSignedDataGenerator();
+					cms.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(
+							new JcaDigestCalculatorProviderBuilder().build()).build(signer, certificate));
+					cms.addCertificate(certificate);
+					return cms.generate(new CMSProcessableByteArray(content.readAllBytes()), false).getEncoded();
+				} catch (Exception e) {
+					throw new IOException(e);
+				}
+			});
+			doc.saveIncremental(out);
+		}
+		PdfImageIO io = new PdfImageIO(signed, workspace);
+		try {
+			assertEquals(1, io.getNumSignatures());
+			assertEquals(-1, io.checkSignatures());
+		} finally {
+			io.closeDocument();
 		}
 	}
 }

@@ -25,17 +25,33 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
+import java.security.KeyStore;
+import java.security.cert.CertPathBuilder;
+import java.security.cert.PKIXBuilderParameters;
+import java.security.cert.TrustAnchor;
+import java.security.cert.X509CertSelector;
 import java.security.cert.X509Certificate;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.bouncycastle.asn1.cms.Attribute;
+import org.bouncycastle.asn1.cms.CMSAttributes;
+import org.bouncycastle.asn1.cms.Time;
 import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaCertStoreBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cms.CMSProcessable;
 import org.bouncycastle.cms.CMSProcessableFile;
@@ -576,6 +592,41 @@ public class Signature {
 			++count;
 		}
 		return count;
+	}
+
+	/**
+	 * Tells whether the certificate of a signer leads to a certificate that the trust store of the
+	 * client (the one of its TLS connections) trusts, with the other certificates of the signature
+	 * as intermediates; checked at the signing time the signer gives, else now.
+	 */
+	public static boolean isTrusted(SignerInformation signer, X509CertificateHolder certificate,
+			Store<X509CertificateHolder> certificates) {
+		try {
+			TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			factory.init((KeyStore) null);
+			Set<TrustAnchor> anchors = new HashSet<>();
+			for (TrustManager manager : factory.getTrustManagers()) {
+				if (manager instanceof X509TrustManager x509) {
+					for (X509Certificate ca : x509.getAcceptedIssuers()) {
+						anchors.add(new TrustAnchor(ca, null));
+					}
+				}
+			}
+			X509CertSelector target = new X509CertSelector();
+			target.setCertificate(new JcaX509CertificateConverter().getCertificate(certificate));
+			PKIXBuilderParameters parameters = new PKIXBuilderParameters(anchors, target);
+			parameters.setRevocationEnabled(false);
+			parameters.addCertStore(new JcaCertStoreBuilder().addCertificates(certificates).build());
+			Attribute signingTime = signer.getSignedAttributes() != null
+					? signer.getSignedAttributes().get(CMSAttributes.signingTime) : null;
+			if (signingTime != null) {
+				parameters.setDate(Time.getInstance(signingTime.getAttrValues().getObjectAt(0)).getDate());
+			}
+			CertPathBuilder.getInstance("PKIX").build(parameters);
+			return true;
+		} catch (GeneralSecurityException e) {
+			return false;
+		}
 	}
 
 	public static void check(Workspace workspace, int objId) throws Exception {

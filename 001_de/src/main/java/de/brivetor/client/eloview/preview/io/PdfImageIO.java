@@ -272,6 +272,7 @@ public class PdfImageIO extends EloImageIO implements MultipageImageIO, VectorIO
 							.verify(new JcaSimpleSignerInfoVerifierBuilder()
 							.setProvider(Signature.getProvider())
 							.build(certificateHolder));
+					valid &= Signature.isTrusted(signerInformation, certificateHolder, certificatesStore);
 
 					// verify timeStamp
 					DigestCalculatorProvider digestCalculatorProvider = new JcaDigestCalculatorProviderBuilder()
