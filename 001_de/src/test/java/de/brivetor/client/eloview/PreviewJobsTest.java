@@ -26,6 +26,7 @@ import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.ioutil.SordUtil;
+import de.brivetor.client.ioutil.jni.Signature;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.Document;
 import de.brivetor.ix.client.EditInfo;
@@ -47,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -248,13 +250,6 @@ class PreviewJobsTest {
 
 	@Test
 	void pdfSignedWithACertificateOfItsOwnMakingIsNotValid() throws Exception {
-		// the signer made the certificate that the signature carries for itself
-		KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-		X500Name name = new X500Name("CN=Signer");
-		Date now = new Date();
-		ContentSigner signer = new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate());
-		X509CertificateHolder certificate = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, now,
-				new Date(now.getTime() + 86_400_000L), name, keys.getPublic()).build(signer);
 		File plain = data.resolve("letter.pdf").toFile();
 		File signed = data.resolve("letter-signed.pdf").toFile();
 		try (PDDocument doc = new PDDocument()) {
@@ -268,11 +263,7 @@ class PreviewJobsTest {
 		try (PDDocument doc = Loader.loadPDF(plain); OutputStream out = new FileOutputStream(signed)) {
 			doc.addSignature(signature, content -> {
 				try {
-					CMSSignedDataGenerator cms = new CMSSignedDataGenerator();
-					cms.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(
-							new JcaDigestCalculatorProviderBuilder().build()).build(signer, certificate));
-					cms.addCertificate(certificate);
-					return cms.generate(new CMSProcessableByteArray(content.readAllBytes()), false).getEncoded();
+					return signWithOwnCertificate(content.readAllBytes());
 				} catch (Exception e) {
 					throw new IOException(e);
 				}
@@ -286,5 +277,29 @@ class PreviewJobsTest {
 		} finally {
 			io.closeDocument();
 		}
+	}
+
+	@Test
+	void signatureFileWithACertificateOfItsOwnMakingIsNotValid() throws Exception {
+		File letter = data.resolve("letter.txt").toFile();
+		Files.writeString(letter.toPath(), "Dear customer");
+		File sig = data.resolve("letter.txt.sig").toFile();
+		Files.write(sig.toPath(), signWithOwnCertificate(Files.readAllBytes(letter.toPath())));
+		assertEquals(-1, Signature.validate(workspace, letter, sig));
+	}
+
+	/** A detached signature whose signer made the certificate it carries for itself. */
+	private static byte[] signWithOwnCertificate(byte[] content) throws Exception {
+		KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+		X500Name name = new X500Name("CN=Signer");
+		Date now = new Date();
+		ContentSigner signer = new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate());
+		X509CertificateHolder certificate = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, now,
+				new Date(now.getTime() + 86_400_000L), name, keys.getPublic()).build(signer);
+		CMSSignedDataGenerator cms = new CMSSignedDataGenerator();
+		cms.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(
+				new JcaDigestCalculatorProviderBuilder().build()).build(signer, certificate));
+		cms.addCertificate(certificate);
+		return cms.generate(new CMSProcessableByteArray(content), false).getEncoded();
 	}
 }

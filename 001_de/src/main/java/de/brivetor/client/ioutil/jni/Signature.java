@@ -586,7 +586,8 @@ public class Signature {
 			X509CertificateHolder certHolder = (X509CertificateHolder) certIt.next();
 
 			X509Certificate c509 = new JcaX509CertificateConverter().setProvider(provider).getCertificate(certHolder);
-			if (!part.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(provider).build(c509))) {
+			if (!part.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(provider).build(c509))
+					|| !isTrusted(part, certHolder, signature.getCertificates())) {
 				return -1;
 			}
 			++count;
