@@ -17,7 +17,12 @@ import de.brivetor.client.eloview.preview.PreviewFactory;
 import de.brivetor.client.eloview.preview.PreviewMappingModel;
 import de.brivetor.client.eloview.preview.model.AnnotationIO;
 import de.brivetor.client.eloview.preview.model.ExtendedNote;
+import de.brivetor.client.eloview.preview.actions.ShowAnnotationsOverviewAction;
 import de.brivetor.client.eloview.preview.components.ZoomSpinnerPanel;
+import de.brivetor.client.eloview.preview.components.toolbar.AnnotationsOverviewDialog;
+import de.brivetor.client.eloview.preview.components.toolbar.AnnotationsOverviewTableModel;
+import de.brivetor.client.constants.TableConstants;
+import de.brivetor.plaf.EloFonts;
 import de.brivetor.client.eloview.preview.io.PdfImageIO;
 import de.brivetor.client.eloview.preview.model.PageFit;
 import de.brivetor.client.eloview.preview.model.Scale;
@@ -57,6 +62,7 @@ import java.util.Date;
 
 import javax.swing.JComboBox;
 import javax.swing.JSlider;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.apache.pdfbox.Loader;
@@ -123,6 +129,42 @@ class PreviewJobsTest {
 		// the options go to the server when the program logs out
 		connection.getOptions().flush();
 		assertEquals(chosen, session.login("user").getOptions().getString("EloJ.S.EViewUsedProfile.1"));
+	}
+
+	@Test
+	void annotationsOverviewGivesTheDateColumnItsOwnWidth() throws Exception {
+		// a note on the shown document
+		Note text = new Note();
+		text.setType(1);
+		text.setPageNo(1);
+		ExtendedNote note = new ExtendedNote(text);
+		EViewData shown = workspace.getView().getViewData();
+		shown.addNote(note, false);
+		try {
+			int width = ClientSession.onEdt(() -> {
+				new ShowAnnotationsOverviewAction(workspace).showAnnotOverviewDialog();
+				AnnotationsOverviewDialog dialog = workspace.getView().getNotesNavigationDialog();
+				try {
+					return table(dialog.getContentPane()).getColumnModel()
+							.getColumn(AnnotationsOverviewTableModel.NOTE_DATE).getPreferredWidth();
+				} finally {
+					dialog.setVisible(false);
+				}
+			});
+			assertEquals(EloFonts.getScaled(TableConstants.Column.NOTE_DATE.getDefaultWidth()), width);
+		} finally {
+			shown.getNotes().remove(note);
+		}
+	}
+
+	private static JTable table(Container c) {
+		for (Component k : c.getComponents()) {
+			JTable inner = k instanceof JTable table ? table : k instanceof Container container ? table(container) : null;
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
 	}
 
 	private static JComboBox<?> profileBox(Container c) {

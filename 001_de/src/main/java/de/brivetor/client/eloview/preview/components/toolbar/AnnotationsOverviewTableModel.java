@@ -306,12 +306,10 @@ public class AnnotationsOverviewTableModel extends ObjectTableModel<ExtendedNote
 
 	@Override
 	public TableConstants.Column[] getColumnDefinitions() {
-		// This array lists six entries, with NOTE_DESCRIPTION twice, against the five column
-		// indices used by getValueAt.
+		// One entry for each of the five column indices used by getValueAt, in their order.
 		return new TableConstants.Column[] {
 				TableConstants.Column.NOTE_PAGE,
 				TableConstants.Column.NOTE_TYPE,
-				TableConstants.Column.NOTE_DESCRIPTION,
 				TableConstants.Column.NOTE_DESCRIPTION,
 				TableConstants.Column.NOTE_DATE,
 				TableConstants.Column.NOTE_USER
