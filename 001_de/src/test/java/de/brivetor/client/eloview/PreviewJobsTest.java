@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.brivetor.client.ClientSession;
 import de.brivetor.client.eloview.panelmanager.PreviewProfile;
 import de.brivetor.client.eloview.panelmanager.conf.managepreviewprofiles.ManagePreviewProfilesDialog;
+import de.brivetor.client.eloview.preview.AbstractImagePreview;
 import de.brivetor.client.eloview.preview.BrowserPreview;
 import de.brivetor.client.eloview.preview.JavaFXMediaPlayerPreview;
 import de.brivetor.client.eloview.preview.PdfImagePreview;
@@ -25,6 +26,7 @@ import de.brivetor.client.constants.TableConstants;
 import de.brivetor.plaf.EloFonts;
 import de.brivetor.client.eloview.preview.io.PdfImageIO;
 import de.brivetor.client.eloview.preview.model.PageFit;
+import de.brivetor.client.eloview.preview.renderer.ImageDisplay;
 import de.brivetor.client.eloview.preview.model.Scale;
 import de.brivetor.client.function.FctGoto;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
@@ -48,6 +50,11 @@ import java.nio.charset.StandardCharsets;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,6 +67,7 @@ import java.security.KeyPairGenerator;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JSlider;
 import javax.swing.JTable;
@@ -255,6 +263,30 @@ class PreviewJobsTest {
 		} finally {
 			PreviewFactory.setSwitchPDFPreview(false);
 		}
+	}
+
+	@Test
+	void dragZoomFollowsARightPressOnAnImage() throws Exception {
+		File scan = data.resolve("scan.png").toFile();
+		ImageIO.write(new BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB), "png", scan);
+		EViewData view = new EViewData(workspace, EViewData.ViewMode.INTRAY_DOCUMENT);
+		AbstractImagePreview preview = (AbstractImagePreview) ClientSession
+				.onEdt(() -> new PreviewFactory(workspace).createPreview(view, "png", workspace, false));
+		ClientSession.onEdt(() -> {
+			preview.setFile(scan);
+			return null;
+		});
+		ImageDisplay display = (ImageDisplay) preview.getRenderer().getDisplayComponent();
+		for (int i = 0; i < 100 && display.getState() == null; i++) {
+			Thread.sleep(50);
+		}
+		ClientSession.onEdt(() -> {
+			// the right button held down zooms in around the mouse
+			display.dispatchEvent(new MouseEvent(display, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+					50, 50, 1, false, MouseEvent.BUTTON3));
+			display.dragZoom(new Point2D.Double(0.5, 0.5), new Point(50, 50), 1f);
+			return null;
+		});
 	}
 
 	@Test

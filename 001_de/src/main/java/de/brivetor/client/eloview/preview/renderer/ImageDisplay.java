@@ -592,6 +592,9 @@ public class ImageDisplay extends JPanel implements ChangeListener, KeyListener,
 	
 	protected void setZoomMousePosition( boolean b ) {
 		this.zoomMousePosition=b;
+		if (b) {
+			zoomTotalDimension = new Dimension(totalDimension); // the "old" totalDimension for dragZoom
+		}
 		// setting TopOfPage to false here means: the viewport settles around the mouse pointer (around the center of the component with the focus)
 		// this is in order to zoom into a specific area of the preview
 		state.getActivePageNumber().setTopOfPage(false);
