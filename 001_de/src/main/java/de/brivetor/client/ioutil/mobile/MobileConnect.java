@@ -20,6 +20,7 @@ public class MobileConnect implements EloInterface {
 	
 	private static Log log = LogFactory.getLog(MobileConnect.class);
 	private static MobileConnect instance;
+	private static EloMobileConnect server;
 	
 	/**
 	 * Holds at most 10 pending requests; fileToElo waits while it is full.
@@ -35,16 +36,17 @@ public class MobileConnect implements EloInterface {
 		if (instance == null) {
 			instance = new MobileConnect();
 			File tempDir = GlobalInfo.getCurrentWorkspace().getConnectionInfo().getDirectories().getTempDir();
-			EloMobileConnect server = new EloMobileConnect(instance, tempDir);
+			server = new EloMobileConnect(instance, tempDir);
 			server.start();
 		}
 	}
 
 	/**
-	 * Stops the store thread and releases the instance.
+	 * Stops the server and the store thread and releases the instance.
 	 */
 	public static synchronized void exit() {
 		if (instance != null) {
+			server.close();
 			instance.close();
 			// After this, ping returns false until init is called again.
 			instance = null;
