@@ -5,8 +5,8 @@ import com.jniwrapper.win32.com.types.ComEnumeration;
 
 /**
  * Wraps an integer COM enumeration value naming the kind of a rule action. The constants run from
- * 0, which means unknown, without gaps up to 30, so a value outside that range matches none of
- * them.
+ * 0, which means unknown, without gaps up to 28, then 30 and 41 (mark as task), so any other value
+ * matches none of them.
  */
 public class OlRuleActionType extends ComEnumeration {
 
@@ -58,6 +58,6 @@ public class OlRuleActionType extends ComEnumeration {
     public static final int olRuleActionNotifyDelivery = 26;
     public static final int olRuleActionCcMessage = 27;
     public static final int olRuleActionDefer = 28;
-    public static final int olRuleActionMarkAsTask = 29;
+    public static final int olRuleActionMarkAsTask = 41;
     public static final int olRuleActionClearCategories = 30;
 }
