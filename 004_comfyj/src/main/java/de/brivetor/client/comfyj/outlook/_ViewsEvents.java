@@ -10,7 +10,7 @@ public abstract interface _ViewsEvents
    * Dispatch IDs the event source uses to call viewAdd and viewRemove; they must match the
    * source's numbering or events are not delivered.
    */
-  public static final int DISPID_viewAdd = 400;
+  public static final int DISPID_viewAdd = 64070;
   public static final int DISPID_viewRemove = 64071;
   
   public abstract void viewAdd(View view);
