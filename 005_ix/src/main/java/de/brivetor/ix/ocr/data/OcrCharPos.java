@@ -1,11 +1,12 @@
 package de.brivetor.ix.ocr.data;
 
 import java.awt.Rectangle;
+import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-public class OcrCharPos
+public class OcrCharPos implements Serializable
 {
 	private static final long serialVersionUID = 105825319L;
 

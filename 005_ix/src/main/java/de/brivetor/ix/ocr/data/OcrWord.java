@@ -1,10 +1,11 @@
 package de.brivetor.ix.ocr.data;
 
+import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public class OcrWord implements Comparable<OcrWord>
+public class OcrWord implements Comparable<OcrWord>, Serializable
 {
 	private static final long serialVersionUID = 154714300L;
 	
