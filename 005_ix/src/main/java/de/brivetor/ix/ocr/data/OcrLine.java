@@ -2,6 +2,7 @@ package de.brivetor.ix.ocr.data;
 
 import de.brivetor.ix.ocr.OcrSpacesC;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-public class OcrLine implements Comparable<OcrLine>
+public class OcrLine implements Comparable<OcrLine>, Serializable
 {
 	private static final long serialVersionUID = 802807727L;
 	private final List<OcrWord> words = new ArrayList<>();
@@ -29,10 +30,10 @@ public class OcrLine implements Comparable<OcrLine>
 		add(word);
 	}
 
-	private Predicate<OcrWord>	matchLimes	= word -> word.getTop() == limesTop || word.getBottom() == limesBottom;
-	private Predicate<OcrWord>	inbetween	= word -> word.getBottom() < limesBottom && word.getTop() > limesTop;
-	private BiPredicate<Integer, OcrWord> higherThen = (fuzz, word) -> word.getTop() < limesTop && word.getTop() + fuzz >= limesTop;
-	private BiPredicate<Integer, OcrWord> lowerThen = (fuzz, word) -> word.getBottom() > limesBottom && word.getBottom() - fuzz <= limesBottom;
+	private Predicate<OcrWord>	matchLimes	= (Predicate<OcrWord> & Serializable) word -> word.getTop() == limesTop || word.getBottom() == limesBottom;
+	private Predicate<OcrWord>	inbetween	= (Predicate<OcrWord> & Serializable) word -> word.getBottom() < limesBottom && word.getTop() > limesTop;
+	private BiPredicate<Integer, OcrWord> higherThen = (BiPredicate<Integer, OcrWord> & Serializable) (fuzz, word) -> word.getTop() < limesTop && word.getTop() + fuzz >= limesTop;
+	private BiPredicate<Integer, OcrWord> lowerThen = (BiPredicate<Integer, OcrWord> & Serializable) (fuzz, word) -> word.getBottom() > limesBottom && word.getBottom() - fuzz <= limesBottom;
 	
 	public boolean check(OcrWord word, int fuzzToUse)
 	{

@@ -2,6 +2,8 @@ package de.brivetor.ix.ocr.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import de.brivetor.ix.ocr.OcrSpacesC;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -32,5 +34,14 @@ class OcrPageTest {
 				new OcrCharPos('K', 19, 10, 27, 22, 100, 'K')))));
 
 		assertEquals("OK", copy(page).getOcrWordContent().get(0).get());
+	}
+
+	@Test
+	void pageWithLineContentSurvivesSerialization() throws Exception {
+		OcrPage page = new OcrPage(0, 100, 200);
+		page.setOcrLineContent(List.of(new OcrLine(new OcrWord(List.of(new OcrCharPos('O', 10, 10, 18, 22, 100, 'O'))), 3, 8,
+				OcrSpacesC.NORMAL)));
+
+		assertEquals("O", copy(page).getOcrLineContent().get(0).getText());
 	}
 }
