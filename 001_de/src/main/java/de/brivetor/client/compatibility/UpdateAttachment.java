@@ -82,14 +82,23 @@ class UpdateAttachment {
 		
 		// The upload needs the URL returned by checkinDocBegin; the upload result then has to be
 		// set before checkinDocEnd.
-		editInfo.setDocument(ix.checkinDocBegin(editInfo.getDocument()));
-		String uploadResult = SordUtil.upload(connect, editInfo.getDocument().getAtts()[0].getUrl(), sourceFile);
-		editInfo.getDocument().getAtts()[0].setUploadResult(uploadResult);
-		editInfo.getDocument().getAtts()[0].setMilestone(false);
-		
-		// Releases the lock only when this call acquired it.
-		LockZ unlockZ = (releaseLock ? LockC.YES : LockC.NO);
-		editInfo.setDocument(ix.checkinDocEnd(null, null, editInfo.getDocument(), unlockZ));
+		try {
+			editInfo.setDocument(ix.checkinDocBegin(editInfo.getDocument()));
+			String uploadResult = SordUtil.upload(connect, editInfo.getDocument().getAtts()[0].getUrl(), sourceFile);
+			editInfo.getDocument().getAtts()[0].setUploadResult(uploadResult);
+			editInfo.getDocument().getAtts()[0].setMilestone(false);
+			
+			// Releases the lock only when this call acquired it.
+			LockZ unlockZ = (releaseLock ? LockC.YES : LockC.NO);
+			editInfo.setDocument(ix.checkinDocEnd(null, null, editInfo.getDocument(), unlockZ));
+		}
+		catch (java.rmi.RemoteException | RuntimeException exc) {
+			// A failed checkin releases the lock too, when this call acquired it.
+			if (releaseLock) {
+				ix.checkinSord(editInfo.getSord(), connect.getConst().getSORD().getMbOnlyLock(), LockC.YES);
+			}
+			throw exc;
+		}
 		
 		logger.debug("updateAttachment done.");
 	}

@@ -148,6 +148,22 @@ class AutomationServerTest {
 	}
 
 	@Test
+	void attachmentThatCannotBeUploadedLeavesTheDocumentUnlocked() throws Exception {
+		ConnectionInfo connection = GlobalInfo.getCurrentWorkspace().getConnectionInfo();
+		File letter = Files.writeString(data.resolve("letter.txt"), "letter").toFile();
+		EditInfo filed = IntrayData.createDefaultEditInfoInternal(letter, 1, connection, "0");
+		filed.getSord().setParentId(1);
+		SordUtil.uploadFromFile(GlobalInfo.getCurrentWorkspace(), filed, letter, "1", "", false,
+				VersionDescription.DocDateUpdateAction.DO_NOT_UPDATE, null);
+		int id = filed.getSord().getId();
+
+		// the file is gone before the upload
+		assertEquals(-2, value(server.insertDocAttachment(new Int32(id), new BStr(data.resolve("gone.pdf").toString()))));
+		assertEquals(-1, connection.getIx().checkoutDoc(Integer.toString(id), null, EditInfoC.mbSordDocAtt,
+				LockC.NO).getSord().getLockId());
+	}
+
+	@Test
 	void readsFlowNodesAndCancelsTheFlowsOfAnEntry() throws Exception {
 		IXConnIXServicePortIF_2 admin = session.login("admin").getIx();
 		WFDiagram template = admin.createWorkFlow("Automation", WFTypeC.TEMPLATE);
