@@ -12,6 +12,7 @@ import de.brivetor.client.clipboard.ClipboardView;
 import de.brivetor.client.dialogs.addarchiveview.ArchiveViewManager;
 import de.brivetor.client.dialogs.ShareDocumentUrlDialog.ShareDocumentUrlHelper;
 import de.brivetor.client.dialogs.elementcountdialog.ElemCountDialog;
+import de.brivetor.client.dialogs.elementselectiondialog.ElementSelectionDialog;
 import de.brivetor.client.dialogs.observation.AddElementObservationDialog;
 import de.brivetor.client.dialogs.standardregister.DefaultIndexIO;
 import de.brivetor.client.dialogs.observation.ElementObservationHelper;
@@ -1126,6 +1127,23 @@ class ArchiveJobsTest {
 		FctUndo.removeAction(second);
 		assertTrue(FctUndo.getLastOperation() == first);
 		FctUndo.removeAction(first);
+	}
+
+	@Test
+	void deleteQuestionShowsTheIdsOfEntriesWhoseNamesCannotBeLoaded() throws Exception {
+		Workspace other = ClientSession.workspace(session.login("user"));
+		// the session has ended when the question is built
+		other.getConnectionInfo().getIxConnection().close();
+		ElementSelectionDialog question = ClientSession.onEdt(() -> new ElementSelectionDialog(other, "DeleteNormalElements",
+				"QueryDeleteElements", new int[] { offer1, offer2 }));
+		String list = ClientSession.onEdt(() -> labels(question.getContentPane()).stream()
+				.filter(t -> t != null && t.contains("<ul")).findFirst().orElse(""));
+		ClientSession.onEdt(() -> {
+			question.dispose();
+			return null;
+		});
+		String message = ResourceBundle.getBundle("de.brivetor.client.translate.ElementSelectionDialog").getString("CouldNotReadEntry");
+		assertTrue(list.contains(message.replace("%1", Integer.toString(offer2))), list);
 	}
 
 	@Test

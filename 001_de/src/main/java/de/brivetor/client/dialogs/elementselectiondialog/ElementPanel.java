@@ -227,7 +227,7 @@ public class ElementPanel extends EloPanel {
           }
         }
       } catch (RemoteException ex) {
-        // If loading fails the names stay as before, which may be null.
+        // If loading fails the names stay as before, which may be null or fewer than the rows.
         log.warn("could not load sords: ", ex);
       }
     }
@@ -240,8 +240,9 @@ public class ElementPanel extends EloPanel {
     for (int i = 0; i < selElemCount; i++) {     
       if (showAllElements || i < 3) {
         // Element names are escaped, unlike the heading and texts, as they come from the stored
-        // entries.
-        String name = StringEscapeUtils.escapeHtml4(selElemNames[i]);
+        // entries. A row whose name could not be loaded shows its id in a message instead.
+        String name = StringEscapeUtils.escapeHtml4(selElemNames != null && i < selElemNames.length ? selElemNames[i]
+            : StringUtils.insertParameter(elemSelDlgText.getString("CouldNotReadEntry"), Integer.valueOf(selElemObjIds[i])));
         // isLast uses the full count, so with more than three elements the third row still keeps
         // its bottom margin before the link.
         appendTableRow(selElemText, name, i == (selElemCount - 1));
