@@ -37,6 +37,7 @@ import de.brivetor.client.function.FctSelectVirtualTree;
 import de.brivetor.client.function.FctUndo;
 import de.brivetor.client.function.RibbonComponentInterface;
 import de.brivetor.client.function.undo.UndoAction;
+import de.brivetor.client.function.undo.UndoDeleteInArchiveAction;
 import de.brivetor.client.guiutil.replication.AssignReplicationSetsDialog;
 import de.brivetor.client.guiutil.replication.SelectReplicationSetsDialog;
 import de.brivetor.client.guiutil.clusteredlist.ClusterFactory;
@@ -69,6 +70,7 @@ import de.brivetor.ix.client.DocMaskLine;
 import de.brivetor.ix.client.DocMaskLineC;
 import de.brivetor.ix.client.DocMaskZ;
 import de.brivetor.ix.client.AclItem;
+import de.brivetor.ix.client.DeleteOptions;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.Document;
 import de.brivetor.ix.client.EditInfoC;
@@ -829,6 +831,23 @@ class ArchiveJobsTest {
 			return null;
 		});
 		assertTrue(waitFor(() -> !sord(old).isDeleted()));
+	}
+
+	@Test
+	void undoOfADeleteReportsFailureWhenAnEntryIsGoneForGood() throws Exception {
+		int kept = folder(orders, "Kept orders");
+		int purged = folder(orders, "Purged orders");
+		assertTrue(ClientSession.onEdt(() -> SordUtil.deleteObject(workspace, orders, kept, null)));
+		assertTrue(ClientSession.onEdt(() -> SordUtil.deleteObject(workspace, orders, purged, null)));
+		UndoDeleteInArchiveAction undo = ClientSession.onEdt(() -> new UndoDeleteInArchiveAction(workspace,
+				new SelectedId[] { new SelectedId(kept, orders), new SelectedId(purged, orders) }));
+		// an administrator removes one of them for good before the undo
+		DeleteOptions deleteFinally = new DeleteOptions();
+		deleteFinally.setDeleteFinally(true);
+		session.login("admin").getIx().deleteSord(null, Integer.toString(purged), LockC.NO, deleteFinally);
+
+		assertFalse(ClientSession.onEdt(undo::execute));
+		assertTrue(waitFor(() -> !sord(kept).isDeleted()));
 	}
 
 	@Test

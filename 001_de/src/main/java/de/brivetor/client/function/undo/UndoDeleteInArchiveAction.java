@@ -54,10 +54,11 @@ public class UndoDeleteInArchiveAction implements UndoAction{
     
     // restore the deleted elements from the archive
     FctRestoreElements fctRestoreElement = new FctRestoreElements (workspace);
-    fctRestoreElement.restoreElements (getSordsWithParents());
+    List<SordWithParent> sordsWithParents = getSordsWithParents();
+    fctRestoreElement.restoreElements (sordsWithParents);
     
-    // Returns true even when some elements could not be read and were left out of the restore.
-    return true;
+    // Returns false when some elements could not be read and were left out of the restore.
+    return sordsWithParents.size() == selIdsAndParents.length;
   }
   
   private List<SordWithParent> getSordsWithParents () {
