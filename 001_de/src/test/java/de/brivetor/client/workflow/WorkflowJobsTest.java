@@ -52,6 +52,9 @@ import de.brivetor.client.workflow.guiutils.RenameFlowTemplateDialog;
 import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
 import de.brivetor.client.workflow.selecttemplatedialog.SelectFlowTemplateDialog;
 import de.brivetor.client.workflow.templateversiondialog.ExtendedWFVersion;
+import de.brivetor.client.workflow.templateversiondialog.FlowTemplVersionTableModel;
+import de.brivetor.client.workflow.templateversiondialog.FlowTemplVersionsDialog;
+import de.brivetor.client.workflow.templateversiondialog.FlowTemplVersionsPanel;
 import de.brivetor.client.workflow.timeextensiondialog.FlowTimeExtensionDialog;
 import de.brivetor.client.dialogs.substitutions.common.PeriodPairPanel;
 import de.brivetor.client.dialogs.substitutions.common.SubstitutionHelper;
@@ -92,6 +95,7 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -981,6 +985,48 @@ class WorkflowJobsTest {
 		// deleting the kept version leaves the template
 		admin.getIx().deleteWorkflowTemplate(Integer.toString(templateId), Integer.toString(versionId), LockC.NO);
 		assertEquals(1, admin.getIx().getWorkflowTemplateVersions(Integer.toString(templateId), false).length);
+	}
+
+	@Test
+	void commentEditedTogetherWithANewWorkVersionIsSaved() throws Exception {
+		WFDiagram t = admin.getIx().createWorkFlow("Versions commented", WFTypeC.TEMPLATE);
+		int templateId = admin.getIx().checkinWorkflowTemplate(t, WFDiagramC.mbAll, LockC.NO)[0];
+		WorkflowIO io = new WorkflowIO(workspace);
+		io.read(templateId, WFTypeC.TEMPLATE, false);
+		WFDiagram kept = io.getWorkflow();
+		kept.getVersion().setId(-1);
+		kept.getVersion().setVersion("2");
+		admin.getIx().checkinWorkflowTemplate(kept, WFDiagramC.mbAll, LockC.NO);
+		ClientSession.onEdt(() -> {
+			FlowDesignDialog designer = new FlowDesignDialog(workspace, admin, FlowDesignDialog.FlowDesignMode.EDIT_TEMPLATE,
+					-1, -1, WFTypeC.TEMPLATE);
+			// the template chosen in the designer's list, its versions opened
+			WorkflowListPanel list = designer.getFlowListPanel();
+			for (int i = 0; i < list.getFlowTemplateList().getModel().getSize(); i++) {
+				if (list.getFlowTemplateList().getModel().getElementAt(i).getId() == templateId) {
+					list.getFlowTemplateList().setSelectionInterval(i, i);
+				}
+			}
+			FlowTemplVersionsDialog dialog = new FlowTemplVersionsDialog(workspace, designer, list.getLastSelectedFlow());
+			FlowTemplVersionTableModel model = ((FlowTemplVersionsPanel) dialog.getWorkPanel()).getTableModel();
+			// in the table: the kept version ticked as the work version, a comment typed for the current one
+			for (int row = 0; row < model.getRowCount(); row++) {
+				if (((ExtendedWFVersion) model.getValueAt(row, 1002)).workVersion) {
+					model.setValueAt("Reviewed", row, FlowTemplVersionTableModel.VERSION_COMMENT);
+				}
+			}
+			for (int row = 0; row < model.getRowCount(); row++) {
+				if ("2".equals(model.getValueAt(row, FlowTemplVersionTableModel.VERSION_DESC))) {
+					model.setValueAt(Boolean.TRUE, row, FlowTemplVersionTableModel.WORK_VERSION);
+				}
+			}
+			dialog.actionPerformed(new ActionEvent(dialog.getButtonOk(), ActionEvent.ACTION_PERFORMED, "OK"));
+			return null;
+		});
+		// version "2" is the work version now, the former one is kept with the comment
+		WFVersion[] versions = admin.getIx().getWorkflowTemplateVersions(Integer.toString(templateId), false);
+		assertEquals("2", versions[0].getVersion());
+		assertEquals("Reviewed", versions[1].getComment());
 	}
 
 	@Test

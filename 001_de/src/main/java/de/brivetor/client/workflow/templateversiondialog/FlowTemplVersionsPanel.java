@@ -267,10 +267,10 @@ public class FlowTemplVersionsPanel extends EloPanel {
 	}
 	
 	/**
-	 * Order matters: deletions are confirmed and carried out first, then the work version is
-	 * swapped, which renumbers ids and forces a reload, and only then are the edited rows written
-	 * back. The deletion markers are cleared on every exit path, including a cancelled
-	 * confirmation and a RemoteException.
+	 * Order matters: deletions are confirmed and carried out first, then the edited rows are
+	 * written back under their current ids, and only then is the work version swapped, which
+	 * renumbers ids and forces a reload. The deletion markers are cleared on every exit path,
+	 * including a cancelled confirmation and a RemoteException.
 	 */
 	protected boolean saveChanges() {
 		log.debug("called");
@@ -281,14 +281,14 @@ public class FlowTemplVersionsPanel extends EloPanel {
 				return false;
 			}
 			
-			if (setWorkversion()) {
-				// Reload table entries, ids change
-				loadTemplateVersions();
-			}
 			// Save changes to versions
 			int rowCount = flowTemplVersionsTable.getRowCount();
 			for (int i = 0; i < rowCount; i++) {
 				saveFlowTemplateVersions(i);
+			}
+			if (setWorkversion()) {
+				// Reload table entries, ids change
+				loadTemplateVersions();
 			}
 			return true;
 		} catch (RemoteException exc) {
