@@ -12,6 +12,7 @@ import com.jniwrapper.win32.automation.types.BStr;
 import de.brivetor.client.ClientSession;
 import de.brivetor.client.comserver.EloComServer;
 import de.brivetor.client.constants.ClientConstants;
+import de.brivetor.client.elotree.ArchiveView;
 import de.brivetor.client.function.Fct;
 import de.brivetor.client.guiutil.ELODialog;
 import de.brivetor.client.guiutil.SelectionInfo;
@@ -26,6 +27,7 @@ import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.NavigationButton;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.scripting.components.ribbon.RibbonScriptButton;
+import de.brivetor.client.scripting.interfaces.ArchiveViewAdapter;
 import de.brivetor.client.guiutil.userfeedback.UserTracking;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.Document;
@@ -239,6 +241,18 @@ class ScriptingAndHttpInterfaceTest {
 		workspace.getScripting().callScriptFunction("renameEntry", new Object[] { id, "Invoice 1 checked" });
 		assertEquals("Invoice 1 checked",
 				admin.getIx().checkoutSord(Integer.toString(id), EditInfoC.mbSord, LockC.NO).getSord().getName());
+	}
+
+	@Test
+	void archiveViewWithoutASelectionIsAskedForAnId() throws Exception {
+		int id = folder(admin.getIx(), 1, "Probed");
+		// nothing selected in the archive view, a script asks whether the view holds the entry
+		boolean found = onEdt(() -> {
+			ArchiveView view = workspace.getNavigationBar().getArchiveViews().get(0);
+			view.getTree().clearSelection();
+			return new ArchiveViewAdapter(workspace, view).hasId(id);
+		});
+		assertTrue(found);
 	}
 
 	@Test

@@ -134,9 +134,13 @@ public class ArchiveViewAdapter extends ViewAdapter {
         // the view.
         SelectedId[] sels = archiveView.getSelectedIdsAndParents();
         boolean idFound = selectId(objId);
-        // Only the first of the previously selected ids is restored, so a selection of several
-        // items becomes one item; with no prior selection, sels[0] throws.
-        selectId(sels[0].getId()); // reset the selection
+        // The archive tree holds at most one selected id; with no prior selection the probe's
+        // selection is cleared again.
+        if (sels.length > 0) {
+            selectId(sels[0].getId()); // reset the selection
+        } else {
+            archiveView.getTree().clearSelection();
+        }
         return idFound;
     }
 
