@@ -108,8 +108,8 @@ public class QueryIxDlg extends ELODialog
 		// initTextFields danach an die Felder hängt. In umgekehrter Reihenfolge würde null
 		// registriert.
 		initWorkPanel();
-		initTextFields();
 		initButtons();
+		initTextFields();
 		pack();
 	}
 
@@ -117,6 +117,9 @@ public class QueryIxDlg extends ELODialog
 		// ArchivName und Archiv-Server-URL aus den Preferences
 		Preferences prefs = ClientConstants.ELO_PREFERENCES;
 		DocumentListener documentListener = new FieldValueListener();
+
+		// OK-Button initial deaktiviert
+		getButtonOk().setEnabled(false);
 
 		// Der Listener hängt vor setText, damit das Laden aus den Preferences gleich die Prüfung
 		// und den Status des OK-Buttons auslöst.
@@ -129,15 +132,11 @@ public class QueryIxDlg extends ELODialog
 		archiveUrl.addKeyListener(archProfilesKeyListener);
 
 		archiveUrl.setBackground(ELOColors.unfinishedBackground);
-
-		// OK-Button initial deaktiviert
-		getButtonOk().setEnabled(false);
 	}
 
 	private void initButtons() {
-		// Wird schon in initTextFields deaktiviert. Enthält das gespeicherte Profil einen gültigen
-		// Namen, schaltet setText den Button vorher ein, und diese Zeile schaltet ihn wieder aus,
-		// bis das nächste Dokument-Ereignis kommt.
+		// Läuft vor initTextFields; enthält das gespeicherte Profil einen gültigen Namen, schaltet
+		// setText dort den Button danach ein.
 		getButtonOk().setEnabled(false);
 		getButtonOk().addActionListener(new ActionListener() {
 			@Override

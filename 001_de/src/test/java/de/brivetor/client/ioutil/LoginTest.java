@@ -2,15 +2,23 @@ package de.brivetor.client.ioutil;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.brivetor.client.constants.ClientConstants;
+import de.brivetor.client.main.QueryIxDlg;
 import de.brivetor.client.main.Start;
 import de.brivetor.client.main.archiveprofiles.ArchiveProfile;
 import de.brivetor.ixserver.IxServer;
 import de.brivetor.ixserver.Users;
 
+import java.awt.Window;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.prefs.Preferences;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -53,5 +61,34 @@ class LoginTest {
 		assertEquals(new UserLogin("user", "user"), connection.getUserLogin());
 
 		assertThrows(byps.RemoteException.class, () -> ConnectionInfo.connect(archive, new UserLogin("user", "wrong")));
+	}
+
+	@Test
+	void connectWindowWithAStoredArchiveCanBeConfirmedAtOnce() throws Exception {
+		Preferences prefs = ClientConstants.ELO_PREFERENCES;
+		prefs.put("name1", "Archive");
+		prefs.put("archive1", archive.getProfileIndexServerUrl());
+		try {
+			// the connect window asks as the login does, the stored profile already in its fields
+			Thread query = new Thread(() -> QueryIxDlg.doQueryIx(false));
+			query.start();
+			QueryIxDlg dialog = null;
+			for (int i = 0; i < 200 && dialog == null; i++) {
+				Thread.sleep(50);
+				dialog = (QueryIxDlg) Arrays.stream(Window.getWindows()).filter(w -> w instanceof QueryIxDlg && w.isShowing())
+						.findFirst().orElse(null);
+			}
+			QueryIxDlg shown = dialog;
+			boolean[] okEnabled = new boolean[1];
+			SwingUtilities.invokeAndWait(() -> {
+				okEnabled[0] = shown.getButtonOk().isEnabled();
+				shown.getButtonAbort().doClick();
+			});
+			query.join(10000);
+			assertTrue(okEnabled[0]);
+		} finally {
+			prefs.remove("name1");
+			prefs.remove("archive1");
+		}
 	}
 }
