@@ -175,9 +175,10 @@ public class WorkflowFormularPreviewPanel extends EloPanel
     	if (FormWorkflowHelper.isFormWorkflow(formWorkflowDef))
 		{
 		    setLayout(browserComponentLayout);
-			// The browser component is created and loaded here even on a Notes client, where
-			// addBrowserComponent then shows the IE component instead.
-			FormWorkflowHelper.showFormularOfWorkflow(workspace, flowDiagram, getBrowserComponent(), workflowText);
+			// On a Notes client the form is loaded into the IE component, which addBrowserComponent
+			// then shows instead of the browser component.
+			FormWorkflowHelper.showFormularOfWorkflow(workspace, flowDiagram, getBrowserComponent(),
+					workspace.isNotesClient() ? getIEComponent() : null, workflowText);
 			addBrowserComponent();
 		}
 		else // no formular is defined for the current workflow

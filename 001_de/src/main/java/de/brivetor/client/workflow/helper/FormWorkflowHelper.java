@@ -337,9 +337,10 @@ public class FormWorkflowHelper
 	 * @param workspace
 	 * @param flowDiagram
 	 * @param browserComponent
+	 * @param ieComponent used instead of the browser on a Notes client
 	 * @param workflowText
 	 */
-	public static void showFormularOfWorkflow(Workspace workspace, WFDiagram flowDiagram, BrowserComponent browserComponent, ResourceBundle workflowText)
+	public static void showFormularOfWorkflow(Workspace workspace, WFDiagram flowDiagram, BrowserComponent browserComponent, InternetExplorerComponent ieComponent, ResourceBundle workflowText)
 	{
 	    log.debug("called");
 
@@ -380,7 +381,10 @@ public class FormWorkflowHelper
 				EditInfo ed = workspace.getConnectionInfo().getListCache().getEditInfo(flowDiagram.getObjId(), false);
 	    		formUrl.append(generateAspectFormularUrl(workspace, new EViewData(workspace, ed, flowDiagram.getId(), 0, formWorkflowDef)));
 	    	}
-	        browserComponent.navigateToUrl(formUrl.toString());
+	        if (workspace.isNotesClient())
+	            ieComponent.navigateToUrl(formUrl.toString());
+	        else
+	            browserComponent.navigateToUrl(formUrl.toString());
 	    }
 	    else
 	    {
