@@ -11,12 +11,15 @@ import de.brivetor.client.ClientSession;
 import de.brivetor.client.constants.DefaultQuickstart;
 import de.brivetor.client.dialogs.sendecdelements.SendEcdElementsHelper;
 import de.brivetor.client.dialogs.statinfo.StatInfoPanel;
+import de.brivetor.client.guiutil.CloseButton;
 import de.brivetor.client.guiutil.table.EloTable;
 import de.brivetor.client.guiutil.userfeedback.UserFeedbackDialog;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.guiutil.SelectedTextArea;
 import de.brivetor.client.main.login.roles.RoleUtils;
 import de.brivetor.client.maindialog.menus.CreationDecision;
+import de.brivetor.client.newoptiondialog.NewOptionsDialog;
+import de.brivetor.client.newoptiondialog.commonconfigpanels.AdminSetByPanel;
 import de.brivetor.client.newoptiondialog.functionlist.FctListCellRenderer;
 import de.brivetor.client.newoptiondialog.functionlist.FctShortcutObserverModel;
 import de.brivetor.client.newoptiondialog.functionlist.SelectedFunctionsList;
@@ -48,6 +51,7 @@ import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.TargetSelection;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
+import de.brivetor.client.newoptiondialog.preview.OCXPluginConfigurationPanel;
 import de.brivetor.client.newoptiondialog.profile.TransferProfileThread;
 import de.brivetor.client.workflow.helper.PdfHelper;
 import de.brivetor.ix.client.EditInfo;
@@ -286,6 +290,28 @@ class OutputAndAccountJobsTest {
 		parent.flush();
 		assertEquals(7, ConnectionInfo.connect(archive, workspace.getConnectionInfo().getUserLogin()).getOptions()
 				.getInteger("EloJ.I.IntrayUpdateMinutes"));
+	}
+
+	@Test
+	void pluginMappingOfAUserIsOfferedForResetToTheAdministrator() throws Exception {
+		Workspace admin = ClientSession.workspace(ConnectionInfo.connect(archive, new UserLogin("admin", "admin")));
+		String userId = Integer.toString(workspace.getConnectionInfo().getActiveUserId());
+		admin.getConnectionInfo().getIx().checkinUserProfile(
+				new UserProfile(new KeyValue[] { new KeyValue("EloJ.S.PluginPreview.pdf", "PdfPlugin") }, userId), LockC.NO);
+		Options options = new Options(admin.getConnectionInfo(), Integer.parseInt(userId), false);
+		boolean resetOffered = ClientSession.onEdt(() -> {
+			for (Component row : new OCXPluginConfigurationPanel(admin, options, new NewOptionsDialog(admin)).getComponents()) {
+				if (row instanceof AdminSetByPanel) {
+					for (Component c : ((Container) ((Container) row).getComponent(0)).getComponents()) {
+						if (c instanceof CloseButton) {
+							return c.isVisible();
+						}
+					}
+				}
+			}
+			return false;
+		});
+		assertTrue(resetOffered);
 	}
 
 	@Test

@@ -62,9 +62,6 @@ public class OCXPluginConfigurationPanel extends ConfigurationPanel {
 		this.model = new PluginConfigurationModel(localOptions);
 		Validate.notNull(localOptions, "localOptions must not be null");
 		
-		// The admin panel reads the option keys from the model, so it is created before load()
-		// fills the model; at this point it sees only the bare "EloJ.S.PluginPreview" key.
-		createAdminCheckBox();
 		add(new JLabel(resources.getString("plugin.Info")), cc.xy(3, 2));
 		add(new QuickInfoLabel(resources.getString("plugin.Info"), resources.getString("plugin.Desc")), cc.xy(5, 2));
 		
@@ -80,9 +77,12 @@ public class OCXPluginConfigurationPanel extends ConfigurationPanel {
 		buttonsPanel.add(insertButton, cc.xy(2, 2));
 		this.add(buttonsPanel, cc.xyw(2,4,5));
 
-		// Rows are built last because load() clears and refills pluginListPanel, which must
-		// already be in the layout.
+		// Rows are built after the layout is complete because load() clears and refills
+		// pluginListPanel, which must already be in the layout.
 		load(localOptions);
+		// The admin panel reads the option keys from the model, so it is created after load()
+		// has filled the model with the per-extension keys.
+		createAdminCheckBox();
 
 	}
 	
