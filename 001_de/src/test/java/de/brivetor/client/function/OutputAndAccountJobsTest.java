@@ -22,6 +22,7 @@ import de.brivetor.client.newoptiondialog.NewOptionsDialog;
 import de.brivetor.client.newoptiondialog.commonconfigpanels.AdminSetByPanel;
 import de.brivetor.client.newoptiondialog.functionlist.FctListCellRenderer;
 import de.brivetor.client.newoptiondialog.functionlist.FctShortcutObserverModel;
+import de.brivetor.client.newoptiondialog.functionlist.QuickstartConfigurationPanel;
 import de.brivetor.client.newoptiondialog.functionlist.SelectedFunctionsList;
 import de.brivetor.client.dialogs.showuserrightsonlogindialog.ShowUserRightsOnLoginDialog;
 import de.brivetor.client.guiutil.StringUtils;
@@ -50,6 +51,7 @@ import de.brivetor.client.main.archiveprofiles.ArchiveProfile;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.maindialog.ribbon.TargetSelection;
+import de.brivetor.client.newoptiondialog.helper.OptionsDialogHelper;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
 import de.brivetor.client.newoptiondialog.preview.OCXPluginConfigurationPanel;
 import de.brivetor.client.newoptiondialog.profile.TransferProfileThread;
@@ -312,6 +314,31 @@ class OutputAndAccountJobsTest {
 			return false;
 		});
 		assertTrue(resetOffered);
+	}
+
+	@Test
+	void functionFoundByItsNameIsFoundAgainWhenTheOptionsPageIsRebuiltWithoutACategory() throws Exception {
+		// "Collapse" is only in the shown name of the function, not in its constant name
+		String term = Fct.getFunctionText(Fct.ReduceExpandGrouping, ResourceBundle.getBundle("de.brivetor.client.translate.FctText")).split(" ")[0];
+		Workspace own = ClientSession.workspace(ConnectionInfo.connect(archive, new UserLogin("user", "user")));
+		boolean found = ClientSession.onEdt(() -> {
+			NewOptionsDialog dialog = new NewOptionsDialog(own);
+			dialog.doShow();
+			try {
+				dialog.getSearchTextField().setText(term);
+				OptionsDialogHelper.changeConfigurationPanel(own, dialog, dialog.getLocalOptions(),
+						ResourceBundle.getBundle("de.brivetor.client.translate.NewEditOptions"), null);
+				for (Component c : dialog.getCombiPanel().getComponents()) {
+					if (c instanceof QuickstartConfigurationPanel) {
+						return true;
+					}
+				}
+				return false;
+			} finally {
+				dialog.dispose();
+			}
+		});
+		assertTrue(found);
 	}
 
 	@Test

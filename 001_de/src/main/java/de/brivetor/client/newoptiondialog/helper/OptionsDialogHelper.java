@@ -507,7 +507,7 @@ public class OptionsDialogHelper {
 
 			optValueScroller.validate();
 		} else {
-			searchOptions(workspace, optionsDialog, localOptions, optionsDlgText, optionsDlgText, optionsDialog.getSearchTextField().getText());
+			searchOptions(workspace, optionsDialog, localOptions, optionsDlgText, ResourceBundle.getBundle("de.brivetor.client.translate.FctText"), optionsDialog.getSearchTextField().getText());
 		}
 	}
 
