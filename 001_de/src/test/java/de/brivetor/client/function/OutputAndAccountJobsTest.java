@@ -19,6 +19,7 @@ import de.brivetor.client.guiutil.SelectedTextArea;
 import de.brivetor.client.main.login.roles.RoleUtils;
 import de.brivetor.client.maindialog.menus.CreationDecision;
 import de.brivetor.client.newoptiondialog.NewOptionsDialog;
+import de.brivetor.client.newoptiondialog.ocr.OcrLanguagesPanel;
 import de.brivetor.client.newoptiondialog.commonconfigpanels.AdminSetByPanel;
 import de.brivetor.client.newoptiondialog.functionlist.FctListCellRenderer;
 import de.brivetor.client.newoptiondialog.functionlist.FctShortcutObserverModel;
@@ -339,6 +340,26 @@ class OutputAndAccountJobsTest {
 			}
 		});
 		assertTrue(found);
+	}
+
+	@Test
+	void ocrLanguageHintFollowsTheOptionsReloadedFromTheWorkspace() throws Exception {
+		Workspace own = ClientSession.workspace(ConnectionInfo.connect(archive, new UserLogin("user", "user")));
+		Options local = own.getConnectionInfo().getOptions().copy();
+		local.setString("EloJ.S.OcrRecognizeLanguages", "");
+		own.getConnectionInfo().getOptions().setString("EloJ.S.OcrRecognizeLanguages", "eng");
+		ResourceBundle texts = ResourceBundle.getBundle("de.brivetor.client.translate.NewEditOptions");
+		boolean hintShown = ClientSession.onEdt(() -> {
+			OcrLanguagesPanel panel = new OcrLanguagesPanel(own, local, new NewOptionsDialog(own), texts);
+			panel.loadWorkspaceOption();
+			for (Component c : panel.getComponents()) {
+				if (c instanceof JLabel label && label.getText().equals(texts.getString("ocr.emptyLanguage"))) {
+					return label.isVisible();
+				}
+			}
+			throw new AssertionError("no hint");
+		});
+		assertFalse(hintShown);
 	}
 
 	@Test

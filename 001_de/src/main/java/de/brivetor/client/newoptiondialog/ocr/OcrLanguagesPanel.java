@@ -229,6 +229,10 @@ public class OcrLanguagesPanel extends ConfigurationPanel {
     public void loadWorkspaceOption() {
         log.debug("called");
         options = workspace.getConnectionInfo().getOptions();
+        // The lists and the set-by panel hold the options they were built with, so they are
+        // built again from the reloaded options.
+        removeAll();
+        createComponents();
     }
 
     /**
