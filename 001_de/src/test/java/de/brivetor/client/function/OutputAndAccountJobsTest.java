@@ -19,6 +19,7 @@ import de.brivetor.client.guiutil.SelectedTextArea;
 import de.brivetor.client.main.login.roles.RoleUtils;
 import de.brivetor.client.maindialog.menus.CreationDecision;
 import de.brivetor.client.newoptiondialog.NewOptionsDialog;
+import de.brivetor.client.newoptiondialog.commonconfigpanels.EnumConfigPanel;
 import de.brivetor.client.newoptiondialog.ocr.OcrLanguagesPanel;
 import de.brivetor.client.newoptiondialog.commonconfigpanels.AdminSetByPanel;
 import de.brivetor.client.newoptiondialog.functionlist.FctListCellRenderer;
@@ -56,6 +57,7 @@ import de.brivetor.client.newoptiondialog.helper.OptionsDialogHelper;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
 import de.brivetor.client.newoptiondialog.preview.OCXPluginConfigurationPanel;
 import de.brivetor.client.newoptiondialog.profile.TransferProfileThread;
+import de.brivetor.client.workflow.helper.DoubleclickHelper.RepositoryDoubleclickAction;
 import de.brivetor.client.workflow.helper.PdfHelper;
 import de.brivetor.ix.client.EditInfo;
 import de.brivetor.ix.client.DocMask;
@@ -103,6 +105,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -360,6 +363,31 @@ class OutputAndAccountJobsTest {
 			throw new AssertionError("no hint");
 		});
 		assertFalse(hintShown);
+	}
+
+	@Test
+	void doubleClickActionReloadedFromTheWorkspaceIsShown() throws Exception {
+		String key = "EloJ.S.RepositoryDoubleclickAction";
+		Workspace own = ClientSession.workspace(ConnectionInfo.connect(archive, new UserLogin("user", "user")));
+		Options local = own.getConnectionInfo().getOptions().copy();
+		local.setString(key, RepositoryDoubleclickAction.SHOW.name());
+		own.getConnectionInfo().getOptions().setString(key, RepositoryDoubleclickAction.NOTHING.name());
+		Object shown = ClientSession.onEdt(() -> {
+			EnumConfigPanel<RepositoryDoubleclickAction> panel = new EnumConfigPanel<>(RepositoryDoubleclickAction.class, own,
+					local, new NewOptionsDialog(own), key, ResourceBundle.getBundle("de.brivetor.client.translate.NewEditOptions"));
+			panel.loadWorkspaceOption();
+			return comboSelection(panel);
+		});
+		assertEquals(RepositoryDoubleclickAction.NOTHING, shown);
+	}
+
+	private static Object comboSelection(Container panel) {
+		for (Component c : panel.getComponents()) {
+			if (c instanceof JComboBox<?> combo) {
+				return combo.getSelectedItem();
+			}
+		}
+		throw new AssertionError("no combo box");
 	}
 
 	@Test

@@ -151,9 +151,13 @@ public class EnumConfigPanel<E extends Enum<E>> extends ConfigurationPanel {
 
 	/**
 	 * Unlike the other panels, this reads the workspace's shared options object instead of
-	 * creating a new Options.
+	 * creating a new Options. The combo box and the set-by panel are built again from it.
 	 */
 	public void loadWorkspaceOption() {
 		localOptions = workspace.getConnectionInfo().getOptions();
+		removeAll();
+		removeKeyListener(optionsDialog);
+		initPanel();
+		revalidate();
 	}
 }
