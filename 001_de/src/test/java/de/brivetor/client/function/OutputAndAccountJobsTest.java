@@ -20,6 +20,7 @@ import de.brivetor.client.main.login.roles.RoleUtils;
 import de.brivetor.client.maindialog.menus.CreationDecision;
 import de.brivetor.client.newoptiondialog.NewOptionsDialog;
 import de.brivetor.client.newoptiondialog.commonconfigpanels.EnumConfigPanel;
+import de.brivetor.client.newoptiondialog.configpanels.ScanMethodConfigPanel;
 import de.brivetor.client.newoptiondialog.ocr.OcrLanguagesPanel;
 import de.brivetor.client.newoptiondialog.commonconfigpanels.AdminSetByPanel;
 import de.brivetor.client.newoptiondialog.functionlist.FctListCellRenderer;
@@ -379,6 +380,21 @@ class OutputAndAccountJobsTest {
 			return comboSelection(panel);
 		});
 		assertEquals(RepositoryDoubleclickAction.NOTHING, shown);
+	}
+
+	@Test
+	void scanMethodReloadedFromTheWorkspaceIsShown() throws Exception {
+		Workspace own = ClientSession.workspace(ConnectionInfo.connect(archive, new UserLogin("user", "user")));
+		Options local = own.getConnectionInfo().getOptions().copy();
+		local.setInteger("EloJ.I.ScanMethod", 1);
+		own.getConnectionInfo().getOptions().setInteger("EloJ.I.ScanMethod", 3);
+		Object shown = ClientSession.onEdt(() -> {
+			ScanMethodConfigPanel panel = new ScanMethodConfigPanel(own, local, new NewOptionsDialog(own), "EloJ.I.ScanMethod",
+					ResourceBundle.getBundle("de.brivetor.client.translate.NewEditOptions"));
+			panel.loadWorkspaceOption();
+			return ((Map.Entry<?, ?>) comboSelection(panel)).getKey();
+		});
+		assertEquals(3, shown);
 	}
 
 	private static Object comboSelection(Container panel) {

@@ -146,9 +146,13 @@ public class ScanMethodConfigPanel extends ConfigurationPanel {
 	@Override
 	public void loadWorkspaceOption() {
 		log.debug("called");
-		// Only the field is replaced; the combo box still shows the selection read at
-		// construction, and the admin panel keeps the options it was given.
+		// The combo box and the admin panel hold the options they were built with, so they are
+		// built again from the reloaded options.
 		localOptions = workspace.getConnectionInfo().getOptions();
+		removeAll();
+		this.removeKeyListener(optionsDialog);
+		initPanel();
+		revalidate();
 	}
 
 	@Override
