@@ -30,6 +30,10 @@ public class FavoritesTab extends RibbonTab implements PropertyChangeListener {
   public FavoritesTab( RibbonPane parent, String title, String id) {
     super( title, id );
 
+    // The favorites band is created before the existing tabs and menus are walked, so favorites
+    // found there have a band to go to.
+    favoritesBand = new FavoritesBand( UIManager.getString("FavoritesTab.FavoritesBand", Locale.getDefault()) );
+
     // The listeners are registered before the existing tabs and menus are walked, so a tab added
     // while the constructor runs is still picked up.
     parent.addPropertyChangeListener( "addedTab", this );
@@ -41,9 +45,7 @@ public class FavoritesTab extends RibbonTab implements PropertyChangeListener {
       }
     });
 
-    // The favorites band is created after the existing tabs are walked. tabAdded skips any
-    // FavoritesTab, so this tab's own bands are never scanned for favorites.
-    favoritesBand = new FavoritesBand( UIManager.getString("FavoritesTab.FavoritesBand", Locale.getDefault()) );
+    // tabAdded skips any FavoritesTab, so this tab's own bands are never scanned for favorites.
     addBand( favoritesBand );
 
     lastUsedBand = new RibbonBand( UIManager.getString("FavoritesTab.LastUsedBand", Locale.getDefault()) );

@@ -1,0 +1,34 @@
+package de.brivetor.ribbon.components;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import de.brivetor.client.ClientSession;
+import de.brivetor.ribbon.components.action.RibbonButton;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The ribbon's favorites tab and the copies of ribbon components it shows.
+ */
+class RibbonFavoritesTest {
+
+	@Test
+	void aFavoriteInAnExistingTabIsShownOnTheNewFavoritesTab() throws Exception {
+		ClientSession.onEdt(() -> {
+			RibbonButton print = new RibbonButton("Print");
+			print.setName("Print");
+			print.setFavorite(true);
+			RibbonBand output = new RibbonBand("Output");
+			output.addActionComponent(print);
+			RibbonTab tab = new RibbonTab("Output", "output");
+			tab.addBand(output);
+			RibbonPane ribbon = new RibbonPane();
+			ribbon.addTab(tab);
+
+			FavoritesTab favorites = new FavoritesTab(ribbon, "Favorites", FavoritesTab.TabId);
+			assertEquals(1, favorites.getFavorites().size());
+			assertEquals("Print", favorites.getFavorites().get(0).getName());
+			return null;
+		});
+	}
+}
