@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import de.brivetor.client.ClientSession;
 import de.brivetor.ribbon.components.action.RibbonButton;
+import de.brivetor.ribbon.components.action.RibbonComboBox;
+
+import java.awt.event.ItemEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +33,25 @@ class RibbonFavoritesTest {
 			FavoritesTab favorites = new FavoritesTab(ribbon, "Favorites", FavoritesTab.TabId);
 			assertEquals(1, favorites.getFavorites().size());
 			assertEquals("Print", favorites.getFavorites().get(0).getName());
+			return null;
+		});
+	}
+
+	@Test
+	void aChoiceInTheCopyOfAComboBoxReachesTheOriginalsListenersOnce() throws Exception {
+		ClientSession.onEdt(() -> {
+			RibbonComboBox<String> order = new RibbonComboBox<>();
+			order.getWrappedComponent().addItem("Name");
+			order.getWrappedComponent().addItem("Date");
+			List<ItemEvent> events = new ArrayList<>();
+			order.getWrappedComponent().addItemListener(events::add);
+
+			@SuppressWarnings("unchecked")
+			RibbonComboBox<String> copy = (RibbonComboBox<String>) order.copy();
+			copy.getWrappedComponent().setSelectedItem("Date");
+			// one deselect and one select
+			assertEquals(2, events.size());
+			assertEquals("Date", order.getWrappedComponent().getSelectedItem());
 			return null;
 		});
 	}

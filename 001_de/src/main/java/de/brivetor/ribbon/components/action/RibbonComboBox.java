@@ -3,8 +3,6 @@ package de.brivetor.ribbon.components.action;
 import de.brivetor.ribbon.components.internal.BandComboBox;
 import de.brivetor.ribbon.utils.ActionComponentUtils;
 
-import java.util.Arrays;
-
 /**
  * Wrapper for JComboBox, provide lastUsed listener
  *
@@ -34,11 +32,8 @@ public class RibbonComboBox<D> extends RibbonSwingWrapper<BandComboBox<D>> {
 		copy.setText(getText());
 		copy.copy = true;
 
-		// The original's listeners are added to the copy, so a choice in the copy triggers the
-		// same actions.
-		Arrays.stream(getWrappedComponent().getItemListeners()) //
-				.forEach(l -> copy.getWrappedComponent().addItemListener(l));
-		// Sharing the model keeps the selection the same in the original and in the copy.
+		// Sharing the model keeps the selection the same in the original and in the copy, and a
+		// choice in the copy fires the original's listeners through the original itself.
 		copy.getWrappedComponent().setModel(getWrappedComponent().getModel());
 		copy.getWrappedComponent().setRenderer(getWrappedComponent().getRenderer());
 
