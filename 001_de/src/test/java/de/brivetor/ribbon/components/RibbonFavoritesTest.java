@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import de.brivetor.client.ClientSession;
 import de.brivetor.ribbon.components.action.RibbonButton;
 import de.brivetor.ribbon.components.action.RibbonComboBox;
+import de.brivetor.ribbon.components.action.RibbonToggleButton;
 
 import java.awt.event.ItemEvent;
 import java.util.ArrayList;
@@ -52,6 +53,20 @@ class RibbonFavoritesTest {
 			// one deselect and one select
 			assertEquals(2, events.size());
 			assertEquals("Date", order.getWrappedComponent().getSelectedItem());
+			return null;
+		});
+	}
+
+	@Test
+	void togglingTheCopyOfAToggleButtonReachesTheOriginalsListenersOnce() throws Exception {
+		ClientSession.onEdt(() -> {
+			RibbonToggleButton preview = new RibbonToggleButton("Show preview", false);
+			List<ItemEvent> events = new ArrayList<>();
+			preview.addItemListener(events::add);
+
+			((RibbonToggleButton) preview.copy()).doClick();
+			assertEquals(1, events.size());
+			assertEquals(ItemEvent.SELECTED, events.get(0).getStateChange());
 			return null;
 		});
 	}

@@ -7,7 +7,6 @@ import de.brivetor.ribbon.utils.RenderingUtils;
 import java.awt.GraphicsConfiguration;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
-import java.util.Arrays;
 
 import javax.swing.JPopupMenu;
 import javax.swing.JToggleButton;
@@ -173,8 +172,7 @@ public class RibbonToggleButton extends JToggleButton implements ActionComponent
     public ActionComponent copy()
     {
         // The copy shares this button's model, so selection and pressed state stay in sync between
-        // both. Item listeners are added to the copy as well, so each listener is registered on
-        // both buttons.
+        // both, and a change made through the copy fires this button's own item listeners.
         RibbonToggleButton copy = new RibbonToggleButton(originalText, isSelected());
         copy.setName(getName());
         copy.setIcon(getIcon());
@@ -183,8 +181,6 @@ public class RibbonToggleButton extends JToggleButton implements ActionComponent
         copy.setToolTipText(getToolTipText());
         // This flag is set directly on the field, so isCopy on the new instance returns true.
         copy.copy = true;
-        
-        Arrays.stream(getItemListeners()).forEach(l -> copy.addItemListener(l));
         
         ActionComponentUtils.transferProperties(this, copy);
         return copy;
