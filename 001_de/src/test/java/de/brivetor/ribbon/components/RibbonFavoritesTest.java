@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import de.brivetor.client.ClientSession;
 import de.brivetor.ribbon.components.action.RibbonButton;
 import de.brivetor.ribbon.components.action.RibbonComboBox;
+import de.brivetor.ribbon.components.action.RibbonSlider;
 import de.brivetor.ribbon.components.action.RibbonToggleButton;
 
 import java.awt.event.ItemEvent;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.event.ChangeEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -67,6 +70,20 @@ class RibbonFavoritesTest {
 			((RibbonToggleButton) preview.copy()).doClick();
 			assertEquals(1, events.size());
 			assertEquals(ItemEvent.SELECTED, events.get(0).getStateChange());
+			return null;
+		});
+	}
+
+	@Test
+	void movingTheCopyOfASliderReachesTheOriginalsListenersOnce() throws Exception {
+		ClientSession.onEdt(() -> {
+			RibbonSlider zoom = new RibbonSlider();
+			List<ChangeEvent> events = new ArrayList<>();
+			zoom.getWrappedComponent().addChangeListener(events::add);
+
+			((RibbonSlider) zoom.copy()).getWrappedComponent().setValue(70);
+			assertEquals(1, events.size());
+			assertEquals(70, zoom.getWrappedComponent().getValue());
 			return null;
 		});
 	}

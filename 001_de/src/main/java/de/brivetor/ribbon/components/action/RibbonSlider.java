@@ -2,8 +2,6 @@ package de.brivetor.ribbon.components.action;
 
 import de.brivetor.ribbon.utils.ActionComponentUtils;
 
-import java.util.Arrays;
-
 import javax.swing.JSlider;
 
 /**
@@ -33,9 +31,8 @@ public class RibbonSlider extends RibbonSwingWrapper<JSlider> {
 		copy.setText(getText());
 		copy.copy = true;
 
-		// The original's change listeners are added to the copy, and the shared model keeps the
-		// value the same in both sliders.
-		Arrays.stream(getWrappedComponent().getChangeListeners()).forEach(l -> copy.getWrappedComponent().addChangeListener(l));
+		// The shared model keeps the value the same in both sliders, and a move of the copy fires
+		// the original's change listeners through the original itself.
 		copy.getWrappedComponent().setModel(getWrappedComponent().getModel());
 		// The orientation is copied by hand because it is not part of the shared model.
 		copy.getWrappedComponent().setOrientation(getWrappedComponent().getOrientation());
