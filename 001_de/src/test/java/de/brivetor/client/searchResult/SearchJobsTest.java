@@ -17,6 +17,7 @@ import de.brivetor.client.searchResult.additions.SearchFavoriteHelper;
 import de.brivetor.client.searchResult.filters.FilterOption;
 import de.brivetor.client.searchResult.filters.FilterPanel;
 import de.brivetor.client.searchResult.model.SearchFavorite;
+import de.brivetor.client.searchResult.model.QueryPanelFilterModel;
 import de.brivetor.client.searchResult.model.SearchFavoritesManager;
 import de.brivetor.ix.client.DocMask;
 import de.brivetor.ix.client.DocMaskC;
@@ -39,8 +40,12 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.time.Year;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -127,6 +132,32 @@ class SearchJobsTest {
 			panel.resetSearchSettings();
 			return panel.getFindInfo(null, false, true);
 		})).size());
+	}
+
+	@Test
+	void searchAsYouTypeFillsTheListOnTheEventThread() throws Exception {
+		QueryPanel panel = queryPanel();
+		QueryPanelFilterModel model = new QueryPanelFilterModel(workspace, panel);
+		// the thread each completion is added to the list on
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+		model.filteredList = new ArrayList<>() {
+			@Override
+			public boolean add(String term) {
+				onEventThread.add(SwingUtilities.isEventDispatchThread());
+				return super.add(term);
+			}
+		};
+		ClientSession.onEdt(() -> {
+			panel.resetSearchSettings();
+			model.filter("Invo");
+			return null;
+		});
+		for (int i = 0; i < 100 && onEventThread.isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		ClientSession.onEdt(() -> null);
+		assertEquals(List.of(true, true, true), onEventThread);
+		assertEquals(List.of("Invoice Miller 2026", "Invoice Miller March", "Invoice Smith"), model.filteredList);
 	}
 
 	@Test

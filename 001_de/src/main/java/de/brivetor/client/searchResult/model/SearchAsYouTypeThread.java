@@ -16,6 +16,8 @@ import de.brivetor.ix.client.esearch.query.data.StringSingleValue;
 
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -30,8 +32,9 @@ public class SearchAsYouTypeThread extends Thread {
 	private String search;
 	private QueryPanelFilterModel model;
 	/**
-	 * This flag is not volatile, so the worker may see the stop request late; the checks only
-	 * lower the chance of stale results.
+	 * This flag is not volatile, so the worker may see the stop request late; its checks only
+	 * lower the chance of a needless server call. The last check runs on the event thread, which
+	 * sets the flag, so a stale result is never shown.
 	 */
 	private boolean stopLoading = false;
 	private final int WAIT_BEFORE_SEARCH = 500;
@@ -122,32 +125,34 @@ public class SearchAsYouTypeThread extends Thread {
 			List<String> terms = fr.getCompletions();
 			log.debug("terms for [" + word + "] : " + terms.size());
 
-			// Checked again after the blocking server call, because newer input may have come in
-			// meanwhile.
-			if (stopLoading) {
-				log.debug("stop loading");
-				return;
-			}
+			// The lists and the popup belong to the event thread. Checked again there after the
+			// blocking server call, because newer input may have come in meanwhile.
+			SwingUtilities.invokeLater(() -> {
+				if (stopLoading) {
+					log.debug("stop loading");
+					return;
+				}
 
-			// Local entries that start with the whole search text come first. Server terms follow
-			// with nulls and duplicates skipped, using a linear contains per term.
-			model.filteredList.clear();
-			String lowerCaseSearch = search.toLowerCase();
-			String upperCaseSearch = search.toUpperCase();
+				// Local entries that start with the whole search text come first. Server terms follow
+				// with nulls and duplicates skipped, using a linear contains per term.
+				model.filteredList.clear();
+				String lowerCaseSearch = search.toLowerCase();
+				String upperCaseSearch = search.toUpperCase();
 			
-			for (String element : model.list) {
-				boolean ok = StringUtils.startsWith(element, search, lowerCaseSearch, upperCaseSearch);
-				if (ok)
-					model.filteredList.add(element);
-			}
-			for (String term : terms) {
-				if (term == null)
-					continue;
-				if (model.filteredList.contains(term))
-					continue;
-				model.filteredList.add(term);
-			}
-			fireEvent();
+				for (String element : model.list) {
+					boolean ok = StringUtils.startsWith(element, search, lowerCaseSearch, upperCaseSearch);
+					if (ok)
+						model.filteredList.add(element);
+				}
+				for (String term : terms) {
+					if (term == null)
+						continue;
+					if (model.filteredList.contains(term))
+						continue;
+					model.filteredList.add(term);
+				}
+				fireEvent();
+			});
 		} catch (Exception ex) {
 			// An interrupt, direct or wrapped by the server call, is a normal cancel and is not
 			// logged as a failure.
@@ -159,7 +164,7 @@ public class SearchAsYouTypeThread extends Thread {
 	}
 
 	/**
-	 * Note that this runs on the worker thread, not on the event thread.
+	 * Runs on the event thread.
 	 */
 	private void fireEvent() {
 		log.debug("fire update");
