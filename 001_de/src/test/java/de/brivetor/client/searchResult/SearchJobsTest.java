@@ -13,6 +13,7 @@ import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.Options;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.NavigationBar;
+import de.brivetor.client.searchResult.additions.CorrectionThread;
 import de.brivetor.client.searchResult.additions.SearchFavoriteHelper;
 import de.brivetor.client.searchResult.filters.FilterOption;
 import de.brivetor.client.searchResult.filters.FilterPanel;
@@ -45,6 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -158,6 +160,30 @@ class SearchJobsTest {
 		ClientSession.onEdt(() -> null);
 		assertEquals(List.of(true, true, true), onEventThread);
 		assertEquals(List.of("Invoice Miller 2026", "Invoice Miller March", "Invoice Smith"), model.filteredList);
+	}
+
+	@Test
+	void correctionsOfASearchAreClearedOnTheEventThread() throws Exception {
+		QueryPanel panel = queryPanel();
+		// the thread the corrections of the last search are cleared on
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+		JPanel corrections = new JPanel() {
+			@Override
+			public void removeAll() {
+				onEventThread.add(SwingUtilities.isEventDispatchThread());
+				super.removeAll();
+			}
+		};
+		ClientSession.onEdt(() -> {
+			panel.resetSearchSettings();
+			panel.setSearchText("");
+			return null;
+		});
+		CorrectionThread thread = new CorrectionThread(workspace, panel, corrections);
+		thread.start();
+		thread.join();
+		ClientSession.onEdt(() -> null);
+		assertEquals(List.of(true), onEventThread);
 	}
 
 	@Test

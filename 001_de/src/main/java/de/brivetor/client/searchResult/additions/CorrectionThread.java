@@ -10,6 +10,7 @@ import de.brivetor.ix.client.esearch.SearchTermOptions;
 import java.util.List;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -48,8 +49,9 @@ public class CorrectionThread extends Thread {
         String query = queryPanel.getSearchBox().getText();
 
         // Old buttons are cleared first, so an early return for an empty or "*" query leaves the
-        // panel empty.
-        correctionPanel.removeAll();
+        // panel empty. The panel belongs to the event thread, so every change to it is queued
+        // there, in order.
+        SwingUtilities.invokeLater(correctionPanel::removeAll);
 
         // we don't want correction when only a * was entered, e.g. with
         // filters
@@ -95,9 +97,8 @@ public class CorrectionThread extends Thread {
                     else {
                         log.debug("correction " + cnt + " [" + term + "]");
 
-                        CorrectionButton b = new CorrectionButton(term, queryPanel,
-                                workspace.getUserTracking());
-                        correctionPanel.add(b);
+                        SwingUtilities.invokeLater(() -> correctionPanel.add(new CorrectionButton(term, queryPanel,
+                                workspace.getUserTracking())));
                         cnt++;
                     }
                 }
@@ -108,6 +109,7 @@ public class CorrectionThread extends Thread {
             log.warn("could not get search terms: ", ex);
         }
         // The correction area is shown only when at least one button was added.
-        queryPanel.setCorrectionVisible(cnt > 0);
+        boolean visible = cnt > 0;
+        SwingUtilities.invokeLater(() -> queryPanel.setCorrectionVisible(visible));
     }
 }
