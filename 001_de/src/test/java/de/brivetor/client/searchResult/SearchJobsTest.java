@@ -15,6 +15,7 @@ import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.searchResult.additions.CorrectionThread;
 import de.brivetor.client.searchResult.additions.SearchFavoriteHelper;
+import de.brivetor.client.searchResult.additions.SynonymsThread;
 import de.brivetor.client.searchResult.filters.FilterOption;
 import de.brivetor.client.searchResult.filters.FilterPanel;
 import de.brivetor.client.searchResult.model.SearchFavorite;
@@ -44,6 +45,7 @@ import java.time.Year;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.ResourceBundle;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JPanel;
@@ -180,6 +182,31 @@ class SearchJobsTest {
 			return null;
 		});
 		CorrectionThread thread = new CorrectionThread(workspace, panel, corrections);
+		thread.start();
+		thread.join();
+		ClientSession.onEdt(() -> null);
+		assertEquals(List.of(true), onEventThread);
+	}
+
+	@Test
+	void synonymsOfASearchAreClearedOnTheEventThread() throws Exception {
+		QueryPanel panel = queryPanel();
+		// the thread the synonyms of the last search are cleared on
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+		JPanel synonyms = new JPanel() {
+			@Override
+			public void removeAll() {
+				onEventThread.add(SwingUtilities.isEventDispatchThread());
+				super.removeAll();
+			}
+		};
+		ClientSession.onEdt(() -> {
+			panel.resetSearchSettings();
+			panel.setSearchText("Miller");
+			return null;
+		});
+		SynonymsThread thread = new SynonymsThread(workspace, panel, synonyms,
+				ResourceBundle.getBundle("de.brivetor.client.translate.Search"));
 		thread.start();
 		thread.join();
 		ClientSession.onEdt(() -> null);

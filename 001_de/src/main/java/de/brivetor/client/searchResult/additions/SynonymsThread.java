@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.ResourceBundle;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -49,7 +50,8 @@ public class SynonymsThread extends Thread {
 	private void findSynonyms() {
 		log.debug("called");
 		String query = queryPanel.getSearchBox().getText();
-		synonymsPanel.removeAll();
+		// The panel belongs to the event thread, so every change to it is queued there, in order.
+		SwingUtilities.invokeLater(synonymsPanel::removeAll);
 
 		String[] words = QueryPanel.getWords(query);
 		// Assumes getWords returns at least one element.
@@ -59,7 +61,7 @@ public class SynonymsThread extends Thread {
 		// synonyms, and the synonyms row is hidden.
 		if (word.equals("") || word.equals("*") || word.endsWith(")") || word.contains(":") || word.trim().equals("OR")) {
 			log.debug("no word at end of line [" + word + "]");
-			queryPanel.setSynonymsVisible(false, "");
+			SwingUtilities.invokeLater(() -> queryPanel.setSynonymsVisible(false, ""));
 			return;
 		}
 
@@ -112,8 +114,7 @@ public class SynonymsThread extends Thread {
 				}
 
 				String queryTerm = SynonymButton.getQueryString(term);
-				SynonymButton b = new SynonymButton(term, queryTerm, queryPanel, workspace.getUserTracking());
-				synonymsPanel.add(b);
+				SwingUtilities.invokeLater(() -> synonymsPanel.add(new SynonymButton(term, queryTerm, queryPanel, workspace.getUserTracking())));
 				if (allTerms.length() > 0) {
 					allTerms.append(",");
 				}
@@ -126,11 +127,12 @@ public class SynonymsThread extends Thread {
 
 		// The "all" button appears only when more than one synonym was counted.
 		if (cnt > 1) {
-			SynonymButton b = new SynonymButton(searchText.getString("Alle"), allTerms.toString(), queryPanel,
-					workspace.getUserTracking());
-			synonymsPanel.add(b);
+			String allQuery = allTerms.toString();
+			SwingUtilities.invokeLater(() -> synonymsPanel.add(new SynonymButton(searchText.getString("Alle"), allQuery, queryPanel,
+					workspace.getUserTracking())));
 		}
 
-		queryPanel.setSynonymsVisible((cnt > 0), labelText);
+		boolean visible = cnt > 0;
+		SwingUtilities.invokeLater(() -> queryPanel.setSynonymsVisible(visible, labelText));
 	}
 }
