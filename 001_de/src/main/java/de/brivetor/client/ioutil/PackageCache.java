@@ -41,9 +41,9 @@ public class PackageCache {
     private PackageServiceAuth packageService;
     private PackageDataZ packageDataZ;
     private PackageResult packageResult;
-    private Map<String, PackageData> packageDataMap;
-    private Map<String, PackageData> packageLevelMap;
-    private Map<String, ELOImageIcon> iconMap;
+    private volatile Map<String, PackageData> packageDataMap;
+    private volatile Map<String, PackageData> packageLevelMap;
+    private volatile Map<String, ELOImageIcon> iconMap;
     private static Log log = LogFactory.getLog(PackageCache.class);
 
     public PackageCache(ConnectionInfo workspaceConnect) {
@@ -109,7 +109,7 @@ public class PackageCache {
      * are left out and fall back to emptyIcon.
      */
     private void createIcons() {
-        this.iconMap.clear();
+        Map<String, ELOImageIcon> icons = new HashMap<String, ELOImageIcon>();
         this.packageDataMap.entrySet().forEach(i -> {
             BufferedImage bufferedImage;
             PackageData packageData = i.getValue();
@@ -118,13 +118,14 @@ public class PackageCache {
                 try {
                     bufferedImage = ImageIO.read(arrayInputStream);
                     ELOImageIcon icon = new ELOImageIcon(bufferedImage, bufferedImage, 16);
-                    this.iconMap.put(packageData.getGuid(), icon);
+                    icons.put(packageData.getGuid(), icon);
                 }
                 catch (IOException e) {
                     log.warn(packageData.getGuid(), e);
                 }
             }
         });
+        this.iconMap = icons;
     }
 
     public Icon getIcon(String packageGuid) {
@@ -160,20 +161,22 @@ public class PackageCache {
 
             @Override
             protected Object doInBackground() throws Exception {
-                // The maps are cleared and refilled on the worker thread, not the Swing thread, so
-                // readers may briefly see them partly filled.
+                // New maps are filled on the worker thread and only then replace the old ones, so
+                // readers on the Swing thread always see complete maps.
                 PackageCache.this.packageDataZ = new PackageDataZ(1048843L);
                 PackageCache.this.packageService = PackageCache.this.connect.getIxConnection().getPackageService();
                 PackageCache.this.packageResult = PackageCache.this.packageService.checkoutPackages(new PackageCheckoutInfo(), PackageCache.this.packageDataZ, LockC.NO);
-                PackageCache.this.packageDataMap.clear();
-                PackageCache.this.packageLevelMap.clear();
+                Map<String, PackageData> dataMap = new LinkedHashMap<String, PackageData>();
+                Map<String, PackageData> levelMap = new HashMap<String, PackageData>();
                 PackageCache.this.packageResult.getPackageDataList().stream().sorted((p1, p2) -> Collator.getInstance().compare(p1.getName(), p2.getName())).forEach(p -> {
-                    PackageCache.this.packageDataMap.put(p.getGuid(), p);
+                    dataMap.put(p.getGuid(), p);
                     // Levels are sorted in place inside the PackageData objects returned by the
                     // server.
                     p.getLevels().sort((l1, l2) -> Collator.getInstance().compare(l1.getName(), l2.getName()));
-                    p.getLevels().forEach(l -> PackageCache.this.packageLevelMap.put(l.getGuid(), p));
+                    p.getLevels().forEach(l -> levelMap.put(l.getGuid(), p));
                 });
+                PackageCache.this.packageDataMap = dataMap;
+                PackageCache.this.packageLevelMap = levelMap;
                 PackageCache.this.createIcons();
                 return "Packagedata loaded";
             }
