@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.brivetor.client.ClientSession;
 import de.brivetor.client.constants.ClientConstants;
+import de.brivetor.client.eloview.preview.BrowserComponent;
 import de.brivetor.client.main.QueryIxDlg;
 import de.brivetor.client.main.Start;
 import de.brivetor.client.main.archiveprofiles.ArchiveProfile;
+import de.brivetor.client.main.authlogin.LoginDialog;
 import de.brivetor.ixserver.IxServer;
 import de.brivetor.ixserver.Users;
 
@@ -89,6 +92,25 @@ class LoginTest {
 		} finally {
 			prefs.remove("name1");
 			prefs.remove("archive1");
+		}
+	}
+
+	@Test
+	void browserLoginProfileShowsTheAuthPage() throws Exception {
+		String url = archive.getProfileIndexServerUrl();
+		ArchiveProfile auth = new ArchiveProfile("Auth", url.substring(0, url.length() - 3) + "/plugin/de.brivetor.ix.plugin.auth/", "", true);
+		LoginDialog dialog = ClientSession.onEdt(() -> new LoginDialog(false));
+		try {
+			// choosing the profile shows the browser of the login page in the dialog
+			assertTrue(ClientSession.onEdt(() -> {
+				dialog.selectProfile(auth);
+				return dialog.getWorkPanel() instanceof BrowserComponent;
+			}));
+		} finally {
+			ClientSession.onEdt(() -> {
+				dialog.dispose();
+				return null;
+			});
 		}
 	}
 }

@@ -200,15 +200,14 @@ public class LoginDialog extends ELODialog implements WorkspaceInitStatusInterfa
 				if (browserComponent == null) {
 					AuthMessageHandler messageHandler = new AuthMessageHandler(workspace, "Auth2");
 					browserComponent = new BrowserComponent(null, this, false, messageHandler);
-					// Listener registration, navigation and showing the panel happen together on
-					// the JavaFX thread, so the title listener is already attached when the first
-					// page loads.
+					// Listener registration and navigation happen together on the JavaFX thread, so
+					// the title listener is already attached when the first page loads.
 					Platform.runLater(() -> {
 						browserComponent.getEngine().titleProperty()
 								.addListener(new TitleChangeListener(this, browserComponent.getEngine()));
 						browserComponent.navigateToUrl(loginURL);
-						setWorkPanel(browserComponent);
 					});
+					setWorkPanel(browserComponent);
 				} else {
 					browserComponent.navigateToUrl(loginURL);
 					setWorkPanel(browserComponent);
