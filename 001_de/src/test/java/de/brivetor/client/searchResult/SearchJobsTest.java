@@ -16,6 +16,7 @@ import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.client.searchResult.additions.CorrectionThread;
 import de.brivetor.client.searchResult.additions.SearchFavoriteHelper;
 import de.brivetor.client.searchResult.additions.SynonymsThread;
+import de.brivetor.client.searchResult.filters.DatePicker;
 import de.brivetor.client.searchResult.filters.FilterOption;
 import de.brivetor.client.searchResult.filters.FilterPanel;
 import de.brivetor.client.searchResult.model.SearchFavorite;
@@ -38,16 +39,20 @@ import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordC;
 import de.brivetor.ix.client.SordZ;
 
+import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.time.Year;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -317,6 +322,21 @@ class SearchJobsTest {
 		int year = Year.now().getValue();
 		assertEquals(3, hitsWithFacet(FilterOption.BasicOption.FILINGDATE, Integer.toString(year)).size());
 		assertEquals(List.of(), hitsWithFacet(FilterOption.BasicOption.FILINGDATE, Integer.toString(year - 1)));
+	}
+
+	@Test
+	void monthChosenInTheDatePickerIsShown() throws Exception {
+		// the date facet's picker shows the 31st of January; the user picks February in the month box
+		assertEquals(Calendar.FEBRUARY, (int) ClientSession.onEdt(() -> {
+			DatePicker picker = new DatePicker(workspace, null, true, false);
+			picker.showDate(new GregorianCalendar(2027, Calendar.JANUARY, 31).getTime());
+			JComboBox<?> month = Arrays.stream(picker.getComponents()).filter(c -> c instanceof Container)
+					.flatMap(c -> Arrays.stream(((Container) c).getComponents()))
+					.filter(c -> c instanceof JComboBox<?> box && box.getItemAt(0) instanceof String)
+					.map(c -> (JComboBox<?>) c).findFirst().orElseThrow();
+			month.setSelectedIndex(Calendar.FEBRUARY);
+			return month.getSelectedIndex();
+		}));
 	}
 
 	@Test

@@ -170,6 +170,9 @@ public class DatePicker extends EloPanel {
 
     private void setDatViaCombobox(int monthOrYear) {
 
+        // From the 1st, a day the chosen month lacks (e.g. the 31st in February) cannot roll the
+        // view over into the next month.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         switch (monthOrYear) {
             case 1:
                 // Combo listeners also fire when updateMonth sets the selection, which calls
