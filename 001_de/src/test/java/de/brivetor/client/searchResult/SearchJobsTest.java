@@ -51,6 +51,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
@@ -170,35 +171,11 @@ class SearchJobsTest {
 	}
 
 	@Test
-	void correctionsOfASearchAreClearedOnTheEventThread() throws Exception {
+	void correctionsAndSynonymsOfASearchAreClearedOnTheEventThread() throws Exception {
 		QueryPanel panel = queryPanel();
-		// the thread the corrections of the last search are cleared on
+		// the threads the corrections and the synonyms of the last search are cleared on
 		List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
-		JPanel corrections = new JPanel() {
-			@Override
-			public void removeAll() {
-				onEventThread.add(SwingUtilities.isEventDispatchThread());
-				super.removeAll();
-			}
-		};
-		ClientSession.onEdt(() -> {
-			panel.resetSearchSettings();
-			panel.setSearchText("");
-			return null;
-		});
-		CorrectionThread thread = new CorrectionThread(workspace, panel, corrections);
-		thread.start();
-		thread.join();
-		ClientSession.onEdt(() -> null);
-		assertEquals(List.of(true), onEventThread);
-	}
-
-	@Test
-	void synonymsOfASearchAreClearedOnTheEventThread() throws Exception {
-		QueryPanel panel = queryPanel();
-		// the thread the synonyms of the last search are cleared on
-		List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
-		JPanel synonyms = new JPanel() {
+		Supplier<JPanel> recordingPanel = () -> new JPanel() {
 			@Override
 			public void removeAll() {
 				onEventThread.add(SwingUtilities.isEventDispatchThread());
@@ -210,12 +187,14 @@ class SearchJobsTest {
 			panel.setSearchText("Miller");
 			return null;
 		});
-		SynonymsThread thread = new SynonymsThread(workspace, panel, synonyms,
-				ResourceBundle.getBundle("de.brivetor.client.translate.Search"));
-		thread.start();
-		thread.join();
+		Thread correction = new CorrectionThread(workspace, panel, recordingPanel.get());
+		Thread synonym = new SynonymsThread(workspace, panel, recordingPanel.get(), ResourceBundle.getBundle("de.brivetor.client.translate.Search"));
+		correction.start();
+		synonym.start();
+		correction.join();
+		synonym.join();
 		ClientSession.onEdt(() -> null);
-		assertEquals(List.of(true), onEventThread);
+		assertEquals(List.of(true, true), onEventThread);
 	}
 
 	@Test
