@@ -1,6 +1,7 @@
 package de.brivetor.ix.ocr.client;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ConfigureOCR
 {
@@ -15,7 +16,24 @@ public class ConfigureOCR
 	private static void addReg(String key, String valueName, String data) throws IOException
 	{
 		// pass each argument separately so values cannot inject further reg options
-		Runtime.getRuntime().exec(new String[] { "reg", "add", key, "/v", valueName, "/d", data, "/f" });
+		Process process = new ProcessBuilder("reg", "add", key, "/v", valueName, "/d", data, "/f").redirectErrorStream(true).start();
+		process.getOutputStream().close();
+		String output;
+		try (InputStream out = process.getInputStream())
+		{
+			output = new String(out.readAllBytes());
+		}
+		try
+		{
+			if (process.waitFor() != 0)
+			{
+				throw new IOException("reg add " + key + " /v " + valueName + " failed: " + output);
+			}
+		} catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+			throw new IOException(e);
+		}
 	}
 	
 	public static void main(String[] args)
