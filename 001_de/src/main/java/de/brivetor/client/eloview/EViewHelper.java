@@ -75,7 +75,7 @@ public class EViewHelper {
     /**
      * Creates and loads a browser preview and installs it in the document panel.
      */
-    private static void activateBrowserPreview(Workspace workspace, File file) {
+    private static void activateBrowserPreview(Workspace workspace, File file) throws Exception {
         log.debug("called");
         final EView eView = workspace.getView();
         IconFactory iconFactory = eView.getDocumentPanel().getPreviewFactory().getIconFactory();

@@ -107,7 +107,7 @@ public abstract class MailProcessor {
         IOUtils.copy(inputStream, outputStream);
     }
 
-    public static File createMailContentFile(File mailContentDir, String fileName, String mailContent) {
+    public static File createMailContentFile(File mailContentDir, String fileName, String mailContent) throws IOException {
         log.debug("called");
         // The ".htm" suffix is always added, so fileName should be given without an extension.
         File mailContentFile = new File(mailContentDir, fileName + ".htm");
@@ -115,8 +115,8 @@ public abstract class MailProcessor {
         OutputStreamWriter osw = null;
         BufferedWriter buffWriter = null;
         // The file is encoded in the charset that the HTML's own meta tag declares, so the bytes
-        // match what a browser will decode. Without a declaration UTF-8 is used, and an unknown
-        // charset name ends in the warning below with no file content.
+        // match what a browser will decode. Without a declaration UTF-8 is used; an unknown
+        // charset name or a failed write is thrown to the caller.
         String htmlCharset = lookupCharset(mailContent);
         if (htmlCharset.equals("")) {
             htmlCharset = "utf-8";
@@ -129,6 +129,7 @@ public abstract class MailProcessor {
             buffWriter.flush();
         } catch (Exception exc) {
             log.warn("Exception while writing the file with the email content: ", exc);
+            throw exc;
         } finally {
             if (fos != null) {
                 try {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivetor.client.ClientSession;
@@ -12,6 +13,7 @@ import de.brivetor.client.eloview.panelmanager.PreviewProfile;
 import de.brivetor.client.eloview.panelmanager.conf.managepreviewprofiles.ManagePreviewProfilesDialog;
 import de.brivetor.client.eloview.preview.AbstractImagePreview;
 import de.brivetor.client.eloview.preview.BrowserPreview;
+import de.brivetor.client.eloview.preview.DocumentPreview;
 import de.brivetor.client.eloview.preview.JavaFXMediaPlayerPreview;
 import de.brivetor.client.eloview.preview.PdfImagePreview;
 import de.brivetor.client.eloview.preview.PreviewFactory;
@@ -263,6 +265,22 @@ class PreviewJobsTest {
 		} finally {
 			PreviewFactory.setSwitchPDFPreview(false);
 		}
+	}
+
+	@Test
+	void mailWhoseHtmlDeclaresACharsetJavaDoesNotKnowEndsInThePreviewError() throws Exception {
+		File mail = data.resolve("shalom.eml").toFile();
+		Files.writeString(mail.toPath(), "From: dana@example.org\r\nSubject: Shalom\r\nMIME-Version: 1.0\r\n"
+				+ "Content-Type: text/html; charset=utf-8\r\n\r\n"
+				+ "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-8-i\"></head>"
+				+ "<body><p>Meeting moved to Thursday.</p></body></html>\r\n");
+		EViewData view = new EViewData(workspace, EViewData.ViewMode.INTRAY_DOCUMENT);
+		DocumentPreview preview = ClientSession.onEdt(() -> new PreviewFactory(workspace).createPreview(view, "eml", workspace, false));
+		// the body cannot be written in that charset; the preview must not show the mail with an empty body
+		assertThrows(IOException.class, () -> ClientSession.onEdt(() -> {
+			preview.setFile(mail);
+			return null;
+		}));
 	}
 
 	@Test

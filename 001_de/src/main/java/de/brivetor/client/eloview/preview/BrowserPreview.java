@@ -144,7 +144,7 @@ public class BrowserPreview extends DocumentPreview implements HighlightablePrev
 	}
 
 	@Override
-	public void setFile(File file) {
+	public void setFile(File file) throws Exception {
 		log.debug("file=" + file);
 		Validate.isTrue(file.length() > 0, "The file must not be empty.");
 
@@ -211,7 +211,7 @@ public class BrowserPreview extends DocumentPreview implements HighlightablePrev
 	/**
 	 * Mail-Preview
 	 */
-	private void showMsgFile(final File msgFile) {
+	private void showMsgFile(final File msgFile) throws Exception {
 		log.debug("called");
 		try {
 			removeBrowserComponent();
@@ -233,13 +233,14 @@ public class BrowserPreview extends DocumentPreview implements HighlightablePrev
 			});
 		} catch (Exception exc) {
 			log.warn("Exception while showing the msg file in the embedded browser: ", exc);
+			throw exc;
 		}
 	}
 
 	/**
 	 * Mail-Preview
 	 */
-	private void showEmlFile(final File emlFile) {
+	private void showEmlFile(final File emlFile) throws Exception {
 		log.debug("called");
 		try {
 			removeBrowserComponent();
@@ -261,6 +262,7 @@ public class BrowserPreview extends DocumentPreview implements HighlightablePrev
 			});
 		} catch (Exception exc) {
 			log.warn("Exception while showing the eml file in the embedded browser: ", exc);
+			throw exc;
 		}
 	}
 
