@@ -67,6 +67,9 @@ import de.brivetor.ix.client.Note;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.office.connect.data.UploadOptions;
 import de.brivetor.client.ioutil.GlobalInfo;
+import de.brivetor.client.ioutil.Options;
+import de.brivetor.client.dialogs.appendversiondnddialog.AppendVersionDnDHelper;
+import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.NavigationBar;
 
@@ -332,6 +335,54 @@ class IntrayPageJobsTest {
 			connection.getOptions().setInteger("EloJ.I.ShowVersionCommentDialog", dialog);
 		}
 		assertEquals(List.of(1), Arrays.stream(ix.checkoutNotes(id, null, NoteC.mbAll, LockC.NO)).map(Note::getPageNo).toList());
+	}
+
+	/** A one-page TIFF filed in the archive root; returns its id. */
+	private static String archivedTiff(String name) throws Exception {
+		File content = data.resolve(name + ".tif").toFile();
+		java.nio.file.Files.move(tiff(name + ".tif", page(name, false)).toPath(), content.toPath());
+		IXConnIXServicePortIF_2 ix = connection.getIx();
+		Sord sord = ix.createDoc("1", "0", null, EditInfoC.mbSordDoc).getSord();
+		sord.setName(name);
+		DocVersion version = new DocVersion();
+		version.setExt("tif");
+		Document doc = new Document();
+		doc.setDocs(new DocVersion[] { version });
+		doc = ix.checkinDocBegin(doc);
+		byte[] bytes = java.nio.file.Files.readAllBytes(content.toPath());
+		doc.getDocs()[0].setUploadResult(connection.getIxConnection().upload(doc.getDocs()[0].getUrl(),
+				new ByteArrayInputStream(bytes), bytes.length, "image/tiff"));
+		return ix.checkinDocEnd(sord, SordC.mbAll, doc, LockC.NO).getObjId();
+	}
+
+	@Test
+	void tiffDroppedAsANewPdfVersionStaysWhenTheVersionIsNotStored() throws Exception {
+		String id = archivedTiff("Contract");
+		Sord target = connection.getListCache().getEditInfo(id, false).getSord();
+		File signed = data.resolve("signed.tif").toFile();
+		java.nio.file.Files.move(tiff("signed.tif", page("Signed", false)).toPath(), signed.toPath());
+		Options options = connection.getOptions();
+		int dropOption = options.getInteger("EloJ.I.AppendNewVersionPerDnDConfig");
+		boolean toPdf = options.getBoolean("EloJ.B.TiffToPdfOnArchiving");
+		int versionDialog = options.getInteger("EloJ.I.ShowVersionCommentDialog");
+		options.setInteger("EloJ.I.AppendNewVersionPerDnDConfig", AppendVersionDnDHelper.OPTION_APPEND_NEW_VERSION);
+		options.setBoolean("EloJ.B.TiffToPdfOnArchiving", true);
+		options.setInteger("EloJ.I.ShowVersionCommentDialog", VersionCommentHelper.SHOW_ALWAYS);
+		try {
+			// dropped from a folder onto the document; the version dialog is closed without OK
+			assertNotNull(pastDialog(() -> {
+				try {
+					ClientSession.onEdt(() -> AppendVersionDnDHelper.checkAppendDocVersionPerDnD(workspace, List.of(signed), null, target));
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}));
+		} finally {
+			options.setInteger("EloJ.I.AppendNewVersionPerDnDConfig", dropOption);
+			options.setBoolean("EloJ.B.TiffToPdfOnArchiving", toPdf);
+			options.setInteger("EloJ.I.ShowVersionCommentDialog", versionDialog);
+		}
+		assertTrue(signed.exists());
 	}
 
 	@Test

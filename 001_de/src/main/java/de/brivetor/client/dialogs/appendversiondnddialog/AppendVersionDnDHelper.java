@@ -155,9 +155,9 @@ public class AppendVersionDnDHelper {
 				workspace.setLastInsertedDocument(targetObjId);
 				workspace.updateEnabledFunctions();
 			}
-			// The converted original is deleted even when the update failed, and the drop counts
-			// as handled in either case.
-			if (pendingDelete != null) {
+			// The converted original is deleted only when the new version was stored; the drop
+			// counts as handled in either case.
+			if (updateVersionResult && pendingDelete != null) {
 				FileUtil.delete(pendingDelete, "deleting converted original");
 			}
 			return new AppendVersionDnDResult(true);
