@@ -478,11 +478,12 @@ public class IntrayDropHelper {
 
 									Note[] notes = editInfo.getNotes();
 									ArrayList<Note> copiedNotes = new ArrayList<Note>();
-									for (Note note : notes) {
+									for (Note cachedNote : notes) {
+										Note note = new Note(cachedNote);
 										copiedNotes.add(note);
-										// Each note is reset so it is stored as a new note owned
-										// by the current user. The Note objects from the cached
-										// EditInfo are modified in place.
+										// Each copy is reset so it is stored as a new note owned
+										// by the current user; the notes of the cached EditInfo
+										// stay as they are.
 										note.setId(-1);
 										note.setGuid("");
 										note.setObjId("");

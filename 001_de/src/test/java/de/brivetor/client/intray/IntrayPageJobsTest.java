@@ -17,6 +17,8 @@ import de.brivetor.client.guiutil.users.userpanel.selection.UserSelectionPanel;
 import de.brivetor.client.eloview.EViewData;
 import de.brivetor.client.eloview.ocr.OcrFile;
 import de.brivetor.client.guiutil.dnd.EloDnDConstants;
+import de.brivetor.client.guiutil.dnd.EloSordTransferable;
+import de.brivetor.client.navigation.SelectedId;
 import de.brivetor.client.eloview.preview.components.MultiSelect;
 import de.brivetor.client.eloview.preview.components.PageSplit;
 import de.brivetor.client.eloview.preview.components.ThumbnailPanel;
@@ -101,6 +103,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -787,6 +790,26 @@ class IntrayPageJobsTest {
 			one.delete();
 			two.delete();
 		}
+	}
+
+	@Test
+	void archivedDocumentDraggedIntoTheIntrayLeavesItsOwnNotesAsTheyAre() throws Exception {
+		String id = archivedTiff("Offer");
+		Note note = connection.getIx().createNote2(id, 1, null);
+		note.setPageNo(1);
+		connection.getIx().checkinNotes(id, new Note[] { note }, NoteC.mbAll, LockC.NO);
+		Note shown = connection.getListCache().getEditInfo(id, false).getNotes()[0];
+		int noteId = shown.getId();
+		String guid = shown.getGuid();
+		// dragged from the archive list and dropped on the intray list
+		EloSordTransferable dragged = new EloSordTransferable(workspace, EloDnDConstants.SourceTargetType.ArchiveTable,
+				new SelectedId[] { new SelectedId(Integer.parseInt(id), 1) });
+		assertTrue(ClientSession.onEdt(() -> IntrayDropHelper.drop(workspace.getInTrayList(), workspace,
+				new TransferHandler.TransferSupport(workspace.getInTrayList(), dragged))));
+		assertTrue(new File(intray, "Offer.tif").exists());
+		Note after = connection.getListCache().getEditInfo(id, false).getNotes()[0];
+		assertEquals(noteId, after.getId());
+		assertEquals(guid, after.getGuid());
 	}
 
 	private static <T> T find(java.awt.Container parent, Class<T> type) {
