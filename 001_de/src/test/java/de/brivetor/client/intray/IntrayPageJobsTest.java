@@ -70,6 +70,7 @@ import de.brivetor.ix.client.Sord;
 import de.brivetor.office.connect.data.UploadOptions;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.Options;
+import de.brivetor.client.guiutil.functionshelper.ScanActionHelper;
 import de.brivetor.client.dialogs.appendversiondnddialog.AppendVersionDnDHelper;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
 import de.brivetor.client.maindialog.Workspace;
@@ -89,6 +90,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.ResourceBundle;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
@@ -549,6 +553,47 @@ class IntrayPageJobsTest {
 			daemon.destroy();
 			daemon.waitFor();
 		}
+	}
+
+	/** Runs a job, closes each message box it shows as the user does, and returns their titles. */
+	private static List<String> pastDialogs(Runnable job) throws Exception {
+		CompletableFuture<Void> done = CompletableFuture.runAsync(job);
+		List<String> titles = new ArrayList<>();
+		List<Window> closed = new ArrayList<>();
+		for (int i = 0; i < 600 && !done.isDone(); i++) {
+			Thread.sleep(100);
+			for (Window window : Window.getWindows()) {
+				if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal() && !closed.contains(window)) {
+					closed.add(window);
+					titles.add(((Dialog) window).getTitle());
+					SwingUtilities.invokeLater(() -> window.setVisible(false));
+				}
+			}
+		}
+		done.get(1, TimeUnit.SECONDS);
+		return titles;
+	}
+
+	@Test
+	void scanThatCannotBeAddedToItsDocumentGoesToTheIntrayAndIsReported() throws Exception {
+		File scan = tiff("added.tif", page("Added", false));
+		ScanActionHelper helper = ScanActionHelper.getInstance(workspace);
+		// "Add scanned pages" to a document that is gone for good when the scan arrives
+		helper.setAction(ScanActionHelper.ScanAction.ADD_TO_DOCUMENT, 99999);
+		Set<File> scanned = new TreeSet<>(List.of(scan));
+		boolean[] taken = new boolean[1];
+		List<String> shown = pastDialogs(() -> {
+			try {
+				taken[0] = ClientSession.onEdt(() -> helper.processAction(scanned));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		assertFalse(taken[0]);
+		assertEquals(Set.of(scan), scanned);
+		assertTrue(scan.exists());
+		assertTrue(shown.contains(ResourceBundle.getBundle("de.brivetor.client.translate.MessageDialog").getString("AppendDocument.mustBeTiff.header")), shown.toString());
+		scan.delete();
 	}
 
 	/** New scan profiles of the user, one for each name. */

@@ -2,6 +2,7 @@ package de.brivetor.client.guiutil.functionshelper;
 
 import de.brivetor.client.function.FctAppendDocument;
 import de.brivetor.client.function.FctInsertIntoArchive;
+import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
@@ -62,10 +63,12 @@ public class ScanActionHelper {
 	}
 
 	/**
-	 * Returns false only when no action is pending, meaning the files go to the intray. Any other
-	 * action runs once and then resets to NOTHING.
+	 * Returns false when no action is pending or appending to the document failed, meaning the
+	 * files (those not appended) go to the intray. Any other action runs once and then resets to
+	 * NOTHING.
 	 */
 	public boolean processAction(Collection<File> scanFiles) {
+		boolean processed = true;
 		switch (action) {
 		case NOTHING:
 			return false;
@@ -73,13 +76,13 @@ public class ScanActionHelper {
 			addToFolder(scanFiles);
 			break;
 		case ADD_TO_DOCUMENT:
-			addToDocument(scanFiles);
+			processed = addToDocument(scanFiles);
 			break;
 		default:
 			break;
 		}
 		action = ScanAction.NOTHING;
-		return true;
+		return processed;
 	}
 
 	/**
@@ -104,10 +107,10 @@ public class ScanActionHelper {
 
 	/**
 	 * The target document file is fetched again for each scan file, so every append works on the
-	 * current state of the document. The first failure stops the remaining files and also skips
-	 * the refresh.
+	 * current state of the document. The first failure is shown, stops the remaining files and
+	 * also skips the refresh; the files not appended stay in the collection for the intray.
 	 */
-	private void addToDocument(Collection<File> scanFiles) {
+	private boolean addToDocument(Collection<File> scanFiles) {
 		try {
 			for (File file : scanFiles) {
 
@@ -135,7 +138,11 @@ public class ScanActionHelper {
 			}
 		} catch (Exception ex) {
 			log.info("addToDocument failed: " + ex);
+			MessageDialog.showException(workspace, ex, "AppendDocument.mustBeTiff.header", "AppendDocumentErrorText");
+			scanFiles.removeIf(file -> !file.exists());
+			return false;
 		}
+		return true;
 	}
 
 	public boolean isScanToIntray() {
