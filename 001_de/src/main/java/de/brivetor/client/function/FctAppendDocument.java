@@ -71,9 +71,9 @@ public class FctAppendDocument extends AbstractFunction {
   /**
    * Joins the source file into the target document when both are TIFF or both are PDF, then
    * updates the document version. A null target selection leaves the result false, and all errors
-   * are shown as a dialog instead of being thrown.
+   * are shown as a dialog instead of being thrown. Returns whether the version was updated.
    */
-  public void appendDocumentPages(File sourceFile, TargetSelection targetSelection)
+  public boolean appendDocumentPages(File sourceFile, TargetSelection targetSelection)
   {
     log.debug("sourceFile=" + sourceFile);
     
@@ -102,14 +102,14 @@ public class FctAppendDocument extends AbstractFunction {
         workspace.getInTrayList().removeFiles(new File[]{targetSelection.getFirstSelIntrayData().getFile()});
         workspace.setIdToView(targetSelection.getObjectId());
       }
-      
+      return updateVersionResult;
     }
     catch(Exception exc)
     {
       log.warn("Exception while appending the intray file: ", exc);
       MessageDialog.showException(workspace, exc, "AppendDocument.mustBeTiff.header", "AppendDocumentErrorText");
     }
-    
+    return false;
   }
 
   private boolean appendTif(File sourceFile, TargetSelection targetSelection) throws Exception {

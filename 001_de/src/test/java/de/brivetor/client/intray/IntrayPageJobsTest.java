@@ -596,6 +596,31 @@ class IntrayPageJobsTest {
 		scan.delete();
 	}
 
+	@Test
+	void scanAddedToADocumentStaysWhenItsVersionIsNotStored() throws Exception {
+		String id = archivedTiff("Report");
+		File scan = tiff("report-page.tif", page("Page", false));
+		ScanActionHelper helper = ScanActionHelper.getInstance(workspace);
+		helper.setAction(ScanActionHelper.ScanAction.ADD_TO_DOCUMENT, Integer.parseInt(id));
+		Options options = connection.getOptions();
+		int versionDialog = options.getInteger("EloJ.I.ShowVersionCommentDialog");
+		options.setInteger("EloJ.I.ShowVersionCommentDialog", VersionCommentHelper.SHOW_ALWAYS);
+		try {
+			// the version dialog is closed without OK
+			assertNotNull(pastDialog(() -> {
+				try {
+					ClientSession.onEdt(() -> helper.processAction(new TreeSet<>(List.of(scan))));
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}));
+		} finally {
+			options.setInteger("EloJ.I.ShowVersionCommentDialog", versionDialog);
+		}
+		assertTrue(scan.exists());
+		scan.delete();
+	}
+
 	/** New scan profiles of the user, one for each name. */
 	private static List<ScanProfileModel> profiles(UserName user, String... names) {
 		List<ScanProfileModel> profiles = new ArrayList<>();

@@ -127,9 +127,9 @@ public class ScanActionHelper {
 				// function 71: append document
 				FctAppendDocument fctAppendDoc = 
 						(FctAppendDocument)workspace.getFunctionManager().getFunction(71);
-				fctAppendDoc.appendDocumentPages(file, targetSelection);
-				
-				FileUtil.delete(file, "deleting appended page");
+				if (fctAppendDoc.appendDocumentPages(file, targetSelection)) {
+					FileUtil.delete(file, "deleting appended page");
+				}
 			}
 			int[] selIds = workspace.getSelectedIds();
 			// The view is refreshed only when the target document is the sole selected item.
