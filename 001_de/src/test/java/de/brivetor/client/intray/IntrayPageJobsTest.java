@@ -621,6 +621,34 @@ class IntrayPageJobsTest {
 		scan.delete();
 	}
 
+	@Test
+	void scanFiledIntoAFolderStaysWhenItsFilingIsCancelled() throws Exception {
+		int folder = SordUtil.createSimpleFolder(connection, 1, "Scans", "").getId();
+		File scan = tiff("filed.tif", page("Filed", false));
+		ScanActionHelper helper = ScanActionHelper.getInstance(workspace);
+		helper.setAction(ScanActionHelper.ScanAction.ADD_TO_FOLDER, folder);
+		Options options = connection.getOptions();
+		boolean indexDialog = options.getBoolean("EloJ.B.IndexDialogOnDemand");
+		int versionDialog = options.getInteger("EloJ.I.ShowVersionCommentDialog");
+		options.setBoolean("EloJ.B.IndexDialogOnDemand", false);
+		options.setInteger("EloJ.I.ShowVersionCommentDialog", VersionCommentHelper.SHOW_ALWAYS);
+		try {
+			// the version dialog of the new document is closed without OK
+			assertNotNull(pastDialog(() -> {
+				try {
+					ClientSession.onEdt(() -> helper.processAction(new TreeSet<>(List.of(scan))));
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}));
+		} finally {
+			options.setBoolean("EloJ.B.IndexDialogOnDemand", indexDialog);
+			options.setInteger("EloJ.I.ShowVersionCommentDialog", versionDialog);
+		}
+		assertTrue(scan.exists());
+		scan.delete();
+	}
+
 	/** New scan profiles of the user, one for each name. */
 	private static List<ScanProfileModel> profiles(UserName user, String... names) {
 		List<ScanProfileModel> profiles = new ArrayList<>();

@@ -97,8 +97,10 @@ public class ScanActionHelper {
 						tiffToPdf ? FctInsertIntoArchive.TiffToPdf.TRUE : FctInsertIntoArchive.TiffToPdf.FALSE);
 				int docId = fiia.insertFileDoubletCheck(file, null, destinationId,
 						ParameterScriptEvent.InsertDocumentStartMode.NORMAL, null);
-				FileUtil.delete(file, "deleting after checkin");
-				workspace.setIdToView(docId);
+				if (docId != FctInsertIntoArchive.NOT_ARCHIVED) {
+					FileUtil.delete(file, "deleting after checkin");
+					workspace.setIdToView(docId);
+				}
 			} catch (Exception ex) {
 				log.info("addToFolder failed: " + ex);
 			}
