@@ -23,6 +23,7 @@ import de.brivetor.client.dialogs.moveDocumentFilingPath.MoveDocumentFilingPathD
 import de.brivetor.client.dialogs.selectionDialog.favorites.FavoriteSord;
 import de.brivetor.client.dialogs.selectionDialog.favorites.FavoritesHelper;
 import de.brivetor.client.eloview.preview.FolderPreview;
+import de.brivetor.client.eloview.preview.communication.MessageHelper;
 import de.brivetor.client.eloview.preview.folder.EViewDisplayComponent;
 import de.brivetor.client.elotree.ArchiveView;
 import de.brivetor.client.elotree.ArchiveViewDefinition;
@@ -46,6 +47,7 @@ import de.brivetor.client.guiutil.clusteredlist.ClusterPanel;
 import de.brivetor.client.guiutil.clusteredlist.DataInterface;
 import de.brivetor.client.guiutil.clusteredlist.TilesDisplay;
 import de.brivetor.client.guiutil.displaysettings.SettingsPanel;
+import de.brivetor.client.guiutil.filtercombobox.DropDownFilterField;
 import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.guiutil.table.EloTable;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
@@ -64,6 +66,7 @@ import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.DisplaySetting.DISPLAY_TYPE;
 import de.brivetor.client.searchResult.QueryPanel;
 import de.brivetor.client.searchResult.SearchView;
+import de.brivetor.client.userselection.UserSelectionDialog;
 import de.brivetor.ix.client.DocMask;
 import de.brivetor.ix.client.DocMaskC;
 import de.brivetor.ix.client.DocMaskLine;
@@ -83,6 +86,9 @@ import de.brivetor.ix.client.ReplSetName;
 import de.brivetor.ix.client.Sord;
 import de.brivetor.ix.client.SordC;
 import de.brivetor.ix.client.SordZ;
+import de.brivetor.jsutils.communication.EventMessageFactory;
+import de.brivetor.jsutils.communication.MessageEngine;
+import de.brivetor.jsutils.communication.data.EventMessage;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -102,6 +108,7 @@ import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -118,6 +125,10 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 
+import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
+import javafx.scene.web.WebEngine;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -126,7 +137,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The archive jobs as the ribbon runs them (FunctionManager.performFct) in the workspace the program starts after the
  * login, against the document-server stand-in: browse the tree, switch and add views; personal clipboard, move and
- * its undo, reference, delete.
+ * its undo, reference, delete; a user picked for a mention in the feed.
  */
 class ArchiveJobsTest {
 
@@ -1224,5 +1235,61 @@ class ArchiveJobsTest {
 			}
 		}
 		return texts;
+	}
+
+	@Test
+	void getUserMessageWithoutMultipleKeyAnswersWithTheUserLeftChosen() throws Exception {
+		// the web engine of a feed page that asks for a user to mention; its answers are kept here
+		new JFXPanel();
+		CompletableFuture<WebEngine> web = new CompletableFuture<>();
+		Platform.runLater(() -> web.complete(new WebEngine()));
+		List<EventMessage> sent = new CopyOnWriteArrayList<>();
+		MessageEngine feed = new MessageEngine(web.get(), null, "feed", "1") {
+			@Override
+			public void sendMessage(EventMessage event, MessageResponseHandler handler) {
+				sent.add(event);
+			}
+		};
+		SwingUtilities.invokeLater(() -> MessageHelper.handleGetUserEvent(workspace, FctCaller.Ribbon, feed,
+				EventMessageFactory.createGetUser("Mention")));
+		UserSelectionDialog dialog = null;
+		for (int i = 0; i < 100 && dialog == null; i++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof UserSelectionDialog d && d.isShowing()) {
+					dialog = d;
+				}
+			}
+		}
+		assertNotNull(dialog);
+		UserSelectionDialog shown = dialog;
+		List<String> chosen = ClientSession.onEdt(() -> {
+			// the user picks "admin", then "user" in the filter field, and presses OK
+			DropDownFilterField<?> field = filterField(shown.getContentPane());
+			for (@SuppressWarnings("unchecked") DropDownFilterField.ItemSelectionListener<Object> l : field.getListeners(DropDownFilterField.ItemSelectionListener.class)) {
+				l.itemSelected(connection.getListCache().getUserName("admin"));
+				l.itemSelected(connection.getListCache().getUserName("user"));
+			}
+			List<String> names = shown.getSelected().stream().map(u -> u.getName()).toList();
+			shown.getButtonOk().doClick();
+			return names;
+		});
+		for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(1, sent.size());
+		// the answer names the one user the dialog shows as chosen
+		assertEquals(List.of(sent.get(0).getData().get("userName").getAsString()), chosen);
+	}
+
+	private static DropDownFilterField<?> filterField(Container c) {
+		for (Component k : c.getComponents()) {
+			DropDownFilterField<?> inner = k instanceof DropDownFilterField<?> field ? field
+					: k instanceof Container container ? filterField(container) : null;
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
 	}
 }

@@ -182,14 +182,14 @@ public class MessageHelper {
     }
     JsonObject dataObject = event.getData();
 
-    // Without a "multiple" key the dialog is not limited to one entry, but the response still goes
+    // Without a "multiple" key the dialog is limited to one entry, as the response then goes
     // through the single branch.
     boolean multiselect = false;
     if(dataObject != null && dataObject.get("multiple") != null && !dataObject.get("multiple").isJsonNull()) {
       multiselect = dataObject.get("multiple").getAsBoolean();
-      if(!multiselect) {
-        userSelParam.setSingleSelection();
-      }
+    }
+    if(!multiselect) {
+      userSelParam.setSingleSelection();
     }
 
     UserSelectionDialog userSelDlg = new UserSelectionDialog(workspace, userSelParam);
