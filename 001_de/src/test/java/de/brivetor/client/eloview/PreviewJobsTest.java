@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.twelvemonkeys.imageio.color.ColorSpaces;
+
 import de.brivetor.client.ClientSession;
 import de.brivetor.client.eloview.panelmanager.PreviewProfile;
 import de.brivetor.client.eloview.panelmanager.conf.managepreviewprofiles.ManagePreviewProfilesDialog;
@@ -27,6 +29,7 @@ import de.brivetor.client.eloview.preview.components.toolbar.AnnotationsOverview
 import de.brivetor.client.constants.TableConstants;
 import de.brivetor.plaf.EloFonts;
 import de.brivetor.client.eloview.preview.io.PdfImageIO;
+import de.brivetor.client.eloview.preview.io.JAIImageIO;
 import de.brivetor.client.eloview.preview.model.PageFit;
 import de.brivetor.client.eloview.preview.renderer.ImageDisplay;
 import de.brivetor.client.eloview.preview.model.Scale;
@@ -51,12 +54,16 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
 import java.awt.Component;
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.awt.image.DataBuffer;
+import java.awt.image.Raster;
+import java.awt.image.WritableRaster;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -70,6 +77,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
+import javax.imageio.IIOImage;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 import javax.swing.JComboBox;
 import javax.swing.JSlider;
 import javax.swing.JTable;
@@ -95,7 +106,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Preview jobs in the workspace the program starts after the login: the preview profile of a view chosen in the
- * profile manager, and the switch between the PDF previews.
+ * profile manager, the switch between the PDF previews, and the colours of a CMYK JPEG page.
  */
 class PreviewJobsTest {
 
@@ -281,6 +292,29 @@ class PreviewJobsTest {
 			preview.setFile(mail);
 			return null;
 		}));
+	}
+
+	@Test
+	void whiteOfACmykJpegIsShownWhite() throws Exception {
+		// a white page kept in a CMYK JPEG the usual way, as YCCK: the ink (none) as YCC and the black inverted
+		WritableRaster ink = Raster.createInterleavedRaster(DataBuffer.TYPE_BYTE, 40, 30, 4, null);
+		for (int y = 0; y < 30; y++) {
+			for (int x = 0; x < 40; x++) {
+				ink.setPixel(x, y, new int[] { 0, 128, 128, 255 });
+			}
+		}
+		File scan = data.resolve("white.jpg").toFile();
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
+		try (ImageOutputStream out = ImageIO.createImageOutputStream(scan)) {
+			writer.setOutput(out);
+			writer.write(null, new IIOImage(ink, null, writer.getDefaultImageMetadata(ImageTypeSpecifier.createInterleaved(
+					ColorSpaces.getColorSpace(ColorSpaces.CS_GENERIC_CMYK), new int[] { 0, 1, 2, 3 }, DataBuffer.TYPE_BYTE,
+					false, false), null)), null);
+		} finally {
+			writer.dispose();
+		}
+		BufferedImage page = new JAIImageIO(scan, workspace).getPage(1);
+		assertEquals(Color.WHITE, new Color(page.getRGB(20, 15)));
 	}
 
 	@Test

@@ -318,11 +318,9 @@ public class JAIHelper {
             input = ImageIO.createImageInputStream( fis );
             reader.setInput( input );
 
-            // Reading the raw raster skips colour conversion, so the four CMYK bands are stored
-            // unchanged in the four ABGR bands.
-            Raster raster = reader.readRaster( 0, null );
-            BufferedImage image = new BufferedImage( raster.getWidth(), raster.getHeight(), BufferedImage.TYPE_4BYTE_ABGR );
-            image.getRaster().setRect( raster );
+            // The image is read with the reader's CMYK colour space (YCCK and inverted Adobe data
+            // turned into CMYK), so that convertCMYK2RGB converts it.
+            BufferedImage image = reader.read( 0 );
 
             return image;
         } finally {
