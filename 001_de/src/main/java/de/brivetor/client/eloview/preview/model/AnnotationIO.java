@@ -310,9 +310,9 @@ public class AnnotationIO {
 	public static int deleteAnnotationsOnDocument(Workspace workspace, Sord sord)
 	{
 		try {
-			// Notes are checked out with a lock; only notes that are not border notes and that the
-			// user may delete are collected.
-			Note[] ixNotes = workspace.getConnectionInfo().getIx().checkoutNotes(sord.getGuid(), null, NoteC.mbAll, LockC.YES);
+			// Notes are checked out without a lock, so that the ones left are not kept locked; only
+			// notes that are not border notes and that the user may delete are collected.
+			Note[] ixNotes = workspace.getConnectionInfo().getIx().checkoutNotes(sord.getGuid(), null, NoteC.mbAll, LockC.NO);
 			ArrayList<String> delNoteIds = new ArrayList<String>();
 			for (Note note : ixNotes) {
 				if (!(NotesHelper.isBorderNote(note))) {
