@@ -310,8 +310,7 @@ public class DateTextField extends EloTextField implements MouseListener,
 		Object[] params = null;
 
 		if (objKeyNo > -1) {
-			// For index fields this uses the exit event on enter as well, the same as focusLost.
-			eventType = ObjKeyTextField.getExitParamEvent(parentDialog);
+			eventType = ObjKeyTextField.getEnterParamEvent(parentDialog);
 			params = new Object[] {
 					objKeyNo,
 					ObjKeyTextField.getAdapter(eventType, getParentDialog()) };

@@ -29,6 +29,9 @@ import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.scripting.components.ribbon.RibbonScriptButton;
 import de.brivetor.client.scripting.interfaces.ArchiveViewAdapter;
 import de.brivetor.client.guiutil.userfeedback.UserTracking;
+import de.brivetor.client.indexdialog.FieldManager;
+import de.brivetor.client.indexdialog.IndexFieldFactory;
+import de.brivetor.ix.client.DocMaskLine;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.Document;
 import de.brivetor.ix.client.EditInfoC;
@@ -44,6 +47,8 @@ import de.brivetor.ribbon.components.RibbonTab;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.ByteArrayInputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -55,6 +60,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -99,7 +105,9 @@ class ScriptingAndHttpInterfaceTest {
 			+ "  dlg.show(function() { events += 'ok:' + field.getText() + ';'; return -1; },\n"
 			+ "      function() { events += 'close;'; }, this);\n"
 			+ "}\n"
-			+ "function renameEntry(id, name) { var entry = archive.getElement(id); entry.setName(name); entry.saveSord(); }\n";
+			+ "function renameEntry(id, name) { var entry = archive.getElement(id); entry.setName(name); entry.saveSord(); }\n"
+			+ "function eloIndexDialogObjKeyEnter(key, dialog) { events += 'enter' + key + ';'; }\n"
+			+ "function eloIndexDialogObjKeyExit(key, dialog) { events += 'exit' + key + ';'; }\n";
 
 	@TempDir
 	static Path data;
@@ -219,6 +227,28 @@ class ScriptingAndHttpInterfaceTest {
 		});
 		assertFalse(onEdt(dialog::isVisible));
 		assertEquals(before + "ok:typed;close;", events());
+	}
+
+	@Test
+	void dateFieldOfTheIndexDialogRunsTheEnterScriptWhenEnteredAndTheExitScriptWhenLeft() throws Exception {
+		DocMaskLine line = new DocMaskLine();
+		line.setId(7);
+		line.setKey("LETTERDATE");
+		line.setType(3004); // a date line
+		String before = events();
+		onEdt(() -> {
+			// the field as the index dialog makes it, entered and left once
+			JTextField field = new IndexFieldFactory(workspace, null, new FieldManager(), null, workspace.getIndexDialog())
+					.getIndexField("ID7", line, false, true);
+			for (FocusListener listener : field.getFocusListeners()) {
+				listener.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+			}
+			for (FocusListener listener : field.getFocusListeners()) {
+				listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+			}
+			return null;
+		});
+		assertEquals(before + "enter7;exit7;", events());
 	}
 
 	@Test
