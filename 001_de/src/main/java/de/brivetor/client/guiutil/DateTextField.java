@@ -313,7 +313,7 @@ public class DateTextField extends EloTextField implements MouseListener,
 			eventType = ObjKeyTextField.getEnterParamEvent(parentDialog);
 			params = new Object[] {
 					objKeyNo,
-					ObjKeyTextField.getAdapter(eventType, getParentDialog()) };
+					eventType == null ? null : ObjKeyTextField.getAdapter(eventType, getParentDialog()) };
 		} else if (eventEnter != null) {
 			eventType = eventEnter;
 			params = new Object[] { ObjKeyTextField.getAdapter(eventType,
@@ -372,7 +372,7 @@ public class DateTextField extends EloTextField implements MouseListener,
 			eventType = ObjKeyTextField.getExitParamEvent(parentDialog);
 			params = new Object[] {
 					objKeyNo,
-					ObjKeyTextField.getAdapter(eventType, getParentDialog()) };
+					eventType == null ? null : ObjKeyTextField.getAdapter(eventType, getParentDialog()) };
 		} else if (eventExit != null) {
 			eventType = eventExit;
 			params = new Object[] { ObjKeyTextField.getAdapter(eventType,

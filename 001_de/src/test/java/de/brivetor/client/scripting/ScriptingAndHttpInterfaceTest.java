@@ -14,6 +14,7 @@ import de.brivetor.client.comserver.EloComServer;
 import de.brivetor.client.constants.ClientConstants;
 import de.brivetor.client.elotree.ArchiveView;
 import de.brivetor.client.function.Fct;
+import de.brivetor.client.guiutil.DateTextField;
 import de.brivetor.client.guiutil.ELODialog;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.ioutil.ConnectionInfo;
@@ -27,11 +28,15 @@ import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.navigation.NavigationButton;
 import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.scripting.components.ribbon.RibbonScriptButton;
+import de.brivetor.client.scripting.dialog.GridDialog;
 import de.brivetor.client.scripting.interfaces.ArchiveViewAdapter;
 import de.brivetor.client.guiutil.userfeedback.UserTracking;
 import de.brivetor.client.indexdialog.FieldManager;
 import de.brivetor.client.indexdialog.IndexFieldFactory;
+import de.brivetor.ix.client.DocMask;
+import de.brivetor.ix.client.DocMaskC;
 import de.brivetor.ix.client.DocMaskLine;
+import de.brivetor.ix.client.DocMaskZ;
 import de.brivetor.ix.client.DocVersion;
 import de.brivetor.ix.client.Document;
 import de.brivetor.ix.client.EditInfoC;
@@ -45,6 +50,8 @@ import de.brivetor.ixserver.Users;
 import de.brivetor.ribbon.components.RibbonBand;
 import de.brivetor.ribbon.components.RibbonTab;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
@@ -249,6 +256,44 @@ class ScriptingAndHttpInterfaceTest {
 			return null;
 		});
 		assertEquals(before + "enter7;exit7;", events());
+	}
+
+	@Test
+	void dateFieldOfAKeywordingPanelInAScriptDialogCanBeEnteredAndLeft() throws Exception {
+		IXConnIXServicePortIF_2 ix = admin.getIx();
+		DocMask mask = ix.createDocMask("");
+		mask.setName("Letter");
+		DocMaskLine line = new DocMaskLine();
+		line.setKey("LETTERDATE");
+		line.setName("Letter date");
+		line.setType(3004); // a date line
+		mask.setLines(new DocMaskLine[] { line });
+		int maskId = ix.checkinDocMask(mask, new DocMaskZ(DocMaskC.mbAll), LockC.NO);
+		Sord sord = ix.createSord("1", Integer.toString(maskId), EditInfoC.mbSord).getSord();
+		onEdt(() -> {
+			// a script's grid dialog with the index fields of the entry, its date field entered and left
+			GridDialog dialog = new GridDialog(workspace, 3, 3, "Letter");
+			dialog.getGridPanel().addKeywording(1, 1, 3, 3, sord, new String[] { "LETTERDATE" });
+			DateTextField field = find(dialog.getGridPanel(), DateTextField.class);
+			for (FocusListener listener : field.getFocusListeners()) {
+				listener.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+			}
+			for (FocusListener listener : field.getFocusListeners()) {
+				listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+			}
+			dialog.close();
+			return null;
+		});
+	}
+
+	private static <T> T find(Container container, Class<T> type) {
+		for (Component child : container.getComponents()) {
+			T found = type.isInstance(child) ? type.cast(child) : child instanceof Container inner ? find(inner, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
