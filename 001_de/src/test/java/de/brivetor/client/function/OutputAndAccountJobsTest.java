@@ -13,6 +13,7 @@ import de.brivetor.client.dialogs.sendecdelements.SendEcdElementsHelper;
 import de.brivetor.client.dialogs.statinfo.StatInfoPanel;
 import de.brivetor.client.guiutil.CloseButton;
 import de.brivetor.client.guiutil.table.EloTable;
+import de.brivetor.client.guiutil.userfeedback.TextAreaDialog;
 import de.brivetor.client.guiutil.userfeedback.UserFeedbackDialog;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.guiutil.SelectedTextArea;
@@ -215,6 +216,19 @@ class OutputAndAccountJobsTest {
 			dialog.dispose();
 			return ok;
 		}));
+	}
+
+	@Test
+	void textOfAnHtmlTextDialogIsReadThroughItsRemoteControl() throws Exception {
+		// a dialog in HTML mode, as the feedback dialog shows its privacy statement
+		String text = ClientSession.onEdt(() -> {
+			TextAreaDialog dialog = new TextAreaDialog(workspace, "Privacy", "Feedback", "<b>Your data stays here</b>",
+					"UserFeedbackPrivacyDialog", true);
+			String shown = dialog.getRemoteControl().getText();
+			dialog.dispose();
+			return shown;
+		});
+		assertTrue(text.contains("Your data stays here"));
 	}
 
 	@Test

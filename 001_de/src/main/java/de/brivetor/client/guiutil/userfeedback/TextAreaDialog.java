@@ -97,7 +97,6 @@ public class TextAreaDialog extends ELODialog {
 		 * @return the text of the preview text area
 		 */
 		public String getText() {
-			// Works only in plain-text mode; in HTML mode the panel's plain text area is null.
 			return TextAreaDialog.this.previewPanel.getText();
 		}
 

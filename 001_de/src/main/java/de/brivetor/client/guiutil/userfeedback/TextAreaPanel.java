@@ -148,11 +148,11 @@ public class TextAreaPanel extends EloPanel {
 
 	
 	/**
-	 * @return the text of the plain text area
+	 * @return the text of the shown text area, plain or HTML
 	 */
 	protected String getText() {
 		
-		return this.previewTextArea.getText();	
+		return this.previewTextArea != null ? this.previewTextArea.getText() : this.htmlPreviewTextArea.getText();	
 	}
 	
 }
