@@ -1143,6 +1143,18 @@ class WorkflowJobsTest {
 	}
 
 	/** Opens "Set substitution" as admin, edits in its list of substitutes and confirms with OK. */
+	@Test
+	void nameSetInTheUserSearchBeforeTheDialogIsShownIsKept() throws Exception {
+		assertEquals("user", ClientSession.onEdt(() -> {
+			EditSubstitutionsDialog dialog = new EditSubstitutionsDialog(workspace);
+			dialog.pack();
+			DropDownFilterField<?> search = find(dialog, DropDownFilterField.class).get(0);
+			search.setText("user");
+			dialog.dispose();
+			return search.getText();
+		}));
+	}
+
 	private static void inSubstitutionDialog(Consumer<EditSubstitutionsUsersPanel> edit) throws Exception {
 		ClientSession.onEdt(() -> {
 			EditSubstitutionsDialog dialog = new EditSubstitutionsDialog(workspace);

@@ -230,7 +230,7 @@ public class DropDownFilterField<E> extends EloTextField implements DocumentList
 	 * The popup is built once and keeps its size and position until it is hidden.
 	 */
 	private void openPopup() {
-		if (popup == null) {
+		if (popup == null && isShowing()) {
 			// getLocationOnScreen needs the field to be showing on screen.
 			Point popupLocation = getLocationOnScreen();
 			// The popup is as wide as the field and five field heights tall, and it opens directly
