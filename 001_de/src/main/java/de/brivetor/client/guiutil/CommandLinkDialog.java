@@ -8,6 +8,7 @@ import de.brivetor.client.imagecache.ELOImageIcon;
 import de.brivetor.client.imagecache.ImageCache;
 import de.brivetor.client.maindialog.Workspace;
 import de.brivetor.client.scripting.items.ArchiveDocument;
+import de.brivetor.plaf.ELOColors;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -236,10 +237,10 @@ public class CommandLinkDialog extends ELODialog {
 
         // Each key is the object id that its link opens through WorkspaceHelper.gotoObjectId.
         for ( final int key : pathMap.keySet() ) {
-            String listTag = multiRefs ? "<ul><li style=color: + " +
-                                         "ELOColors.getHex( ELOColors.link );>" : "";
+            String listTag = multiRefs ? "<ul><li style=color:" +
+                                         ELOColors.getHex( ELOColors.link ) + ";>" : "";
             String listTagEnd = multiRefs ? "</li>" : "";
-            String htmlStart = "<htm>" + listTag;
+            String htmlStart = "<html>" + listTag;
             String htmlEnd = listTagEnd + "</ul></html>";
             String linkText = htmlStart +  pathMap.get( key ) + htmlEnd;
             LinkButton linkBtn = new LinkButton( linkText, linkText );

@@ -12,6 +12,9 @@ import de.brivetor.client.constants.DefaultQuickstart;
 import de.brivetor.client.dialogs.sendecdelements.SendEcdElementsHelper;
 import de.brivetor.client.dialogs.statinfo.StatInfoPanel;
 import de.brivetor.client.guiutil.CloseButton;
+import de.brivetor.client.guiutil.CommandLinkDialog;
+import de.brivetor.client.guiutil.LinkButton;
+import de.brivetor.client.guiutil.MessageDialog;
 import de.brivetor.client.guiutil.table.EloTable;
 import de.brivetor.client.guiutil.userfeedback.TextAreaDialog;
 import de.brivetor.client.guiutil.userfeedback.UserFeedbackDialog;
@@ -82,7 +85,9 @@ import de.brivetor.ix.client.subs.SubstitutionC;
 import de.brivetor.ix.client.subs.SubstitutionSettings;
 import de.brivetor.ixserver.IxServer;
 import de.brivetor.ixserver.Users;
+import de.brivetor.plaf.ELOColors;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -114,6 +119,12 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicFileChooserUI;
+import javax.swing.plaf.basic.BasicHTML;
+import javax.swing.text.Element;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.View;
+import javax.swing.text.html.HTML;
+import javax.swing.text.html.HTMLDocument;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -229,6 +240,22 @@ class OutputAndAccountJobsTest {
 			return shown;
 		});
 		assertTrue(text.contains("Your data stays here"));
+	}
+
+	@Test
+	void pathsListedInTheDoubletDialogHaveTheirBulletsInTheLinkColour() throws Exception {
+		// two entries of the same file, as the insert asks about them
+		Map<Integer, String> paths = new TreeMap<>(Map.of(10, "Archive//Docs//Copy A", 11, "Archive//Docs//Copy B"));
+		Color bullet = ClientSession.onEdt(() -> {
+			CommandLinkDialog dialog = CommandLinkDialog.createDialogWithLinkBtns(workspace, "CheckDoublet",
+					MessageDialog.ICON_QUESTION, 2, paths);
+			LinkButton link = find(dialog, LinkButton.class);
+			HTMLDocument html = (HTMLDocument) ((View) link.getClientProperty(BasicHTML.propertyKey)).getDocument();
+			Element item = html.getElement(html.getDefaultRootElement(), StyleConstants.NameAttribute, HTML.Tag.LI);
+			dialog.dispose();
+			return html.getStyleSheet().getForeground(item.getAttributes());
+		});
+		assertEquals(ELOColors.link, bullet);
 	}
 
 	@Test
