@@ -419,12 +419,12 @@ public class CommandLinkDialog extends ELODialog {
 
     /**
      * Moves focus backward, wrapping at the start. With 4 buttons and focus on index 0, start is
-     * -1, which wraps to 3. With no focused button, start is -2, which wraps to index 2.
+     * -1, which wraps to 3. With no focused button, start is the last button, index 3.
      */
     private void selectPreviousCommandButton() {
     	log.debug("called");
         int start = getSelectedButtonIndex();
-        start = start - 1;
+        start = (start < 0 ? commandButtons.size() : start) - 1;
 
         int length = commandButtons.size();
         for (int i = 0; i < length; i++) {

@@ -14,8 +14,11 @@ import de.brivetor.client.comserver.EloComServer;
 import de.brivetor.client.constants.ClientConstants;
 import de.brivetor.client.elotree.ArchiveView;
 import de.brivetor.client.function.Fct;
+import de.brivetor.client.guiutil.CommandLinkDialog;
 import de.brivetor.client.guiutil.DateTextField;
 import de.brivetor.client.guiutil.ELODialog;
+import de.brivetor.client.guiutil.MessageDialog;
+import de.brivetor.client.guiutil.SelectedTextField;
 import de.brivetor.client.guiutil.SelectionInfo;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.GlobalInfo;
@@ -30,6 +33,7 @@ import de.brivetor.client.navigation.NavigationView;
 import de.brivetor.client.scripting.components.ribbon.RibbonScriptButton;
 import de.brivetor.client.scripting.dialog.GridDialog;
 import de.brivetor.client.scripting.interfaces.ArchiveViewAdapter;
+import de.brivetor.client.scripting.items.ArchiveDocument;
 import de.brivetor.client.guiutil.userfeedback.UserTracking;
 import de.brivetor.client.indexdialog.FieldManager;
 import de.brivetor.client.indexdialog.IndexFieldFactory;
@@ -56,6 +60,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.ByteArrayInputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -282,6 +288,23 @@ class ScriptingAndHttpInterfaceTest {
 				listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 			}
 			dialog.close();
+			return null;
+		});
+	}
+
+	@Test
+	void upInTheFilterOfAScriptsCommandLinkDialogMatchingNoChoiceMovesNowhere() throws Exception {
+		onEdt(() -> {
+			// six choices, so the dialog has its filter field, as a script's command link dialog makes it
+			CommandLinkDialog dialog = CommandLinkDialog.createDialog(workspace, "Route", "Pick a route", "Where to?",
+					MessageDialog.ICON_QUESTION, new String[] { "North", "South", "East", "West", "Up", "Down" },
+					new String[0], new ArchiveDocument[0]);
+			SelectedTextField filter = find(dialog, SelectedTextField.class);
+			filter.setText("Nowhere");
+			for (KeyListener listener : filter.getKeyListeners()) {
+				listener.keyPressed(new KeyEvent(filter, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+			}
+			dialog.dispose();
 			return null;
 		});
 	}
