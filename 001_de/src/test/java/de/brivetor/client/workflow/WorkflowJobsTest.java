@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivetor.client.ClientSession;
@@ -40,6 +41,7 @@ import de.brivetor.client.function.FctConfirmFlow;
 import de.brivetor.client.ioutil.ConnectionInfo;
 import de.brivetor.client.ioutil.WorkflowIO;
 import de.brivetor.client.workflow.helper.FormWorkflowHelper;
+import de.brivetor.client.workflow.helper.NodeTemplatesHelper;
 import de.brivetor.client.workflow.helper.WorkflowHelper;
 import de.brivetor.client.workflow.helper.WorkflowButtonHelper;
 import de.brivetor.client.workflow.actions.EditCurrentFlowAction;
@@ -99,6 +101,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.rmi.RemoteException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -1047,6 +1050,23 @@ class WorkflowJobsTest {
 			return designer.getFlowListPanel().getFlowTemplateList().getSelectedValue().getName();
 		});
 		assertEquals("Aab last used", selected);
+	}
+
+	@Test
+	void nodeTemplatesLockedByAnotherUserAreReportedAndNotCreatedAgain() throws Exception {
+		// the designer's node templates of admin, kept once in the archive
+		NodeTemplatesHelper.getNodesFromTemplateDiagram(workspace);
+		String name = NodeTemplatesHelper.getNodeTemplatesDiagramName(workspace);
+		WFDiagram held = user.getIx().checkoutWorkflowTemplate(name, null, WFDiagramC.mbAll, LockC.YES);
+		try {
+			assertThrows(RemoteException.class, () -> NodeTemplatesHelper.getNodesFromTemplateDiagram(workspace));
+		} finally {
+			WFDiagram released = admin.getIx().checkoutWorkflowTemplate(Integer.toString(held.getId()), null,
+					WFDiagramC.mbAll, LockC.FORCE);
+			admin.getIx().checkinWorkflowTemplate(released, WFDiagramC.mbOnlyLock, LockC.YES);
+		}
+		// the name still leads to the one diagram
+		assertEquals(held.getId(), admin.getIx().checkoutWorkflowTemplate(name, null, WFDiagramC.mbAll, LockC.NO).getId());
 	}
 
 	@Test

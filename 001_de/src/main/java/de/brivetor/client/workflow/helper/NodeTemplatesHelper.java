@@ -8,6 +8,7 @@ import de.brivetor.client.workflow.FlowPanel;
 import de.brivetor.client.workflow.FlowViewPanel;
 import de.brivetor.client.workflow.guiutils.FlowDisplayItem;
 import de.brivetor.client.workflow.guiutils.NodeTemplateButtonModel;
+import de.brivetor.ix.client.IXExceptionParser;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.WFDiagram;
 import de.brivetor.ix.client.WFDiagramC;
@@ -275,8 +276,8 @@ public class NodeTemplatesHelper
     	log.debug("called");
     	WFDiagram diagramWithTemplates = null;
     	String nodeTemplatesDiagramName;
-		// Any failure, including a missing diagram, falls through to creating a new one, so a
-		// connection error can also lead to a creation attempt.
+		// Only a missing diagram (not found) leads to creating a new one; any other failure, such
+		// as a lock held elsewhere or a connection error, is passed on to the caller.
 		try {
 			// The name depends on the active user id, so each user reads and writes only their own
 			// diagram.
@@ -288,6 +289,10 @@ public class NodeTemplatesHelper
 	    			null, WFDiagramC.mbAll, LockC.YES);
 
 		} catch (Exception exc) {
+			if (!(exc instanceof RemoteException)
+					|| IXExceptionParser.parse(exc.toString()).getExceptionType() != 5023) {
+				throw exc;
+			}
 			log.info("diagram for the node templates not found, it will be created: ");
 			diagramWithTemplates = createNewNodeTemplatesDiagram(workspace);
 		}
