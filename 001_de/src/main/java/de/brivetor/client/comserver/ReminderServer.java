@@ -21,6 +21,8 @@ import de.brivetor.ix.client.Reminder;
 
 import java.rmi.RemoteException;
 
+import javax.swing.SwingUtilities;
+
 import org.apache.commons.lang3.Validate;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -243,7 +245,18 @@ public class ReminderServer extends DispatchComServer implements IReminder {
     }
 
     @Override
-    public VariantBool gotoReminder(Int32 iReminderId) {
+    public VariantBool gotoReminder(final Int32 iReminderId) {
+        // The view is switched, refreshed and selected on the Swing event thread; a call from any
+        // other thread re-enters this method there and waits for its result.
+        if (!SwingUtilities.isEventDispatchThread()) {
+            final VariantBool[] result = { VariantBool.FALSE };
+            try {
+                SwingUtilities.invokeAndWait(() -> result[0] = gotoReminder(iReminderId));
+            } catch (Exception e) {
+                logger.warn("goto Reminder failed: ", e);
+            }
+            return result[0];
+        }
         try {
             Validate.notNull(iReminderId, "reminder id must not be null");
             if (!switchToAppointmentView()) {

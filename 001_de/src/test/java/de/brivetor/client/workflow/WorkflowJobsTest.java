@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivetor.client.ClientSession;
+import de.brivetor.client.comserver.ReminderServer;
 import de.brivetor.client.appointment.TaskSelectionHelper;
 import de.brivetor.client.dialogs.addTasksView.components.TasksViewDefTextField;
 import de.brivetor.client.dialogs.manageViews.ManageViewsDialog;
@@ -36,6 +37,7 @@ import de.brivetor.ix.client.UserInfo;
 import de.brivetor.ix.client.UserName;
 import de.brivetor.ix.client.WFTimeLimit;
 import de.brivetor.client.appointment.AppointmentData;
+import de.brivetor.client.appointment.AppointmentList;
 import de.brivetor.client.appointment.TasksViewManager;
 import de.brivetor.client.function.FctConfirmFlow;
 import de.brivetor.client.ioutil.ConnectionInfo;
@@ -67,6 +69,7 @@ import de.brivetor.client.guiutil.filtercombobox.DropDownFilterField;
 import de.brivetor.client.ioutil.DateUtil;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.NavigationBar;
 import de.brivetor.ix.client.FindTasksInfo;
 import de.brivetor.ix.client.LockC;
 import de.brivetor.ix.client.Sord;
@@ -83,6 +86,9 @@ import de.brivetor.ix.client.WFNodeAssoc;
 import de.brivetor.ix.client.WFNodeC;
 import de.brivetor.ix.client.WFTypeC;
 import de.brivetor.ix.client.WFVersion;
+import com.jniwrapper.Int32;
+import com.jniwrapper.win32.automation.types.VariantBool;
+import com.jniwrapper.win32.com.server.CoClassMetaInfo;
 import de.brivetor.ix.client.subs.CheckinSubstitutionsInfo;
 import de.brivetor.ix.client.subs.CheckoutSubstitutionsInfo;
 import de.brivetor.ix.client.subs.DeleteSubstitutionsInfo;
@@ -109,6 +115,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -124,6 +131,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * The jobs of the task list, the workflow designer, reminders and substitutions with the two users of the stand-in,
@@ -773,6 +781,35 @@ class WorkflowJobsTest {
 			return null;
 		});
 		assertTrue(tasks.getTasks().stream().anyMatch(t -> "Call back some time".equals(t.getName())));
+	}
+
+	@Test
+	void reminderGoneToFromTheAutomationThreadIsSelectedOnTheEventThread() throws Exception {
+		Reminder r = admin.getIx().createReminder("1");
+		r.setName("Call back on goto");
+		r.setPromptDateIso("");
+		int id = admin.getIx().checkinReminder(r, new String[] { Integer.toString(admin.getActiveUserId()) }, false,
+				LockC.NO)[0];
+		AppointmentList list = (AppointmentList) workspace.getNavigationBar()
+				.getViewForType(NavigationBar.APPOINTMENT_VIEW_TYPE).getDisplayComponent();
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+		ListSelectionListener record = e -> onEventThread.add(SwingUtilities.isEventDispatchThread());
+		ClientSession.onEdt(() -> {
+			list.getSelectionModel().addListSelectionListener(record);
+			return null;
+		});
+		try {
+			// called as an automation client calls it, from a thread of its own
+			assertEquals(VariantBool.TRUE, new ReminderServer(new CoClassMetaInfo()).gotoReminder(new Int32(id)));
+		} finally {
+			ClientSession.onEdt(() -> {
+				list.getSelectionModel().removeListSelectionListener(record);
+				return null;
+			});
+		}
+		assertEquals(id, (int) ClientSession.onEdt(() -> list.getTasksSelectionInfo()[0].reminderId));
+		assertFalse(onEventThread.isEmpty());
+		assertFalse(onEventThread.contains(false));
 	}
 
 	@Test
