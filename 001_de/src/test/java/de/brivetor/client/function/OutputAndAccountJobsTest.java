@@ -23,6 +23,7 @@ import de.brivetor.client.guiutil.SelectedTextArea;
 import de.brivetor.client.main.login.roles.RoleUtils;
 import de.brivetor.client.maindialog.menus.CreationDecision;
 import de.brivetor.client.newoptiondialog.NewOptionsDialog;
+import de.brivetor.client.newoptiondialog.deactivednavigationviews.DeactivatedNavigationViewsPanel;
 import de.brivetor.client.newoptiondialog.commonconfigpanels.EnumConfigPanel;
 import de.brivetor.client.newoptiondialog.configpanels.ScanMethodConfigPanel;
 import de.brivetor.client.newoptiondialog.ocr.OcrLanguagesPanel;
@@ -436,6 +437,28 @@ class OutputAndAccountJobsTest {
 			return ((Map.Entry<?, ?>) comboSelection(panel)).getKey();
 		});
 		assertEquals(3, shown);
+	}
+
+	@Test
+	void hiddenViewReloadedFromTheWorkspaceIsShownUnticked() throws Exception {
+		String key = "EloJ.S.DeactivatedNavigationViews";
+		Workspace own = ClientSession.workspace(ConnectionInfo.connect(archive, new UserLogin("user", "user")));
+		Options local = own.getConnectionInfo().getOptions().copy();
+		local.setString(key, "false#false#false#false#false#false");
+		own.getConnectionInfo().getOptions().setString(key, "true#false#false#false#false#false");
+		String intray = ResourceBundle.getBundle("de.brivetor.client.translate.NewEditOptions")
+				.getString("DeactivateIntrayNavigationView");
+		boolean ticked = ClientSession.onEdt(() -> {
+			DeactivatedNavigationViewsPanel panel = new DeactivatedNavigationViewsPanel(own, local, new NewOptionsDialog(own), key);
+			panel.loadWorkspaceOption();
+			for (Component c : panel.getComponents()) {
+				if (c instanceof JCheckBox box && intray.equals(box.getText())) {
+					return box.isSelected();
+				}
+			}
+			throw new AssertionError("no intray box");
+		});
+		assertFalse(ticked);
 	}
 
 	private static Object comboSelection(Container panel) {

@@ -163,9 +163,9 @@ public class DeactivatedNavigationViewsPanel extends ConfigurationPanel {
 	@Override
 	public void loadWorkspaceOption() {
 		log.debug("called");
-		// Reloads the model only; the checkboxes show the new values after setIdentifier or update
-		// runs.
-		deactNavigationViewsModel.loadOptions();
+		// Reloads the model from the workspace options and rebuilds the checkboxes from it.
+		deactNavigationViewsModel.loadWorkspace();
+		update();
 	}
 
 	@Override
