@@ -394,6 +394,7 @@ public class MainNavigationPanel extends EloPanel implements NavigationActions,
     // ----------------------------------------
 
     public void dispose() {
+        workspace.getConnectionInfo().removeTicketListener(this);
         this.removeAll();
         lastUsedDocsPanel.dispose();
         lastUsedDocsPanel = null;

@@ -96,6 +96,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -774,6 +775,21 @@ class ArchiveJobsTest {
 			workspace.getNavigationBar().deleteView(view);
 			return null;
 		});
+	}
+
+	@Test
+	void startPageClosedIsNoLongerKeptByItsConnection() throws Exception {
+		Workspace own = ClientSession.workspace(session.login("user"));
+		WeakReference<MainNavigationPanel> closed = ClientSession.onEdt(() -> {
+			MainNavigationPanel panel = new MainNavigationPanel(own);
+			panel.dispose();
+			return new WeakReference<>(panel);
+		});
+		for (int i = 0; i < 50 && closed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(closed.get());
 	}
 
 	@Test
