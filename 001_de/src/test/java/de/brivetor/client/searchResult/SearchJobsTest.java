@@ -1,6 +1,7 @@
 package de.brivetor.client.searchResult;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -249,6 +250,31 @@ class SearchJobsTest {
 			workspace.getRibbon().getSearchFavoritesManager().addSearchFavorite(favorite, true);
 			return new ManageFavoritesDialog(workspace).getRemoteControl().containsFavorite("Smith Favourite");
 		}));
+	}
+
+	@Test
+	void favouriteTakenOutOfTheRibbonGetsNoButtonWhenLoaded() throws Exception {
+		// a stored favourite that the stored ribbon list does not name, as after taking it out of the ribbon
+		Options options = workspace.getConnectionInfo().getOptions();
+		SearchFavorite favorite = SearchFavorite.createFromString("Miller Not In Ribbon", storedFavourite(queryPanel(), "Miller"));
+		favorite.storeOption(options);
+		SearchFavoritesManager manager = workspace.getRibbon().getSearchFavoritesManager();
+		try {
+			// loaded as the manager loads them at the start
+			List<String> buttons = ClientSession.onEdt(() -> {
+				manager.setFavorites(SearchFavoritesManager.loadSearchFavorites(options));
+				return manager.getRibbonButtons().stream().map(b -> b.getFavorite().getName()).toList();
+			});
+			assertFalse(buttons.contains("Miller Not In Ribbon"));
+			assertTrue(SearchFavoritesManager.loadSearchFavorites(options).stream()
+					.noneMatch(f -> f.getName().equals("Miller Not In Ribbon") && f.isShowInRibbon()));
+		} finally {
+			favorite.removeFromOptions(options);
+			ClientSession.onEdt(() -> {
+				manager.setFavorites(SearchFavoritesManager.loadSearchFavorites(options));
+				return null;
+			});
+		}
 	}
 
 	/** The search favourite of the quick search for the given text, as "save search favorite" stores it. */

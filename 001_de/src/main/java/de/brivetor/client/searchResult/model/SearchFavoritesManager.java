@@ -76,8 +76,8 @@ public class SearchFavoritesManager {
 	}
 
 	/**
-	 * Sets the list of the master search favorites, creates buttons for all of them and updates
-	 * the UI
+	 * Sets the list of the master search favorites, creates buttons for those shown in the ribbon
+	 * and updates the UI
 	 * @param searchFavorites
 	 */
 	public void setFavorites(List<SearchFavorite> searchFavorites) {
@@ -89,13 +89,14 @@ public class SearchFavoritesManager {
 		// reuses its button instead of getting a new one.
 		ribbonButtons.forEach(btn -> map.put(btn.getFavorite(), btn));
 		for (SearchFavorite favorite : searchFavorites) {
-			// Every favorite in the new list gets a ribbon button, and creating one marks the
-			// favorite as shown in the ribbon.
-			newRibbonButtons.add(map.computeIfAbsent(favorite, f -> createRibbonButton(f)));
-			// Takes the button used for this entry out of the map, so only dropped buttons remain.
-			map.remove(favorite);
+			// Only the favorites shown in the ribbon get a ribbon button.
+			if (favorite.isShowInRibbon()) {
+				newRibbonButtons.add(map.computeIfAbsent(favorite, f -> createRibbonButton(f)));
+				// Takes the button used for this entry out of the map, so only dropped buttons remain.
+				map.remove(favorite);
+			}
 		}
-		// Clears the favorite flag on the buttons that are no longer in the list.
+		// Clears the favorite flag on the buttons that are no longer in the ribbon.
 		map.values().forEach(btn -> {
 			if (btn.isFavorite()) {
 				btn.setFavorite(false);
