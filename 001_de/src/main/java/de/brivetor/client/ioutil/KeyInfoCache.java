@@ -72,6 +72,7 @@ public class KeyInfoCache implements Runnable {
 					+ " ms loading KeyInfos");
 		} catch (RemoteException rex) {
 			log.warn("keyInfoLoader RemoteException : ", rex);
+			keyInfoMap = new HashMap<Integer, KeyInfo>();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package de.brivetor.client.ioutil;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -64,6 +65,14 @@ class LoginTest {
 		assertEquals(new UserLogin("user", "user"), connection.getUserLogin());
 
 		assertThrows(byps.RemoteException.class, () -> ConnectionInfo.connect(archive, new UserLogin("user", "wrong")));
+	}
+
+	@Test
+	void keyOfASessionWhoseKeysCannotBeLoadedIsNotFound() throws Exception {
+		ConnectionInfo connection = ConnectionInfo.connect(archive, new UserLogin("user", "user"));
+		// the session has ended when the keys are loaded
+		connection.getIxConnection().close();
+		assertNull(new KeyInfoCache(connection).getKeyInfo(1));
 	}
 
 	@Test
