@@ -50,9 +50,10 @@ public class SerDes {
     Gson gson = new Gson();
     String json = gson.toJson(sord);
     Files.write(destination.toPath(), json.getBytes(Charset.forName("UTF-8")));
-    // The dos:hidden attribute only works on DOS-style filesystems; elsewhere setAttribute throws
-    // and the exception reaches the caller.
-    Files.setAttribute(destination.toPath(), "dos:hidden", true, LinkOption.NOFOLLOW_LINKS);
+    // The dos:hidden attribute only works on DOS-style filesystems, so it is set only where the
+    // filesystem supports it.
+    if (Files.getFileStore(destination.toPath()).supportsFileAttributeView("dos"))
+      Files.setAttribute(destination.toPath(), "dos:hidden", true, LinkOption.NOFOLLOW_LINKS);
   }
   
   /**
