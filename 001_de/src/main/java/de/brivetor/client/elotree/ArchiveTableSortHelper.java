@@ -18,6 +18,7 @@ import de.brivetor.ix.client.Sord;
 
 import java.awt.datatransfer.Transferable;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -147,6 +148,8 @@ public class ArchiveTableSortHelper
         EloBaseInfo firstBaseInfo = baseInfos.get(0);
         String parentIdString = Integer.toString(firstBaseInfo.getParent());
         IXConnIXServicePortIF_2 ix = GlobalInfo.getCurrentWorkspace().getConnectionInfo().getIx();
+        // the rows of the parent as shown before the move
+        Sord[] rows = GlobalInfo.getCurrentWorkspace().getConnectionInfo().getListCache().getChildList(firstBaseInfo.getParent());
 
         for (int count = 0; count < baseInfos.size(); count++)
         {
@@ -155,8 +158,9 @@ public class ArchiveTableSortHelper
             String currObjIdString = Integer.toString(sord.getId());
             try
             {
+                int row = IntStream.range(0, rows.length).filter(i -> rows[i].getId() == sord.getId()).findFirst().orElse(-1);
                 // if newPos > row of Elob, start at pos otherwise add current pos to newPos!
-                if (newPos > baseInfos.indexOf(elob))
+                if (newPos > row)
                 {
                     ix.refSord(parentIdString, parentIdString, currObjIdString, newPos);
                 }
