@@ -42,6 +42,7 @@ import java.awt.dnd.DragSource;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.beans.PropertyChangeEvent;
@@ -517,8 +518,12 @@ public class ThumbnailPanel extends JPanel {
 			remove(pagePanel);
 			pagePanel = new PagePanel(pageNo);
 			add(pagePanel);
-			// A new PageNumberListener is added for the new page number, but the earlier listeners
-			// stay registered as well.
+			// the listeners of the old page number give way to those of the new one
+			for (MouseListener l : getMouseListeners()) {
+				if (l instanceof PageNumberListener || l == mouseListener) {
+					removeMouseListener(l);
+				}
+			}
 			addMouseListener(new PageNumberListener(page));
 			addMouseListener(mouseListener);
 		}
