@@ -226,6 +226,10 @@ public class EViewData implements PropertyChangeSender<Boolean> {
         this.notesChangeListeners.add(changeListener);
     }
 
+    public void removeNotesChangeListener(ChangeListener changeListener) {
+        this.notesChangeListeners.remove(changeListener);
+    }
+
     /**
      * Replaces the local notes with fresh wrappers of the EditInfo notes and drops pending
      * deletes, so unsaved local edits are lost. Listeners are notified even when there is no

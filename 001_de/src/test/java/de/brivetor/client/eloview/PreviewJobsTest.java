@@ -25,6 +25,7 @@ import de.brivetor.client.eloview.preview.model.ExtendedNote;
 import de.brivetor.client.eloview.preview.actions.ShowAnnotationsOverviewAction;
 import de.brivetor.client.eloview.preview.components.ZoomSpinnerPanel;
 import de.brivetor.client.eloview.preview.components.toolbar.AnnotationsOverviewDialog;
+import de.brivetor.client.eloview.preview.components.toolbar.AnnotationsOverviewPanel;
 import de.brivetor.client.eloview.preview.components.toolbar.AnnotationsOverviewTableModel;
 import de.brivetor.client.constants.TableConstants;
 import de.brivetor.plaf.EloFonts;
@@ -57,6 +58,8 @@ import java.awt.Component;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
@@ -75,6 +78,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.imageio.IIOImage;
@@ -85,6 +89,7 @@ import javax.swing.JComboBox;
 import javax.swing.JSlider;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -176,6 +181,50 @@ class PreviewJobsTest {
 		} finally {
 			shown.getNotes().remove(note);
 		}
+	}
+
+	@Test
+	void annotationsOverviewFollowsTheNotesOnlyWhileItIsOpen() throws Exception {
+		Note text = new Note();
+		text.setType(1);
+		text.setPageNo(1);
+		EViewData shown = workspace.getView().getViewData();
+		shown.addNote(new ExtendedNote(text), false);
+		List<Integer> rebuilt = ClientSession.onEdt(() -> {
+			ShowAnnotationsOverviewAction show = new ShowAnnotationsOverviewAction(workspace);
+			show.showAnnotOverviewDialog();
+			AnnotationsOverviewDialog closed = workspace.getView().getNotesNavigationDialog();
+			closed.setVisible(false);
+			// opened again, and asked for once more while it is open
+			show.showAnnotOverviewDialog();
+			show.showAnnotOverviewDialog();
+			AnnotationsOverviewDialog open = workspace.getView().getNotesNavigationDialog();
+			int[] counts = new int[2];
+			countRebuilds(closed, counts, 0);
+			countRebuilds(open, counts, 1);
+			try {
+				// the notes of the shown entry are read again
+				shown.updateEditInfo();
+			} finally {
+				open.setVisible(false);
+			}
+			return List.of(counts[0], counts[1]);
+		});
+		assertEquals(List.of(0, 1), rebuilt);
+	}
+
+	/** Counts in counts[i] how often the overview of the dialog is built anew. */
+	private static void countRebuilds(AnnotationsOverviewDialog dialog, int[] counts, int i) {
+		Container panel = (Container) SwingUtilities.getAncestorOfClass(AnnotationsOverviewPanel.class, table(dialog.getContentPane()));
+		Component heading = panel.getComponent(0);
+		panel.addContainerListener(new ContainerAdapter() {
+			@Override
+			public void componentAdded(ContainerEvent e) {
+				if (e.getChild() == heading) {
+					counts[i]++;
+				}
+			}
+		});
 	}
 
 	private static JTable table(Container c) {

@@ -62,8 +62,9 @@ public class AnnotationsOverviewDialog extends ELODialog {
   @Override
   public void hide() {
     // Clears the view's reference to this dialog so a later request builds a new one instead of
-    // reusing a hidden instance.
+    // reusing a hidden instance; the panel stops following the notes.
     workspace.getView().setNotesNavigationDialog(null);
+    notesNavigationPanel.removeNotesChangeListener();
     super.hide();
   }
 

@@ -72,6 +72,8 @@ public class AnnotationsOverviewPanel extends EloPanel implements ListSelectionL
   private CellConstraints cc = new CellConstraints();
   private String tableConfig;
   private AnnotationsOverviewMenu notesMenu;
+  private final NotesChangeListener notesChangeListener = new NotesChangeListener();
+  private EViewData listenedViewData;
 
   public AnnotationsOverviewPanel(Workspace workspace,
       AnnotationsOverviewDialog notesNavigationDlg) {
@@ -263,10 +265,20 @@ public class AnnotationsOverviewPanel extends EloPanel implements ListSelectionL
   public void loadAnnotationsFromPreview() {
     log.debug("called");
     EViewData viewData = workspace.getView().getViewData();
-    // Each call registers another listener on the view data, so repeated calls make every notes
-    // change trigger readNotes once per registration.
-    viewData.addNotesChangeListener(new NotesChangeListener());
+    // The panel listens to the view data shown now, once.
+    if (viewData != listenedViewData) {
+      removeNotesChangeListener();
+      viewData.addNotesChangeListener(notesChangeListener);
+      listenedViewData = viewData;
+    }
     readNotes();
+  }
+
+  protected void removeNotesChangeListener() {
+    if (listenedViewData != null) {
+      listenedViewData.removeNotesChangeListener(notesChangeListener);
+      listenedViewData = null;
+    }
   }
 
   class NotesChangeListener implements ChangeListener {
