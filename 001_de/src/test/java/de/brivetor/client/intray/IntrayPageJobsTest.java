@@ -365,6 +365,38 @@ class IntrayPageJobsTest {
 	}
 
 	@Test
+	void notesOfAnArchivedDocumentStayWhenThePartSplitOffIsNotFiled() throws Exception {
+		// an archived document shown with three pages and a note on its first and on its third page
+		String id = archivedTiff("Quote");
+		File quote = data.resolve("quotepages.tif").toFile();
+		java.nio.file.Files.move(tiff("quotepages.tif", page("Q1", false), page("Q2", false), page("Q3", false)).toPath(), quote.toPath());
+		Note[] notes = { connection.getIx().createNote2(id, 1, null), connection.getIx().createNote2(id, 1, null) };
+		notes[0].setPageNo(1);
+		notes[1].setPageNo(3);
+		connection.getIx().checkinNotes(id, notes, NoteC.mbAll, LockC.NO);
+		AnnotationIO shown = new AnnotationIO(workspace);
+		shown.setData(new EViewData(workspace, connection.getListCache().getEditInfo(id, false)));
+		// a new document from the second page on, its version dialog closed without OK
+		MultiSelect chosen = new MultiSelect();
+		chosen.set(2);
+		int dialog = connection.getOptions().getInteger("EloJ.I.ShowVersionCommentDialog");
+		connection.getOptions().setInteger("EloJ.I.ShowVersionCommentDialog", VersionCommentHelper.SHOW_ALWAYS);
+		try {
+			assertNotNull(pastDialog(() -> {
+				try {
+					ClientSession.onEdt(() -> new PageSplit(quote, chosen, workspace, shown).split());
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}));
+		} finally {
+			connection.getOptions().setInteger("EloJ.I.ShowVersionCommentDialog", dialog);
+		}
+		assertEquals(3, pages(quote));
+		assertEquals(List.of(1, 3), shown.getNotes().stream().map(n -> n.getNote().getPageNo()).sorted().toList());
+	}
+
+	@Test
 	void tiffDroppedAsANewPdfVersionStaysWhenTheVersionIsNotStored() throws Exception {
 		String id = archivedTiff("Contract");
 		Sord target = connection.getListCache().getEditInfo(id, false).getSord();

@@ -136,14 +136,17 @@ public class PageSplit {
 								currentPartFirstOriginalPage,
 								pageInOriginal-1);
 						
-						// Parts that were already inserted stay in newFiles. The original file has
-						// not been replaced at this point.
-						if (!inserted)
+						if (!inserted) {
 							/*
-							 * The user canceled the insertion, so nothing
-							 * was changed.
+							 * The user canceled the insertion. The original file has not been
+							 * replaced, so the notes taken from its pages are read again from
+							 * the server. Parts inserted before stay in the archive.
 							 */
+							workspace.getConnectionInfo().getListCache().clearEditInfoCache(
+									Integer.toString(annotationIO.getData().getSord().getId()));
+							annotationIO.getData().updateEditInfo();
 							return new MultiSelect();
+						}
 						
 					} else {
 						// so save the annotations for the first file if it is
