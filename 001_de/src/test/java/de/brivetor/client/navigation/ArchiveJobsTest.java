@@ -749,6 +749,31 @@ class ArchiveJobsTest {
 	}
 
 	@Test
+	void aTreeViewWhoseMaskIsNotAvailableCanBeRenamed() throws Exception {
+		String stored = connection.getOptions().getString("EloJ.S.VirtualTreeViews");
+		connection.getOptions().setString("EloJ.S.VirtualTreeViews", "Gone:999:1:#");
+		try {
+			perform(Fct.ConfigureVirtualTree);
+			ClientSession.onEdt(() -> {
+				EditTreeViewDialog dialog = Arrays.stream(Window.getWindows())
+						.filter(w -> w instanceof EditTreeViewDialog && w.isVisible()).map(w -> (EditTreeViewDialog) w)
+						.findFirst().orElseThrow();
+				EditTreeViewDialog.RemoteControl remote = dialog.getRemoteControl();
+				remote.selectTreeView("Gone");
+				// no mask of the list is selected for it
+				assertFalse(remote.isMaskSelected("Bill"));
+				remote.setTreeViewName("Renamed");
+				boolean renamed = remote.containsTreeView("Renamed");
+				remote.clickCancel();
+				assertTrue(renamed);
+				return null;
+			});
+		} finally {
+			connection.getOptions().setString("EloJ.S.VirtualTreeViews", stored);
+		}
+	}
+
+	@Test
 	void startPageShowsTheTilesOfTheViews() throws Exception {
 		ArchiveView view = ClientSession.onEdt(
 				() -> workspace.getViewManager().addArchiveView(new ArchiveViewDefinition("Offer view"), false));

@@ -262,9 +262,10 @@ public class TreeViewOptionsPanel extends EloPanel
       boolean fillEmptyValues = fillEmptyValuesCB.isSelected();
       Vector<String> selIndexRows = getSelectedIndexRows();
       // Fires while the mask selection is cleared (index -1) unless updates are off, so
-      // setUpdateTreeView(false) must come before clearComponentContent; a null selected mask
-      // would fail on getId.
-      editTreeViewDlg.getTreeViewListPanel().updateTreeView(viewName, Integer.toString(maskName.getId()), fillEmptyValues, selIndexRows);
+      // setUpdateTreeView(false) must come before clearComponentContent; with no mask selected
+      // the view keeps no mask id.
+      String maskId = (maskName != null) ? Integer.toString(maskName.getId()) : null;
+      editTreeViewDlg.getTreeViewListPanel().updateTreeView(viewName, maskId, fillEmptyValues, selIndexRows);
     } //if
   } //updateTreeView
 
@@ -827,8 +828,7 @@ public class TreeViewOptionsPanel extends EloPanel
    protected boolean isMaskSelected(String maskName) {
      log.debug("maskName="+maskName);
 	 MaskName selMask = (MaskName)masksComboBox.getSelectedItem();
-	 // Throws when no mask is selected, as getSelectedItem returns null then.
-	 if (selMask.getName().equals(maskName)) {
+	 if (selMask != null && selMask.getName().equals(maskName)) {
 	   return true;
 	 }
 	 return false;
