@@ -49,13 +49,18 @@ public class AbstractListListModel<E> extends AbstractListModel<E>{
 		this.data = data;
 		
 		
-		// Fires contents-changed only for the range both lists share; with old size 5 and new size
-		// 3, the range is 0 to 3. Passing null throws here after the field is already replaced.
+		// Rows past the range both lists share are reported as added or removed, so a list drops
+		// or keeps their selection; contents-changed covers the shared range and fires always. With
+		// old size 5 and new size 3, rows 3 to 4 are removed and rows 0 to 2 changed. Passing null
+		// throws here after the field is already replaced.
 		int changedSize = data.size();
-		if (oldSize < changedSize)
+		if (oldSize < changedSize) {
+			fireIntervalAdded(this, oldSize, changedSize - 1);
 			changedSize = oldSize;
+		} else if (oldSize > changedSize)
+			fireIntervalRemoved(this, changedSize, oldSize - 1);
 				
-		fireContentsChanged(this, 0, changedSize);
+		fireContentsChanged(this, 0, changedSize - 1);
 	}
 	
 	

@@ -749,6 +749,30 @@ class ArchiveJobsTest {
 	}
 
 	@Test
+	void aLevelChosenInOneTreeViewIsNotChosenInTheNextNewOne() throws Exception {
+		perform(Fct.ConfigureVirtualTree);
+		ClientSession.onEdt(() -> {
+			EditTreeViewDialog dialog = Arrays.stream(Window.getWindows())
+					.filter(w -> w instanceof EditTreeViewDialog && w.isVisible()).map(w -> (EditTreeViewDialog) w)
+					.findFirst().orElseThrow();
+			EditTreeViewDialog.RemoteControl remote = dialog.getRemoteControl();
+			remote.clickAddTreeViewButton();
+			remote.selectMask("Bill");
+			remote.selectIndexRowLeft("Customer");
+			remote.selectIndexRowLeft("Year");
+			remote.clickAddIndexRowButton();
+			remote.selectIndexRowRight("Year");
+			// the next new view starts without levels, so there is none to remove
+			remote.clickAddTreeViewButton();
+			boolean noneChosen = dialog.getTreeViewOptionsPanel().getSelectionList().isSelectionEmpty();
+			remote.clickRemoveIndexRowButton();
+			remote.clickCancel();
+			assertTrue(noneChosen);
+			return null;
+		});
+	}
+
+	@Test
 	void aTreeViewWhoseMaskIsNotAvailableCanBeRenamed() throws Exception {
 		String stored = connection.getOptions().getString("EloJ.S.VirtualTreeViews");
 		connection.getOptions().setString("EloJ.S.VirtualTreeViews", "Gone:999:1:#");
