@@ -196,9 +196,11 @@ public class OleToAwtEventMapper implements MessageLoopListener, Runnable {
             }
             // ensure we don't have a modifier which is stuck
             synchronized (this) {
-                // If no key message came for over 200 ms, all held modifiers, mouse buttons
-                // included, are dropped so a lost key up cannot leave one stuck.
-                if (modifers != 0 && lastKey < System.currentTimeMillis() - 200) {
+                // If no key message came for over 1500 ms, all held modifiers, mouse buttons
+                // included, are dropped so a lost key up cannot leave one stuck. A held key sends
+                // its first repeat only after the keyboard delay of Windows (up to 1 s), so a
+                // shorter time would drop a modifier that is still held.
+                if (modifers != 0 && lastKey < System.currentTimeMillis() - 1500) {
                     modifers = 0;
                 }
             }
