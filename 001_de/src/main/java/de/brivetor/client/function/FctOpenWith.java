@@ -55,7 +55,7 @@ public class FctOpenWith extends AbstractFunction implements SidebarFunctionInte
 			file = workspace.getNavigationBar().getSelectedFiles().get(0);
 			break;
 		default:
-			int[] ids = workspace.getSelectedIds();
+			int[] ids = selectionData.getSelectedIds();
 			file = SordUtil.getDocumentFile(workspace, ids[0], null);
 		}
 

@@ -11,6 +11,8 @@ import de.brivetor.client.ClientSession;
 import de.brivetor.client.constants.DefaultQuickstart;
 import de.brivetor.client.dialogs.sendecdelements.SendEcdElementsHelper;
 import de.brivetor.client.dialogs.statinfo.StatInfoPanel;
+import de.brivetor.client.function.basic.SelectionData;
+import de.brivetor.client.guiutil.ExceptionDialog;
 import de.brivetor.client.guiutil.CloseButton;
 import de.brivetor.client.guiutil.CommandLinkDialog;
 import de.brivetor.client.guiutil.LinkButton;
@@ -49,6 +51,7 @@ import de.brivetor.client.dialogs.exportdialog.ExportThread;
 import de.brivetor.client.dialogs.importdialog.ImportDialog;
 import de.brivetor.client.intray.IntrayData;
 import de.brivetor.client.ioutil.ConnectionInfo;
+import de.brivetor.client.ioutil.DocumentCache;
 import de.brivetor.client.ioutil.FileUtil;
 import de.brivetor.client.ioutil.GlobalInfo;
 import de.brivetor.client.ioutil.Importer;
@@ -58,6 +61,7 @@ import de.brivetor.client.main.Start;
 import de.brivetor.client.main.archiveprofiles.ArchiveProfile;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.maindialog.Workspace;
+import de.brivetor.client.navigation.SelectedId;
 import de.brivetor.client.maindialog.ribbon.TargetSelection;
 import de.brivetor.client.newoptiondialog.helper.OptionsDialogHelper;
 import de.brivetor.client.newoptiondialog.helper.VersionCommentHelper;
@@ -104,6 +108,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
@@ -796,6 +801,47 @@ class OutputAndAccountJobsTest {
 			Sord sord = ix.checkoutSord("ARCPATH:\u00b6Mail\u00b6" + name, EditInfoC.mbSord, LockC.NO).getSord();
 			assertTrue(ecds.get(name + ".ECD").contains(sord.getGuid()));
 		}
+	}
+
+	@Test
+	void openWithFromASidebarTakesTheDocumentSelectedThere() throws Exception {
+		int folder = folder(1, "Open with");
+		document(folder, "letter", "Dear Sir");
+		int letter = ix.checkoutSord("ARCPATH:\u00b6Open with\u00b6letter", EditInfoC.mbSord, LockC.NO).getSord().getId();
+		// the workspace shows the folder, the sidebar has the letter selected
+		assertTrue(ClientSession.onEdt(() -> FctGoto.gotoId(workspace, folder, false, 0, true)));
+		SelectionData sidebar = new SelectionData() {
+			public List<Sord> getSelectedSords() {
+				return null;
+			}
+
+			public int[] getSelectedIds() {
+				return new int[] { letter };
+			}
+
+			public SelectedId[] getSelectedIdsAndParents() {
+				return null;
+			}
+		};
+		SwingUtilities.invokeLater(() -> {
+			try {
+				new FctOpenWith(workspace).execute(workspace.getFunctionManager().getLastSelectionInfo(), sidebar, workspace);
+			} catch (Exception e) {
+				// nothing opened
+			}
+		});
+		// the file is fetched, then handed to the system's "Open with" dialog; there is none here, which the code says in a dialog
+		ExceptionDialog shown = null;
+		for (int i = 0; i < 100 && shown == null; i++) {
+			Thread.sleep(100);
+			shown = (ExceptionDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof ExceptionDialog && w.isVisible()).findFirst().orElse(null);
+		}
+		if (shown != null) {
+			SwingUtilities.invokeAndWait(shown::dispose);
+		}
+		DocVersion version = ix.checkoutDoc(Integer.toString(letter), null, EditInfoC.mbDocument, LockC.NO).getDocument().getDocs()[0];
+		DocumentCache cache = workspace.getConnectionInfo().getDocumentCache();
+		assertTrue(cache.isDocumentFileInCache(version));
 	}
 
 	@Test
