@@ -12,6 +12,7 @@ import de.brivetor.client.eloview.notes.buttons.AiAssistentButton;
 import de.brivetor.client.eloview.ocr.OcrFile;
 import de.brivetor.client.function.FctGoto;
 import de.brivetor.client.function.VersionDescription;
+import de.brivetor.client.guiutil.userfeedback.UserFeedbackDialog;
 import de.brivetor.client.guiutil.userfeedback.UserTracking.FctCaller;
 import de.brivetor.client.intray.IntrayAIAssistant;
 import de.brivetor.client.intray.IntrayData;
@@ -30,6 +31,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.IllegalComponentStateException;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -159,6 +161,22 @@ class AiAssistantJobsTest {
 		for (JMenuItem item : items) {
 			assertNotNull(((ImageIcon) item.getIcon()).getImage(), item.getText());
 		}
+	}
+
+	@Test
+	void f11InTheChatFieldOpensTheFeedbackDialog() throws Exception {
+		// F11 is bound on the dialog's content pane for any focused component inside it
+		SwingUtilities.invokeLater(() -> {
+			AiChatTextFild field = find(dialog, AiChatTextFild.class);
+			SwingUtilities.processKeyBindings(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F11, KeyEvent.CHAR_UNDEFINED));
+		});
+		UserFeedbackDialog feedback = null;
+		for (int i = 0; i < 50 && feedback == null; i++) {
+			Thread.sleep(100);
+			feedback = (UserFeedbackDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof UserFeedbackDialog && w.isVisible()).findFirst().orElse(null);
+		}
+		assertNotNull(feedback);
+		SwingUtilities.invokeAndWait(feedback::dispose);
 	}
 
 	/** The OCR result beside an intray file, as the engine writes it: a 24-byte record for each character, in one line. */

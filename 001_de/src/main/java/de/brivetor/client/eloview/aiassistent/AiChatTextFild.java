@@ -234,8 +234,7 @@ public class AiChatTextFild extends EloTextField {
 
 	
 
-	@Override
-	public AiAssistentDialog getParent() {
+	public AiAssistentDialog getParentDialog() {
 		return parent;
 	}
 

@@ -132,11 +132,11 @@ public class AiPopup extends JScrollPopupMenu {
      * click sends instead of prompt text.
      */
     private void addPredefPrompts() {
-        promptList.add(new AiPrompt(workspace, parent.getParent(), AiPrompt.PromptType.PREDEFREQ, "WRITEAHEAD", aiTexts.getString("defaultAction_writeAhead"), "autofill"));
-        promptList.add(new AiPrompt(workspace, parent.getParent(),AiPrompt.PromptType.PREDEFREQ, "EXPLAIN", aiTexts.getString("defaultAction_explain"), "user-question"));
-        promptList.add(new AiPrompt(workspace, parent.getParent(), AiPrompt.PromptType.PREDEFREQ, "SUMMARIZE", aiTexts.getString("defaultAction_summarize"), "summarize"));
-        promptList.add(new AiPrompt(workspace, parent.getParent(), AiPrompt.PromptType.PREDEFREQ, "SIMPLELANGUAGE", aiTexts.getString("defaultAction_simplelanguage"), "simplelanguage"));
-        promptList.add(new AiPrompt(workspace, parent.getParent(), AiPrompt.PromptType.PREDEFREQ, "PROFESSIONALLANGUAGE", aiTexts.getString("defaultAction_professionallanguage"), "professionallanguage"));
+        promptList.add(new AiPrompt(workspace, parent.getParentDialog(), AiPrompt.PromptType.PREDEFREQ, "WRITEAHEAD", aiTexts.getString("defaultAction_writeAhead"), "autofill"));
+        promptList.add(new AiPrompt(workspace, parent.getParentDialog(),AiPrompt.PromptType.PREDEFREQ, "EXPLAIN", aiTexts.getString("defaultAction_explain"), "user-question"));
+        promptList.add(new AiPrompt(workspace, parent.getParentDialog(), AiPrompt.PromptType.PREDEFREQ, "SUMMARIZE", aiTexts.getString("defaultAction_summarize"), "summarize"));
+        promptList.add(new AiPrompt(workspace, parent.getParentDialog(), AiPrompt.PromptType.PREDEFREQ, "SIMPLELANGUAGE", aiTexts.getString("defaultAction_simplelanguage"), "simplelanguage"));
+        promptList.add(new AiPrompt(workspace, parent.getParentDialog(), AiPrompt.PromptType.PREDEFREQ, "PROFESSIONALLANGUAGE", aiTexts.getString("defaultAction_professionallanguage"), "professionallanguage"));
     }
 
     /**
@@ -145,15 +145,15 @@ public class AiPopup extends JScrollPopupMenu {
      */
     private void addCommandActions() {
         commandList = new ArrayList<>();
-        commandList.add(new AiCommand(workspace, parent.getParent(), AiCommand.Command.METADATA, aiTexts.getString("defaultAction_checkinMetadata"), "save"));
-        commandList.add(new AiCommand(workspace, parent.getParent(), AiCommand.Command.METADATA_PREDICTION, aiTexts.getString("defaultAction_checkinMetadata_prediction"), "save"));
-        commandList.add(new AiCommand(workspace, parent.getParent(), AiCommand.Command.SEARCH, aiTexts.getString("defaultAction_search"), "search"));
-        commandList.add(new AiCommand(workspace, parent.getParent(), AiCommand.Command.DOCUMENTS, aiTexts.getString("defaultAction_documents"), "add"));
-        commandList.add(new AiCommand(workspace, parent.getParent(), AiCommand.Command.SELECTDOCUMENTS, aiTexts.getString("defaultAction_close_documents"), "ok"));
-        commandList.add(new AiCommand(workspace, parent.getParent(), AiCommand.Command.SEARCHDOCUMENTS, aiTexts.getString("defaultAction_search_documents"), "search"));
-        commandList.add(new AiCommand(workspace, parent.getParent(), AiCommand.Command.FEEDPOST, aiTexts.getString("defaultAction_createFeedPost"), "feed"));
-        commandList.add(new AiCommand(workspace, parent.getParent(), AiCommand.Command.REDO, aiTexts.getString("defaultAction_retry"), "redo"));
-        commandList.add(new AiCommand(workspace, parent.getParent(), AiCommand.Command.DISCARD, aiTexts.getString("defaultAction_discard"), "trashbin"));
+        commandList.add(new AiCommand(workspace, parent.getParentDialog(), AiCommand.Command.METADATA, aiTexts.getString("defaultAction_checkinMetadata"), "save"));
+        commandList.add(new AiCommand(workspace, parent.getParentDialog(), AiCommand.Command.METADATA_PREDICTION, aiTexts.getString("defaultAction_checkinMetadata_prediction"), "save"));
+        commandList.add(new AiCommand(workspace, parent.getParentDialog(), AiCommand.Command.SEARCH, aiTexts.getString("defaultAction_search"), "search"));
+        commandList.add(new AiCommand(workspace, parent.getParentDialog(), AiCommand.Command.DOCUMENTS, aiTexts.getString("defaultAction_documents"), "add"));
+        commandList.add(new AiCommand(workspace, parent.getParentDialog(), AiCommand.Command.SELECTDOCUMENTS, aiTexts.getString("defaultAction_close_documents"), "ok"));
+        commandList.add(new AiCommand(workspace, parent.getParentDialog(), AiCommand.Command.SEARCHDOCUMENTS, aiTexts.getString("defaultAction_search_documents"), "search"));
+        commandList.add(new AiCommand(workspace, parent.getParentDialog(), AiCommand.Command.FEEDPOST, aiTexts.getString("defaultAction_createFeedPost"), "feed"));
+        commandList.add(new AiCommand(workspace, parent.getParentDialog(), AiCommand.Command.REDO, aiTexts.getString("defaultAction_retry"), "redo"));
+        commandList.add(new AiCommand(workspace, parent.getParentDialog(), AiCommand.Command.DISCARD, aiTexts.getString("defaultAction_discard"), "trashbin"));
     }
 
     /**
@@ -197,7 +197,7 @@ public class AiPopup extends JScrollPopupMenu {
         }
         boolean promptVisible = false;
         for (AiPrompt prompt : promptList) {
-            boolean filterText = (text.isEmpty() || Strings.CI.contains(prompt.getText(), text)) && !selectDocumentsMode && (numberOfDocuments > 0) && (parent.getParent().getState() == null || ! parent.getParent().getState().equals(AiAssistentDialog.AiState.METAREQ));
+            boolean filterText = (text.isEmpty() || Strings.CI.contains(prompt.getText(), text)) && !selectDocumentsMode && (numberOfDocuments > 0) && (parent.getParentDialog().getState() == null || ! parent.getParentDialog().getState().equals(AiAssistentDialog.AiState.METAREQ));
 
             prompt.setVisible(filterText);
             promptVisible = promptVisible || filterText;
