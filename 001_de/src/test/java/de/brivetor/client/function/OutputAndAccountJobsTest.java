@@ -845,6 +845,16 @@ class OutputAndAccountJobsTest {
 	}
 
 	@Test
+	void startTabIsShownWhenTheRibbonReturnsToIt() throws Exception {
+		assertTrue(ClientSession.onEdt(() -> {
+			workspace.getRibbon().setRibbonTab("view");
+			workspace.getRibbon().setSelectedTaskStart();
+			// the tab the ribbon starts with
+			return workspace.getRibbon().getRibbon().getFavoritesTab().get().isShowing();
+		}));
+	}
+
+	@Test
 	void statisticsShowTheServerResponseTimeInMilliseconds() throws Exception {
 		String shown = ClientSession.onEdt(() -> {
 			StatInfoPanel panel = new StatInfoPanel(workspace);

@@ -289,6 +289,7 @@ public class WorkspaceRibbon {
     new VBScriptLoader(workspace).addPopupListenerToComponent(ribbon);
     createHeaderComponents();
     FavoritesTab favoriteTab = new FavoritesTab(ribbon);
+    taskStart = favoriteTab;
     // The default tabs come first, then the clipboards, then the remaining extra tabs. The tabs
     // appear in the order they are added.
     createDefaultTasks(favoriteTab);
