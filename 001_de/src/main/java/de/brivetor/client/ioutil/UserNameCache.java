@@ -23,8 +23,8 @@ class UserNameCache implements Runnable {
 	private static Log timelog = LogFactory.getLog("time." + UserNameCache.class.getCanonicalName());
 
 	private volatile UserName[] userNames;
-	private UserName[] userNamesForDisplay;
-	private HashMap<Integer, UserName> userNameMap;
+	private UserName[] userNamesForDisplay = new UserName[0];
+	private HashMap<Integer, UserName> userNameMap = new HashMap<Integer, UserName>();
 	private HashMap<Integer, List<UserName>> groupMemberMap = new HashMap<Integer, List<UserName>>();
 
 	private final Thread userNameLoader;
@@ -54,7 +54,7 @@ class UserNameCache implements Runnable {
 		if (onlyDisplayableUsers)
 			return this.userNamesForDisplay;
 		else
-			return this.userNames;
+			return this.userNames != null ? this.userNames : new UserName[0];
 	}
 
 	public UserName getUserName(int userId) {

@@ -76,6 +76,16 @@ class LoginTest {
 	}
 
 	@Test
+	void userOfASessionWhoseUsersCannotBeLoadedIsNotFound() throws Exception {
+		ConnectionInfo connection = ConnectionInfo.connect(archive, new UserLogin("user", "user"));
+		// the session has ended when the users are loaded, and again when they are asked for
+		connection.getIxConnection().close();
+		UserNameCache users = new UserNameCache(connection);
+		assertEquals(-1, users.lookupUser("admin"));
+		assertNull(users.getUserName(1));
+	}
+
+	@Test
 	void connectWindowWithAStoredArchiveCanBeConfirmedAtOnce() throws Exception {
 		Preferences prefs = ClientConstants.ELO_PREFERENCES;
 		prefs.put("name1", "Archive");
