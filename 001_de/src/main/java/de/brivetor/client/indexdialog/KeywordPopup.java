@@ -1160,9 +1160,9 @@ public class KeywordPopup implements MouseListener, FocusListener, ActionListene
 			addComponents(true);
 			textField.setPopupEnabled(true);
 		} else {
-			// Without a words list the tree scroller is placed straight on the panel and the popup
+			// Without a words list the panel shows the tabs with the keyword tree, and the popup
 			// is turned off for the field.
-			panel.add(treeScroller, cc.xyw(2, 3, 5));
+			panel.add(tabbedPane, cc.xy(2, 2));
 			addComponents(false);
 			textField.setPopupEnabled(false);
 		}

@@ -1063,6 +1063,15 @@ class IntrayPageJobsTest {
 		}));
 	}
 
+	@Test
+	void keywordFieldWithoutAWordsListKeepsItsKeywordTab() throws Exception {
+		KeywordTextField field = keywordField("TOWN", "Bonn");
+		assertTrue(ClientSession.onEdt(() -> {
+			field.setWordsList(null);
+			return SwingUtilities.isDescendingFrom(field.getPopup().getKeywordTree(), field.getPopup().getTabbedPane());
+		}));
+	}
+
 	/** Stores a keyword list under the key, and makes the field of that key as the index dialog does. */
 	private static KeywordTextField keywordField(String key, String... words) throws Exception {
 		Keyword list = keyword(key);
