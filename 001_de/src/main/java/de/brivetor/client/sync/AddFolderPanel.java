@@ -310,6 +310,7 @@ public class AddFolderPanel extends EloPanel implements ActionListener {
                 }
             } catch (RemoteException ex) {
                 log.warn("cannot save syncFolder", ex);
+                MessageDialog.showException(workspace, ex, "FctErrorTitle", "FctErrorText");
             }
         } else {
             syncFolder.markChanged();

@@ -50,6 +50,7 @@ import de.brivetor.client.function.VersionDescription;
 import de.brivetor.client.ioutil.SordUtil;
 import de.brivetor.client.ioutil.mobile.StoreRequest;
 import de.brivetor.client.ioutil.mobile.StoreThread;
+import de.brivetor.client.sync.AddFolderDlg;
 import de.brivetor.client.sync.SyncFolder;
 import de.brivetor.client.sync.SyncInfo;
 import de.brivetor.client.sync.SyncManager;
@@ -60,6 +61,7 @@ import de.brivetor.client.ioutil.KeywordCache;
 import de.brivetor.client.indexdialog.FieldManager;
 import de.brivetor.client.indexdialog.IndexFieldFactory;
 import de.brivetor.client.indexdialog.KeywordTextField;
+import de.brivetor.ix.client.DeleteOptions;
 import de.brivetor.ix.client.DocMaskLine;
 import de.brivetor.ix.client.EditInfoC;
 import de.brivetor.ix.client.Keyword;
@@ -1021,6 +1023,33 @@ class IntrayPageJobsTest {
 		// the folder's settings are kept in the user's data folder on the server
 		manager.reload();
 		assertEquals(local, manager.getAllFolder().get(0).getDestination());
+	}
+
+	@Test
+	void mobileFolderWhoseSettingsCannotBeStoredIsReported() throws Exception {
+		int travelId = SordUtil.createSimpleFolder(connection, 1, "Travel", "").getId();
+		Sord travel = connection.getIx().checkoutSord(Integer.toString(travelId), EditInfoC.mbSord, LockC.NO).getSord();
+		SyncManager manager = workspace.getSyncManager();
+		SyncFolder folder = manager.getSyncFolder(travel.getGuid(), travel.getName());
+		folder.setDestination(data.resolve("travel").toFile());
+		manager.update(folder);
+		// an administrator removes the stored settings for good; then the user changes them with Add mobile folder
+		DeleteOptions deleteFinally = new DeleteOptions();
+		deleteFinally.setDeleteFinally(true);
+		session.login("admin").getIx().deleteSord(null, folder.getReportGuid(), LockC.NO, deleteFinally);
+		AddFolderDlg dialog = ClientSession.onEdt(() -> new AddFolderDlg(workspace, travel, true));
+		List<String> shown = pastDialogs(() -> {
+			try {
+				ClientSession.onEdt(() -> {
+					dialog.getButtonOk().doClick();
+					return null;
+				});
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		manager.reload();
+		assertEquals(List.of(ResourceBundle.getBundle("de.brivetor.client.translate.MessageDialog").getString("FctErrorTitle")), shown);
 	}
 
 	@Test
