@@ -451,34 +451,16 @@ class IntrayPageJobsTest {
 		});
 		assertEquals(List.of(1, 2, 3, 4, 5), ClientSession.onEdt(() -> thumbnailPages(panel)));
 		assertEquals(List.of(5), notePages(r));
-	}
-
-	@Test
-	void ctrlClickOnAThumbnailMovedOnByAScanTogglesOnlyItsNewPage() throws Exception {
-		File c = tiff("c.tif", page("C1", false), page("C2", false), page("C3", false));
-		select(c);
-		ThumbnailPanel thumbnails = null;
-		for (int i = 0; i < 300 && (thumbnails == null || thumbnailPages(thumbnails).size() < 3); i++) {
-			Thread.sleep(100);
-			thumbnails = ClientSession.onEdt(() -> find(workspace.getView().getDocumentPreview(), ThumbnailPanel.class));
-		}
-		ThumbnailPanel panel = thumbnails;
-		// two sheets scanned in place of the second page: the third page becomes the fourth
-		ClientSession.onEdt(() -> {
-			panel.closeHandles();
-			return null;
-		});
-		tiff("c.tif", page("C1", false), page("S1", false), page("S2", false), page("C3", false));
+		// a ctrl-click on the moved-on page toggles that page alone
 		Set<Integer> chosen = ClientSession.onEdt(() -> {
-			panel.addPages(2, 2);
 			panel.getMultiSelect().set(1);
-			Component fourth = Arrays.stream(panel.getComponents())
-					.filter(k -> k instanceof ThumbnailPanel.Thumbnail t && t.getPage() == 4).findFirst().get();
-			fourth.dispatchEvent(new MouseEvent(fourth, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+			Component fifth = Arrays.stream(panel.getComponents())
+					.filter(k -> k instanceof ThumbnailPanel.Thumbnail t && t.getPage() == 5).findFirst().get();
+			fifth.dispatchEvent(new MouseEvent(fifth, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
 					InputEvent.CTRL_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
 			return new TreeSet<>(panel.getMultiSelect().getSelectedPages());
 		});
-		assertEquals(Set.of(1, 4), chosen);
+		assertEquals(Set.of(1, 5), chosen);
 	}
 
 	private static List<Integer> thumbnailPages(ThumbnailPanel panel) {
