@@ -531,7 +531,7 @@ public class IXConnection implements IXConnectionIF {
   // ------------------------------------------------------------------ end
 
   /** Logs out; the connection cannot be used any more. */
-  public void close() {
+  public synchronized void close() {
     if (closed) {
       return;
     }
